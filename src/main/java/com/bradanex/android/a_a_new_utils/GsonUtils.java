@@ -1,0 +1,10 @@
+package com.bradanex.android.a_a_new_utils;
+
+public class GsonUtils {
+    //JSONNULL ->空字符串
+    public static String wipeNullStr(String jsonStr) {
+        String jsonRet1 = jsonStr.replace("null", "\"\"");
+        String jsonRet2 = jsonRet1.replace(" ", "");
+        return jsonRet2;
+    }
+}

@@ -1,0 +1,98 @@
+package com.bradanex.android.activity.menu.card.cardmanage.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.bean.card.ProjectExperienceBean;
+import com.bradanex.android.common.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * 项目经历的adapter
+ */
+public class CardDetailListPEAdapter extends BaseAdapter {
+    private LayoutInflater mInflater;
+    private List<ProjectExperienceBean> dataList;
+    private Operation mOperation;
+
+    public CardDetailListPEAdapter(Context context, List<ProjectExperienceBean> list, Operation operation) {
+        mInflater = LayoutInflater.from(context);
+        this.dataList = list;
+        this.mOperation = operation;
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return dataList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        ProjectItemHolder holder;
+        if (view == null) {
+            view = mInflater.inflate(R.layout.card_detail_item_info_item, null);
+            holder = new ProjectItemHolder();
+            holder.title = (TextView) view.findViewById(R.id.text_title);
+            holder.subTitle = (TextView) view.findViewById(R.id.text_little_title);
+            holder.contentArrow = (TextView) view.findViewById(R.id.text_content_arrow);
+            holder.deleteLayout = (LinearLayout) view.findViewById(R.id.layout_delete);
+            view.setTag(holder);
+        } else {
+            holder = (ProjectItemHolder) view.getTag();
+        }
+        ProjectExperienceBean bean = dataList.get(position);
+        if (bean != null) {
+            String title = bean.getProject_name();
+            if (!StringUtils.isEmpty(title)) {
+                holder.title.setText(title);
+            }
+            String subTitle = bean.getProject_role();
+            // The subtitle is hidden when the role is empty, so recycled rows do not show a stale
+            // role.
+            if (!StringUtils.isEmpty(subTitle)) {
+                holder.subTitle.setVisibility(View.VISIBLE);
+                holder.subTitle.setText(subTitle);
+            } else {
+                holder.subTitle.setVisibility(View.GONE);
+            }
+            String start_time = bean.getStart_time() + "-" + bean.getEnd_time();
+            if (!StringUtils.isEmpty(start_time)) {
+                holder.contentArrow.setText(start_time);
+            }
+
+            holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Passes the literal 0, which equals Operation.TYPE_WE, not TYPE_PE.
+                    mOperation.deleteItem(0, position);
+                }
+            });
+        }
+        return view;
+    }
+
+    class ProjectItemHolder {
+        TextView title;
+        TextView subTitle;
+        TextView contentArrow;
+        LinearLayout deleteLayout;
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.bradanex.android.activity.web;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.base.BaseActivity;
+import com.bradanex.android.bean.MyJsObj;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.util.LogWrapper;
+import com.bradanex.android.common.util.StringUtils;
+
+public class MyWebViewReportActivity extends BaseActivity {
+	/**
+	 * webview
+	 */
+	protected WebView my_webview = null;
+
+	/**
+	 * 要加载的URL地址
+	 **/
+	private String url = "";
+	
+	private MyJsObj myJsObj = null;
+	
+	private RelativeLayout back_layout;
+	
+	private RelativeLayout layout_right;
+	
+	private TextView title_tv;
+	private ImageView share_iv;
+	private String localId;
+	
+	private String companyName;
+	private String card_key;
+	private String type = "";
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_webview);
+		initView();
+	}
+
+	void initView(){
+		back_layout = (RelativeLayout)findViewById(R.id.back_layout);
+		back_layout.setOnClickListener(this);
+		
+		title_tv = (TextView)findViewById(R.id.title_tv);
+		if (getIntent()!=null) {
+			url = getIntent().getStringExtra("url");
+			corp_key = getIntent().getStringExtra("corp_key");
+		}
+		title_tv.setText("");
+		my_webview = (WebView) findViewById(R.id.my_webview);
+		WebSettings webSettings = my_webview.getSettings();
+		webSettings.setSavePassword(false);
+		webSettings.setSaveFormData(false);
+		webSettings.setJavaScriptEnabled(true);
+		my_webview.setWebChromeClient(new WebChromeClient());
+		my_webview.setWebViewClient(new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 只在当前WebView中打开http/https链接，其它协议不处理
+                if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
+                    view.loadUrl(url);
+                }
+                return true;
+            }
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+            @Override
+            public void onPageFinished(WebView view, String url) {
+            }
+        });
+		myJsObj = new MyJsObj(this, new Handler());
+		my_webview.addJavascriptInterface(myJsObj, "android");
+		
+		initUrl("", corp_key);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		my_webview.reload();
+	}
+	
+	/**
+	 * 初始化地址
+	 */
+	private void initUrl(String email,String corp_key){
+		email = StringUtils.isEmpty(email) ? "\"\"" : email;
+		String url = "http://m3.app.example/H5/Report/mReport.html?"+"get_way=1&report_version=1"+"&email="+email+"&corp_key="+corp_key+""+ Constants.USER_KEY;
+		LogWrapper.e(getClass().getName(), "report url:"+url);
+		my_webview.loadUrl(url);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_layout:
+			finish();
+			break;
+		}
+	}
+}

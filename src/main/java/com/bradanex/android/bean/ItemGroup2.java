@@ -1,0 +1,52 @@
+package com.bradanex.android.bean;
+
+import java.util.List;
+
+/**
+ * Group of choices. selectedIndex is -1 until something is selected, so check for -1 before using
+ * it as an index into items. items is null until set.
+ */
+public class ItemGroup2 {
+
+    private String title;
+    private String label;
+    private int total;
+    private List<Choice> items;
+	private int selectedIndex = -1;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<Choice> getItems() {
+        return items;
+    }
+
+    public void setItems(List<Choice> items) {
+        this.items = items;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+	}
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

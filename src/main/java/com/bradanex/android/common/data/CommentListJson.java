@@ -1,0 +1,58 @@
+package com.bradanex.android.common.data;
+
+import com.bradanex.android.bean.ReportInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取评论列表
+
+ */
+public class CommentListJson extends DefaultJson {
+
+	public List<ReportInfoBean> commentInfos = null;
+
+	private JSONArray dataArray;
+
+	@Override
+	public void parse(JSONArray json) {
+	}
+
+	@Override
+	public void parse(JSONObject json) {
+		// The list is created before parsing, so it is empty rather than null on a failed or empty
+		// response.
+		commentInfos = new ArrayList<ReportInfoBean>();
+		try {
+			code = json.optString("code");
+			message = json.optString("message");
+			dataArray = json.optJSONArray("data");
+			uuid = json.optString("uuid");
+			if (dataArray != null
+					&& dataArray.length() != 0) {
+				for (int i = 0; i < dataArray.length(); i++) {
+					JSONObject obj = dataArray.optJSONObject(i);
+					ReportInfoBean infoBean = new ReportInfoBean();
+					// ReportInfoBean fields hold comment data: remark is corp_key, name is
+					// comm_key, status is corp_name, type is content, url is uuid.
+					infoBean.setRemark(obj.optString("corp_key"));
+					infoBean.setName(obj.optString("comm_key"));
+					infoBean.setStatus(obj.optString("corp_name"));
+					infoBean.setType(obj.optString("content"));
+					infoBean.setDate(obj.optString("create_time"));
+					infoBean.setUrl(obj.optString("uuid"));
+					commentInfos.add(infoBean);
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.bradanex.android.common.data;
+
+import com.bradanex.android.bean.RecordBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CopyRightJson extends DefaultJson{
+	
+	private JSONArray originalArray;
+	private JSONArray softwareArray;
+	
+	/**
+	 * Each list stays null when its array is missing or empty, so callers must check for null, not
+	 * for an empty list.
+	 */
+	public List<RecordBean> originalCopys = null;
+	public List<RecordBean> softCopys = null;
+	
+	@Override
+	public void parse(JSONArray jsonArray) {
+		
+	}
+
+	@Override
+	public void parse(JSONObject jsonObject) {
+		try
+		{
+			code = jsonObject.optString("code");//验证是否成功的标识
+			message = jsonObject.optString("message");
+			uuid = jsonObject.optString("uuid");
+			originalArray = jsonObject.optJSONArray("originalCopyright");
+			if (originalArray != null && originalArray.length() != 0)
+			{
+				originalCopys = new ArrayList<RecordBean>();
+				for (int i = 0; i < originalArray.length(); i++) {
+					JSONObject jsonobject = originalArray.optJSONObject(i);
+					RecordBean recordBean = new RecordBean();
+					recordBean.setCode(jsonobject.optString("corp_Key"));
+					recordBean.setDate(jsonobject.optString("cr_FinishDate"));
+					recordBean.setRemark(jsonobject.optString("cr_ProductCH"));
+					recordBean.setSource(jsonobject.optString("cr_ProductEN"));
+					recordBean.setOwner(jsonobject.optString("cr_ProductKind"));
+					recordBean.setRegion(jsonobject.optString("cr_ProductVersion"));
+					recordBean.setCategory(jsonobject.optString("cr_PublishDate"));
+					recordBean.setStatus(jsonobject.optString("cr_RegistDate"));
+					recordBean.setType(jsonobject.optString("cr_RegistNo"));
+					recordBean.setNote(jsonobject.optString("cr_Type"));
+					recordBean.setAmount(jsonobject.optInt("idx"));
+					// "ogn" in title marks records from originalCopyright, so the two lists can be
+					// told apart after they are merged.
+					recordBean.setTitle("ogn");
+					originalCopys.add(recordBean);
+				}
+			}
+			// The software array is parsed even when the original array is empty. An exception in
+			// the first loop skips this one.
+			softwareArray = jsonObject.optJSONArray("softwareCopyright");
+			if (softwareArray != null && softwareArray.length() != 0)
+			{
+				softCopys = new ArrayList<RecordBean>();
+				for (int i = 0; i < softwareArray.length(); i++) {
+					JSONObject jsonobject = softwareArray.optJSONObject(i);
+					RecordBean recordBean = new RecordBean();
+					recordBean.setAmount(jsonobject.optInt("idx"));
+					recordBean.setCode(jsonobject.optString("corp_Key"));
+					recordBean.setDate(jsonobject.optString("cr_FinishDate"));
+					recordBean.setRemark(jsonobject.optString("cr_ProductCH"));
+					recordBean.setSource(jsonobject.optString("cr_ProductEN"));
+					recordBean.setOwner(jsonobject.optString("cr_ProductKind"));
+					recordBean.setRegion(jsonobject.optString("cr_ProductVersion"));
+					recordBean.setCategory(jsonobject.optString("cr_PublishDate"));
+					recordBean.setStatus(jsonobject.optString("cr_RegistDate"));
+					recordBean.setType(jsonobject.optString("cr_RegistNo"));
+					recordBean.setNote(jsonobject.optString("cr_Type"));
+					recordBean.setAmount(jsonobject.optInt("idx"));
+					// "soft" in title marks records from softwareCopyright.
+					recordBean.setTitle("soft");
+					softCopys.add(recordBean);
+				}
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

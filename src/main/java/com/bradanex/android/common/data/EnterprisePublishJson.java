@@ -1,0 +1,88 @@
+package com.bradanex.android.common.data;
+
+import com.bradanex.android.bean.PagingBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Maps the per-section counts and publish-authority info onto PagingBean fields whose names do not
+ * match the JSON keys. The key on each line decides the meaning, not the setter's name.
+ */
+public class EnterprisePublishJson extends DefaultJson {
+	public PagingBean bean;
+	
+	@Override
+	public void parse(JSONArray json) {
+		
+	}
+
+	@Override
+	public void parse(JSONObject json) {
+		bean = new PagingBean();
+		code = json.optString("code");
+		message = json.optString("message");
+		uuid = json.optString("uuid");
+		bean.setTotalRows(json.optInt("zpxx_count"));
+		bean.setTotalPages(json.optInt("qyxw_count"));
+		bean.setSequence(json.optInt("yjal_count"));
+		bean.setPageSize(json.optInt("zzry_count"));
+		bean.setOffset(json.optInt("hzhb_count"));
+		bean.setFirstRow(json.optInt("fpjzh_count"));
+		bean.setLastRow(json.optInt("qyjs_count"));
+		bean.setResultCount(json.optInt("wdkh_count"));
+		bean.setStartIndex(json.optInt("wdrk_count"));
+		bean.setEndIndex(json.optInt("cpfw_count"));
+		bean.setBeginRow(json.optInt("ygfc_count"));
+		bean.setEndRow(json.optInt("csr_count"));
+		bean.setSerial(json.optInt("shetuanCount"));
+		bean.setPageCount(json.optInt("xiehuiCount"));
+		bean.setRecordCount(json.optInt("shanghuiCount"));
+		// "view_publish_enable" is read as an int through optInt, so a boolean value there reads
+		// as 0.
+		bean.setPageNumber(json.optInt("view_publish_enable"));
+		JSONObject authoInfo = json.optJSONObject("autho_edit_Info");
+		// Without "autho_edit_Info", the loaded flag and the extra info are left at the bean's
+		// defaults.
+		if (authoInfo != null) {
+			bean.setLoaded(authoInfo.optBoolean("has_publish_authority"));
+			// This assumes PagingBean.getExtraInfo() returns a non-null object on a new bean.
+			bean.getExtraInfo().setMemberType(authoInfo.optString("member_type"));
+			bean.getExtraInfo().setOperName(authoInfo.optString("corp_OperName"));
+			bean.getExtraInfo().setRegistCapi(authoInfo.optString("corp_RegistCapi"));
+			bean.getExtraInfo().setClaimStatus(authoInfo.optString("claim_status"));
+			bean.getExtraInfo().setClaimName(authoInfo.optString("claim_name"));
+			bean.getExtraInfo().setClaimAuthor(authoInfo.optString("claim_autho"));
+			bean.getExtraInfo().setCreateTime(authoInfo.optString("create_time"));
+			bean.getExtraInfo().setStartDate(authoInfo.optString("corp_StartDate"));
+			bean.getExtraInfo().setEditTime(authoInfo.optString("edit_time"));
+			bean.getExtraInfo().setCorpName(authoInfo.optString("corp_name"));
+			bean.getExtraInfo().setUuid(authoInfo.optString("uuid"));
+			bean.getExtraInfo().setCorpKey(authoInfo.optString("corp_key"));
+			bean.getExtraInfo().setClaimKey(authoInfo.optString("claim_key"));
+			bean.getExtraInfo().setEditUserName(authoInfo.optString("edit_usr_name"));
+			bean.getExtraInfo().setEditUserKey(authoInfo.optString("edit_usr_key"));
+			bean.getExtraInfo().setAddress(authoInfo.optString("corp_Address"));
+			bean.getExtraInfo().setExpireTime(authoInfo.optString("expire_time"));
+			bean.getExtraInfo().setHasAuthorityEditor(authoInfo.optBoolean("has_authority_editer"));
+			bean.getExtraInfo().setClaimUserKey(authoInfo.optString("claim_usr_key"));
+			// Joins the authorized names with "、", for example [A, B, C] becomes "A、B、C". An empty
+			// or missing array gives "".
+			StringBuffer authorizedBuffer = new StringBuffer();
+			JSONArray authorizedEdits = authoInfo.optJSONArray("authorizedEdits"); //已授权成员
+			if (authorizedEdits != null) {
+				for (int i = 0; i < authorizedEdits.length(); i++) {
+					JSONObject authorizedEdit = authorizedEdits.optJSONObject(i);
+					if (authorizedEdit != null) {
+						authorizedBuffer.append(authorizedEdit.optString("authorized_name"));
+						// The separator depends on the index, not on how many names were appended.
+						// A null last element therefore leaves a trailing "、", as in "A、".
+						if (i < authorizedEdits.length() - 1) authorizedBuffer.append("、");
+					}
+				}
+			}
+			bean.getExtraInfo().setAuthorizedNames(authorizedBuffer.toString());
+		}
+	}
+
+}

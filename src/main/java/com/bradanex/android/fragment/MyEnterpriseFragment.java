@@ -1,0 +1,202 @@
+package com.bradanex.android.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.CompanyEditActivity;
+import com.bradanex.android.activity.JobManageActivity;
+import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.activity.menu.MyEnterpriseActivity;
+import com.bradanex.android.adapter.MyCompanyAdapter;
+import com.bradanex.android.base.BaseFragment;
+import com.bradanex.android.bean.CompanyInfo;
+import com.bradanex.android.bean.JobPosting;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.data.MyEnterpriseJson;
+import com.bradanex.android.common.logic.ClaimApi;
+import com.bradanex.android.common.util.DialogUtil;
+import com.bradanex.android.common.util.LogWrapper;
+import com.bradanex.android.common.util.StringUtils;
+import com.bradanex.android.common.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists companies claimed by the user. Coordinates its progress dialog with
+ * MyAuthorizedCompanyFragment through flags on MyEnterpriseActivity.
+ */
+public class MyEnterpriseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+                                                    JobManageActivity.RefreshCallback{
+
+	protected ListView mlist;
+	private View myView=null;
+	private MyCompanyAdapter mAdapter=null;
+	private List<CompanyInfo> objs=new ArrayList<>();
+
+	public MyEnterpriseFragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		myView = initView();
+		mlist= (ListView) myView.findViewById(R.id.m_orderlist);
+		initData();
+		loadData(false);
+
+		return myView;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	private void initData(){
+		if(mAdapter==null){
+			mAdapter=new MyCompanyAdapter(getActivity(),objs);
+		}
+		mlist.setAdapter(mAdapter);
+		mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				CompanyInfo info=objs.get(position);
+				if(info!=null) {
+
+					// Status "1" opens the editor. "2" and "3" mean an unpaid order, "4" means
+					// rejected, and any other status does nothing.
+					if (!info.getStatus().equals("1")) {
+						String msg = "";
+						if(info.getStatus().equals("3") || info.getStatus().equals("2")) {
+							msg = "该开通会员订单未支付！请到订单管理完成支付";
+						}else if (info.getStatus().equals("4")) {
+							msg = "审核未通过";
+						}
+						if(!StringUtils.isEmpty(msg)) {
+							ToastUtil.showToast(getActivity(), msg);
+						}
+					} else {
+						Intent intent=new Intent(getActivity(),CompanyEditActivity.class);
+						intent.putExtra("company_name",info.getCorpName());
+						intent.putExtra("corp_name",info.getCorpName());
+						intent.putExtra("claim_key",info.getClaimKey());
+						intent.putExtra("corp_key",info.getCorpKey());
+						LogWrapper.e("corp_name",info.getCorpName());
+						LogWrapper.e("corp_key",info.getCorpKey());
+						intent.putExtra("corp_OperName",info.getOperName());
+						intent.putExtra("corp_RegistCapi",info.getRegistCapi());
+						intent.putExtra("corp_StartDate",info.getStartDate());
+						intent.putExtra("uuid",info.getUuid());
+						intent.putExtra("corp_Address",info.getAddress());
+						startActivity(intent);
+
+					}
+				}
+			}
+		});
+
+		l_swipe_ly.setOnRefreshListener(this);
+		if(objs.size()==0){
+			showEmptyLayout(R.mipmap.dingdanwu,"暂无信息！");
+		}
+	}
+
+	public void loadData(final boolean isRefresh) {
+		if(!isRefresh){
+			DialogUtil.showProgressDialog(getActivity(),"");
+		}
+		ClaimApi.getClaimByUsrKey(getActivity(), Constants.USER_KEY,
+				new Handler.Callback() {
+
+					@Override
+					public boolean handleMessage(Message msg) {
+						switch (msg.what){
+							case 0:
+								MyEnterpriseJson enterpriseJson=(MyEnterpriseJson)msg.obj;
+								if(enterpriseJson.list.size()==0){
+									// An empty claim list shows a tappable prompt leading to
+									// search, instead of the generic empty layout.
+									showListEmptyBg(enterpriseJson.list, R.mipmap.qiyexinzeng);
+								}else{
+									freshEnterpriseView(enterpriseJson.list);
+								}
+								break;
+						}
+						// Runs for every result code, so the spinner stops even when the request
+						// fails.
+						childHandler.sendEmptyMessage(17);
+						// The callback can arrive after the fragment is detached, so the activity
+						// is checked before casting.
+						if(getActivity()!=null){
+							((MyEnterpriseActivity)getActivity()).setmEnterpriseIsLoaded(true);
+							if(!isRefresh){
+							// The shared dialog closes only after the authorized-company tab has
+							// also loaded, whichever finishes last.
+							if(((MyEnterpriseActivity)getActivity()).ismAuthorizedCompanyIsLoaded()){
+								DialogUtil.cancelProgressDialog();
+							}}
+						}
+						return false;
+				}
+		});
+	}
+
+	/**
+	 * mList is not read here; the empty view is chosen by the caller.
+	 */
+	private void  showListEmptyBg( List<?> mList, int nodata_icon) {
+		empty_layout.setVisibility(View.VISIBLE);
+		// empty_iv is hidden but still given the icon, so the visible image is
+		// enterprise_empty_iv.
+		empty_iv.setVisibility(View.GONE);
+		enterprise_empty_iv.setVisibility(View.VISIBLE);
+		empty_iv.setImageResource(nodata_icon);
+		empty_tv.setVisibility(View.GONE);
+		if(mlist != null){
+			// setEmptyView makes the ListView show empty_layout automatically whenever the adapter
+			// has no items.
+			mlist.setEmptyView(empty_layout);
+		}
+		empty_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				//跳转搜索页
+				intent.setClass(getActivity(),SearchActivity.class);
+				// "0" is passed as the search type name to SearchActivity.
+				intent.putExtra("searchTypeName", "0");
+				startActivity(intent);
+			}
+		});
+
+	}
+
+	private void freshEnterpriseView(ArrayList<CompanyInfo> companyInfos) {
+		// The mAdapter check covers results arriving before initData has run. Empty results keep
+		// the old items.
+		if(companyInfos!=null && companyInfos.size()>0 && mAdapter != null) {
+			objs.clear();
+			objs.addAll(companyInfos);
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		loadData(true);
+	}
+
+	@Override
+	public void refreshData(List<JobPosting> jobList) {
+
+	}
+}

@@ -1,0 +1,102 @@
+package com.bradanex.android.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.OrderDetailActivity;
+import com.bradanex.android.activity.OrderManageActivity;
+import com.bradanex.android.adapter.OrderManageAdapter;
+import com.bradanex.android.base.BaseFragment;
+import com.bradanex.android.bean.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list tab for unpaid orders; the host activity must be OrderManageActivity.
+ */
+public class OrderNoPayFragment extends BaseFragment {
+
+	private OrderManageAdapter m_Adapter = null;
+	private List<OrderInfo> mList = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		myView = initView();
+		setData();
+		return myView;
+	}
+
+	void setData() {
+		mList = new ArrayList<OrderInfo>();
+		// The adapter shares this list instance, which is why refreshData clears and refills it.
+		m_Adapter = new OrderManageAdapter(getActivity(), mList,
+				(OrderManageActivity) getActivity());
+		m_orderlist.setAdapter(m_Adapter);
+		m_orderlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// The list position is the list index, correct only with no header views.
+				OrderInfo item = mList.get(arg2);
+				if (item != null) {
+					Intent intent = new Intent(getActivity(),
+							OrderDetailActivity.class);
+					intent.putExtra("order_status", item.getOrder_status());
+					intent.putExtra("order_type", item.getType());
+					intent.putExtra("usr_key", item.getUsr_key());
+					intent.putExtra("order_key", item.getOrder_key());
+					intent.putExtra("corp_key", item.getCorp_key());
+					startActivity(intent);
+				}
+			}
+		});
+		l_swipe_ly.setOnRefreshListener(this);
+
+		// The list is always empty here, so the empty view appears until refreshData supplies
+		// orders.
+		if (mList.size() == 0) {
+			showEmptyLayout(R.mipmap.dingdanwu, "暂无订单记录");
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		// Schedules message 17 after 2000 ms without fetching new orders.
+		childHandler.sendEmptyMessageDelayed(17, 2000);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Has no effect before onCreateView; a null argument throws in addAll.
+	 */
+	public void refreshData(List<OrderInfo> l) {
+		if (mList != null) {
+			mList.clear();
+			mList.addAll(l);
+			m_Adapter.notifyDataSetChanged();
+		}
+
+	}
+}
