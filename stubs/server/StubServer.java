@@ -1,0 +1,224 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the app's backend, which can't be had. One HTTP server on 127.0.0.1 answers every
+ * example host: the JVM running the app is pointed at it as its HTTP proxy (http.proxyHost /
+ * http.proxyPort), so requests arrive with absolute URIs and the app's URLs stay as written.
+ * Records live in a {@link Store} seeded from seed.json; each part file registers its endpoints
+ * in the {@link Registry}.
+ *
+ * <p>Tests: {@code StubServer s = StubServer.start();} (free port, proxy properties set),
+ * {@code s.smsCodeFor(phone)}, {@code s.markPaid(orderNo)}, {@code s.store()}, {@code s.stop()}.
+ * Command line: {@code java -cp CLASSPATH server.StubServer [port]}.
+ */
+public final class StubServer {
+    private static volatile StubServer current;
+
+    private final Store store = new Store();
+    private final Registry registry = new Registry();
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private boolean proxySet;
+
+    private StubServer(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        store.loadSeed();
+        StartEndpoints.register(registry);
+        CompanyEndpoints.register(registry);
+        EnterpriseEndpoints.register(registry);
+        CardEndpoints.register(registry);
+        OrgEndpoints.register(registry);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Starts a server on a free port and points this JVM's HTTP proxy setting at it. */
+    public static StubServer start() throws IOException {
+        return start(0, true);
+    }
+
+    /** Starts a server on the port (0: a free one); with useAsProxy, sets http.proxyHost/Port to it. */
+    public static synchronized StubServer start(int port, boolean useAsProxy) throws IOException {
+        StubServer s = new StubServer(port);
+        if (useAsProxy) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(s.port()));
+            s.proxySet = true;
+        }
+        current = s;
+        return s;
+    }
+
+    /** The server started last in this JVM, or null. */
+    public static StubServer running() {
+        return current;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public Registry registry() {
+        return registry;
+    }
+
+    /** The SMS code last sent to the phone (also logged as "SMS code for PHONE: CODE"), or null. */
+    public String smsCodeFor(String phone) {
+        return store.smsCode(phone);
+    }
+
+    /** Marks an order paid: only a test's own call does this. */
+    public void markPaid(String orderNo) {
+        store.markPaid(orderNo);
+    }
+
+    /** Stops the server and clears the proxy setting it made. */
+    public synchronized void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        if (proxySet && String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            URI uri = ex.getRequestURI();
+            Req req = new Req(ex.getRequestMethod(), uri, ex.getRequestHeaders().getFirst("Host"),
+                    ex.getRequestHeaders(), body, store);
+            Object out;
+            Registry.Handler h = registry.find(req.host, req.path);
+            if (h != null) {
+                synchronized (store) {
+                    out = h.handle(req, store);
+                }
+            } else {
+                out = fallback(req);
+            }
+            send(ex, req, out);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            sendBytes(ex, 500, "text/plain; charset=utf-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Files (uploaded by PUT or seeded) by path; H5 pages get a plain stand-in page. */
+    private Object fallback(Req req) {
+        if ("PUT".equals(req.method)) {
+            store.putFile(req.path, req.body);
+            return Reply.Raw.text(200, "");
+        }
+        if ("GET".equals(req.method)) {
+            byte[] f = store.file(req.path);
+            if (f != null) {
+                return new Reply.Raw(200, contentType(req.path), f);
+            }
+            if (req.path.endsWith(".html") || req.path.endsWith(".htm")) {
+                String page = "<html><head><meta charset=\"utf-8\"><title>" + req.path + "</title></head><body><p>"
+                        + req.host + req.path + "</p></body></html>";
+                return new Reply.Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        System.err.println("[stub-server] no endpoint for " + req.method + " " + req.host + req.path);
+        return Reply.Raw.text(404, "no endpoint " + req.path);
+    }
+
+    private static String contentType(String path) {
+        String p = path.toLowerCase();
+        if (p.endsWith(".png")) {
+            return "image/png";
+        }
+        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) {
+            // Seeded placeholders are PNG bytes; decoders read them by content, not by name.
+            return "image/jpeg";
+        }
+        if (p.endsWith(".gif")) {
+            return "image/gif";
+        }
+        return "application/octet-stream";
+    }
+
+    private void send(HttpExchange ex, Req req, Object out) throws IOException {
+        if (out instanceof Reply.Raw) {
+            Reply.Raw raw = (Reply.Raw) out;
+            log(req, raw.status);
+            sendBytes(ex, raw.status, raw.contentType, raw.body);
+            return;
+        }
+        String text = out == null ? "{}" : out.toString();
+        if (req.encrypted) {
+            JsonObject wrap = new JsonObject();
+            wrap.addProperty("data", Crypto.encrypt(text));
+            text = wrap.toString();
+        }
+        log(req, 200);
+        sendBytes(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void log(Req req, int status) {
+        if (!"false".equals(System.getProperty("stubserver.log"))) {
+            System.out.println("[stub-server] " + req.method + " " + req.host + req.path + " " + req.json + " -> " + status);
+        }
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StubServer s = start(port, false);
+        System.out.println("Stand-in backend listening on 127.0.0.1:" + s.port()
+                + " (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+        System.out.println("port " + s.port());
+        Thread.currentThread().join();
+    }
+}
