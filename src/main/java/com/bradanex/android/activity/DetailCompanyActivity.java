@@ -36,8 +36,8 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.a.c;
-import com.lzy.okgo.request.b;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallSiteDetailBean;
 import com.bradanex.android.a_a_new_utils.GsonUtils;
@@ -103,7 +103,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.n;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -594,9 +594,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         Log.d("tim_eq_detail", "企业详情corpKey1-" + corp_key);
 
         OkGo.<String>get("http://api.vendor.example/yqcapp/api/corp/companyDetailCount")
-                .a(this)
-                .a("request", "{\"corpKey\":" + JSONObject.quote(String.valueOf(corp_key)) + ",\"uuid\":" + JSONObject.quote(String.valueOf(SystemContentUtil.getMyUUID(getBaseContext()))) + "}", new boolean[0])
-                .a(new c<String>() {
+                .tag(this)
+                .params("request", "{\"corpKey\":" + JSONObject.quote(String.valueOf(corp_key)) + ",\"uuid\":" + JSONObject.quote(String.valueOf(SystemContentUtil.getMyUUID(getBaseContext()))) + "}", new boolean[0])
+                .execute(new StringCallback() {
 
                     @Override
                     public void onAfter(String s, Exception e) {
@@ -604,7 +604,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     }
 
                     @Override
-                    public void onSuccess(String s, Call call, n r) {
+                    public void onSuccess(String s, Call call, Response r) {
                         Log.d("tim_eq_detail", "企业详情数据-" + s);
 
 
@@ -631,13 +631,13 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     }
 
                     @Override
-                    public void onError(Call call, n response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
 
                     }
 
                     @Override
-                    public void onBefore(b request) {
+                    public void onBefore(BaseRequest request) {
                         super.onBefore(request);
                     }
                 });
@@ -646,9 +646,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
     public void getNewsCountHttpData(String companyName) {
         OkGo.<String>post("http://api.vendor.example/yqcapp/api/corp/companyNews")
-                .a(this)
-                .a("request", "{\"corpName\":" + JSONObject.quote(String.valueOf(companyName)) + ",\"type\":\"2\"}", new boolean[0])
-                .a(new c<String>() {
+                .tag(this)
+                .params("request", "{\"corpName\":" + JSONObject.quote(String.valueOf(companyName)) + ",\"type\":\"2\"}", new boolean[0])
+                .execute(new StringCallback() {
 
                     @Override
                     public void onAfter(String s, Exception e) {
@@ -656,7 +656,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     }
 
                     @Override
-                    public void onSuccess(String s, Call call, n r) {
+                    public void onSuccess(String s, Call call, Response r) {
                         Log.d("tim_eq_detail", "企业详情-新闻数量" + s);
 
 
@@ -684,13 +684,13 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     }
 
                     @Override
-                    public void onError(Call call, n response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
 
                     }
 
                     @Override
-                    public void onBefore(b request) {
+                    public void onBefore(BaseRequest request) {
                         super.onBefore(request);
                     }
                 });

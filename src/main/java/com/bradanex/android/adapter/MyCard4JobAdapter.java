@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.google.zxing.WriterException;
 import com.mining.app.zxing.encoding.QRCodeEncoder;
 import com.bradanex.android.R;
@@ -263,7 +263,7 @@ public class MyCard4JobAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(headStr)) {
 			// A string containing both "http" and ".jpg" is loaded as a remote URL.
 			if (headStr.contains("http") && headStr.contains(".jpg")) {
-				g.b(mContext).a(headStr).a(holder.headImage);
+				Glide.with(mContext).load(headStr).into(holder.headImage);
 			} else {
 				// default_img为默认头像
 				if (!"default_img".equals(headStr)) {
@@ -275,14 +275,14 @@ public class MyCard4JobAdapter extends BaseAdapter {
 						// Constants.host. A "/" is added only if the host lacks one, so a host "h"
 						// with image "a.jpg" loads "h/a.jpg".
 						if (file.exists()) {
-							g.b(mContext).a(file).a(holder.headImage);
+							Glide.with(mContext).load(file).into(holder.headImage);
 						} else {
 							String str_img_ip = Constants.host;
 							if (!StringUtils.isEmpty(str_img_ip)) {
 								if (!str_img_ip.endsWith("/")) {
 									str_img_ip += "/";
 								}
-								g.b(mContext).a(str_img_ip + headStr).a(holder.headImage);;
+								Glide.with(mContext).load(str_img_ip + headStr).into(holder.headImage);;
 							}
 						}
 					} catch (OutOfMemoryError e) {

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.web.MyWebViewOrgMemberDetailActivity;
 import com.bradanex.android.bean.Members;
@@ -113,7 +113,7 @@ public class OrgLinkAdminListAdapter extends BaseAdapter {
 		}
 		// With no icon URL the recycled row keeps the previous member's avatar.
 		if (!StringUtils.isEmpty(member.getIcon())) {
-			g.b(mCtx).a(member.getIcon()).a(mHodler.avatarIv);
+			Glide.with(mCtx).load(member.getIcon()).into(mHodler.avatarIv);
 		}
 		if (!StringUtils.isEmpty(member.getCorp_name())) {
 			mHodler.companyTv.setText(member.getCorp_name());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.OrgListInfo;
 import com.bradanex.android.common.util.StringUtils;
@@ -96,7 +96,7 @@ public class OrgLinkListAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(bean.getIcon())) {
 				// The default group image is the placeholder and error image, and is set directly
 				// when there is no icon URL.
-				g.b(mCtx).a(bean.getIcon()).b(R.mipmap.qunmore).e(R.mipmap.qunmore).a(mHodler.headIv);
+				Glide.with(mCtx).load(bean.getIcon()).placeholder(R.mipmap.qunmore).error(R.mipmap.qunmore).into(mHodler.headIv);
 			} else {
 				mHodler.headIv.setImageResource(R.mipmap.qunmore);
 			}

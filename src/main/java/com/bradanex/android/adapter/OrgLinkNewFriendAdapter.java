@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.Members;
 import com.bradanex.android.common.util.StringUtils;
@@ -73,7 +73,7 @@ public class OrgLinkNewFriendAdapter extends BaseAdapter {
 			// Fields left empty are not cleared, so a recycled row keeps the previous request's
 			// text or avatar.
 			if (!StringUtils.isEmpty(member.getIcon())) {
-				g.b(mCtx).a(member.getIcon()).a(mHodler.avatarIv);
+				Glide.with(mCtx).load(member.getIcon()).into(mHodler.avatarIv);
 			}
 			if (!StringUtils.isEmpty(member.getCorp_name())) {
 				mHodler.companyTv.setText(member.getCorp_name());

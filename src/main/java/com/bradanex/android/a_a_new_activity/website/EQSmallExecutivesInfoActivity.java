@@ -16,9 +16,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.a.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.b;
+import com.lzy.okgo.request.BaseRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.EQSmallExecutivesInfoAdapter;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallExecutivesInfoBean;
@@ -34,7 +34,7 @@ import com.bradanex.android.activity.SearchActivity;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import okhttp3.n;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,11 +135,11 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
             //联网
             OkGo.get("http://api.corpdata.example/app/api/corp/companyStaff")
-                    .a(this)
-                    .a("request", gson.toJson(requestJson))
-                    .a(new c() {
+                    .tag(this)
+                    .params("request", gson.toJson(requestJson))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String s, Call call, n response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             Log.d("tim_eq_search", "变更记录" + s);
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -175,12 +175,12 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
                         }
 
                         @Override
-                        public void onError(Call call, n response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                         }
 
                         @Override
-                        public void onBefore(b request) {
+                        public void onBefore(BaseRequest request) {
                             super.onBefore(request);
                             dialog.show();
                         }

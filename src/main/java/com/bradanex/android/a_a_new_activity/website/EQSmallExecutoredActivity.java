@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.a.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.b;
-import com.lzy.okgo.request.d;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.EQSmallExecutredAdapter;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallExecutoredBean;
@@ -32,7 +32,7 @@ import com.bradanex.android.a_a_new_weight.PullToRefreshAndLoadMoreListView;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import okhttp3.n;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,11 +118,11 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
             // This cache mode is set on the shared OkGo instance, so it also applies to other
             // requests made through OkGo afterwards.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-            ((d) OkGo.get("http://api.company.example/yqcapp/api/corp/companyZhixinginfos").a(this)
-                    .a("request", gson.toJson(requestJson), new boolean[0]))
-                    .a(new c() {
+            ((GetRequest) OkGo.get("http://api.company.example/yqcapp/api/corp/companyZhixinginfos").tag(this)
+                    .params("request", gson.toJson(requestJson), new boolean[0]))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String s, Call call, n response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             Log.d("dev_eq_search", "股东信息" + s);
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -158,12 +158,12 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
                         }
 
                         @Override
-                        public void onError(Call call, n response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                         }
 
                         @Override
-                        public void onBefore(b request) {
+                        public void onBefore(BaseRequest request) {
                             super.onBefore(request);
                             dialog.show();
                         }

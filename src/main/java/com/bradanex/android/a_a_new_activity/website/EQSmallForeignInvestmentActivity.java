@@ -20,10 +20,10 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.a.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.b;
-import com.lzy.okgo.request.d;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.EQSmallForeignInverstmentAdapter;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallForeignInvestmentBean;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.n;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,11 +150,11 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
         } else {
             // Set on the shared OkGo instance, so it affects later OkGo requests as well.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-            ((d) OkGo.get("http://api.company.example/yqcapp/api/corp/developInverst").a(this)
-                    .a("request", gson.toJson(requestJson), new boolean[0]))
-                    .a(new c() {
+            ((GetRequest) OkGo.get("http://api.company.example/yqcapp/api/corp/developInverst").tag(this)
+                    .params("request", gson.toJson(requestJson), new boolean[0]))
+                    .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(String s, Call call, n response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             Log.d("dev_eq_search", "对外投资" + s);
                             try {
                                 JSONObject object = new JSONObject(s);
@@ -190,12 +190,12 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
                         }
 
                         @Override
-                        public void onError(Call call, n response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                         }
 
                         @Override
-                        public void onBefore(b request) {
+                        public void onBefore(BaseRequest request) {
                             super.onBefore(request);
                             dialog.show();
                         }

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.a.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.b;
-import com.lzy.okgo.request.d;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_activity.CommonWebViewActivity;
 import com.bradanex.android.a_a_new_adapter.EQSmallCommentListAdapter;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.Call;
-import okhttp3.n;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,12 +203,12 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
             // request in the app, not only this one.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
             OkGo.get(requesUrl)
-                    .a(this)
-                    .a("request", gson.toJson(requestJson), new boolean[0])
-                    .a(new c() {
+                    .tag(this)
+                    .params("request", gson.toJson(requestJson), new boolean[0])
+                    .execute(new StringCallback() {
 
                         @Override
-                        public void onSuccess(String s, Call call, n response) {
+                        public void onSuccess(String s, Call call, Response response) {
 
                             Log.d("dev_eq_search", "列表类型+" + pageName + s);
 
@@ -256,12 +256,12 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
                         }
 
                         @Override
-                        public void onError(Call call, n response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                         }
 
                         @Override
-                        public void onBefore(b request) {
+                        public void onBefore(BaseRequest request) {
                             super.onBefore(request);
                             dialog.show();
                         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.bean.NewsListBean;
 import com.bradanex.android.a_a_new_base.YBaseHolder;
@@ -51,7 +51,7 @@ public class MainNewsHolder extends YBaseHolder<NewsListBean.DataBean.ListBean> 
     public void bindData(final int position) {
         // The image path from the bean is appended to a fixed base address; the same drawable is
         // passed to both chained calls on the request.
-        g.b(mContext).a("http://file.newsfiles.example/group1/"+mLists.get(position).getImgUrl()).b(R.drawable.y_news_default_icon).e(R.drawable.y_news_default_icon).a(item_head_iv);
+        Glide.with(mContext).load("http://file.newsfiles.example/group1/"+mLists.get(position).getImgUrl()).placeholder(R.drawable.y_news_default_icon).error(R.drawable.y_news_default_icon).into(item_head_iv);
         item_name_tv.setText(mLists.get(position).getTitle());
         item_from_tv.setText(mLists.get(position).getFromName());
         item_time_tv.setText(mLists.get(position).getPublishTime());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.base.BaseFragment;
 import com.bradanex.android.bean.index.AdInfo;
@@ -55,7 +55,7 @@ public class HomeAdFragment extends BaseFragment{
                 // layout with no image. banal_bg serves as both the placeholder and the error
                 // image.
                 if(!StringUtils.isEmpty(url) && url.startsWith("http")){
-                    g.a(this).a(url).a().b(R.mipmap.banal_bg).e(R.mipmap.banal_bg).a(img_bg);
+                    Glide.with(this).load(url).centerCrop().placeholder(R.mipmap.banal_bg).error(R.mipmap.banal_bg).into(img_bg);
                 }
             }
         }

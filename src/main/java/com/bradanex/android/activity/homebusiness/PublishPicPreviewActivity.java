@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.base.CommonPageAdapter;
@@ -110,7 +110,7 @@ public class PublishPicPreviewActivity extends BaseActivity {
             imageView.setBackgroundColor(0xff000000);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            g.a(this).a(s).b().a(imageView);
+            Glide.with(this).load(s).fitCenter().into(imageView);
             views.add(imageView);
         }
         mPageAdapter = new CommonPageAdapter(views);

@@ -174,14 +174,14 @@ public class OrgLinkApplyActivity extends BaseActivity {
 		if (pvOptions == null) {
 			pvOptions = new OptionsPickerView<String>(this);
 		}
-		pvOptions.a(title);
+		pvOptions.setTitle(title);
 
-		pvOptions.a(items, null, true);
-		pvOptions.d();
-		pvOptions.a(false, true, true);
-		pvOptions.a(1, 1, 1);
+		pvOptions.setPicker(items, null, true);
+		pvOptions.show();
+		pvOptions.setCyclic(false, true, true);
+		pvOptions.setSelectOptions(1, 1, 1);
 		pvOptions
-				.a(new OptionsPickerView.OnOptionsSelectListener() {
+				.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 					@Override
 					public void onOptionsSelect(int options1, int option2,
@@ -195,12 +195,12 @@ public class OrgLinkApplyActivity extends BaseActivity {
 						}
 					}
 				});
-		pvOptions.a(new OnDismissListener() {
+		pvOptions.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss(Object o) {
 
-				pvOptions.f();
+				pvOptions.dismiss();
 				pvOptions = null;
 			}
 		});

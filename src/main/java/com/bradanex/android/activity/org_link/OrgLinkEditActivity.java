@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.OnDismissListener;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.menu.card.cardmanage.data.CardEditor;
 import com.bradanex.android.base.BaseActivity;
@@ -293,7 +293,7 @@ public class OrgLinkEditActivity extends BaseActivity {
                 case CODE_RESULT_REQUEST: {
                     path = data.getStringExtra("path");
                     File file = new File(path);
-                    g.a(this).a(file).a(circle_iv1);
+                    Glide.with(this).load(file).into(circle_iv1);
                     // The name and area kept in the fields are put back into the views after
                     // returning from the crop screen.
                     if (!StringUtils.isEmpty(org_area)) {
@@ -442,20 +442,20 @@ public class OrgLinkEditActivity extends BaseActivity {
         }
         getSalarays(options1List);
 
-        pvOptions.a(title);
+        pvOptions.setTitle(title);
 
         // With no district data at all the picker is filled with two columns only.
         if (options3Items != null && options3Items.size() != 0) {
-            pvOptions.a(names, options2Items, options3Items, true);
+            pvOptions.setPicker(names, options2Items, options3Items, true);
         } else {
-            pvOptions.a(names, options2Items, true);
+            pvOptions.setPicker(names, options2Items, true);
         }
-        pvOptions.d();
-        pvOptions.a(false, false, true);
+        pvOptions.show();
+        pvOptions.setCyclic(false, false, true);
         // 设置默认选中的三级项目
-        pvOptions.a(1, 0, 1);
+        pvOptions.setSelectOptions(1, 0, 1);
 
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2,
                                         int options3) {
@@ -477,10 +477,10 @@ public class OrgLinkEditActivity extends BaseActivity {
 
         // On dismiss the picker is released and the field set to null, so the next call to
         // showSelectPopWindow creates a fresh one.
-        pvOptions.a(new OnDismissListener() {
+        pvOptions.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                pvOptions.f();
+                pvOptions.dismiss();
                 pvOptions = null;
             }
         });

@@ -349,12 +349,12 @@ public class OrgLinkInvitationActivity extends BaseActivity {
 
         // The picker is rebuilt on each open and dropped on dismiss. A fresh picker is created
         // every time, so listeners from earlier opens never stack.
-        pvOptions.a(title);
-        pvOptions.a(options, null, true);
-        pvOptions.d();
-        pvOptions.a(false, true, true);
-        pvOptions.a(1, 1, 1);
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setTitle(title);
+        pvOptions.setPicker(options, null, true);
+        pvOptions.show();
+        pvOptions.setCyclic(false, true, true);
+        pvOptions.setSelectOptions(1, 1, 1);
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int option3) {
                 select_member_type_tv.setText(options.get(option1));
@@ -364,10 +364,10 @@ public class OrgLinkInvitationActivity extends BaseActivity {
                 mCurrentMember.setMember_title(String.valueOf(option1+1));
             }
         });
-        pvOptions.a(new OnDismissListener() {
+        pvOptions.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                pvOptions.f();
+                pvOptions.dismiss();
                 // Clearing the field makes the next open create a new picker.
                 pvOptions = null;
             }

@@ -215,13 +215,13 @@ public class OrgLinkMemberAddActivity extends BaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerView(this);
         }
-        pvOptions.a(title);
-        pvOptions.a(options, null, true);
-        pvOptions.d();
-        pvOptions.a(false, true, true);
-        pvOptions.a(1, 1, 1);
+        pvOptions.setTitle(title);
+        pvOptions.setPicker(options, null, true);
+        pvOptions.show();
+        pvOptions.setCyclic(false, true, true);
+        pvOptions.setSelectOptions(1, 1, 1);
         //设置选中监听
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 member_type_tv.setText(options.get(options1));
@@ -230,12 +230,12 @@ public class OrgLinkMemberAddActivity extends BaseActivity {
             }
         });
         //设置取消监听，取消时置空pvOptions
-        pvOptions.a(new OnDismissListener() {
+        pvOptions.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 // This runs before the field is nulled, because the listener reaches the picker
                 // through the field itself.
-                pvOptions.f();
+                pvOptions.dismiss();
                 pvOptions = null;
             }
         });

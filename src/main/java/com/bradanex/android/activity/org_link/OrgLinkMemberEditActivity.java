@@ -237,12 +237,12 @@ public class OrgLinkMemberEditActivity extends BaseActivity {
         if (pvOptions == null) {
             pvOptions = new OptionsPickerView(this);
         }
-        pvOptions.a(title);
-        pvOptions.a(items, null, true);
-        pvOptions.d();
-        pvOptions.a(false, true, true);
-        pvOptions.a(1, 1, 1);
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setTitle(title);
+        pvOptions.setPicker(items, null, true);
+        pvOptions.show();
+        pvOptions.setCyclic(false, true, true);
+        pvOptions.setSelectOptions(1, 1, 1);
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
@@ -250,11 +250,11 @@ public class OrgLinkMemberEditActivity extends BaseActivity {
                 member_title = String.valueOf((options1 + 1));
             }
         });
-        pvOptions.a(new OnDismissListener() {
+        pvOptions.setOnDismissListener(new OnDismissListener() {
 
             @Override
             public void onDismiss(Object o) {
-                pvOptions.f();
+                pvOptions.dismiss();
                 pvOptions = null;
             }
         });

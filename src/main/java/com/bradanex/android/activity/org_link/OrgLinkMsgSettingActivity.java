@@ -360,14 +360,14 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
             names.add(commonLabelList.get(i).getName());
         }
         getSalarays(commonLabelList);
-        pvOptions.a(title);
+        pvOptions.setTitle(title);
         // The three-column picker is used only when district data exists. Otherwise the two-column
         // form is set, yet the select listener still reads options3Items.
         if(options3Items!=null&&options3Items.size()!=0){
             pvOptions.setPicker(names, options2Items,options3Items, true);//加载数据
         }else
             pvOptions.setPicker(names, options2Items, true);//加载数据
-        pvOptions.d();//显示
+        pvOptions.show();//显示
         pvOptions.setCyclic(false, false, true);
         // Preselects index 1 in the first column and index 1 in the third. This assumes at least
         // two provinces, and at least two districts in the first city of the second province.
@@ -390,7 +390,7 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
         pvOptions.setOnDismissListener(new OnDismissListener() {//关闭弹出后的动作
             @Override
             public void onDismiss(Object o) {
-                pvOptions.f();
+                pvOptions.dismiss();
                 pvOptions =null;
             }
         });

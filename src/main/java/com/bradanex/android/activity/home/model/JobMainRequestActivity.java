@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.index.AdInfo;
@@ -59,7 +59,7 @@ public class JobMainRequestActivity extends BaseActivity{
                         AdInfo adInfo = (AdInfo)msg.obj;
                         String pic_url = adInfo.getUrl();
                         //加载 顶部整体背景
-                        g.a(JobMainRequestActivity.this).a(pic_url).a().e(R.mipmap.jobsearch_bg).a(job_search_bg);
+                        Glide.with(JobMainRequestActivity.this).load(pic_url).centerCrop().error(R.mipmap.jobsearch_bg).into(job_search_bg);
                         break;
                 }
                 return false;

@@ -2230,17 +2230,17 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (level==1){
 			getSalarays();
 		}
-		pvOptions.a(title);
+		pvOptions.setTitle(title);
 		if (level==1){
-			pvOptions.a(names, options2Items, true);
+			pvOptions.setPicker(names, options2Items, true);
 		} else {
-			pvOptions.a(names, null, true);
+			pvOptions.setPicker(names, null, true);
 		}
-		pvOptions.d();
-		pvOptions.a(false, true, true);
-		pvOptions.a(1, 1, 1);
+		pvOptions.show();
+		pvOptions.setCyclic(false, true, true);
+		pvOptions.setSelectOptions(1, 1, 1);
 		
-		pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+		pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int option3) {
 				
@@ -2257,12 +2257,12 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 				mAdapter.refresh();
 			}
 		});
-		pvOptions.a(new OnDismissListener() {
+		pvOptions.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(Object o) {
 				// The picker is dropped on dismiss and rebuilt on the next call, so no listener
 				// survives from an earlier row.
-				pvOptions.f();
+				pvOptions.dismiss();
 				pvOptions = null;
 			}
 		});

@@ -2383,17 +2383,17 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		if (levels == 1) {
 			getSalarays();
 		}
-		pvOptions.a(title);
+		pvOptions.setTitle(title);
 
 		if (levels == 1)
-			pvOptions.a(names, options2Items, true);
+			pvOptions.setPicker(names, options2Items, true);
 		else
-			pvOptions.a(names, null, true);
-		pvOptions.d();
-		pvOptions.a(false, true, true);
-		pvOptions.a(1, 1, 1);
+			pvOptions.setPicker(names, null, true);
+		pvOptions.show();
+		pvOptions.setCyclic(false, true, true);
+		pvOptions.setSelectOptions(1, 1, 1);
 
-		pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+		pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int option1, int option2, int option3) {
 				StringBuffer sbf = new StringBuffer();
@@ -2414,11 +2414,11 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		});
 		// The picker is released on dismiss. The null check at the top rebuilds it for the next
 		// use.
-		pvOptions.a(new OnDismissListener() {
+		pvOptions.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss(Object arg0) {
-				pvOptions.f();
+				pvOptions.dismiss();
 				pvOptions = null;
 			}
 		});

@@ -1973,16 +1973,16 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		if(type == 1){
 			getSalarays();
 		}
-		pvOptions.a(title);
+		pvOptions.setTitle(title);
 		if(type == 1){
-			pvOptions.a(names, options2Items,true);
+			pvOptions.setPicker(names, options2Items,true);
 		}else{
-			pvOptions.a(names,null,true);
+			pvOptions.setPicker(names,null,true);
 		}
-		pvOptions.d();
-		pvOptions.a(false, true, true);
-		pvOptions.a(1, 1, 1);
-		pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+		pvOptions.show();
+		pvOptions.setCyclic(false, true, true);
+		pvOptions.setSelectOptions(1, 1, 1);
+		pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
 				StringBuffer title_str = new StringBuffer();
@@ -1999,12 +1999,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 				mAdapter.notifyDataSetChanged();
 			}
 		});
-		pvOptions.a(new OnDismissListener() {
+		pvOptions.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(Object o) {
 				// The picker is released and nulled on dismiss. The next showSelectPopWindow call
 				// creates a fresh one.
-				pvOptions.f();
+				pvOptions.dismiss();
 				pvOptions = null;
 			}
 		});

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.WondmomBean;
 import com.bradanex.android.common.util.StringUtils;
@@ -112,7 +112,7 @@ public class WondMomAdapter extends BaseAdapter {
         // hides it.
         if (!StringUtils.isEmpty(bean.getImageUrl())) {
             mHodler.addImage.setVisibility(View.VISIBLE);
-            g.b(mContext).a(bean.getImageUrl()).a(mHodler.addImage);
+            Glide.with(mContext).load(bean.getImageUrl()).into(mHodler.addImage);
         } else {
             mHodler.addImage.setVisibility(View.GONE);
         }

@@ -894,21 +894,21 @@ public class CardEditor {
 			loadLabelItems();
 		}
 
-		picker.a(type_id);
+		picker.setTitle(type_id);
 		if (typeID == 1) {
-			picker.a(labelNames, labelItems, true);
+			picker.setPicker(labelNames, labelItems, true);
 		} else {
-			picker.a(labelNames, null, true);
+			picker.setPicker(labelNames, null, true);
 		}
-		picker.d();
-		picker.a(false, true, true);
-		picker.a(1, 1, 1);
-		picker.a(listener);
-		picker.a(new OnDismissListener() {
+		picker.show();
+		picker.setCyclic(false, true, true);
+		picker.setSelectOptions(1, 1, 1);
+		picker.setOnoptionsSelectListener(listener);
+		picker.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(Object o) {
 
-				picker.f();
+				picker.dismiss();
 				picker = null;
 			}
 		});

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.menu.card.cardmanage.data.CardEditor;
 import com.bradanex.android.bean.PersonalInfo;
@@ -228,7 +228,7 @@ public class EditCardBaseInfoFragment extends BaseAppFragment implements View.On
 			// Any URL containing "http" is loaded as is; other non-default values are treated as
 			// paths relative to Constants.host.
 			if (url.contains("http")) {
-				g.a(getActivity()).a(url).a(iv);
+				Glide.with(getActivity()).load(url).into(iv);
 			} else if (!"default_img".equals(url)) {
 				try {
 					String host = Constants.host;
@@ -237,8 +237,8 @@ public class EditCardBaseInfoFragment extends BaseAppFragment implements View.On
 						if (!host.endsWith("/")) {
 							host = host + "/";
 						}
-						g.a(getActivity()).a(host + url)
-								.a(iv);
+						Glide.with(getActivity()).load(host + url)
+								.into(iv);
 					}
 				} catch (OutOfMemoryError e) {
 					System.gc();
@@ -284,8 +284,8 @@ public class EditCardBaseInfoFragment extends BaseAppFragment implements View.On
 							}
 							// The preview is loaded from the local file even when the server
 							// returned no URL list.
-							g.a(getActivity()).a(file)
-									.a(img_heard);
+							Glide.with(getActivity()).load(file)
+									.into(img_heard);
 							break;
 						case -1:
 							ToastUtil.show(getActivity(), "头像上传失败，请检查网络！");
