@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mining.app.zxing.activity.MipcaActivityCapture;
-import com.mining.app.zxing.b.a;
+import com.mining.app.zxing.encoding.QRCodeEncoder;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.LoginActivity;
@@ -400,7 +400,7 @@ public class Index3Manager {
 	 * */
 	public void setQrBitmap(String content, int bitSize, ImageView qrcodeView) {
 		try {
-			Bitmap bitmap = a.a(content, bitSize);
+			Bitmap bitmap = QRCodeEncoder.createQRCode(content, bitSize);
 			if (bitmap != null) {
 				qrcodeView.setImageBitmap(bitmap);
 			}
