@@ -27,7 +27,8 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.JobActiveJson;
 import com.bradanex.android.common.data.JobSearchJson;
 import com.bradanex.android.common.logic.detail.CardService;
-import com.bradanex.android.common.logic.order.OrderParamBuilder;
+import com.bradanex.android.common.logic.vip.OrderParamBuilder;
+import com.google.gson.Gson;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.ChatLauncher;
 import com.bradanex.android.common.util.CommonUtils;
@@ -531,7 +532,7 @@ public class BusinessJobActivity extends BusinessBaseActivity implements Busines
         } else {
             name = "";
         }
-        createOrder(builder, builder.buildOrderParams(corp_key, corp_name, job_name, name, phone));
+        createOrder(builder, new Gson().toJson(builder.buildOrderParams(corp_key, corp_name, job_name, name, phone)));
     }
 
     @Override

@@ -228,10 +228,10 @@ public class ChooseImageActivity extends BaseActivity implements ChooseImageGrid
                     } else {
                         mDirPaths.add(dirPath);
                         imageFloder = new ItemBean();
-                        imageFloder.setDir(dirPath);
+                        imageFloder.setUrl(dirPath);
                         // The folder name is the text after the last slash of its path.
                         imageFloder.setName(dirPath.substring(dirPath.lastIndexOf("/") + 1));
-                        imageFloder.setFirstImagePath(path);
+                        imageFloder.setDescription(path);
                     }
                     // Files are listed by extension, so the count can differ from the media query,
                     // which matched by MIME type.
@@ -286,7 +286,7 @@ public class ChooseImageActivity extends BaseActivity implements ChooseImageGrid
             mImageCount.setText(totalCount + "张");
             mChooseDir.setText("所有图片");
         } else {
-            File imageFile = new File(itemBean.getDir());
+            File imageFile = new File(itemBean.getUrl());
             String[] list = imageFile.list(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {

@@ -23,7 +23,8 @@ import com.bradanex.android.activity.homebusiness.fragment.SupplySelectionFragme
 import com.bradanex.android.base.BaseVipActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.common.logic.order.OrderParamBuilder;
+import com.bradanex.android.common.logic.vip.OrderParamBuilder;
+import com.google.gson.Gson;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.SharedPreferencesUtils;
@@ -525,7 +526,7 @@ public class SupplyDemandSeacherActivity extends BaseVipActivity
 			String mobile = userInfo != null ? userInfo.getPhone() : "";
 			OrderParamBuilder.OrderRootEntity orderRootEntity = orderParamBuilder
 					.buildOrderParams(vip_keys,vip_titals,corp_key,mobile,name);
-			createOrder(orderParamBuilder,orderRootEntity);
+			createOrder(orderParamBuilder,new Gson().toJson(orderRootEntity));
 		}
 	}
 

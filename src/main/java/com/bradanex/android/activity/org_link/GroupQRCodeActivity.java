@@ -64,7 +64,7 @@ public class GroupQRCodeActivity extends BaseActivity {
 
     void initView() {
         org_name = getIntent().getStringExtra("org_name");
-        avator = getIntent().getStringExtra(Constants.USER_HEAD_URL);
+        avator = Constants.USER_HEAD_URL;
         org_url = getIntent().getStringExtra("org_url");
         org_key = getIntent().getStringExtra("org_key");
         back_layout = (RelativeLayout) findViewById(R.id.back_layout);
@@ -114,14 +114,12 @@ public class GroupQRCodeActivity extends BaseActivity {
                 break;
             case R.id.save_btn:
                 showToast = true;
-                // The result is stored in MyShareView, but it is share_view from the layout that
-                // gets rendered and saved.
-                MyShareView = QrCodeHelper.createShareView(this, org_bitmap, mBitmap, org_name, avator);
+                QrCodeHelper.bindQrCodeView(this, share_view, org_bitmap, mBitmap, org_name, avator);
                 saveViewBitmap(share_view);
                 break;
             case R.id.share_btn:
                 showToast = false;
-                MyShareView = QrCodeHelper.createShareView(this, org_bitmap, mBitmap, org_name, avator);
+                QrCodeHelper.bindQrCodeView(this, share_view, org_bitmap, mBitmap, org_name, avator);
                 saveViewBitmap(share_view);
                 break;
         }

@@ -302,7 +302,7 @@ public class OrgLinkMemberEditActivity extends BaseActivity {
             }
             DialogUtil.showProgressDialog(this, "");
             String org_key=getIntent().getStringExtra("org_key");
-            OrganizationMemberApi.updateMember(this, dues_status,org_key,"", member_key, member_name, member_phone, member_title, corp_key, corp_name,"",official_title,new Handler.Callback() {
+            OrganizationMemberApi.updateOrgMember(this, dues_status,org_key,"", member_key, member_name, member_phone, member_title, corp_key, corp_name,"",official_title,new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     switch (msg.what) {

@@ -265,7 +265,7 @@ public class OrganizationMemberListActivity extends BaseActivity {
                 }
                 //重点：过滤和排序
                 String sortString = pinyin.substring(0, 1).toUpperCase();// 获取首个字符并转为大写
-                if (sortString.matches("")) {
+                if (sortString.matches("[A-Z]")) {
 
                     sortMode.setSortLetters(sortString.toUpperCase()); //设置首字母
                 } else {

@@ -446,7 +446,7 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 	}
 	
 	private void collectCard(String key) {
-		CardCollector.collect(CardSortListActivity.this, key, new Handler.Callback() {
+		CardCollector.changeCardUser(CardSortListActivity.this, key, new Handler.Callback() {
 
 			@SuppressWarnings("unchecked")
 			@Override

@@ -349,4 +349,47 @@ public class OrganizationMemberApi {
 			e.printStackTrace();
 		}
 	}
+
+	/**
+	 * Removes a member from an organization. Same arguments as updateOrgMember; the server needs
+	 * member_key and org_key, the rest names the member's company and title.
+	 */
+	public static void deleteMember(Context context, String dues_status, String orgkey, String member_type, String member_key, String member_name, String member_phone, String member_title, String corp_key,
+			String corp_name, String status, String official_title, final Handler.Callback callback) {
+		try {
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("member_key", member_key);
+			if (!StringUtils.isEmpty(orgkey)) {
+				jsonObject.put("org_key", orgkey);
+			}
+			if (!StringUtils.isEmpty(official_title)) {
+				jsonObject.put("official_title", official_title);
+			}
+			jsonObject.put("corp_key", corp_key);
+			jsonObject.put("corp_name", corp_name);
+
+			LogWrapper.e("method", "http://api.service.example/organization/deleteOrgMember");
+			LogWrapper.e("param", jsonObject.toString());
+			XUtilsManager.getInstance().requestUrlPost(context, "http://api.service.example/organization/deleteOrgMember", jsonObject.toString(), new XUtilsManager.CallBack() {
+				@Override
+				public void callBack(String result) {
+					LogWrapper.e("result===", result);
+					AttendJson response = (AttendJson) CommonUtils.parse(result, new AttendJson());
+					Message msg = new Message();
+					msg.what = response.code.equals("200") ? 0 : -1;
+					msg.obj = msg.what == 0 ? response : response.message;
+					callback.handleMessage(msg);
+				}
+
+				@Override
+				public void failed() {
+					Message msg = new Message();
+					msg.what = -1;
+					callback.handleMessage(msg);
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }
