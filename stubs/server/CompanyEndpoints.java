@@ -19,8 +19,8 @@ import com.google.gson.JsonObject;
  * sub-pages, comments, follows and the credit-report order call. Everything is read from the seeded
  * companies (collection "companies": lower-case fields, with sub-record arrays such as
  * "shareholders", "staff", "branches", "changes", "lawsuits", "trademarks", "reports"...) and from
- * what users stored: "attentions" (follows), "comments", "orders" (credit reports), "claims" (read
- * only: who claimed a company). Field names in the replies are the ones the app's parsers read
+ * what users stored: "attentions" (follows), "comments", "orders" (credit reports), "myCorps" (read
+ * only here: who claimed a company, see StartEndpoints), "publishes" (read only: counted). Field names in the replies are the ones the app's parsers read
  * (bean/CompanyInfoBean, common/data/*Json, a_a_new_adapter/bean/EQSmall*Bean).
  */
 final class CompanyEndpoints {
@@ -202,7 +202,7 @@ final class CompanyEndpoints {
                 report |= Store.str(order, "usr_key").equals(usr) && s.isPaid(Store.str(order, "order_key"));
             }
             o.addProperty("has_report", report);
-            JsonObject claim = s.find("claims", "corp_key", key);
+            JsonObject claim = claim(s, key);
             o.addProperty("claim_status", claim == null ? "0" : Store.str(claim, "claim_status"));
             return o;
         });
@@ -233,7 +233,7 @@ final class CompanyEndpoints {
                 o.addProperty(org + "Count", n);
             }
             o.addProperty("view_publish_enable", 1);
-            JsonObject claim = s.find("claims", "corp_key", key);
+            JsonObject claim = claim(s, key);
             if (claim != null && c != null) {
                 JsonObject a = new JsonObject();
                 String usr = req.userKey();
@@ -792,6 +792,16 @@ final class CompanyEndpoints {
         JsonObject p = Reply.page(items, req.curPage(), size);
         p.addProperty("pageCount", Store.pages(items.size(), size));
         return p;
+    }
+
+    /** The claim of a company: the "myCorps" record (see StartEndpoints) whose claim_status is set, or null. */
+    static JsonObject claim(Store s, String corpKey) {
+        for (JsonObject m : s.filter("myCorps", "corp_key", corpKey)) {
+            if (!Store.str(m, "claim_status").isEmpty() && !Store.str(m, "claim_status").equals("0")) {
+                return m;
+            }
+        }
+        return null;
     }
 
     static JsonObject attention(Store s, String usr, String corpKey) {
