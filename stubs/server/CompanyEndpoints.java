@@ -208,7 +208,7 @@ final class CompanyEndpoints {
         });
 
         // CompanyApi.getPublishCount: {corp_key, usr_key} -> EnterprisePublishJson: the company's published items
-        // (collection "publishes", field publish_type) counted, and its claim (collection "claims") as autho_edit_Info.
+        // (collection "publishes", field publish_type) counted, and its claim (a "myCorps" record with claim_status) as autho_edit_Info.
         r.on("/publish/getPublishCount", (req, s) -> {
             String key = req.str("corp_key");
             JsonObject c = s.company(key);
