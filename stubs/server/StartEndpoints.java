@@ -660,7 +660,7 @@ final class StartEndpoints {
         return Reply.ok();
     }
 
-    /** A new account for a phone that signed in for the first time: no member, no partner, no claims. */
+    /** A new account for a phone that signed in for the first time: no member, no partner, no claims; one unread welcome message. */
     static JsonObject newUser(Store s, String phone) {
         JsonObject u = new JsonObject();
         u.addProperty("usr_key", s.newKey("usr"));
@@ -687,6 +687,19 @@ final class StartEndpoints {
         infos.add(info);
         im.add("userinfos", infos);
         u.add("openimUsersGetResponse", im);
+        JsonObject welcome = new JsonObject();
+        welcome.addProperty("msg_key", s.newKey("msg"));
+        welcome.addProperty("usr_key", Store.str(u, "usr_key"));
+        welcome.addProperty("title", "欢迎");
+        welcome.addProperty("content", "账号已创建。");
+        welcome.addProperty("create_time", Store.now());
+        welcome.addProperty("status", "0");
+        welcome.addProperty("key", "");
+        welcome.addProperty("source_key", "");
+        JsonObject map = new JsonObject();
+        map.addProperty("type", "SystemMsg");
+        welcome.add("map", map);
+        s.list("messages").add(welcome);
         return s.add("users", "usr_key", u);
     }
 }

@@ -29,7 +29,7 @@ public class CompanySearchTest {
     }
 
     @Test
-    public void searchFiltersByTypeAreaAndOrder() throws Exception {
+    public void searchFiltersAndListsPage() throws Exception {
         // type 2 (legal person / shareholder): 张明 runs c1001 only
         assertEquals(List.of("c1001"), keys(search("张明", "2", "", "")));
         // type 1 (name): 张明 is no company's name
@@ -38,10 +38,8 @@ public class CompanySearchTest {
         assertEquals(List.of("c1002", "c1001", "c1003"), keys(search("有限公司", "0", "", "1")));
         // the area filter keeps the companies in 北京
         assertEquals(List.of("c1002"), keys(search("有限公司", "0", "北京#不限", "")));
-    }
 
-    @Test
-    public void subListsPageByCurPage() throws Exception {
+        // a micro-site list pages by curPage
         JSONObject p1 = list(1);
         JSONObject p2 = list(2);
         assertEquals(2, p1.getInt("countPage"));
