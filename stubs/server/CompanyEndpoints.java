@@ -566,7 +566,456 @@ final class CompanyEndpoints {
             i.addProperty("checkDate", Store.str(x, "date"));
             return i;
         }));
+        registerOld(r);
     }
+
+    /**
+     * J6: the older company sub-pages (/corp/corp_*, request {corp_key[, idx], usr_key}), whose parsers read
+     * "corp_"/"cr_"/"disc_"... fields. Rows carry idx = the company key and the row's place, which the detail
+     * endpoints take back.
+     */
+    static void registerOld(Registry r) {
+        // CompanyApi.getChangeRecords -> ChangeRecordJson corp_ChangeRecords[]
+        r.on("/corp/corp_ChangeRecords", (req, s) -> oldList(req, s, "corp_ChangeRecords", "changes", (c, x, i) -> {
+            i.addProperty("cr_ProjectName", Store.str(x, "item"));
+            i.addProperty("cr_BeforeContent", Store.str(x, "before"));
+            i.addProperty("cr_AfterContent", Store.str(x, "after"));
+            i.addProperty("cr_ChangeDate", Store.str(x, "date"));
+        }));
+
+        // CompanyApi.getDiscreditList -> DiscreditJson corp_DiscreditList[]
+        r.on("/corp/corp_DiscreditList", (req, s) -> oldList(req, s, "corp_DiscreditList", "dishonest", CompanyEndpoints::discredit));
+        // CompanyApi.getDiscreditDetail {corp_key, idx} -> DiscreditDetailJson corp_Discredit
+        r.on("/corp/corp_Discredit", (req, s) -> oldOne(req, s, "corp_Discredit", "dishonest", CompanyEndpoints::discredit));
+
+        // CompanyApi.getCourtAnnouncements -> CourtAnnouncementJson corp_CourtAnnouncement[]
+        r.on("/corp/corp_CourtAnnouncement", (req, s) -> oldList(req, s, "corp_CourtAnnouncement", "announcements", (c, x, i) -> {
+            i.addProperty("ca_type", Store.str(x, "type"));
+            i.addProperty("ca_court", Store.str(x, "court"));
+            i.addProperty("ca_client", Store.str(x, "party"));
+            i.addProperty("ca_content", Store.str(x, "content").isEmpty() ? Store.str(x, "type") + "：" + Store.str(x, "party") : Store.str(x, "content"));
+            i.addProperty("ca_date", Store.str(x, "date"));
+            i.addProperty("ca_upload_date", Store.str(x, "date"));
+            i.addProperty("ca_page_layout", "");
+            i.addProperty("ca_pdf_uri", "");
+        }));
+
+        // CorpExecutionRequest -> corp_Execution[]
+        r.on("/corp/corp_Execution", (req, s) -> oldList(req, s, "corp_Execution", "executions", (c, x, i) -> {
+            i.addProperty("exec_Court", Store.str(x, "court"));
+            i.addProperty("exec_Date", Store.str(x, "date"));
+            i.addProperty("exec_Object", Store.str(x, "amount"));
+            i.addProperty("exec_ReferNo", Store.str(x, "case_no"));
+            i.addProperty("exec_Status", Store.str(x, "status").isEmpty() ? "执行中" : Store.str(x, "status"));
+        }));
+
+        // CourtJudgmentListLoader -> corp_CourtJudgmentList[]; CourtJudgmentLoader {idx} -> corp_CourtJudgment.cj_content
+        r.on("/corp/corp_CourtJudgmentList", (req, s) -> oldList(req, s, "corp_CourtJudgmentList", "lawsuits", CompanyEndpoints::judgment));
+        r.on("/corp/corp_CourtJudgment", (req, s) -> oldOne(req, s, "corp_CourtJudgment", "lawsuits", CompanyEndpoints::judgment));
+
+        // CorpPatentListRequest -> corp_PatentList[]; CorpPatentRequest {idx} -> corp_Patent
+        r.on("/corp/corp_PatentList", (req, s) -> oldList(req, s, "corp_PatentList", "patents", CompanyEndpoints::patent));
+        r.on("/corp/corp_Patent", (req, s) -> oldOne(req, s, "corp_Patent", "patents", CompanyEndpoints::patent));
+
+        // TrademarkListTask -> corp_TrademarkList[TrademarkInfo]; TrademarkTask {idx} -> corp_Trademark
+        r.on("/corp/corp_TrademarkList", (req, s) -> oldList(req, s, "corp_TrademarkList", "trademarks", CompanyEndpoints::trademark));
+        r.on("/corp/corp_Trademark", (req, s) -> oldOne(req, s, "corp_Trademark", "trademarks", CompanyEndpoints::trademark));
+
+        // QualificationsApi -> QualificationsJson corp_CertList[{cert_Name, cert_NameCount, corp_Cert[]}]; detail corp_Cert
+        r.on("/corp/corp_CertList", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            Map<String, JsonArray> byName = new LinkedHashMap<>();
+            int n = 0;
+            for (JsonObject x : sub(c, "certs")) {
+                JsonObject i = new JsonObject();
+                cert(c, x, i);
+                i.addProperty("idx", Store.str(c, "corp_key") + "-" + n++);
+                i.addProperty("corp_Key", Store.str(c, "corp_key"));
+                byName.computeIfAbsent(Store.str(x, "name"), k -> new JsonArray()).add(i);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : byName.entrySet()) {
+                JsonObject g = new JsonObject();
+                g.addProperty("cert_Name", e.getKey());
+                g.addProperty("cert_NameCount", String.valueOf(e.getValue().size()));
+                g.add("corp_Cert", e.getValue());
+                list.add(g);
+            }
+            JsonObject o = Reply.ok("corp_CertList", list);
+            o.addProperty("uuid", s.newKey("cert"));
+            return o;
+        });
+        r.on("/corp/corp_Cert", (req, s) -> oldOne(req, s, "corp_Cert", "certs", CompanyEndpoints::cert));
+
+        // CopyrightApi -> CopyRightJson softwareCopyright[] (held copyrights) and originalCopyright[] (works)
+        r.on("/corp/corp_Copyright", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            JsonArray soft = new JsonArray();
+            JsonArray works = new JsonArray();
+            int n = 0;
+            for (JsonObject x : sub(c, "copyrights")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("idx", Store.str(c, "corp_key") + "-" + n++);
+                i.addProperty("corp_Key", Store.str(c, "corp_key"));
+                i.addProperty("cr_RegistNo", Store.str(x, "reg_no"));
+                i.addProperty("cr_ProductCH", Store.str(x, "name"));
+                i.addProperty("cr_ProductEN", "");
+                i.addProperty("cr_ProductVersion", Store.str(x, "name").replaceAll(".*?([Vv][0-9.]+)?$", "$1"));
+                i.addProperty("cr_ProductKind", Store.str(x, "kind"));
+                i.addProperty("cr_RegistDate", Store.str(x, "date"));
+                i.addProperty("cr_PublishDate", Store.str(x, "date"));
+                i.addProperty("cr_FinishDate", Store.str(x, "date"));
+                i.addProperty("cr_Type", Store.str(x, "kind"));
+                (Store.str(x, "works").equals("true") ? works : soft).add(i);
+            }
+            JsonObject o = Reply.ok("softwareCopyright", soft);
+            o.add("originalCopyright", works);
+            o.addProperty("uuid", s.newKey("copyright"));
+            return o;
+        });
+
+        // CorpInfoLoader -> CorpInfoJson corp{corp_Name, corp_info, corp_logo, corp_Industry, corp_SubIndustry}
+        r.on("/corp/corp_Info", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            JsonObject corp = new JsonObject();
+            corp.addProperty("corp_Name", Store.str(c, "corp_name"));
+            corp.addProperty("corp_info", Store.str(c, "intro").isEmpty() ? Store.str(c, "scope") : Store.str(c, "intro"));
+            corp.addProperty("corp_logo", Store.str(c, "logo"));
+            corp.addProperty("corp_Industry", Store.str(c, "industry"));
+            corp.addProperty("corp_SubIndustry", Store.str(c, "sub_industry"));
+            JsonObject o = Reply.ok("corp", corp);
+            o.addProperty("uuid", s.newKey("info"));
+            return o;
+        });
+
+        // CompanyDetailLoader -> corp{registration}, corp_Partners[], corp_Employees[], corp_Branches[]
+        r.on("/corp/corp_Detail", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            String key = Store.str(c, "corp_key");
+            JsonObject corp = new JsonObject();
+            String[][] fields = {{"corp_Key", "corp_key"}, {"corp_Name", "corp_name"}, {"corp_RegNo", "reg_no"},
+                {"corp_CreditCode", "credit_code"}, {"corp_OrgNo", "org_no"}, {"corp_OperName", "oper_name"},
+                {"corp_RegistCapi", "regist_capi"}, {"corp_EconKind", "econ_kind"}, {"corp_Status", "status"},
+                {"corp_StartDate", "start_date"}, {"corp_TermStart", "start_date"}, {"corp_TeamEnd", "term_end"},
+                {"corp_BelongOrg", "belong_org"}, {"corp_CheckDate", "check_date"}, {"corp_Address", "address"},
+                {"corp_Scope", "scope"}, {"corp_UpdatedDate", "updated_date"}, {"corp_EndDate", "end_date"}};
+            for (String[] f : fields) {
+                corp.addProperty(f[0], Store.str(c, f[1]));
+            }
+            JsonArray partners = new JsonArray();
+            int n = 0;
+            for (JsonObject h : sub(c, "shareholders")) {
+                JsonObject i = stock(s, h);
+                i.addProperty("idx", key + "-" + n++);
+                i.addProperty("owner_corp_Key", key);
+                i.addProperty("corp_InvestName", Store.str(h, "name"));
+                i.addProperty("corp_InvestType", Store.str(h, "type"));
+                i.addProperty("corp_StockPercent", Store.str(h, "ratio"));
+                i.addProperty("corp_RealCapi", Store.str(h, "amount"));
+                i.addProperty("corp_CapiDate", "");
+                i.addProperty("corp_IdentifyNo", "");
+                i.addProperty("corp_IdentifyType", "");
+                partners.add(i);
+            }
+            JsonArray staff = new JsonArray();
+            n = 0;
+            for (JsonObject x : sub(c, "staff")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("idx", key + "-" + n++);
+                i.addProperty("owner_corp_Key", key);
+                i.addProperty("emp_Name", Store.str(x, "name"));
+                i.addProperty("emp_Job", Store.str(x, "job"));
+                staff.add(i);
+            }
+            JsonArray branches = new JsonArray();
+            n = 0;
+            for (JsonObject x : sub(c, "branches")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("idx", key + "-" + n++);
+                i.addProperty("owner_corp_Key", key);
+                i.addProperty("bra_Name", Store.str(x, "name"));
+                branches.add(i);
+            }
+            JsonObject o = Reply.ok("corp", corp);
+            o.add("corp_Partners", partners);
+            o.add("corp_Employees", staff);
+            o.add("corp_Branches", branches);
+            o.addProperty("uuid", s.newKey("detail"));
+            return o;
+        });
+
+        // InvestRecordsRequest -> CorpInvestInfo {corp_InvestRecords[], corp_Partnerses[], counts}
+        r.on("/corp/corp_InvestRecords", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            String key = Store.str(c, "corp_key");
+            JsonArray invest = new JsonArray();
+            int n = 0;
+            for (JsonObject x : investments(s, c)) {
+                JsonObject t = s.company(Store.str(x, "corp_key"));
+                JsonObject i = new JsonObject();
+                i.addProperty("idx", key + "-" + n++);
+                i.addProperty("owner_corp_Key", key);
+                i.addProperty("corp_Key", Store.str(x, "corp_key"));
+                i.addProperty("inv_Name", Store.str(x, "corp_name"));
+                i.addProperty("inv_OperName", t == null ? "" : Store.str(t, "oper_name"));
+                i.addProperty("inv_RegistCapi", t == null ? "" : Store.str(t, "regist_capi"));
+                i.addProperty("inv_StartDate", t == null ? "" : Store.str(t, "start_date"));
+                i.addProperty("inv_Status", t == null ? "" : Store.str(t, "status"));
+                invest.add(i);
+            }
+            JsonArray partners = new JsonArray();
+            for (JsonObject h : sub(c, "shareholders")) {
+                JsonObject i = stock(s, h);
+                i.addProperty("owner_corp_Key", key);
+                partners.add(i);
+            }
+            JsonObject o = Reply.ok("corp_InvestRecords", invest);
+            o.addProperty("corp_InvestRecords_num", invest.size());
+            o.add("corp_Partnerses", partners);
+            o.addProperty("corp_Partnerses_num", partners.size());
+            o.addProperty("uuid", s.newKey("invest"));
+            return o;
+        });
+
+        // CorpAnnualReportsLogic -> CorpAnnualRepListsJson corp_AnnualList[{ar_year, corp_PublishTime}]
+        r.on("/corp/corp_AnnualList", (req, s) -> oldList(req, s, "corp_AnnualList", "reports", (c, x, i) -> {
+            i.addProperty("ar_year", Store.str(x, "year"));
+            i.addProperty("corp_PublishTime", Store.str(x, "publish_date"));
+        }));
+
+        // YearlyReportInfoActivity {corp_key, idx} -> CorpAnnualDetailJson corp_AnnualReports{ar_info, ar_stockHolder, ar_web,
+        // ar_invest, ar_asset, ar_warranty, ar_modify}, from the report and the company's records of that year
+        r.on("/corp/corp_AnnualReports", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            JsonObject x = c == null ? null : row(c, "reports", req.str("idx"));
+            if (x == null) {
+                return Reply.fail("没有该年报");
+            }
+            String year = Store.str(x, "year");
+            JsonObject info = new JsonObject();
+            info.addProperty("corp_Name", Store.str(c, "corp_name"));
+            info.addProperty("corp_RegNo", Store.str(c, "reg_no"));
+            info.addProperty("corp_Status", Store.str(x, "status"));
+            info.addProperty("corp_Employees", Store.str(x, "employees"));
+            info.addProperty("corp_sh_change", "否");
+            info.addProperty("corp_sh_invest", investments(s, c).isEmpty() ? "否" : "是");
+            info.addProperty("corp_Address", Store.str(c, "address"));
+            info.addProperty("corp_Email", Store.str(c, "email"));
+            info.addProperty("corp_PhoneNumber", Store.str(c, "phone"));
+            JsonArray holders = new JsonArray();
+            for (JsonObject h : sub(c, "shareholders")) {
+                JsonObject i = stock(s, h);
+                i.addProperty("corp_RealCapi", Store.str(h, "amount"));
+                i.addProperty("corp_CapiDate", "");
+                holders.add(i);
+            }
+            JsonArray web = new JsonArray();
+            for (JsonObject w : sub(c, "icp")) {
+                JsonObject i = new JsonObject();
+                i.addProperty("corp_WebName", Store.str(w, "site"));
+                i.addProperty("corp_WebSite", Store.str(w, "domain"));
+                web.add(i);
+            }
+            JsonArray invest = new JsonArray();
+            for (JsonObject v : investments(s, c)) {
+                JsonObject t = s.company(Store.str(v, "corp_key"));
+                JsonObject i = new JsonObject();
+                i.addProperty("corp_name", Store.str(v, "corp_name"));
+                i.addProperty("corp_RegNo", t == null ? "" : Store.str(t, "reg_no"));
+                i.addProperty("corp_key", Store.str(v, "corp_key"));
+                invest.add(i);
+            }
+            JsonObject asset = new JsonObject();
+            for (String f : new String[] {"corp_total_assets", "corp_sales_amount", "corp_ownership_inerest"}) {
+                asset.addProperty(f, Store.str(x, f).isEmpty() ? "企业选择不公示" : Store.str(x, f));
+            }
+            JsonArray modify = new JsonArray();
+            for (JsonObject m : sub(c, "changes")) {
+                if (Store.str(m, "date").startsWith(year)) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("modify_item", Store.str(m, "item"));
+                    i.addProperty("modify_before", Store.str(m, "before"));
+                    i.addProperty("modify_after", Store.str(m, "after"));
+                    i.addProperty("modify_date", Store.str(m, "date"));
+                    modify.add(i);
+                }
+            }
+            JsonObject report = new JsonObject();
+            report.add("ar_info", info);
+            report.add("ar_stockHolder", holders);
+            report.add("ar_web", web);
+            report.add("ar_invest", invest);
+            report.add("ar_asset", asset);
+            report.add("ar_warranty", new JsonArray());
+            report.add("ar_modify", modify);
+            JsonObject o = Reply.ok("corp_AnnualReports", report);
+            o.addProperty("uuid", s.newKey("annual"));
+            return o;
+        });
+    }
+
+    /** Fills one old-style row from a sub-record. */
+    interface RowMapper {
+        void fill(JsonObject company, JsonObject record, JsonObject row);
+    }
+
+    /** {LISTNAME: [rows with idx, corp_Key and the mapped fields], uuid}. */
+    private static Object oldList(Req req, Store s, String name, String field, RowMapper m) {
+        JsonObject c = s.company(req.str("corp_key"));
+        if (c == null) {
+            return Reply.fail("企业不存在");
+        }
+        JsonArray list = new JsonArray();
+        int n = 0;
+        for (JsonObject x : sub(c, field)) {
+            JsonObject i = new JsonObject();
+            i.addProperty("idx", Store.str(c, "corp_key") + "-" + n++);
+            i.addProperty("corp_Key", Store.str(c, "corp_key"));
+            m.fill(c, x, i);
+            list.add(i);
+        }
+        JsonObject o = Reply.ok(name, list);
+        o.addProperty("uuid", s.newKey("corp"));
+        return o;
+    }
+
+    /** {NAME: the row idx names, uuid}. */
+    private static Object oldOne(Req req, Store s, String name, String field, RowMapper m) {
+        JsonObject c = s.company(req.str("corp_key"));
+        String idx = req.str("idx");
+        if (c == null && idx.contains("-")) {
+            c = s.company(idx.substring(0, idx.lastIndexOf('-')));
+        }
+        JsonObject x = c == null ? null : row(c, field, idx);
+        if (x == null) {
+            return Reply.fail("记录不存在");
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("idx", idx);
+        i.addProperty("corp_Key", Store.str(c, "corp_key"));
+        m.fill(c, x, i);
+        JsonObject o = Reply.ok(name, i);
+        o.addProperty("uuid", s.newKey("corp"));
+        return o;
+    }
+
+    /** The sub-record an old-style idx ("corpKey-n") or a record id names. */
+    private static JsonObject row(JsonObject c, String field, String idx) {
+        List<JsonObject> rows = sub(c, field);
+        String prefix = Store.str(c, "corp_key") + "-";
+        if (idx.startsWith(prefix)) {
+            try {
+                int n = Integer.parseInt(idx.substring(prefix.length()));
+                return n >= 0 && n < rows.size() ? rows.get(n) : null;
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        for (JsonObject x : rows) {
+            if (Store.str(x, "id").equals(idx) || Store.str(x, "year").equals(idx)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject stock(Store s, JsonObject h) {
+        JsonObject i = new JsonObject();
+        JsonObject held = s.find("companies", "corp_name", Store.str(h, "name"));
+        i.addProperty("corp_key", held == null ? "" : Store.str(held, "corp_key"));
+        i.addProperty("corp_StockName", Store.str(h, "name"));
+        i.addProperty("corp_StockType", Store.str(h, "type"));
+        i.addProperty("corp_ShouldCapi", Store.str(h, "amount"));
+        i.addProperty("corp_ShoudDate", Store.str(h, "date"));
+        return i;
+    }
+
+    private static void discredit(JsonObject c, JsonObject x, JsonObject i) {
+        i.addProperty("disc_Court", Store.str(x, "court"));
+        i.addProperty("disc_PublishDate", Store.str(x, "date"));
+        i.addProperty("disc_ReferNo", Store.str(x, "case_no"));
+        i.addProperty("disc_FileNo", Store.str(x, "case_no"));
+        i.addProperty("disc_CorpName", Store.str(c, "corp_name"));
+        i.addProperty("disc_OperName", Store.str(c, "oper_name"));
+        i.addProperty("disc_OrgNo", Store.str(c, "org_no"));
+        i.addProperty("disc_Province", Store.str(c, "province"));
+        i.addProperty("disc_Date", Store.str(x, "date"));
+        i.addProperty("disc_Duty", Store.str(x, "duty"));
+        i.addProperty("disc_Perform", Store.str(x, "performance"));
+        i.addProperty("disc_Action", Store.str(x, "action"));
+        i.addProperty("disc_ReferOrg", Store.str(x, "court"));
+    }
+
+    private static void judgment(JsonObject c, JsonObject x, JsonObject i) {
+        i.addProperty("cj_title", Store.str(x, "title"));
+        i.addProperty("cj_court", Store.str(x, "court"));
+        i.addProperty("cj_file_no", Store.str(x, "case_no"));
+        i.addProperty("cj_publish_date", Store.str(x, "date"));
+        i.addProperty("cj_type", Store.str(x, "type").isEmpty() ? "民事" : Store.str(x, "type"));
+        i.addProperty("cj_content", Store.str(x, "content").isEmpty()
+                ? Store.str(x, "title") + "，" + Store.str(x, "court") + "，" + Store.str(x, "case_no") : Store.str(x, "content"));
+    }
+
+    private static void patent(JsonObject c, JsonObject x, JsonObject i) {
+        i.addProperty("patent_Name", Store.str(x, "name"));
+        i.addProperty("patent_Type", Store.str(x, "type"));
+        i.addProperty("patent_ApplyDate", Store.str(x, "apply_date"));
+        i.addProperty("patent_ApplyNo", Store.str(x, "apply_no"));
+        i.addProperty("patent_Applier", Store.str(c, "corp_name"));
+        i.addProperty("patent_OrgName", Store.str(c, "corp_name"));
+        i.addProperty("patent_Inventor", Store.str(x, "inventor"));
+        i.addProperty("patent_LawStatus", Store.str(x, "status"));
+        i.addProperty("patent_Class", Store.str(x, "class"));
+        i.addProperty("patent_ClassCode", Store.str(x, "class"));
+        i.addProperty("patent_Detail", Store.str(x, "detail"));
+        i.addProperty("patent_Pic", Store.str(x, "pic"));
+        i.addProperty("patent_PubDate", Store.str(x, "pub_date"));
+        i.addProperty("patent_PubNo", Store.str(x, "pub_no"));
+    }
+
+    private static void trademark(JsonObject c, JsonObject x, JsonObject i) {
+        i.addProperty("tm_Name", Store.str(x, "name"));
+        i.addProperty("tm_RegNo", Store.str(x, "reg_no"));
+        i.addProperty("tm_Class", Store.str(x, "class"));
+        i.addProperty("tm_Status", Store.str(x, "status"));
+        i.addProperty("tm_ApplyDate", Store.str(x, "apply_date"));
+        i.addProperty("tm_Applier", Store.str(c, "corp_name"));
+        i.addProperty("tm_Address", Store.str(c, "address"));
+        i.addProperty("tm_Item", Store.str(x, "item"));
+        i.addProperty("tm_Pic", Store.str(x, "pic"));
+        i.addProperty("tm_Process", Store.str(x, "status"));
+        i.addProperty("tm_Proxy", Store.str(x, "proxy"));
+        i.addProperty("tm_Start", Store.str(x, "start"));
+        i.addProperty("tm_End", Store.str(x, "end"));
+    }
+
+    private static void cert(JsonObject c, JsonObject x, JsonObject i) {
+        i.addProperty("cert_Name", Store.str(x, "name"));
+        i.addProperty("cert_CertificteNo", Store.str(x, "no"));
+        i.addProperty("cert_Authentication", Store.str(x, "authority"));
+        i.addProperty("cert_Status", Store.str(x, "status"));
+        i.addProperty("cert_OriginalIssueDate", Store.str(x, "issue_date"));
+        i.addProperty("cert_IssueDate", Store.str(x, "issue_date"));
+        i.addProperty("cert_ExpiryDate", Store.str(x, "expiry_date"));
+        i.addProperty("cert_Applicant", Store.str(c, "corp_name"));
+        i.addProperty("cert_Type", Store.str(x, "type"));
+    }
+
 
     static final String[] SCORES = {"product_quality_score", "after_sales_score", "employee_quality_score",
         "agreement_case_score", "social_responsibility_score"};
