@@ -341,9 +341,9 @@ public class PersonInfoActivity extends BaseActivity {
                     Glide.with(PersonInfoActivity.this).load(file).into(my_head_iv);
                     uri = Uri.parse("file://" + path);
                     Bitmap bitmap = getBitmapFromUri(uri, this);
-                    // The avatar field keeps whatever saveBitmap returns, even null, and that
+                    // The avatar field keeps whatever bitmapToString returns, even null, and that
                     // value is sent by modifyPersonalInfo.
-                    avatar = ImageUtil.saveBitmap("",bitmap,"");
+                    avatar = ImageUtil.bitmapToString("",bitmap,"");
                     if (personalInfo != null && avatar != null) {
                         personalInfo.setAvatar(avatar);
                     }
@@ -609,8 +609,8 @@ public class PersonInfoActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
-                Bitmap bitmap = ImageUtil.loadBitmap(path);
-                String address = ImageUtil.saveBitmap("",bitmap, "");
+                Bitmap bitmap = ImageUtil.decodeBitmap(path);
+                String address = ImageUtil.bitmapToString("",bitmap, "");
                 personalInfo.setAvatar(address);
             }
         }.start();

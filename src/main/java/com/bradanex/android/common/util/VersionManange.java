@@ -109,7 +109,7 @@ public class VersionManange {
 			VersionCallback callback) {
 
 		// 判断是否需要更新版本
-		String currentVersion = AppUtils.getVersionName(context);
+		String currentVersion = AppVersionUtil.getVersionName(context);
 		Log.d("info.getVersionCode()", info.getVersionNo());
 		// Compares by suffix, so a current version "1.2.10" matches a server value "2.10" or "10"
 		// and counts as up to date.

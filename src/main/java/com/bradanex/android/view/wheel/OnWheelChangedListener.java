@@ -1,0 +1,3 @@
+package com.bradanex.android.view.wheel;
+
+public interface OnWheelChangedListener { void onChanged(WheelView wheel, int oldValue, int newValue); }
