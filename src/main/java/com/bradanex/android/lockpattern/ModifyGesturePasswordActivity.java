@@ -89,7 +89,7 @@ public class ModifyGesturePasswordActivity extends Activity {
 			int temp = 0;
 			if (pattern != null) {
 				if (LockPatternManager.getInstance(
-						ModifyGesturePasswordActivity.this).getPatternUtils()
+						ModifyGesturePasswordActivity.this).getLockPatternUtils()
 						.checkPattern(pattern)) {
 					mLockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
 					Intent intent = new Intent(
