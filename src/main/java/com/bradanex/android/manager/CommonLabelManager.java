@@ -72,11 +72,11 @@ public class CommonLabelManager {
     }
 
     private void loadLabelData() {
-        TagOptionsLoader.loadLabels(context, handler);
+        TagOptionsLoader.loadTagsByType(context, handler);
     }
 
     public void getCityData() {
-        DictionaryLoader.load(context, labelCallback);
+        DictionaryLoader.fetchDictionary(context, labelCallback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class CommonLabelManager {
     private boolean loadLabelFromCache() {
         boolean flag = false;
 
-        HistoryInfo cityData = CacheDatabase.getInstance(context).getHistoryInfo(7);
+        HistoryInfo cityData = CacheDatabase.getInstance(context).getHistory(7);
         if (cityData != null) {
             parseCacheData(cityData.getContent());
             flag = true;
@@ -167,7 +167,7 @@ public class CommonLabelManager {
      * 获取本地标签数据包（公共）
      */
     public void getLabelDataCache() {
-        TagOptionsLoader.loadOptions(context, new Handler() {
+        TagOptionsLoader.loadOptionsData(context, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

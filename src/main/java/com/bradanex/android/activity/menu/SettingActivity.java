@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity {
 			// otherwise only the red label is shown.
 			if (vunInfo.getVersionUpdate()) {
 				UpdateManager updateManager = new UpdateManager(this);
-				updateManager.showUpdateDialog(vunInfo, new VersionManange.VersionCallback() {
+				updateManager.startUpdate(vunInfo, new VersionManange.VersionCallback() {
 
 					@Override
 					public void isCanceled() {

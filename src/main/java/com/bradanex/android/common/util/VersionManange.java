@@ -115,7 +115,7 @@ public class VersionManange {
 		// and counts as up to date.
 		if (!currentVersion.endsWith(info.getVersionNo())) {
 			// 版本不同，提示更新
-			new UpdateManager(context).promptUpdate(info, callback);
+			new UpdateManager(context).startUpdate(info, callback);
 		} else {
 			// Only the settings screen confirms that no update is needed; other callers see
 			// nothing.

@@ -15,7 +15,7 @@ import com.bradanex.android.common.data.SimpleResultJson;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.XUtilsManager;
-import com.bradanex.android.db.DbHelper;
+import com.bradanex.android.db.CacheDatabase;
 
 import java.util.List;
 
@@ -284,8 +284,7 @@ public class RemoteRequests {
         HistoryInfo info = new HistoryInfo();
         info.setContent(result);
         info.setType(5);
-        DbHelper helper = DbHelper.getInstance(context);
-        helper.addHistory(info);
+        CacheDatabase.getInstance(context).saveHistory(info);
     }
 
     public static void findClaimPartner(Context context, String partner_phone, final Handler.Callback callback) {
