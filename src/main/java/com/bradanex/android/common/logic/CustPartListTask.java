@@ -3,7 +3,7 @@ package com.bradanex.android.common.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradanex.android.bean.CustPartBean;
+import com.bradanex.android.bean.RelatedCompanyBean;
 import com.bradanex.android.common.util.LogWrapper;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class CustPartListTask extends ApiLogic {
     @Override
     public void handleData(JSONObject json, Handler.Callback callback) throws Exception {
         if (json.has("data")) {
-            List<CustPartBean> list = new ArrayList<>();
+            List<RelatedCompanyBean> list = new ArrayList<>();
             JSONObject result = json.getJSONObject("data");
             if (result.has("custPartList")) {
                 JSONArray jsonArray = result.getJSONArray("custPartList");
@@ -47,7 +47,7 @@ public class CustPartListTask extends ApiLogic {
                     if (object == null || json.length() <= 0) {
                         continue;
                     }
-                    CustPartBean model = new CustPartBean();
+                    RelatedCompanyBean model = new RelatedCompanyBean();
                     model.parseJson(object);
                     list.add(model);
                 }

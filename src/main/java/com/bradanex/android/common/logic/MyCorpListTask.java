@@ -3,7 +3,7 @@ package com.bradanex.android.common.logic;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradanex.android.bean.MyCorpBean;
+import com.bradanex.android.bean.CorpCardBean;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.util.LogWrapper;
 
@@ -36,9 +36,9 @@ public class MyCorpListTask extends ApiLogic {
         if (data != null) {
             JSONArray myCorps = data.getJSONArray("my_corps");
             if (myCorps != null) {
-                List<MyCorpBean> myEntList = new ArrayList<>();
+                List<CorpCardBean> myEntList = new ArrayList<>();
                 for (int i = 0; i < myCorps.length(); i++) {
-                    MyCorpBean bean = new MyCorpBean();
+                    CorpCardBean bean = new CorpCardBean();
                     JSONObject item = myCorps.getJSONObject(i);
                     if (item != null) {
                         String corp_name = item.optString("corp_name");//公司名称
@@ -46,7 +46,7 @@ public class MyCorpListTask extends ApiLogic {
                         String is_default = item.optString("is_default");
                         bean.setCorpName(corp_name);
                         bean.setCorpKey(corp_key);
-                        bean.setIsDefault(is_default);
+                        bean.setDefaultState(is_default);
 
                         myEntList.add(bean);
                     }

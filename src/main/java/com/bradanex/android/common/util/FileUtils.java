@@ -116,8 +116,8 @@ public class FileUtils {
         return sb.toString();
     }
 
-    /** Writes json to the file at path, creating its folder. */
-    public static void saveJsonToLocal(String json, String path) {
+    /** Writes json (text or a JSON object) to the file at path, creating its folder. */
+    public static void saveJsonToLocal(Object json, String path) {
         if (json == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class FileUtils {
         Writer writer = null;
         try {
             writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-            writer.write(json);
+            writer.write(json.toString());
             writer.flush();
         } catch (Exception e) {
             e.printStackTrace();
