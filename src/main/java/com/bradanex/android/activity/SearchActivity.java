@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.menu.card.MySocialityCardActivity;
+import com.bradanex.android.activity.homebusiness.fragment.IndexCorpSelectionFragment;
+import com.bradanex.android.activity.homebusiness.fragment.IndexJobSelectionFragment;
 import com.bradanex.android.activity.sort_list.SortListActivity;
 import com.bradanex.android.adapter.MainPageAdapter;
 import com.bradanex.android.base.BaseActivity;
@@ -41,7 +43,6 @@ import com.bradanex.android.fragment.IRefreshData;
 import com.bradanex.android.fragment.KeyHistoryFragment;
 import com.bradanex.android.fragment.LookHistoryFragment;
 import com.bradanex.android.fragment.SearchListByKeyFragment;
-import com.bradanex.android.fragment.SelectionFragment;
 import com.bradanex.android.view.SelectionLayout;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-        SelectionFragment.CallBackListener, SelectionLayout.ILayoutClick
+        IndexJobSelectionFragment.CallBackListener, SelectionLayout.ILayoutClick
 {
     private String TAG = "SearchActivity";
     private ImageView back_iv = null;
@@ -321,7 +322,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // An existing SelectionFragment is reused and updated with the new type and that type's
         // saved bean. The transaction begun above is then never committed.
-        SelectionFragment selectionFragment = (SelectionFragment) getFragmentManager().findFragmentByTag("selectionFragement");
+        IndexCorpSelectionFragment selectionFragment = (IndexCorpSelectionFragment) getFragmentManager().findFragmentByTag("selectionFragement");
         if (selectionFragment != null)  // 已存在
         {
             selectionFragment.setType(type);
@@ -330,7 +331,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         } else
         {
             LogWrapper.i("selectionFragement", "SelectionFragment create");
-            SelectionFragment fragment = new SelectionFragment();
+            IndexCorpSelectionFragment fragment = new IndexCorpSelectionFragment();
             fragment.setCallBackListener(this);
 
             // This is null when nothing of this type has been chosen yet; the fragment receives

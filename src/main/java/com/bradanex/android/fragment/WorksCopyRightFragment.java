@@ -84,7 +84,7 @@ public class WorksCopyRightFragment extends BaseFragment{
 	void registerReceiver(){
 		receiver = new MyReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.bradanex.activity.ogn.refresh");
+		intentFilter.addAction(refreshAction());
 		getActivity().registerReceiver(receiver, intentFilter);
 		is_register = true;
 	}
@@ -103,6 +103,17 @@ public class WorksCopyRightFragment extends BaseFragment{
 		}
 	}
 	
+	/**
+	 * The broadcast CopyRightActivity sends when this tab's records arrive.
+	 */
+	String refreshAction(){
+		return "com.bradanex.activity.ogn.refresh";
+	}
+
+	List<RecordBean> records(){
+		return ((CopyRightActivity)getActivity()).ognLists;
+	}
+
 	class MyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -111,7 +122,7 @@ public class WorksCopyRightFragment extends BaseFragment{
 	}
 	
 	void refresh(){
-		objs = ((CopyRightActivity)getActivity()).ognLists;
+		objs = records();
 		mAdapter = new CopyRightAdapter(getActivity(), objs);
 		m_orderlist.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
