@@ -141,7 +141,7 @@ public class CompanyCommentActivity extends BaseActivity {
 
         // Only message code 0 is handled. On any other code the view keeps the zeroed chart and an
         // empty time.
-        CommentLogic.getCommentList(this, Constants.USER_KEY, corp_key, comm_key, new Handler.Callback() {
+        CommentLogic.getCommentAverage(this, Constants.USER_KEY, corp_key, comm_key, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -278,7 +278,7 @@ public class CompanyCommentActivity extends BaseActivity {
         } else {
             my_scrollview.setPadding(0, 0, 0, ScreenUtil.dip2px(this, 40));
         }
-        String companyName = getIntent().getStringExtra("companyName");
+        String companyName = getIntent().getStringExtra("corpName");
         if (!StringUtils.isEmpty(companyName)) {// 传过来的有值
             title_tv.setText(companyName);
         }
@@ -306,7 +306,6 @@ public class CompanyCommentActivity extends BaseActivity {
 
     private void submitComment() {
         String content = comment_et.getText().toString();
-        // Reads the "corpName" extra, not the "companyName" one used for the title.
         String companyName = getIntent().getStringExtra("corpName");
         long currentTime = System.currentTimeMillis();
 

@@ -74,6 +74,7 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.DetailCompanyJson;
 import com.bradanex.android.common.data.EnterprisePublishJson;
 import com.bradanex.android.common.logic.AttentionLogic;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.bradanex.android.common.logic.CardSearchTask;
 import com.bradanex.android.common.logic.CompanyApi;
 import com.bradanex.android.common.logic.OperationLogger;
@@ -355,14 +356,14 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      * 动态修改页面高度
      */
     private void setViewPageHeight() {
-        int w = ScreenUtil.a(this);
+        int w = ScreenUtil.getScreenWidth(this);
         int h = w / 4 * 2;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
         mViewPage.setLayoutParams(params);
 
 
-        int w2 = ScreenUtil.a(this);
+        int w2 = ScreenUtil.getScreenWidth(this);
         int h2 = (int) ((float) w2 / 1125f * 180f);
 
         RelativeLayout.LayoutParams paramsAd = new RelativeLayout.LayoutParams(w2, h2);
@@ -433,11 +434,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         String keyword = getIntent().getStringExtra("keyword");
         corp_key = getIntent().getStringExtra("corp_key");
         Log.i("tim_log", keyword + "\n==22==" + corp_key);
-        if (!StringUtils.a(corp_key)) {
+        if (!StringUtils.isEmpty(corp_key)) {
             LogWrapper.e("detail_corp_key", corp_key);
         }
 
-        if (!StringUtils.a(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             saveInfo(keyword, corp_key);
         }
 
@@ -458,7 +459,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     }
 
     private void saveInfo(String keyword, String corpKey) {
-        if (!StringUtils.a(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             HistoryInfo info = new HistoryInfo();
             info.setType(1);
             info.setContent(keyword);
@@ -472,9 +473,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void loadData() {
         corp_key = getIntent().getStringExtra("corp_key");
-        if (!StringUtils.a(corp_key)) {
+        if (!StringUtils.isEmpty(corp_key)) {
             showProgressDialog();
-            CompanyApi.a(this, corp_key, new Handler.Callback() {
+            CompanyApi.getCompanyDetail(this, corp_key, new Handler.Callback() {
 
                 @Override
                 public boolean handleMessage(Message msg) {
@@ -719,6 +720,10 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             dizhi_tv.setText("未公示");
         } else {
             dizhi_tv.setText(bean.getCompanyDetail().getPostalAddress());
+            // The result (onGetGeoCodeResult) stores end_lat/end_lng for MapActivity; the address
+            // names its own city.
+            mSearch.geocode(new GeoCodeOption().city(bean.getCompanyDetail().getPostalAddress())
+                    .address(bean.getCompanyDetail().getPostalAddress()));
         }
 
         if (TextUtils.equals(bean.getCompanyDetail().getEmail(), "无") || TextUtils.isEmpty(bean.getCompanyDetail().getEmail())) {
@@ -775,7 +780,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     private void setAcceptTextViewState(String claimStatus, int enable) {
         mCurrentPersonalClaimStatus = claimStatus;
         LogWrapper.e(this.getClass().getName(), "claimStatus : " + claimStatus);
-        if (!StringUtils.a(claimStatus)) {
+        if (!StringUtils.isEmpty(claimStatus)) {
             if (claimStatus.equals("1")) {
                 text_accept.setVisibility(View.GONE);
                 mask.setVisibility(View.GONE);//默认都不显示
@@ -994,10 +999,10 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 }
                 final String phone_number = dianhua_tv.getText().toString();
 
-                if (!StringUtils.a(phone_number) && !"暂无相关信息".equals(phone_number)) {
-                    ActionUtils.a((Context) this, phone_number);
+                if (!StringUtils.isEmpty(phone_number) && !"暂无相关信息".equals(phone_number)) {
+                    ActionUtils.callPhone((Context) this, phone_number);
                 } else {
-                    ToastUtil.a((Context) this, "暂无该企业联系方式！");
+                    ToastUtil.show((Context) this, "暂无该企业联系方式！");
                 }
                 break;
             case R.id.text_other_type:
@@ -1025,12 +1030,12 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String add = dizhi_tv.getText().toString();
-                if (!StringUtils.a(add) && !"暂无相关信息".equals(add)) {
+                if (!StringUtils.isEmpty(add) && !"暂无相关信息".equals(add)) {
                     intent.putExtra("end_location", add);
                     intent.setClass(this, MapActivity.class);
                     intentToDestination(intent);
                 } else {
-                    ToastUtil.a((Context) this, "该企业地址不详！");
+                    ToastUtil.show((Context) this, "该企业地址不详！");
                 }
 
                 break;
@@ -1045,10 +1050,10 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String emailUrl = youxiang_tv.getText().toString();
-                if (!StringUtils.a(emailUrl) && !"暂无相关信息".equals(emailUrl)) {
-                    ActionUtils.b((Context) this, emailUrl);
+                if (!StringUtils.isEmpty(emailUrl) && !"暂无相关信息".equals(emailUrl)) {
+                    ActionUtils.sendEmail((Context) this, emailUrl);
                 } else {
-                    ToastUtil.a((Context) this, "暂无相关信息！");
+                    ToastUtil.show((Context) this, "暂无相关信息！");
                 }
                 break;
             case R.id.card_create:
@@ -1094,13 +1099,13 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                         intent.putExtra("corpName", bean.getFilterB());
                     }
                     intentToDestination(intent);
-                    OperationLogger.logOperation("10001", "企业评价", TimeUtils.c(System.currentTimeMillis()), "10001",
+                    OperationLogger.logOperation("10001", "企业评价", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
                             SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
                 }
                 break;
             case R.id.jc_layout:
             case R.id.appeal_layout:
-                ToastUtil.a((Context) this, "待开发...");
+                ToastUtil.show((Context) this, "待开发...");
                 break;
             case R.id.guanz_layout:
                 //关注或取消关注
@@ -1112,11 +1117,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 if (bean != null) {
                     setAttentionComp(bean.isEnabled());
                 }
-                OperationLogger.logOperation("10001", "关注", TimeUtils.c(System.currentTimeMillis()), "10001",
+                OperationLogger.logOperation("10001", "关注", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
                         SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
                 break;
             case R.id.xybg_layout:
-                OperationLogger.logOperation("10001", "信用报告", TimeUtils.c(System.currentTimeMillis()), "10001",
+                OperationLogger.logOperation("10001", "信用报告", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
                         SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
                 if (!isLogin) {
                     intent = new Intent(this, LoginActivity.class);
@@ -1132,7 +1137,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             case R.id.layout_public:
                 //进入发布页面
                 gotoCorpEditPlate(myEnterpriseBean);
-                OperationLogger.logOperation("10001", "发布", TimeUtils.c(System.currentTimeMillis()), "10001",
+                OperationLogger.logOperation("10001", "发布", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
                         SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
                 break;
             case R.id.layout_shade:
@@ -1182,7 +1187,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void gotoCorpEditPlate(CompanyInfo bean) {
         if (bean != null) {
-            if (!StringUtils.a(bean.getCompanyCode())) {
+            if (!StringUtils.isEmpty(bean.getCompanyCode())) {
                 if ("1".equals(bean.getCompanyCode())
                         || "6".equals(bean.getCompanyCode())) {
                     if (isHasPublishAuthority) {
@@ -1252,7 +1257,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     public void initUserInfo() {
         PersonalInfo myUserInfo = CommonUtils.getUserInfo_4(this);
-        if (myUserInfo != null && !StringUtils.a(myUserInfo.getUsr_key())) {
+        if (myUserInfo != null && !StringUtils.isEmpty(myUserInfo.getUsr_key())) {
             mCardBean.setUsr_key(myUserInfo.getUsr_key());
             mCardBean.setCard_type("3");
             mCardBean.setAvatar(myUserInfo.getAvatar());
@@ -1304,16 +1309,16 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
             mCardBean.setType(cardType);
 
-            if (!StringUtils.a(full_name)) {
+            if (!StringUtils.isEmpty(full_name)) {
                 mCardBean.setFull_name(full_name);
             }
-            if (!StringUtils.a(phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 mCardBean.setPhone(phone);
             }
-            if (!StringUtils.a(address)) {
+            if (!StringUtils.isEmpty(address)) {
                 mCardBean.setAddress(address);
             }
-            if (!StringUtils.a(email)) {
+            if (!StringUtils.isEmpty(email)) {
                 mCardBean.setEmail(email);
             }
 
@@ -1348,15 +1353,15 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                         full_name = myUserInfo.getNickname();
                         String userPhone = myUserInfo.getPhone();
                         email = myUserInfo.getEmail();
-                        if (StringUtils.a(avatar)) {
+                        if (StringUtils.isEmpty(avatar)) {
                             avatar = "default_img";
                         }
-                        if (!StringUtils.a(avatar)) {
+                        if (!StringUtils.isEmpty(avatar)) {
                             ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans()
                                     .get(1)).getCradDetailBeans()
                                     .get(0)).setUrl(avatar);
                         }
-                        if (!StringUtils.a(userPhone)) {
+                        if (!StringUtils.isEmpty(userPhone)) {
                             ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans()
                                     .get(2)).getCradDetailBeans()
                                     .get(0)).setContent(userPhone);
@@ -1378,14 +1383,14 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
                 ((CradListBean) serializableListBean.getCradListBeans().get(1))
                         .setSelf_usr_key(Constants.USER_KEY);
-                if (!StringUtils.a(full_name) && !"无".equals(full_name)
+                if (!StringUtils.isEmpty(full_name) && !"无".equals(full_name)
                         && !"暂无数据".equals(full_name)) {
                     ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(1))
                             .getCradDetailBeans().get(1)).setContent(full_name);
                     ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(1))
                             .getCradDetailBeans().get(1)).setName(full_name);
                 }
-                if (!StringUtils.a(name) && !StringUtils.a(corp_key)) {
+                if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(corp_key)) {
                     ((CradDetailBean) ((CradListBean) serializableListBean
                             .getCradListBeans()
                             .get(1))
@@ -1416,7 +1421,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                             .setUuid(uuid);
                 }
 
-                if (!StringUtils.a(phone) && !"无".equals(phone)
+                if (!StringUtils.isEmpty(phone) && !"无".equals(phone)
                         && !"暂无相关信息".equals(phone)) {
                     ((CradListBean) serializableListBean.getCradListBeans().get(1))
                             .setOther_create_num(phone);
@@ -1425,7 +1430,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
                             .getCradDetailBeans().get(2)).setName(phone);
                 }
-                if (!StringUtils.a(address)) {
+                if (!StringUtils.isEmpty(address)) {
                     ((CradDetailBean) ((CradListBean) serializableListBean
                             .getCradListBeans()
                             .get(2))
@@ -1441,7 +1446,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                                     .get(2)).getCradDetailBeans().size() - 1))
                             .setName(address);
                 }
-                if (!StringUtils.a(email) && !"无".equals(email)
+                if (!StringUtils.isEmpty(email) && !"无".equals(email)
                         && !"暂无相关信息".equals(email)) {
                     ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
                             .getCradDetailBeans().get(4)).setContent(email);
@@ -1455,7 +1460,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
     private void requestSubInfo(final String corpKey, final int type) {
         showProgressDialog();
-        new CardSearchTask().a(DetailCompanyActivity.this, new String[]{corpKey}, new Handler.Callback() {
+        new CardSearchTask().request(DetailCompanyActivity.this, new String[]{corpKey}, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -1739,7 +1744,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     private void setAttentionComp(final boolean isFocused) {
         int operator = isFocused ? 0 : 1;
 
-        AttentionLogic.a(this, Constants.USER_KEY, corp_key,
+        AttentionLogic.setAttention(this, Constants.USER_KEY, corp_key,
                 bean.getFilterB(),
                 operator, new Handler.Callback() {
 
@@ -1751,12 +1756,12 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
                                 if (!isFocused) {
                                     drawable = getResources().getDrawable(R.mipmap.focus_on);
-                                    ToastUtil.a((Context) DetailCompanyActivity.this, "已关注");
+                                    ToastUtil.show((Context) DetailCompanyActivity.this, "已关注");
                                     bean.setEnabled(true);
                                     insertLogs(corp_key, "collect");
                                 } else {
                                     drawable = getResources().getDrawable(R.mipmap.focus_u);
-                                    ToastUtil.a((Context) DetailCompanyActivity.this, "取消关注");
+                                    ToastUtil.show((Context) DetailCompanyActivity.this, "取消关注");
                                     bean.setEnabled(false);
                                     insertLogs(corp_key, "uncollect");
                                 }
@@ -1768,7 +1773,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                                 break;
 
                             case -1:
-                                ToastUtil.a((Context) DetailCompanyActivity.this, "操作失败");
+                                ToastUtil.show((Context) DetailCompanyActivity.this, "操作失败");
                                 break;
                         }
 
@@ -1782,7 +1787,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
         if (forceFreshCount < 2 || flag) {
 
-            CompanyApi.a(this, corp_key, new Handler.Callback() {
+            CompanyApi.getCompanyDetail(this, corp_key, new Handler.Callback() {
 
                 @Override
                 public boolean handleMessage(Message msg) {
@@ -1869,13 +1874,13 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
         String companyCode = mCurrentPersonalClaimStatus;
 
-        if (!StringUtils.a(companyCode)) {
+        if (!StringUtils.isEmpty(companyCode)) {
             if (companyCode.equals("1")
                     || companyCode.equals("7") || companyCode.equals("6")
                     || companyCode.equals("8")) {
                 // 没有数据就不跳转
                 if (count <= 0) {
-                    ToastUtil.a((Context) this, "暂无相关信息！");
+                    ToastUtil.show((Context) this, "暂无相关信息！");
                     return;
                 }
             } else {
@@ -1888,7 +1893,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 return;
             } else {
                 if (count <= 0) {
-                    ToastUtil.a((Context) this, "暂无相关信息！");
+                    ToastUtil.show((Context) this, "暂无相关信息！");
                     return;
                 }
             }
@@ -1991,7 +1996,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      * 功能: 智能刷新逻辑
      */
     private void forcedRefreshLogic() {
-        if (NetworkUtil.a(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             // 刷新
             String date = refresh_date_tv.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -2067,7 +2072,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void requestAdData() {
 
-        new AdShowLogic().a(this, new String[]{corp_key},
+        new AdShowLogic().request(this, new String[]{corp_key},
                 new Handler.Callback() {
 
                     @Override
@@ -2123,7 +2128,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
     public void adLogs(String type, String corpKey, int adSource) {
         AdLogsLogic adLogsLogic = new AdLogsLogic();
-        adLogsLogic.a(this, new String[]{type, corpKey, String.valueOf(adSource)},
+        adLogsLogic.request(this, new String[]{type, corpKey, String.valueOf(adSource)},
                 new Handler.Callback() {
 
                     @Override
@@ -2136,7 +2141,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
 
     private void showVipDialog(final String corpName, final int from) {
         text_title.setText("企业会员");
-        if (!StringUtils.a(corpName)) {
+        if (!StringUtils.isEmpty(corpName)) {
             text_corp_name.setText(corpName);
         }
         String text = "亲爱的用户，您还没有开通企业会员。您确定要开通企业会员功能吗？";

@@ -72,7 +72,7 @@ public class Fdi2Activity extends BaseActivity{
                 //跳转公司详情
                 Intent intent = new Intent(Fdi2Activity.this,DetailCompanyActivity.class);
                 intent.putExtra("corp_key",corpKey);
-                intent.putExtra("company_name",companyname);
+                intent.putExtra("keyword",companyname);
                 startActivity(intent);
             }
         });

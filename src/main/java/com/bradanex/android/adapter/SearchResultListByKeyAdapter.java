@@ -88,27 +88,27 @@ public class SearchResultListByKeyAdapter extends BaseAdapter{
 	private void setDatas(final CompanyInfoBean bean,
 			final SearchResultHolder holder) {
 		if (bean!=null) {
-			holder.companyName.setText(bean.getCompanyName());
-			holder.name.setText(bean.getName());
-			holder.state.setText(bean.getState());
-			holder.account.setText(bean.getAccount());
-			holder.date.setText(bean.getDate());
+			holder.companyName.setText(bean.getCorpName());
+			holder.name.setText(bean.getOperName());
+			holder.state.setText(bean.getStatus());
+			holder.account.setText(bean.getRegistCapi());
+			holder.date.setText(bean.getStartDate());
 			// A non-empty search type shows the keyword row. It is hidden again only when the
 			// bean's keyword is empty.
 			if (!StringUtils.isEmpty(searchTypeName)) {
 				holder.keyLayout.setVisibility(View.VISIBLE);
 				// Each branch declares a variable local to its own block, so none of them affects
-				// the result. The keyword shown always comes from getKeyWord below.
+				// the result. The keyword shown always comes from getTypeInfo below.
 				if ("1".equals(searchTypeName)) {
-					String sourceKeyWord = bean.getCompanyName();
+					String sourceKeyWord = bean.getCorpName();
 				}else if ("2".equals(searchTypeName)) {
-					String sourceKeyWord = bean.getTypeTwoKeyWord();
+					String sourceKeyWord = bean.getStockHolder();
 				}else if ("3".equals(searchTypeName)) {
-					String sourceKeyWord = bean.getTypeThreeKeyWord();
+					String sourceKeyWord = bean.getTypeInfo();
 				}else if("4".equals(searchTypeName)){
-					String sourceKeyWord = bean.getTypeFourKeyWord();
+					String sourceKeyWord = bean.getAddress();
 				}
-				String sourceKeyWord = bean.getKeyWord();
+				String sourceKeyWord = bean.getTypeInfo();
 				if (!StringUtils.isEmpty(sourceKeyWord)) {
 					holder.keyWord.setText(sourceKeyWord);
 				}else{
@@ -127,42 +127,42 @@ public class SearchResultListByKeyAdapter extends BaseAdapter{
 					// With no search word the map stays empty. onPostExecute then sets the company
 					// name and name to null, clearing the text bound just before.
 					if (!StringUtils.isEmpty(searchWord)) {
-						String companyName = bean.getCompanyName();
+						String companyName = bean.getCorpName();
 						if (!StringUtils.isEmpty(companyName)) {
 							SpannableStringBuilder spanCompanyName = StringUtils.toSpannable(companyName);
 							map.put("commpanyName", spanCompanyName);
 						}
-						String name = bean.getName();
+						String name = bean.getOperName();
 						if (!StringUtils.isEmpty(name)) {
 							SpannableStringBuilder spanName = StringUtils.toSpannable(name);
 							map.put("name", spanName);
 						}
-						// Every listed type reads the same getKeyWord. A type outside 0 to 4
+						// Every listed type reads the same getTypeInfo. A type outside 0 to 4
 						// stores an empty span under its own key.
 						if (!StringUtils.isEmpty(searchTypeName)) {
 							SpannableStringBuilder spanRealSearchWord = new SpannableStringBuilder();
 							if ("1".equals(searchTypeName)) {
-								String sourceKeyWord = bean.getKeyWord();
+								String sourceKeyWord = bean.getTypeInfo();
 								if (!StringUtils.isEmpty(sourceKeyWord)) {
 									spanRealSearchWord = StringUtils.toSpannable(sourceKeyWord);
 								}
 							}else if ("2".equals(searchTypeName)) {
-								String sourceKeyWord = bean.getKeyWord();
+								String sourceKeyWord = bean.getTypeInfo();
 								if (!StringUtils.isEmpty(sourceKeyWord)) {
 									spanRealSearchWord = StringUtils.toSpannable(sourceKeyWord);
 								}
 							}else if ("3".equals(searchTypeName)) {
-								String sourceKeyWord = bean.getKeyWord();
+								String sourceKeyWord = bean.getTypeInfo();
 								if (!StringUtils.isEmpty(sourceKeyWord)) {
 									spanRealSearchWord = StringUtils.toSpannable(sourceKeyWord);
 								}
 							}else if ("4".equals(searchTypeName)) {
-								String sourceKeyWord = bean.getKeyWord();
+								String sourceKeyWord = bean.getTypeInfo();
 								if (!StringUtils.isEmpty(sourceKeyWord)) {
 									spanRealSearchWord = StringUtils.toSpannable(sourceKeyWord);
 								}
 							}else if ("0".equals(searchTypeName)) {
-								String sourceKeyWord = bean.getKeyWord();
+								String sourceKeyWord = bean.getTypeInfo();
 								if (!StringUtils.isEmpty(sourceKeyWord)) {
 									spanRealSearchWord = StringUtils.toSpannable(sourceKeyWord);
 								}

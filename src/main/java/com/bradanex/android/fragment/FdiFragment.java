@@ -51,7 +51,7 @@ public class FdiFragment extends BaseFragment
                 String investorName = mLists.get(position).getInvestorName();
                 Intent intent = new Intent(getActivity(), DetailCompanyActivity.class);
                 intent.putExtra("corp_key",corpKey);
-                intent.putExtra("company_name",investorName);
+                intent.putExtra("keyword",investorName);
                 startActivity(intent);
             }
         });

@@ -73,7 +73,7 @@ public class LookHistoryFragment extends BaseFragment implements  IRefreshData {
 				if(obj!=null){
 					Log.i("tim_log",obj.getContent()+"\n==souhistory=="+obj.getKey());
 					Intent intent = new Intent(getActivity(),DetailCompanyActivity.class);
-					intent.putExtra("corp_name",obj.getContent());
+					intent.putExtra("keyword",obj.getContent());
 					intent.putExtra("corp_key",obj.getKey());
 					startActivity(intent);
 				}
