@@ -771,7 +771,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     private void setDefaultOrganizationInfo() {
         if (bean != null && bean.isInitialized()) {
             organiztion_r.setVisibility(View.VISIBLE);
-            String name = bean.getOrganizationName();
+            String name = bean.getKeyword();
             default_organiztion.setText(name);
 
         }

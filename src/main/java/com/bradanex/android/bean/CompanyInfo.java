@@ -155,7 +155,7 @@ public class CompanyInfo {
     }
 
     /**
-     * summary has a setter but no getter.
+     * summary holds the last editor's name.
      */
     public void setSummary(String summary) {
         this.summary = summary;
@@ -211,5 +211,97 @@ public class CompanyInfo {
 
     public void setExtraNote(String extraNote) {
         this.extraNote = extraNote;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    /**
+     * The publish-count reply (EnterprisePublishJson, autho_edit_Info) fills the slots its readers
+     * use: DetailCompanyActivity.gotoCorpEditPlate and showNoAuthor, CompanyEditActivity.refreshInfo.
+     */
+    private String claimAuthor;
+    private String editUserKey;
+
+    public void setCorpName(String corpName) {
+        this.statusText = corpName;
+    }
+
+    public void setCorpKey(String corpKey) {
+        this.industry = corpKey;
+    }
+
+    public void setClaimKey(String claimKey) {
+        this.companyName = claimKey;
+    }
+
+    public void setUuid(String uuid) {
+        this.province = uuid;
+    }
+
+    public void setAddress(String address) {
+        this.typeName = address;
+    }
+
+    public void setOperName(String operName) {
+        this.legalPerson = operName;
+    }
+
+    public void setRegistCapi(String registCapi) {
+        this.registeredCapital = registCapi;
+    }
+
+    public void setStartDate(String startDate) {
+        this.establishDate = startDate;
+    }
+
+    public void setClaimStatus(String claimStatus) {
+        this.companyCode = claimStatus;
+    }
+
+    public void setClaimName(String claimName) {
+        this.companyKey = claimName;
+        this.extraNote = claimName;
+    }
+
+    public void setMemberType(String memberType) {
+        this.region = memberType;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.regStatus = createTime;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.remark = expireTime;
+    }
+
+    public void setAuthorizedNames(String authorizedNames) {
+        this.keyword = authorizedNames;
+    }
+
+    public void setEditTime(String editTime) {
+        this.url = editTime;
+    }
+
+    public void setEditUserName(String editUserName) {
+        this.summary = editUserName;
+    }
+
+    public void setHasAuthorityEditor(boolean hasAuthorityEditor) {
+        this.verified = hasAuthorityEditor;
+    }
+
+    public void setClaimUserKey(String claimUserKey) {
+        this.extraInfo = claimUserKey;
+    }
+
+    public void setClaimAuthor(String claimAuthor) {
+        this.claimAuthor = claimAuthor;
+    }
+
+    public void setEditUserKey(String editUserKey) {
+        this.editUserKey = editUserKey;
     }
 }
