@@ -211,32 +211,32 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
     private void setBaseInfoData(YearlyReportDetailListBean yearlyReportDetailListBean) {
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.regist_no));
         reportInfo.setCorpKey("330100400001557");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.company_name));
         reportInfo.setCorpKey("阿里巴巴网络有限公司");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.operating_state_year));
         reportInfo.setCorpKey("开业");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.worker_count));
         reportInfo.setCorpKey("企业选择不公开");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.rights_trange));
         reportInfo.setCorpKey("否");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.rights_add));
         reportInfo.setCorpKey("否");
         reportInfoArrayList.add(reportInfo);
@@ -246,17 +246,17 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
     private void setConnectionData(YearlyReportDetailListBean yearlyReportDetailListBean) {
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.company_phone_no));
         reportInfo.setCorpKey("201568954");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.company_location));
         reportInfo.setCorpKey("杭州市滨江区网商路699号");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.company_email));
         reportInfo.setCorpKey("contact@company.example");
         reportInfoArrayList.add(reportInfo);
@@ -272,7 +272,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
         // The title is set twice in each pass; only the second value, "企业法人", remains.
         for (int k = 0; k < 3; k++) {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.setTitle(yearlyReportDetailListBean.getType());
+            reportInfo.setType(yearlyReportDetailListBean.getType());
             reportInfo.setTitle("企业法人");
             reportInfo.setSubTitle("Alibaba.com China Limited");
             reportInfo.setDate("59870万美元");
@@ -293,7 +293,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         for (int k = 0; k < 2; k++) {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.setTitle(yearlyReportDetailListBean.getType());
+            reportInfo.setType(yearlyReportDetailListBean.getType());
             reportInfo.setCorpName("企业法人");
             reportInfo.setCorpKey("http://www.baidu.com");
             reportInfoArrayList.add(reportInfo);
@@ -305,7 +305,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         for (int k = 0; k < 2; k++) {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.setTitle(yearlyReportDetailListBean.getType());
+            reportInfo.setType(yearlyReportDetailListBean.getType());
             reportInfo.setCorpName("墨迹风云（北京）软件科技发展有限公司");
             reportInfo.setCorpKey("110108012698483");
             reportInfoArrayList.add(reportInfo);
@@ -324,17 +324,17 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
     private void setAccountStateInfoData(YearlyReportDetailListBean yearlyReportDetailListBean) {
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         ReportInfo reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.total_account));
         reportInfo.setCorpKey("企业选择不公示");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.total_rights));
         reportInfo.setCorpKey("企业选择不公示");
         reportInfoArrayList.add(reportInfo);
         reportInfo = new ReportInfo();
-        reportInfo.setTitle(yearlyReportDetailListBean.getType());
+        reportInfo.setType(yearlyReportDetailListBean.getType());
         reportInfo.setCorpName(getString(R.string.total_income));
         reportInfo.setCorpKey("企业选择不公示");
         reportInfoArrayList.add(reportInfo);
@@ -345,7 +345,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
         ArrayList<ReportInfo> reportInfoArrayList = new ArrayList<ReportInfo>();
         for (int k = 0; k < 2; k++) {
             ReportInfo reportInfo = new ReportInfo();
-            reportInfo.setTitle(yearlyReportDetailListBean.getType());
+            reportInfo.setType(yearlyReportDetailListBean.getType());
             reportInfo.setEmail("墨迹风云（北京）软件科技发展有限公司");
             reportInfo.setWebsite("5230万");
             reportInfo.setLegalPerson("1990-12-13");

@@ -820,7 +820,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
      */
     private void setWarrantyInfo(ViewHolderChild viewHolderChild, final ReportInfo data) {
         // Warranty rows read their title from email, the left value from website and the right
-        // value from warrantContent.
+        // value from legalPerson.
         String title = data.getEmail();
         if (!StringUtils.isEmpty(title)) {
             viewHolderChild.textTitle.setText(title);
@@ -829,7 +829,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
         if (!StringUtils.isEmpty(content1)) {
             viewHolderChild.textContentLeftTop.setText(content1);
         }
-        String content2 = data.getWarrantContent();
+        String content2 = data.getLegalPerson();
         if (!StringUtils.isEmpty(content2)) {
             viewHolderChild.textContentRightTop.setText(content2);
         }

@@ -1,19 +1,29 @@
 package com.bradanex.android.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * One editable part of a published item (text, image, link or labels): its type, title, content,
- * url and labels.
+ * One editable part of a published item (text, image, link, labels or a picked option): its type,
+ * title, content, url, the idx of the option picked, the tags and industry labels, and the
+ * website url of an introduction.
  */
 public class CompanyEditDetail {
 
-	private int idx;
+	private String idx;
 	private int type;
 	private String title;
 	private String content;
 	private String url;
-	private String labels;
+	private String website_url;
+	private List<String> labels;
+	private ArrayList<CommonLabelBean.LabelItemBean> industry_label;
 
-	public void setIdx(int idx) {
+	public String getIdx() {
+		return idx;
+	}
+
+	public void setIdx(String idx) {
 		this.idx = idx;
 	}
 
@@ -49,11 +59,27 @@ public class CompanyEditDetail {
 		this.url = url;
 	}
 
-	public String getLabels() {
+	public String getWebsite_url() {
+		return website_url;
+	}
+
+	public void setWebsite_url(String website_url) {
+		this.website_url = website_url;
+	}
+
+	public List<String> getLabels() {
 		return labels;
 	}
 
-	public void setLabels(String labels) {
+	public void setLabels(List<String> labels) {
 		this.labels = labels;
+	}
+
+	public ArrayList<CommonLabelBean.LabelItemBean> getIndustryLabels() {
+		return industry_label;
+	}
+
+	public void setIndustry_label(ArrayList<CommonLabelBean.LabelItemBean> industry_label) {
+		this.industry_label = industry_label;
 	}
 }

@@ -33,6 +33,7 @@ public class JobPosting {
     private String educationIdx;
     private String contact;
     private String contactPhone;
+    private String email;
     private int applyStatus;
     private String workTime;          //面试时间
     private String workPlace;             //面试地点
@@ -52,6 +53,10 @@ public class JobPosting {
     private String createdTime;
     private String updatedTime;
     private String welfare;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
 
     public String getTitle() {
         return title;
