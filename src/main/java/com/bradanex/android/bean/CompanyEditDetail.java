@@ -1,5 +1,6 @@
 package com.bradanex.android.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * title, content, url, the idx of the option picked, the tags and industry labels, and the
  * website url of an introduction.
  */
-public class CompanyEditDetail {
+public class CompanyEditDetail implements Serializable {
 
 	private String idx;
 	private int type;
@@ -16,7 +17,7 @@ public class CompanyEditDetail {
 	private String content;
 	private String url;
 	private String website_url;
-	private List<String> labels;
+	private List<String> labels = new ArrayList<String>();
 	private ArrayList<CommonLabelBean.LabelItemBean> industry_label;
 
 	public String getIdx() {
