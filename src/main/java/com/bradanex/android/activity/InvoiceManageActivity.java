@@ -236,7 +236,7 @@ public class InvoiceManageActivity extends BaseActivity implements
 	private void getData() {
 		showProgressDialog();
 		String key = Constants.USER_KEY;
-		new ListInvoice().execute(this, new String[] { key }, new Handler.Callback() {
+		new ListInvoice().request(this, new String[] { key }, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {

@@ -244,7 +244,7 @@ public class CalculateFragment5 extends Fragment implements View.OnClickListener
 				&& !StringUtils.isEmpty(company_name)
 				&& !StringUtils.isEmpty(corpKey)
 				&& !StringUtils.isEmpty(phone_number)) {
-			ClaimGenerator.createOrder(
+			ClaimGenerator.generate(
 					getActivity(),
 					buyType,
 					email,

@@ -124,7 +124,7 @@ public class BankAccountEditActivity extends BaseActivity {
 		// The account name is not validated here; only the number and the bank are required.
 		if(!isIllegalSubmit(acountName,acountNo,depositBank)){
 			showProgressDialog();
-			AccountLogic.addOrUpdateBankAccount(this, bankId,id_key, company_name, acountName, acountNo, depositBank, userKey, new Handler.Callback() {
+			AccountLogic.addOrUpdateAccount(this, bankId,id_key, company_name, acountName, acountNo, depositBank, userKey, new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {

@@ -71,7 +71,7 @@ public class BankAccountFrontActivity extends BaseActivity{
 		//显示进度条
 		DialogUtil.showProgressDialog(this, "");
 		String id_key = getIntent().getStringExtra("corp_key");
-		AccountLogic.getBankAccounts(this, id_key, new Handler.Callback() {
+		AccountLogic.getAccountList(this, id_key, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {

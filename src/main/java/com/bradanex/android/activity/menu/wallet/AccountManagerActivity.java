@@ -123,7 +123,7 @@ public class AccountManagerActivity extends BaseActivity {
         }
         //未传入帐号列表时从服务器获取
         DialogUtil.showProgressDialog(AccountManagerActivity.this, "");
-        AccountApi.queryBindAccounts(AccountManagerActivity.this, Constants.USER_KEY, new Handler.Callback() {
+        AccountApi.getUsrBindAccount(AccountManagerActivity.this, Constants.USER_KEY, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
