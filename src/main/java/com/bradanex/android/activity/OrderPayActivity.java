@@ -180,6 +180,7 @@ public class OrderPayActivity extends BaseActivity {
             if (info != null) {
                 order_key = info.getOrder_key();
                 order_code = info.getOrder_code();
+                if (info.getMember_type() == null) info.setMember_type(getIntent().getStringExtra("member_type"));
             }
             /**
              * 标记

@@ -79,7 +79,7 @@ public class ApplyConfirmActivity extends BaseActivity {
             corpKey = getIntent().getStringExtra("corp_key");
             buy_type = getIntent().getStringExtra("buy_type");
             value = getIntent().getStringExtra("value");
-            partner_dudao_key = getIntent().getStringExtra("");
+            partner_dudao_key = getIntent().getStringExtra("dudao_key");
             item = getIntent().getStringExtra("item");
             if(StringUtils.isEmpty(partner_dudao_key)){
                 partner_dudao_key = SharedPreferencesUtils.getString(this,"","");
@@ -207,7 +207,7 @@ public class ApplyConfirmActivity extends BaseActivity {
                         intent.putExtra("corp_key", corpKey);
                         intent.setClass(this, PayDepositActivity.class);
                         intent.putExtra("type",type);
-                        intent.putExtra("",partner_dudao_key);
+                        intent.putExtra("dudao_key",partner_dudao_key);
                         startActivity(intent);
                         break;
 
