@@ -38,7 +38,6 @@ import com.bumptech.glide.Glide;
 import com.bradanex.android.activity.sort_list.PhoneSortListActivity;
 import com.bradanex.android.activity.web.MyWebViewActivity;
 import com.bradanex.android.common.logic.SmsAuthApi;
-import com.bradanex.android.common.logic.SmsValidateLogic;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.ScreenUtil;
@@ -511,7 +510,7 @@ public class ApplyJoinActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    SmsValidateLogic.RemoteRequests.verifyPhoneCode(this, url, input_phone.getText().toString(), input_code.getText().toString(),
+                    RemoteRequests.verifyPhoneCode(this, url, input_phone.getText().toString(), input_code.getText().toString(),
                             new Handler.Callback() {
                                 @Override
                                 public boolean handleMessage(Message msg) {

@@ -42,7 +42,7 @@ import android.view.LayoutInflater;
 import com.bumptech.glide.Glide;
 import com.bradanex.android.app.MyApplicationTools;
 import com.bradanex.android.common.logic.SmsAuthApi;
-import com.bradanex.android.common.logic.SmsValidateLogic;
+import com.bradanex.android.common.logic.validate.RemoteRequests;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.ScreenUtil;
 import com.bradanex.android.common.util.StorageUtil;
@@ -471,7 +471,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                             break;
                     }
                     //验证手机验证码是否正确
-                    SmsValidateLogic.verifyPhoneCode(this, url, input_phone.getText().toString(), input_code.getText().toString(), new Handler.Callback() {
+                    RemoteRequests.verifyPhoneCode(this, url, input_phone.getText().toString(), input_code.getText().toString(), new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
                             switch (msg.what) {
@@ -2919,7 +2919,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
         showProgressDialog();
         // On success this stores the returned partner key and a display string "name(key)".
         // Without a partner name, the display string is just "(key)".
-        SmsValidateLogic.findClaimPartner(this, key, new Handler.Callback() {
+        RemoteRequests.findClaimPartner(this, key, new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message msg) {
                 switch (msg.what) {
@@ -2961,7 +2961,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
      */
     private void requestPartnerByPhone(final String phone) {
         flag = 0;
-        SmsValidateLogic.findPartner(this, phone, new Handler.Callback() {
+        RemoteRequests.findPartner(this, phone, new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message msg) {
                 switch (msg.what) {

@@ -15,7 +15,7 @@ import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.ItemGroup2;
 import com.bradanex.android.common.data.GetScoreJson;
 import com.bradanex.android.common.data.QuestionsJson;
-import com.bradanex.android.common.logic.SmsValidateLogic;
+import com.bradanex.android.common.logic.validate.RemoteRequests;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.common.util.ToastUtil;
@@ -79,7 +79,7 @@ public class PartnerQuestionsActivity extends BaseActivity implements QuestionAd
     }
 
     void loadData() {
-        SmsValidateLogic.fetchQuestions(this, new Handler.Callback() {
+        RemoteRequests.fetchQuestions(this, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -124,7 +124,7 @@ public class PartnerQuestionsActivity extends BaseActivity implements QuestionAd
             return;
         }
 
-        SmsValidateLogic.fetchScore(PartnerQuestionsActivity.this, questionsInfos, new Handler.Callback() {
+        RemoteRequests.fetchScore(PartnerQuestionsActivity.this, questionsInfos, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

@@ -14,7 +14,7 @@ import com.bradanex.android.activity.OrderPayActivity;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.common.data.PartnerJson;
 import com.bradanex.android.common.data.UploadJson;
-import com.bradanex.android.common.logic.SmsValidateLogic;
+import com.bradanex.android.common.logic.validate.RemoteRequests;
 import com.bradanex.android.common.util.BitmapUtil2;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.LogWrapper;
@@ -98,7 +98,7 @@ public class PayDepositActivity extends BaseActivity {
         }
         // The referrer is always sent empty from this screen.
         String referPeople = "";
-        SmsValidateLogic.createPartner(PayDepositActivity.this
+        RemoteRequests.createPartner(PayDepositActivity.this
                 , partner_dudao_key
                 , user_name
                 , img_path

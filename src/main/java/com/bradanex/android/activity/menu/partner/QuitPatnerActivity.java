@@ -13,7 +13,7 @@ import com.bradanex.android.R;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.PersonalJson;
-import com.bradanex.android.common.logic.SmsValidateLogic;
+import com.bradanex.android.common.logic.validate.RemoteRequests;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.ToastUtil;
 
@@ -65,7 +65,7 @@ public class QuitPatnerActivity extends BaseActivity {
      */
     void quit_patner(String reason) {
         DialogUtil.showProgressDialog(this, "加载中...");
-        SmsValidateLogic.RemoteRequests.quitPartner(this, reason, new Handler.Callback() {
+        RemoteRequests.quitPartner(this, reason, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
