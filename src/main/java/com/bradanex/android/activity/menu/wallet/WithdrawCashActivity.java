@@ -19,7 +19,7 @@ import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.AccountBean;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.MyWalletAccountDetailJson;
-import com.bradanex.android.common.logic.WalletLogic;
+import com.bradanex.android.common.logic.AccountApi;
 import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.StringUtils;
@@ -145,7 +145,7 @@ public class WithdrawCashActivity extends BaseActivity implements GridPasswordVi
      */
     private void loadAccountInfo() {
         DialogUtil.showProgressDialog(this, "");
-        WalletLogic.loadAccountList(this, Constants.USER_KEY, new Handler.Callback() {
+        AccountApi.getUsrBindAccount(this, Constants.USER_KEY, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -218,7 +218,7 @@ public class WithdrawCashActivity extends BaseActivity implements GridPasswordVi
     }
 
     private void queryUserWithdrawPassword() {
-        WalletLogic.queryWithdrawPassword(this, Constants.USER_KEY, new Handler.Callback() {
+        AccountApi.checkPasswordHaved(this, Constants.USER_KEY, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -333,7 +333,7 @@ public class WithdrawCashActivity extends BaseActivity implements GridPasswordVi
         // mDefaultBean is assumed non-null here. That holds because this path is only reached
         // after isIllegalWithdrawCash passes. The amount is sent as the raw text typed into the
         // field.
-        WalletLogic.withdrawCash(this, Constants.USER_KEY, credential, edit_tx.getText().toString(), mDefaultBean.getBind_key(),
+        AccountApi.getCash(this, Constants.USER_KEY, credential, edit_tx.getText().toString(), mDefaultBean.getBind_key(),
                 mDefaultBean.getBind_account(), new Handler.Callback() {
 
                     @Override
