@@ -55,7 +55,6 @@ import com.bradanex.android.common.util.ToastUtil;
 import com.bradanex.android.interf.IImageCallback;
 import com.bradanex.android.manager.CommonLabelManager;
 import com.bradanex.android.view.ChooseItemDialog;
-import com.bradanex.android.view.Clip.ClipPictureActivity;
 import com.bradanex.android.view.Crop.CropActivity;
 import com.bradanex.android.view.MyExpandListView;
 import com.bradanex.android.view.CommonDialog;
@@ -1485,15 +1484,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 							mAdapter.notifyDataSetChanged();
 							CompressAndSaveImage(list,mParentPosition,mCurrentChildPosition);
 						}else{
-							// A logo (125) goes through CropActivity and a product summary picture
-							// (100) through ClipPictureActivity. Both return under 162 with the
-							// cropped path.
+							// A logo (125) and a product summary picture (100, cropped 5:3) go
+							// through CropActivity. Both return under 162 with the cropped path.
 							if (child_type== 125) {
 								reqCode = 161;
 								go_cropPhoto(uri.getPath(),child_type, CropActivity.class);
 							} else if(child_type == 100){
 								reqCode = 161;
-								go_cropPhoto(uri.getPath(),child_type, ClipPictureActivity.class);
+								go_cropPhoto(uri.getPath(),child_type, CropActivity.class);
 							}else{
 								compressAndModify(list.get(list.size()-1),mParentPosition,mCurrentChildPosition);
 							}
@@ -1517,7 +1515,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						if (child_type == 125) {
 							go_cropPhoto(path, child_type, CropActivity.class);
 						}else if(child_type == 100){
-							go_cropPhoto(path, child_type, ClipPictureActivity.class);
+							go_cropPhoto(path, child_type, CropActivity.class);
 						}else {
 							compressAndModify(path,mParentPosition,mCurrentChildPosition);
 						}

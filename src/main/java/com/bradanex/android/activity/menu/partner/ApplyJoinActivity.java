@@ -43,7 +43,7 @@ import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.ScreenUtil;
 import com.bradanex.android.common.util.StorageUtil;
 import com.bradanex.android.interf.IPermissionCallback;
-import com.bradanex.android.view.Clip.ClipPictureActivity;
+import com.bradanex.android.view.Crop.CropActivity;
 import com.bradanex.android.view.PopupHelper;
 import java.io.File;
 import com.bradanex.android.bean.HistoryInfo;
@@ -719,7 +719,7 @@ public class ApplyJoinActivity extends BaseActivity {
     }
 
     void go_cropPhoto(String image_str) {
-        Intent intent = new Intent(this, ClipPictureActivity.class);
+        Intent intent = new Intent(this, CropActivity.class);
         LogWrapper.e("url===", image_str);
         intent.putExtra("url", image_str);
         intent.putExtra("from", "apply_join");

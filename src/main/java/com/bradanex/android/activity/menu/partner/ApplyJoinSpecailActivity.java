@@ -47,7 +47,7 @@ import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.common.util.ScreenUtil;
 import com.bradanex.android.common.util.StorageUtil;
 import com.bradanex.android.common.util.ToastUtil;
-import com.bradanex.android.view.Clip.ClipPictureActivity;
+import com.bradanex.android.view.Crop.CropActivity;
 import com.bradanex.android.view.PopupHelper;
 import java.io.File;
 import com.bradanex.android.bean.HistoryInfo;
@@ -720,7 +720,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 
     // 截图
     void go_cropPhoto(String path) {
-        Intent intent = new Intent(this, ClipPictureActivity.class);
+        Intent intent = new Intent(this, CropActivity.class);
         LogWrapper.e("url===", path);
         intent.putExtra("url", path);
         // 标识是从哪个activity
