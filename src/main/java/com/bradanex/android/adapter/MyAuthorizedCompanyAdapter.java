@@ -96,9 +96,9 @@ public class MyAuthorizedCompanyAdapter extends BaseAdapter {
 			mHodler.corpNameTv.setText(companyInfo.getStatusText());
 			mHodler.timeTv.setText(companyInfo.getRegStatus());
 			mHodler.updateTimeTv.setText(companyInfo.getUrl());
-			mHodler.updatePersonTv.setText(companyInfo.getSummary());
+			mHodler.updatePersonTv.setText(companyInfo.getDetail());
 			mHodler.authorizedTimeTv.setText(companyInfo.getLogo());
-			mHodler.authorizedPersonTv.setText(companyInfo.getDetail());
+			mHodler.authorizedPersonTv.setText(companyInfo.getTag());
 		}
 		return view;
 	}

@@ -108,7 +108,7 @@ public class AdFragment extends
 				// Only strings starting with "http" are handed to Glide; anything else leaves the
 				// layout's default background.
 				if(!StringUtils.isEmpty(url) && url.startsWith("http")) {
-					Glide.with(this).load(url).a().b(R.mipmap.ad_bg).e(R.mipmap.ad_bg).into(img_bg);
+					Glide.with(this).load(url).centerCrop().placeholder(R.mipmap.ad_bg).error(R.mipmap.ad_bg).into(img_bg);
 				}
 			}
 		}
