@@ -5,80 +5,82 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One editable row of a company edit section (CompanyEditInfo): its row type, title, text,
- * image url, the id picked in a picker (idx), the tag list and the industry labels.
+ * One editable part of a published item (text, image, link, labels or a picked option): its type,
+ * title, content, url, the idx of the option picked, the tags and industry labels, and the
+ * website url of an introduction.
  */
 public class CompanyEditDetail implements Serializable {
-    private int type;
-    private String title;
-    private String content;
-    private String url;
-    private String idx;
-    private String website_url;
-    private List<String> labels = new ArrayList<String>();
-    private ArrayList<CommonLabelBean.LabelItemBean> industry_label;
 
-    public int getType() {
-        return type;
-    }
+	private String idx;
+	private int type;
+	private String title;
+	private String content;
+	private String url;
+	private String website_url;
+	private List<String> labels = new ArrayList<String>();
+	private ArrayList<CommonLabelBean.LabelItemBean> industry_label;
 
-    public void setType(int type) {
-        this.type = type;
-    }
+	public String getIdx() {
+		return idx;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public void setIdx(String idx) {
+		this.idx = idx;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public int getType() {
+		return type;
+	}
 
-    public String getContent() {
-        return content;
-    }
+	public void setType(int type) {
+		this.type = type;
+	}
 
-    public void setContent(String content) {
-        this.content = content;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public String getUrl() {
-        return url;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
+	public String getContent() {
+		return content;
+	}
 
-    public String getIdx() {
-        return idx;
-    }
+	public void setContent(String content) {
+		this.content = content;
+	}
 
-    public void setIdx(String idx) {
-        this.idx = idx;
-    }
+	public String getUrl() {
+		return url;
+	}
 
-    public String getWebsite_url() {
-        return website_url;
-    }
+	public void setUrl(String url) {
+		this.url = url;
+	}
 
-    public void setWebsite_url(String website_url) {
-        this.website_url = website_url;
-    }
+	public String getWebsite_url() {
+		return website_url;
+	}
 
-    public List<String> getLabels() {
-        return labels;
-    }
+	public void setWebsite_url(String website_url) {
+		this.website_url = website_url;
+	}
 
-    public void setLabels(List<String> labels) {
-        this.labels = labels;
-    }
+	public List<String> getLabels() {
+		return labels;
+	}
 
-    public ArrayList<CommonLabelBean.LabelItemBean> getIndustryLabels() {
-        return industry_label;
-    }
+	public void setLabels(List<String> labels) {
+		this.labels = labels;
+	}
 
-    public void setIndustry_label(ArrayList<CommonLabelBean.LabelItemBean> industry_label) {
-        this.industry_label = industry_label;
-    }
+	public ArrayList<CommonLabelBean.LabelItemBean> getIndustryLabels() {
+		return industry_label;
+	}
+
+	public void setIndustry_label(ArrayList<CommonLabelBean.LabelItemBean> industry_label) {
+		this.industry_label = industry_label;
+	}
 }
