@@ -575,7 +575,7 @@ public class CompanyEditActivity extends BaseActivity {
             String authorized_person = bean.getExtraInfo().getKeyword();
 
             String latest_modify_date = bean.getExtraInfo().getUrl();
-            String latest_modify_person = bean.getExtraInfo().getDetail();
+            String latest_modify_person = bean.getExtraInfo().getSummary();
             String companyCode = bean.getExtraInfo().getCompanyCode();
 
             if (!StringUtils.isEmpty(reg_date)) {

@@ -47,25 +47,25 @@ public class EnterprisePublishJson extends DefaultJson {
 		if (authoInfo != null) {
 			bean.setLoaded(authoInfo.optBoolean("has_publish_authority"));
 			// This assumes PagingBean.getExtraInfo() returns a non-null object on a new bean.
-			bean.getExtraInfo().setRegion(authoInfo.optString("member_type"));
-			bean.getExtraInfo().setLegalPerson(authoInfo.optString("corp_OperName"));
-			bean.getExtraInfo().setRegisteredCapital(authoInfo.optString("corp_RegistCapi"));
-			bean.getExtraInfo().setCompanyCode(authoInfo.optString("claim_status"));
-			bean.getExtraInfo().setCompanyKey(authoInfo.optString("claim_name"));
-			bean.getExtraInfo().setExtraNote(authoInfo.optString("claim_autho"));
-			bean.getExtraInfo().setRegStatus(authoInfo.optString("create_time"));
-			bean.getExtraInfo().setEstablishDate(authoInfo.optString("corp_StartDate"));
-			bean.getExtraInfo().setUrl(authoInfo.optString("edit_time"));
-			bean.getExtraInfo().setStatusText(authoInfo.optString("corp_name"));
-			bean.getExtraInfo().setProvince(authoInfo.optString("uuid"));
-			bean.getExtraInfo().setIndustry(authoInfo.optString("corp_key"));
-			bean.getExtraInfo().setCompanyName(authoInfo.optString("claim_key"));
-			bean.getExtraInfo().setDetail(authoInfo.optString("edit_usr_name"));
-			bean.getExtraInfo().setSummary(authoInfo.optString("edit_usr_key"));
-			bean.getExtraInfo().setTypeName(authoInfo.optString("corp_Address"));
-			bean.getExtraInfo().setRemark(authoInfo.optString("expire_time"));
-			bean.getExtraInfo().setVerified(authoInfo.optBoolean("has_authority_editer"));
-			bean.getExtraInfo().setExtraInfo(authoInfo.optString("claim_usr_key"));
+			bean.getExtraInfo().setMemberType(authoInfo.optString("member_type"));
+			bean.getExtraInfo().setOperName(authoInfo.optString("corp_OperName"));
+			bean.getExtraInfo().setRegistCapi(authoInfo.optString("corp_RegistCapi"));
+			bean.getExtraInfo().setClaimStatus(authoInfo.optString("claim_status"));
+			bean.getExtraInfo().setClaimName(authoInfo.optString("claim_name"));
+			bean.getExtraInfo().setClaimAuthor(authoInfo.optString("claim_autho"));
+			bean.getExtraInfo().setCreateTime(authoInfo.optString("create_time"));
+			bean.getExtraInfo().setStartDate(authoInfo.optString("corp_StartDate"));
+			bean.getExtraInfo().setEditTime(authoInfo.optString("edit_time"));
+			bean.getExtraInfo().setCorpName(authoInfo.optString("corp_name"));
+			bean.getExtraInfo().setUuid(authoInfo.optString("uuid"));
+			bean.getExtraInfo().setCorpKey(authoInfo.optString("corp_key"));
+			bean.getExtraInfo().setClaimKey(authoInfo.optString("claim_key"));
+			bean.getExtraInfo().setEditUserName(authoInfo.optString("edit_usr_name"));
+			bean.getExtraInfo().setEditUserKey(authoInfo.optString("edit_usr_key"));
+			bean.getExtraInfo().setAddress(authoInfo.optString("corp_Address"));
+			bean.getExtraInfo().setExpireTime(authoInfo.optString("expire_time"));
+			bean.getExtraInfo().setHasAuthorityEditor(authoInfo.optBoolean("has_authority_editer"));
+			bean.getExtraInfo().setClaimUserKey(authoInfo.optString("claim_usr_key"));
 			// Joins the authorized names with "、", for example [A, B, C] becomes "A、B、C". An empty
 			// or missing array gives "".
 			StringBuffer authorizedBuffer = new StringBuffer();
@@ -81,7 +81,7 @@ public class EnterprisePublishJson extends DefaultJson {
 					}
 				}
 			}
-			bean.getExtraInfo().setKeyword(authorizedBuffer.toString());
+			bean.getExtraInfo().setAuthorizedNames(authorizedBuffer.toString());
 		}
 	}
 
