@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradanex.android.common.data.BaseResultJson;
+import com.bradanex.android.common.data.SimpleResultJson;
 import com.bradanex.android.common.data.OrderCreateJson;
 import com.bradanex.android.common.data.OrderDetailJson;
 import com.bradanex.android.common.data.OrderListJson;
@@ -199,7 +199,7 @@ public class OrderApi {
                 @Override
                 public void callBack(String result) {
                     LogWrapper.e("result===", result);
-                    BaseResultJson data = (BaseResultJson) CommonUtils.parse(result, new BaseResultJson());
+                    SimpleResultJson data = (SimpleResultJson) CommonUtils.parse(result, new SimpleResultJson());
                     if (data.code.equals("200")) {
                         Message message = new Message();
                         message.what = 0;
