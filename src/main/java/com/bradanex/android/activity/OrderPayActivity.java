@@ -311,9 +311,10 @@ public class OrderPayActivity extends BaseActivity {
                                 public boolean handleMessage(Message msg) {
                                     switch (msg.what) {
                                         case 0:
-                                            ToastUtil.showToast(OrderPayActivity.this, "支付成功！");
-                                            intent2OrderCompView(info.getOrder_code(), info
-                                                    .getOrder_key());
+                                            OrderCreateJson reply = (OrderCreateJson) CommonUtils.parse((String) msg.obj, new OrderCreateJson());
+                                            msg.what = "200".equals(reply.code) ? 0 : -1;
+                                            msg.obj = reply;
+                                            callback.handleMessage(msg);
                                             break;
                                     }
                                     confirm_pay_layout.setEnabled(true);
