@@ -449,7 +449,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
             if (bmp == null) return;
             // wid is the screen width set in create2QR_WithHead, which must run first or the QR
             // code is built with a width of 0.
-            final Bitmap mBitmap = QRCodeEncoder.createQRCode(ShareUtil.getInstance(getActivity()).getCardImagePath(mCurrentCardKey), wid, bmp);//合并二维码和头像
+            final Bitmap mBitmap = QRCodeEncoder.createQRCode(ShareUtil.getInstance(getActivity()).getShareUrl(mCurrentCardKey), wid, bmp);//合并二维码和头像
             if (mBitmap == null) return;
             final MyCardBean cardBean = ((CommonCardView) pageAdapter.getItem(mCurrentPosition)).getCardBean();
             Glide.with(getActivity())
@@ -1265,7 +1265,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
      * is shown when present, otherwise a generic one.
      */
     private void collectCard(final String cardKey) {
-        CardCollector.collect(getActivity(), cardKey, new Handler.Callback() {
+        CardCollector.changeCardUser(getActivity(), cardKey, new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {

@@ -284,7 +284,7 @@ public class MyCardActivity extends BaseActivity {
      */
     public void deleteCardInfo(final int operationType, String cardKey, Handler.Callback callback) {
         showProgressDialog();
-        CardDeleter.delete(this, operationType, cardKey, callback);
+        CardDeleter.deleteCard(this, operationType, cardKey, callback);
     }
 
 

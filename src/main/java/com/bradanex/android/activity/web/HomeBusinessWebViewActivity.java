@@ -120,7 +120,7 @@ public class HomeBusinessWebViewActivity extends BaseVipActivity {
         share_iv.setOnClickListener(this);
         if (getIntent() != null) {
             enterType = getIntent().getStringExtra("enterType");
-            mUsrKey = getIntent().getStringExtra("");
+            mUsrKey = getIntent().getStringExtra("usr_key");
             corp_key = getIntent().getStringExtra("corp_key");
             company_name = getIntent().getStringExtra("company_name");
             mType = getIntent().getIntExtra("type", -1);
@@ -313,7 +313,7 @@ public class HomeBusinessWebViewActivity extends BaseVipActivity {
         intent.putExtra("commonedit", 1);
         intent.putExtra("status", 1);
         intent.putExtra("corp_key", corp_key);
-        intent.putExtra("", mUsrKey);
+        intent.putExtra("usr_key", mUsrKey);
         intent.putExtra("supply_demand_key", supply_demand_key);
         intent.putExtra("supplyDetailBean", supplyDetailBean);
         BaseActivity.start(this, intent, PublishedSupplyActivity.class);

@@ -202,7 +202,7 @@ public class MyWebView4CardActivity extends BaseActivity {
      * 名片收藏
      */
     private void collectCard(String localId) {
-        CardCollector.collectCard(this, localId, new Handler.Callback() {
+        CardCollector.changeCardUser(this, localId, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -262,7 +262,7 @@ public class MyWebView4CardActivity extends BaseActivity {
     private void dataOperation(int method, String localId, final int cardType) {
         showProgressDialog();
         OperateCardInboxRequest request = new OperateCardInboxRequest();
-        request.doRequest(this, new String[]{
+        request.request(this, new String[]{
                 localId,
                 String.valueOf(method),
                 String.valueOf(cardType)

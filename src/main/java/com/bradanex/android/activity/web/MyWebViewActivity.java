@@ -27,7 +27,7 @@ import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.MyJsObj;
 import com.bradanex.android.common.ShareContentCustomizer;
 import com.bradanex.android.common.constants.Constants;
-import com.bradanex.android.common.logic.CollectLogic;
+import com.bradanex.android.common.logic.detail.CardService;
 import com.bradanex.android.common.util.ActionUtils;
 import com.bradanex.android.common.util.ChatLauncher;
 import com.bradanex.android.common.util.DialogUtil;
@@ -498,7 +498,7 @@ public class MyWebViewActivity extends BaseActivity {
                 } else if (status == 1) {
                     operation = 0;
                 }
-                CollectLogic.CardService.changeCardHolder(card_key, 3, corp_key, Constants.USER_KEY, operation, MyWebViewActivity.this, callback);
+                CardService.changeCardHolder(card_key, 3, corp_key, Constants.USER_KEY, operation, MyWebViewActivity.this, callback);
                 DialogUtil.cancleDialog();
             }
         });

@@ -224,9 +224,9 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void requestData(final int type, int listType, String id) {
 		showProgressDialog();
 		CardListLoader loader = new CardListLoader();
-		loader.setListType(listType);
-		loader.setCardType(type);
-		loader.loadCardList(this, new String[]{id}, new Handler.Callback() {
+		loader.setCount(listType);
+		loader.setType(type);
+		loader.request(this, new String[]{id}, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch(msg.what) {
@@ -1141,7 +1141,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						mDataList.get(0).setCard_key(card_key);
 					}
 					CardSaveLogic logic = new CardSaveLogic(this);
-					logic.saveCard(this, mDataList, type, localId, new Handler.Callback() {
+					logic.uploadCards(this, mDataList, type, localId, new Handler.Callback() {
 						@Override
 						public boolean handleMessage(Message msg) {
 							switch(msg.what){
@@ -1254,7 +1254,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	}
 
 	private void loadServerData(final String cardKey, final String cardName, final String heardIamgeUrl) {
-		UserKeyLoader.load(this, Constants.USER_KEY, new Handler.Callback() {
+		UserKeyLoader.fetchCardList(this, Constants.USER_KEY, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch(msg.what) {

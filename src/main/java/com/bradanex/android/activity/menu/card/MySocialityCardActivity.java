@@ -193,8 +193,8 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		showProgressDialog();
 
 		CardListLoader loader = new CardListLoader();
-		loader.setListType(listType);
-		loader.setCardType(cardType);
+		loader.setCount(listType);
+		loader.setType(cardType);
 		loader.request(this, new String[] { localCardId }, new Handler.Callback() {
 
 			@SuppressWarnings("unchecked")
@@ -1184,7 +1184,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 					mDataList.get(0).setCard_key(card_key);
 
 				CardSaveLogic logic = new CardSaveLogic(this);
-				logic.save(this, mDataList, type, localId, new Handler.Callback() {
+				logic.uploadCards(this, mDataList, type, localId, new Handler.Callback() {
 
 					@Override
 					public boolean handleMessage(Message msg) {
@@ -1278,7 +1278,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	}
 	
 	private void loadServerData(final String card_key, final String card_name, final String head_portrait) {
-		UserKeyLoader.load(this, Constants.USER_KEY, new Handler.Callback() {
+		UserKeyLoader.fetchCardList(this, Constants.USER_KEY, new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -1573,7 +1573,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	private void deleteCardInfo() {
 		showProgressDialog();
 
-		CardDeleter.delete(this, type, localId, new Handler.Callback() {
+		CardDeleter.deleteCard(this, type, localId, new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -2678,7 +2678,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 
 			@Override
 			public void onClick(View v) {
-				exitDialog.dismissDialog();
+				exitDialog.dismiss();
 				Intent intent = new Intent();
 				// 获取后台存储的服务器id
 				if (!StringUtils.isEmpty(localId)) { // 如果是修改的本地名片，则直接返回原id

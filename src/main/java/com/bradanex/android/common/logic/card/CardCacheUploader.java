@@ -127,7 +127,7 @@ public class CardCacheUploader {
             return;
         }
 
-        new CardListLoader().parseCardList(type, mytype, root, new Callback() {
+        new CardListLoader().loadLocalCards(type, mytype, root, new Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -335,7 +335,7 @@ public class CardCacheUploader {
     private void finishUpload(Context context, final List<CradListBean> cardList, int type, String local_id, boolean allUploaded, final Callback callback) {
         String tag = allUploaded ? "true" : "false";
         clearDefaultImages(cardList);
-        new CardSaveLogic(context).saveCardList(context, cardList, type, local_id, tag, new Callback() {
+        new CardSaveLogic(context).uploadCardsWithSync(context, cardList, type, local_id, tag, new Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
                         switch (msg.what) {

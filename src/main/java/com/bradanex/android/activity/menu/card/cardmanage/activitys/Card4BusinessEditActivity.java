@@ -338,7 +338,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
             }
         };
         CardSubmitter submitter = new CardSubmitter();
-        submitter.submit(this, param, callback);
+        submitter.request(this, param, callback);
     }
 
     /**

@@ -461,7 +461,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
     public void submitData() {
         showProgressDialog();
         String result = getJobJson();
-        new CardSubmitter().submit(this, new String[]{result}, new Handler.Callback() {
+        new CardSubmitter().request(this, new String[]{result}, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

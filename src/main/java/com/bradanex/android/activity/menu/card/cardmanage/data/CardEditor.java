@@ -496,7 +496,7 @@ public class CardEditor {
 
 	private void submitCardData(String localPath) {
 		CardSubmitter submitter = new CardSubmitter();
-		submitter.submit(activity, new String[] { localPath },
+		submitter.request(activity, new String[] { localPath },
 				new Handler.Callback() {
 					@Override
 					public boolean handleMessage(Message msg) {
@@ -534,7 +534,7 @@ public class CardEditor {
 
 	private void uploadToFavorites(String data) {
 		FavoriteSubmitter submitter = new FavoriteSubmitter();
-		submitter.submit(activity, new String[] { data }, new Handler.Callback() {
+		submitter.request(activity, new String[] { data }, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {

@@ -105,7 +105,7 @@ public class EditCardJobStatusInfoFragment extends BaseAppFragment implements
     private void selectWorkingLife() {
         // Cache key 3 holds the working-years labels. They are copied into a new list, so removing
         // the first entry below does not change the cached list.
-        HashMap<Integer, Object> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
+        HashMap<Integer, ArrayList<CommonLabelBean>> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
         ArrayList<CommonLabelBean> lives = new ArrayList<CommonLabelBean>();
         lives.addAll((Collection<? extends CommonLabelBean>) map.get(3));
         if (lives != null) {
@@ -152,7 +152,7 @@ public class EditCardJobStatusInfoFragment extends BaseAppFragment implements
     private void selecJobStatus() {
         // Cache key 5 holds the job status labels. When it is absent, tapping the field does
         // nothing.
-        HashMap<Integer, Object> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
+        HashMap<Integer, ArrayList<CommonLabelBean>> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
         ArrayList<CommonLabelBean> status = (ArrayList<CommonLabelBean>) map.get(5);
         if (status != null) {
             CardEditor.getInstance().showLabelPicker(false, status, "求职状态", 0, new OptionsPickerView.OnOptionsSelectListener() {
