@@ -268,7 +268,7 @@ public class EditCardBusinessAffCompPartnersFragment extends BaseAppFragment
         final View child = (View) v.getTag();
 
         DialogUtil.showDialog(getActivity(),
-                "确定要删除该信息吗？", new OnClickListener() {
+                "确定要删除该信息吗？", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
