@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import java.util.List;
  * every action back to the screen through AddClick:
  * - text fields (contact, job intention, my work...) are typed in place;
  * - the basic-info and related-company rows (100, 104) are left to the list's own child click;
- *   the avatar row opens the photo choice (modify);
+ *   the avatar and cover rows open the photo choice (modify); the card-show row (121) switches;
  * - pickers (1007-1013) call select; long texts (102, 103, 107, 111-113, 115) call addText;
  * - work, project and education records (108-110) call modify, their section header calls add;
  * - image rows (106, 114, 117) call showSelectImagePopwindow: the empty "default_img" row adds
@@ -185,12 +186,14 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 		EditText edit = (EditText) convertView.findViewById(R.id.edit_child_content);
 		ImageView image = (ImageView) convertView.findViewById(R.id.img_child);
 		TextView contact = (TextView) convertView.findViewById(R.id.text_child_contact);
+		CheckBox check = (CheckBox) convertView.findViewById(R.id.check_child);
 
 		// Old listeners belong to the row this view showed before.
 		convertView.setOnClickListener(null);
 		convertView.setClickable(false);
 		contact.setVisibility(View.GONE);
 		contact.setOnClickListener(null);
+		check.setVisibility(View.GONE);
 		Object oldWatcher = edit.getTag();
 		if (oldWatcher instanceof TextWatcher) {
 			edit.removeTextChangedListener((TextWatcher) oldWatcher);
@@ -217,13 +220,25 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 					mAddClick.showSelectImagePopwindow(groupPosition, childPosition, empty ? 117 : type);
 				}
 			};
-		} else if (type == 100 && "头像".equals(bean.getTitle())) {
+		} else if ((type == 100 && "头像".equals(bean.getTitle())) || (type == 200 && "封面".equals(bean.getTitle()))) {
 			show(title, content, edit, image, true, false, false, true);
 			loadImage(image, bean.getUrl(), group.getHost());
 			click = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mAddClick.modify(groupPosition, childPosition, 100);
+					mAddClick.modify(groupPosition, childPosition, type);
+				}
+			};
+		} else if (type == 121) {
+			// The card-show switch: "1" shows the card in the card show, "0" not.
+			show(title, content, edit, image, true, false, false, false);
+			check.setVisibility(View.VISIBLE);
+			check.setChecked("1".equals(bean.getContent()));
+			click = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					bean.setContent("1".equals(bean.getContent()) ? "0" : "1");
+					notifyDataSetChanged();
 				}
 			};
 		} else if (isPickerType(type)) {
