@@ -33,7 +33,7 @@ public class ShareUtil {
 
 	public static ShareUtil getInstance(Context context) {
 		if (instance == null) {
-			instance = new ShareUtil(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+			instance = new ShareUtil(context);
 		}
 		// The share panel is a dialog, so it needs the screen that asks.
 		instance.context = context;
