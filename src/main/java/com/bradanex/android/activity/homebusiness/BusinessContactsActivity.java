@@ -26,7 +26,7 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.BussinessCardJson;
 import com.bradanex.android.common.data.JobActiveJson;
 import com.bradanex.android.common.logic.detail.CardService;
-import com.bradanex.android.common.logic.order.OrderParamBuilder;
+import com.bradanex.android.common.logic.vip.OrderParamBuilder;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.DialogUtil;

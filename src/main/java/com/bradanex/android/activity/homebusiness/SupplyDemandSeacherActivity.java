@@ -23,7 +23,7 @@ import com.bradanex.android.activity.homebusiness.fragment.SupplySelectionFragme
 import com.bradanex.android.base.BaseVipActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.common.logic.order.OrderParamBuilder;
+import com.bradanex.android.common.logic.vip.OrderParamBuilder;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.SharedPreferencesUtils;

@@ -32,7 +32,7 @@ import com.bradanex.android.bean.SupplyDemandBean;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.MatchSupplyDemandJson;
 import com.bradanex.android.common.logic.detail.CardService;
-import com.bradanex.android.common.logic.order.OrderParamBuilder;
+import com.bradanex.android.common.logic.vip.OrderParamBuilder;
 import com.bradanex.android.common.logic.supplydemand.SupplyDemandApi;
 import com.bradanex.android.common.util.ChatLauncher;
 import com.bradanex.android.common.util.CommonUtils;
