@@ -184,7 +184,7 @@ public class CommonLabelManager {
                             LogWrapper.e("com.bradanex.android", "init options data error!");
                         }
 
-                        CacheDatabase.getInstance(context).saveOptionsData(mList);
+                        CacheDatabase.getInstance(context).saveLabels(mList);
                         break;
                     case -1:
                         LogWrapper.e("com.bradanex.android", "init options data error!");

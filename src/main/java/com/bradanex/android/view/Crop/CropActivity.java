@@ -23,7 +23,6 @@ import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.common.util.ToastUtil;
 
 import java.io.File;
-import java.util.UUID;
 
 import org.xutils.common.util.FileUtil;
 
@@ -123,7 +122,7 @@ public class CropActivity extends BaseActivity {
      * file already exists or cannot be created.
      */
     String create_filename(String homeless_name) {
-        String file_name = UUID.randomUUID().toString() + homeless_name + ".jpg";
+        String file_name = java.util.UUID.randomUUID().toString() + homeless_name + ".jpg";
         File file;
         if (FileUtil.existsSdcard())
             file = new File(Environment.getExternalStorageDirectory(), "/sdcard/cut_img/");
