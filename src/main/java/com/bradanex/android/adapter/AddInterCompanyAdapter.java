@@ -12,7 +12,7 @@ import com.bradanex.android.bean.ItemInfo;
  * Rows come from CommonAdapter, which supplies items by position and asks for the layout by name;
  * every row here uses the same layout.
  */
-public class AddInterCompanyAdapter extends CommonAdapter {
+public class AddInterCompanyAdapter extends CommonAdapter<ItemInfo> {
 
     private AddInterCompanyViewHolder holder;
     private AddInterCompanyCallback mCallback;

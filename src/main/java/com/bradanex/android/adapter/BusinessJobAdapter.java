@@ -167,12 +167,12 @@ public class BusinessJobAdapter extends CommonAdapter {
 				@Override
 				public void onClick(View v) {
 					String iconUrl = ShareUtil.getInstance(mContext)
-							.resolveImage(posting.getWelfare());
+							.getCardImagePath(posting.getWelfare());
 					// The title is the place text followed by a fixed suffix; a null place yields
 					// the text "null" in front.
 					String shareTitle = posting.getWorkPlace() + "的求职名片";
 					String shareText = ShareUtil.getInstance(mContext)
-							.buildShareText(posting.getSortWeight(),
+							.buildJobShareText(posting.getSortWeight(),
 									posting.getWorkPlace(), posting.getLife(),
 									posting.getWorkTime(),
 									posting.getContact(), posting.getTitle());

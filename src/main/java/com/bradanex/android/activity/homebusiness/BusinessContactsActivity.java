@@ -449,7 +449,7 @@ public class BusinessContactsActivity extends BusinessBaseActivity implements Bu
             if (info != null) {
                 phone = info.getPhone();
             }
-            String orderParam = builder.buildOrderParam(key, name, remark, phone, intent_biz);
+            String orderParam = builder.build(key, name, remark, phone, intent_biz);
             createOrder(builder, orderParam);
         }
     }

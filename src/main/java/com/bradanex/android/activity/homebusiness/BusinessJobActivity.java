@@ -28,7 +28,6 @@ import com.bradanex.android.common.data.JobActiveJson;
 import com.bradanex.android.common.data.JobSearchJson;
 import com.bradanex.android.common.logic.detail.CardService;
 import com.bradanex.android.common.logic.vip.OrderParamBuilder;
-import com.google.gson.Gson;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.ChatLauncher;
 import com.bradanex.android.common.util.CommonUtils;
@@ -532,7 +531,7 @@ public class BusinessJobActivity extends BusinessBaseActivity implements Busines
         } else {
             name = "";
         }
-        createOrder(builder, new Gson().toJson(builder.buildOrderParams(corp_key, corp_name, job_name, name, phone)));
+        createOrder(builder, builder.build(corp_key, corp_name, job_name, name, phone));
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.bradanex.android.base.BaseVipActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.common.logic.vip.OrderParamBuilder;
-import com.google.gson.Gson;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.SharedPreferencesUtils;
@@ -507,8 +506,8 @@ public class BussinessJobSeacherActivity extends BaseVipActivity implements Buss
         if (uInfo != null) {
             phone = uInfo.getPhone();
         }
-        Map<String, Object> mMap = orderBuilder.buildParams(BussinessJobSeacherActivity.this.getVip_corp_key(), BussinessJobSeacherActivity.this.getVip_corp_name(), moneyValue, phone, serviceInfoId);
-        BussinessJobSeacherActivity.this.createOrder(orderBuilder, new Gson().toJson(mMap));
+        String mMap = orderBuilder.build(BussinessJobSeacherActivity.this.getVip_corp_key(), BussinessJobSeacherActivity.this.getVip_corp_name(), moneyValue, phone, serviceInfoId);
+        BussinessJobSeacherActivity.this.createOrder(orderBuilder, mMap);
     }
 
     @Override

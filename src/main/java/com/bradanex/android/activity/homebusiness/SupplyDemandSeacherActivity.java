@@ -24,7 +24,6 @@ import com.bradanex.android.base.BaseVipActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.common.logic.vip.OrderParamBuilder;
-import com.google.gson.Gson;
 import com.bradanex.android.common.logic.OperationLogger;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.SharedPreferencesUtils;
@@ -524,9 +523,9 @@ public class SupplyDemandSeacherActivity extends BaseVipActivity
 		if (!StringUtils.isEmpty(vip_titals)) {
 			PersonalInfo userInfo = CommonUtils.getUserInfo(this);
 			String mobile = userInfo != null ? userInfo.getPhone() : "";
-			OrderParamBuilder.OrderRootEntity orderRootEntity = orderParamBuilder
-					.buildOrderParams(vip_keys,vip_titals,corp_key,mobile,name);
-			createOrder(orderParamBuilder,new Gson().toJson(orderRootEntity));
+			String orderRootEntity = orderParamBuilder
+					.build(vip_keys,vip_titals,corp_key,mobile,name);
+			createOrder(orderParamBuilder,orderRootEntity);
 		}
 	}
 

@@ -459,7 +459,7 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 					getCardHolderList();
 					if(msg.obj != null){
 						HashMap<String,String> map = (HashMap<String, String>) msg.obj;
-						CardInfoSaver.save(CardSortListActivity.this, map);
+						CardInfoSaver.saveCardInfo(CardSortListActivity.this, map);
 					}
 					break;
 				case -1:

@@ -605,7 +605,7 @@ public class HomeBusinessWebViewActivity extends BaseVipActivity {
         if (info != null) {
             phone = info.getPhone();
         }
-        createOrder(orderParamBuilder, orderParamBuilder.buildParams(corpKey, corpName, linkMan, phone, specific));
+        createOrder(orderParamBuilder, orderParamBuilder.build(corpKey, corpName, linkMan, phone, specific));
     }
 
     @Override

@@ -94,11 +94,11 @@ public class BussinessJobSearchFragment extends Fragment implements BusinessBase
                 mClickPosition = position;
                 String subUrl = "";
                 if (p_type == 3) {
-                    subUrl = ShareUtil.getInstance(getActivity()).buildDetailUrl(jobPosting.getWelfare()) + "&user_key=" + Constants.USER_KEY;
+                    subUrl = ShareUtil.getInstance(getActivity()).getCardUrl(jobPosting.getWelfare()) + "&user_key=" + Constants.USER_KEY;
                     intentByType2WebView(subUrl, jobPosting.getCompanyIntro(), jobPosting.getWorkPlace(), jobPosting.getUuid(), jobPosting.getIdx(),
                             jobPosting.getApplyCount(), jobPosting.getContactPhone(), jobPosting.getWorkPlace(), jobPosting.getWelfare());
                 } else if (p_type == 1) {
-                    subUrl = ShareUtil.getInstance(getActivity()).buildDetailUrl(jobPosting.getWelfare());
+                    subUrl = ShareUtil.getInstance(getActivity()).getCardUrl(jobPosting.getWelfare());
                     intentByType2WebView(subUrl, jobPosting.getCompanyIntro(), jobPosting.getWelfare(),
                             jobPosting.getApplyCount(), jobPosting.getContactPhone(), jobPosting.getWorkPlace());
                 }

@@ -105,7 +105,7 @@ public class CommonBusinessFragment extends BaseFragment {
                 // is replaced while the detail page is open.
                 mClickPosition = position;
                 if (jobPosting != null) {
-                    String url = ShareUtil.getInstance(getActivity()).buildShareUrl(jobPosting.getWelfare());
+                    String url = ShareUtil.getInstance(getActivity()).getShareUrl(jobPosting.getWelfare());
                     // Arguments are passed positionally: welfare becomes card_key, apply count
                     // becomes collect_status, contact phone becomes share_img_url and work place
                     // becomes full_name.

@@ -63,7 +63,7 @@ public class CommonJobFragment extends BaseFragment {
                 // Reads the backing list directly, so position must be within the adapter's items.
                 JobPosting jobPosting = (JobPosting) mAdapter.getItemes().get(position);
                 if (jobPosting != null) {
-                    String url = ShareUtil.getInstance(getActivity()).buildShareUrl(jobPosting.getWelfare());
+                    String url = ShareUtil.getInstance(getActivity()).getShareUrl(jobPosting.getWelfare());
                     // The user key is appended with "&", which assumes the share URL already has a
                     // query string.
                     url = url + "&user_key=" + Constants.USER_KEY;

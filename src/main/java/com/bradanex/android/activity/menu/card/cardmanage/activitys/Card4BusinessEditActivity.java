@@ -540,7 +540,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
     public void initUserInfo(boolean isRefresh) {
         super.initUserInfo(isRefresh);
         Glide.with(this).load(mCardBean.getAvatar())
-                .e(R.mipmap.morentx)
+                .error(R.mipmap.morentx)
                 .into(img_avatar);
         edit_name.setText(mCardBean.getFull_name());
         edit_name_en.setText(mCardBean.getEnglish_name());
