@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.IconInfo;
 import com.bradanex.android.common.constants.Constants;
@@ -223,8 +223,8 @@ public class CommonListAdapter extends BaseAdapter {
             public void run() {
                 super.run();
                 try {
-                    Bitmap bitmap = g.b(mCtx).a(url)
-                            .h().a().d(400, 300).get();
+                    Bitmap bitmap = Glide.with(mCtx).load(url)
+                            .asBitmap().centerCrop().into(400, 300).get();
                     IconInfo info = new IconInfo();
                     info.m_bitmap = bitmap;
                     info.m_img = imageView;

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.resource.bitmap.c;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.HomePageBaseBean;
 import com.bradanex.android.common.constants.Constants;
@@ -280,7 +279,7 @@ public class HomePageBaseAdapter extends CommonAdapter {
 
         if (!StringUtils.isEmpty(iconUrl)) {
             if (iconUrl.contains("http")) {
-                g.b(mContext).a(iconUrl).a(new c[]{new CircleCropTransformation(mContext)}).a(headView);
+                Glide.with(mContext).load(iconUrl).transform(new CircleCropTransformation(mContext)).into(headView);
             } else {
                 String host = Constants.host;
                 // When the host is empty, a relative icon path loads nothing and the view keeps
@@ -292,11 +291,11 @@ public class HomePageBaseAdapter extends CommonAdapter {
                         host = (new StringBuilder()).append(host).append("/").toString();
                     }
 
-                    g.b(mContext).a(host + iconUrl).a(new c[]{new CircleCropTransformation(mContext)}).a(headView);
+                    Glide.with(mContext).load(host + iconUrl).transform(new CircleCropTransformation(mContext)).into(headView);
                 }
             }
         } else {
-            g.b(mContext).a(R.mipmap.morentx).a(new c[]{new CircleCropTransformation(mContext)}).a(headView);
+            Glide.with(mContext).load(R.mipmap.morentx).transform(new CircleCropTransformation(mContext)).into(headView);
         }
 
     }

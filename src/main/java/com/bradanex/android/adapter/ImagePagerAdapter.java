@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.web.MyWebViewHomeAdvertiseActivity;
 import com.bradanex.android.adapter.recycle_viewpage.RecyclingPagerAdapter;
@@ -112,10 +112,10 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter{
 		// and the error image.
 		if (!StringUtils.isEmpty(url) && url.startsWith("http")) {
 
-			g.b(context)
-					.a(url)
-					.a().b(R.mipmap.banal_bg).e(R.mipmap.banal_bg)
-					.a(holder.image);
+			Glide.with(context)
+					.load(url)
+					.centerCrop().placeholder(R.mipmap.banal_bg).error(R.mipmap.banal_bg)
+					.into(holder.image);
 
 		}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.ItemBean;
 
@@ -63,14 +63,14 @@ public class ListPopupWindowAdapter extends CommonAdapter
 			name.setText("所有图片");
 			ItemBean bean = (ItemBean) getItem(0);
 			File path = new File(bean.getDescription());
-			g.b(context).a(path).a(image);
+			Glide.with(context).load(path).into(image);
 			size.setVisibility(View.GONE);
 		}else{
 			ItemBean bean = (ItemBean) getItem(position - 1);
 			name.setText(bean.getUrl());
 			size.setText(bean.getCount() + "张");
 			File path = new File(bean.getDescription());
-			g.b(context).a(path).a(image);
+			Glide.with(context).load(path).into(image);
 		}
 		// The marker is only ever made visible here, never hidden, so a recycled row can keep a
 		// stale check mark.

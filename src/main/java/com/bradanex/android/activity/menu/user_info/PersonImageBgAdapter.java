@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.index.AdInfo;
 import com.bradanex.android.common.util.ScreenUtil;
@@ -55,7 +55,7 @@ public class PersonImageBgAdapter extends RecyclerView.Adapter<PersonImageBgAdap
             String url = adInfo.getUrl();
             if (!StringUtils.isEmpty(url)) {
                 // Empty URLs load nothing, so a recycled holder can keep the previous row's image.
-                g.b(mContext).a(url).e(R.mipmap.banal_bg).a(holder.img);
+                Glide.with(mContext).load(url).error(R.mipmap.banal_bg).into(holder.img);
             }
         }
         holder.img.setOnClickListener(new View.OnClickListener() {

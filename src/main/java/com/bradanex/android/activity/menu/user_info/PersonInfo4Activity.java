@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.base.BaseActivity;
@@ -739,7 +739,7 @@ public class PersonInfo4Activity extends BaseActivity {
                     // 保存头像
                     path = data.getStringExtra("path");
                     File file = new File(path);
-                    g.a(this).a(file).a(img_avatar);
+                    Glide.with(this).load(file).into(img_avatar);
                     uri = Uri.parse("file://" + path);
                     bitmap = PersonInfo4Activity.getBitmapFromUri(uri, PersonInfo4Activity.this);
                     // getBitmapFromUri returns null on any failure. The avatar is copied into
@@ -1013,7 +1013,7 @@ public class PersonInfo4Activity extends BaseActivity {
      */
     void setValue(PersonalInfo personalInfo, AddressInfo addressInfo) {
         LogWrapper.e("avatfar", personalInfo.getAvatar());
-        g.a(this).a(personalInfo.getBg_image()).e(R.mipmap.personal_bg).a(image_bg);
+        Glide.with(this).load(personalInfo.getBg_image()).error(R.mipmap.personal_bg).into(image_bg);
         XUtilsManager.getInstance().requestImage(personalInfo.getAvatar(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
