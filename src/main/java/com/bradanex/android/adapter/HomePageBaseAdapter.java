@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bradanex.android.R;
 import com.bradanex.android.bean.HomePageBaseBean;
 import com.bradanex.android.common.constants.Constants;
@@ -279,7 +280,7 @@ public class HomePageBaseAdapter extends CommonAdapter {
 
         if (!StringUtils.isEmpty(iconUrl)) {
             if (iconUrl.contains("http")) {
-                Glide.with(mContext).load(iconUrl).transform(new CircleCropTransformation(mContext)).into(headView);
+                Glide.with(mContext).load(iconUrl).transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)}).into(headView);
             } else {
                 String host = Constants.host;
                 // When the host is empty, a relative icon path loads nothing and the view keeps
@@ -291,11 +292,11 @@ public class HomePageBaseAdapter extends CommonAdapter {
                         host = (new StringBuilder()).append(host).append("/").toString();
                     }
 
-                    Glide.with(mContext).load(host + iconUrl).transform(new CircleCropTransformation(mContext)).into(headView);
+                    Glide.with(mContext).load(host + iconUrl).transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)}).into(headView);
                 }
             }
         } else {
-            Glide.with(mContext).load(R.mipmap.morentx).transform(new CircleCropTransformation(mContext)).into(headView);
+            Glide.with(mContext).load(R.mipmap.morentx).transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)}).into(headView);
         }
 
     }
