@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.interf.IImageCallback;
+import com.bradanex.android.location.LocationHelper;
+import com.lzy.okgo.OkGo;
 
 import org.xutils.x;
 
@@ -39,6 +45,9 @@ public class MyApplicationTools extends Application {
 
     private boolean cloudChannelResult = false;
 
+    /** The location service the map and report screens start and stop. */
+    public LocationHelper locationService;
+
     public static MyApplicationTools getApplication() {
         return instance;
     }
@@ -58,11 +67,27 @@ public class MyApplicationTools extends Application {
     }
 
     /**
-     * Starts the outside services the screens use (OkGo, the push channel, location). The
-     * stand-ins for them live in stubs/; each is started here once it is in the build, and
-     * initCloudChannelResult reports whether the push channel came up.
+     * Starts the outside services the screens use: OkGo (the company-site screens' HTTP client),
+     * the push channel (initCloudChannelResult tells whether it came up) and the location service.
      */
     private void initOutsideServices() {
+        OkGo.init(this);
+        locationService = new LocationHelper(getApplicationContext());
+        PushServiceFactory.init(getApplicationContext());
+        CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.register(getApplicationContext(), new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                cloudChannelResult = true;
+                LogWrapper.v("MyApplicationTools", "push channel registered: " + response);
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                cloudChannelResult = false;
+                LogWrapper.v("MyApplicationTools", "push channel failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 
     public boolean initCloudChannelResult() {
