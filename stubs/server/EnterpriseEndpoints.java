@@ -1477,7 +1477,579 @@ final class EnterpriseEndpoints {
 
     // ------------------------------------------------------------------ company editor
 
+    /** Where the editor's pictures are served from: stored paths are relative to it. */
+    static final String HOST = "http://file.service.example/group1/";
+
+    /**
+     * The company editor's items live in "publishes" (corp_key, publish_type: 1 recruitment, 4 products and
+     * services, 10 partners, 12 clients, the others as CommonSaveLogic sends them), the intro in "corpIntros",
+     * labels in "corpLabels", bank accounts in "corpAccounts" and "corpAccountBases". Writing needs the claimer
+     * of an opened claim (claim_status "1", i.e. paid) or one of its authorized editors; each write is noted on
+     * the claim as the last edit.
+     */
     private static void companyEditor(Registry r) {
+        // CommonListLogic: {usr_key, publish_type, corp_key} -> CommonListShowJson: data{corp_key, corp_name, host,
+        // pic_text_content_list[]}; the single-entry sections (publish_type 4, 5) answer with the entry itself
+        on(r, "/publish/commonListShow", (req, s) -> {
+            String corp = req.str("corp_key");
+            String type = req.str("publish_type");
+            List<JsonObject> items = publishes(s, corp, type);
+            if ((type.equals("4") || type.equals("5")) && !items.isEmpty()) {
+                JsonObject one = items.get(0).deepCopy();
+                one.addProperty("host", HOST);
+                JsonObject reply = Reply.ok("data", one);
+                reply.addProperty("host", HOST);
+                return reply;
+            }
+            JsonObject c = s.company(corp);
+            JsonObject data = new JsonObject();
+            data.addProperty("corp_key", corp);
+            data.addProperty("corp_name", c == null ? "" : Store.str(c, "corp_name"));
+            data.addProperty("host", HOST);
+            data.add("pic_text_content_list", Store.array(items));
+            return Reply.ok("data", data);
+        });
+
+        // CommonDetailLogic: {idx, corp_key, publish_type} -> CommonDetailShowJson: data with pic_text_content as
+        // JSON text
+        on(r, "/publish/commomDetailShow", (req, s) -> {
+            JsonObject p = null;
+            if (!req.str("idx").isEmpty()) {
+                p = s.find("publishes", "idx", req.str("idx"));
+            } else {
+                List<JsonObject> items = publishes(s, req.str("corp_key"), req.str("publish_type"));
+                p = items.isEmpty() ? null : items.get(0);
+            }
+            if (p == null) {
+                return Reply.fail("内容不存在");
+            }
+            JsonObject d = p.deepCopy();
+            d.addProperty("pic_text_content", p.has("pic_text_content") ? p.get("pic_text_content").toString() : "[]");
+            d.addProperty("host", HOST);
+            JsonObject reply = Reply.ok("data", d);
+            reply.addProperty("host", HOST);
+            return reply;
+        });
+
+        // CommonSaveLogic: {idx?, publish_key?, corp_key, corp_name, usr_key, publish_type, publish_title,
+        // publish_intro, default_pic, claim_key, pic_text_content[]} -> CommonJson
+        on(r, "/publish/commonAddOrUpdate", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            if (req.str("publish_type").isEmpty()) {
+                return Reply.fail("参数错误");
+            }
+            if (req.str("publish_title").trim().isEmpty() && req.str("publish_intro").trim().isEmpty()
+                    && !nonEmptyArray(req.json.get("pic_text_content"))) {
+                return Reply.fail("请填写内容");
+            }
+            JsonObject p = savePublish(s, req, req.str("publish_type"));
+            return Reply.ok("data", p.deepCopy());
+        });
+
+        // PublishDelLogic: {idx, type, corp_key, usr_key}
+        on(r, "/publish/delCommon", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            JsonObject p = s.find("publishes", "idx", req.str("idx"));
+            if (p == null || !Store.str(p, "corp_key").equals(req.str("corp_key"))) {
+                return Reply.fail("内容不存在");
+            }
+            s.list("publishes").remove(p);
+            edited(s, req, req.str("corp_key"));
+            return Reply.ok();
+        });
+
+        // CorpIntroLoader: {corp_key} -> CorpInTrShowJson: data{host, corp_key, corp_name, industry, modify_time,
+        // publish_key, corp_logo, idx, labels[], labels_industry[], corp_description, pic_text_list[]}; before any
+        // edit, the registration's industry and scope
+        on(r, "/publish/corpIntroShow", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject c = s.company(corp);
+            JsonObject i = s.find("corpIntros", "corp_key", corp);
+            if (c == null && i == null) {
+                return Reply.fail("企业不存在");
+            }
+            JsonObject d = i != null ? i.deepCopy() : new JsonObject();
+            if (i == null) {
+                d.addProperty("corp_key", corp);
+                d.addProperty("corp_name", Store.str(c, "corp_name"));
+                d.addProperty("industry", Store.str(c, "industry"));
+                d.addProperty("corp_description", Store.str(c, "scope"));
+                d.addProperty("corp_logo", Store.str(c, "logo"));
+                d.addProperty("idx", "");
+                d.addProperty("publish_key", "");
+                d.addProperty("modify_time", "");
+                d.add("labels", new JsonArray());
+                d.add("labels_industry", new JsonArray());
+                d.add("pic_text_list", new JsonArray());
+            }
+            d.addProperty("host", HOST);
+            JsonObject reply = Reply.ok("data", d);
+            reply.addProperty("host", HOST);
+            return reply;
+        });
+
+        // CorpIntroSaver: {publish_key, corp_key, corp_name, industry, labels[], labels_industry[], corp_description,
+        // pic_text_list[], corp_logo, usr_key, idx}
+        on(r, "/publish/corpIntroAddOrUpdate", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject denied = checkEditor(s, req, corp);
+            if (denied != null) {
+                return denied;
+            }
+            JsonObject i = s.find("corpIntros", "corp_key", corp);
+            if (i == null) {
+                i = new JsonObject();
+                i.addProperty("corp_key", corp);
+                i.addProperty("idx", s.newKey("intro").replace("intro_", ""));
+                i.addProperty("publish_key", s.newKey("publish"));
+                s.add("corpIntros", null, i);
+            }
+            for (String f : new String[] {"corp_name", "industry", "corp_description", "corp_logo"}) {
+                if (req.json.has(f)) {
+                    i.add(f, req.json.get(f).deepCopy());
+                }
+            }
+            for (String f : new String[] {"labels", "labels_industry", "pic_text_list"}) {
+                i.add(f, array(req.json.get(f)));
+            }
+            i.addProperty("modify_time", Store.now());
+            edited(s, req, corp);
+            return Reply.ok("data", i.deepCopy());
+        });
+
+        // CorpLabelService.load: {usr_key, corp_key} -> EnterpriseLabelJson content[{lable_type, content[{name,
+        // type}]}]: the company's stored labels, else the label dictionary's company labels to choose from
+        on(r, "/publish/corpIntroLableShow", (req, s) -> {
+            JsonObject l = s.find("corpLabels", "corp_key", req.str("corp_key"));
+            if (l != null) {
+                return Reply.ok("content", array(l.get("content")));
+            }
+            JsonArray tags = new JsonArray();
+            for (JsonObject d : s.filter("labels", "type", "1")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("name", Store.str(d, "name"));
+                t.addProperty("type", "0");
+                tags.add(t);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("lable_type", 2);
+            group.add("content", tags);
+            JsonArray content = new JsonArray();
+            content.add(group);
+            return Reply.ok("content", content);
+        });
+
+        // CorpLabelService.save: {usr_key, corp_key, content[]}
+        on(r, "/publish/AddOrUpdatecorpIntroLable", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            JsonObject l = new JsonObject();
+            l.addProperty("corp_key", req.str("corp_key"));
+            l.add("content", array(req.json.get("content")));
+            l.addProperty("modify_time", Store.now());
+            s.remove("corpLabels", "corp_key", req.str("corp_key"));
+            s.add("corpLabels", null, l);
+            edited(s, req, req.str("corp_key"));
+            return Reply.ok();
+        });
+
+        // ProdServListLoader: {corp_key} -> host, data{corp_name, corp_key, prod_serv_list[] CorpProduct}
+        on(r, "/publish/prodServListShow", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject c = s.company(corp);
+            JsonArray list = new JsonArray();
+            for (JsonObject p : publishes(s, corp, "4")) {
+                list.add(product(p));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("corp_key", corp);
+            data.addProperty("corp_name", c == null ? "" : Store.str(c, "corp_name"));
+            data.add("prod_serv_list", list);
+            JsonObject reply = Reply.ok("data", data);
+            reply.addProperty("host", HOST);
+            return reply;
+        });
+
+        // ProdServDetailLoader: {idx} -> host, data CorpProduct
+        on(r, "/publish/prodServDetailShow", (req, s) -> {
+            JsonObject p = s.find("publishes", "idx", req.str("idx"));
+            if (p == null || !Store.str(p, "publish_type").equals("4")) {
+                return Reply.fail("产品不存在");
+            }
+            JsonObject reply = Reply.ok("data", product(p));
+            reply.addProperty("host", HOST);
+            return reply;
+        });
+
+        // ProdServSaver: {idx?, publish_key, corp_key, corp_name, default_pic, price, prod_serv_title, prod_explain[],
+        // prod_standard[], prod_abstract[], usr_key}: a title is required
+        on(r, "/publish/prodServAddOrUpdate", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            if (req.str("prod_serv_title").trim().isEmpty()) {
+                return Reply.fail("请填写产品名称");
+            }
+            JsonObject p = savePublish(s, req, "4");
+            p.addProperty("publish_title", req.str("prod_serv_title").trim());
+            return Reply.ok("data", product(p));
+        });
+
+        // RecruitListRequest: {corp_key} -> data[] JobPosting brief (uuid at the top)
+        on(r, "/publish/recruitListShow", (req, s) -> {
+            JsonArray data = new JsonArray();
+            for (JsonObject p : publishes(s, req.str("corp_key"), "1")) {
+                data.add(jobBrief(p));
+            }
+            JsonObject reply = Reply.ok("data", data);
+            reply.addProperty("uuid", s.newKey("uuid"));
+            return reply;
+        });
+
+        // PersonalRecruitListRequest (JobManage4UserActivity): {corp_key, usr_key} -> the jobs this user published
+        on(r, "/publish/personalRecruitListShow", (req, s) -> {
+            JsonArray data = new JsonArray();
+            for (JsonObject p : s.filter("publishes", "usr_key", req.userKey())) {
+                if (Store.str(p, "publish_type").equals("1")
+                        && (req.str("corp_key").isEmpty() || Store.str(p, "corp_key").equals(req.str("corp_key")))) {
+                    data.add(jobBrief(p));
+                }
+            }
+            JsonObject reply = Reply.ok("data", data);
+            reply.addProperty("uuid", s.newKey("uuid"));
+            return reply;
+        });
+
+        // RecruitDetailRequest: {publish_key} -> data JobPosting (education, job_type as {name, idx},
+        // corp_industry as [{name, idx}])
+        on(r, "/publish/recruitDetailShow", (req, s) -> {
+            JsonObject p = s.find("publishes", "publish_key", req.str("publish_key"));
+            if (p == null || !Store.str(p, "publish_type").equals("1")) {
+                return Reply.fail("职位不存在");
+            }
+            return Reply.ok("data", p.deepCopy());
+        });
+
+        // RecruitPublish: {publish_key, claim_key, corp_key, corp_name, job, location, life, education, job_type,
+        // salary, quantity, temptation, recruit_description, address, corp_industry, usr_key}: a job title is required
+        on(r, "/publish/recruitAddOrUpdate", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            if (req.str("job").trim().isEmpty()) {
+                return Reply.fail("请填写职位名称");
+            }
+            JsonObject p = req.str("publish_key").isEmpty() ? null : s.find("publishes", "publish_key", req.str("publish_key"));
+            if (p == null) {
+                p = newPublish(s, req, "1");
+            }
+            for (String f : new String[] {"claim_key", "corp_name", "job", "location", "life", "salary", "quantity",
+                "temptation", "recruit_description", "address"}) {
+                p.addProperty(f, req.str(f));
+            }
+            p.add("education", named(req.json.get("education")));
+            p.add("job_type", named(req.json.get("job_type")));
+            JsonElement ind = parsed(req.json.get("corp_industry"));
+            JsonArray industries = new JsonArray();
+            if (ind != null && ind.isJsonArray()) {
+                industries = ind.getAsJsonArray();
+            } else if (ind != null && !Store.str(req.json, "corp_industry").isEmpty()) {
+                industries.add(named(ind));
+            }
+            p.add("corp_industry", industries);
+            p.addProperty("publish_title", req.str("job"));
+            p.addProperty("modify_time", Store.now());
+            edited(s, req, req.str("corp_key"));
+            return Reply.ok("data", p.deepCopy());
+        });
+
+        // CustPartListTask: {corp_key, publish_type (10 partners, 12 clients)} -> data{custPartList[]}
+        on(r, "/publish/custPartListShow", (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.add("custPartList", Store.array(publishes(s, req.str("corp_key"), req.str("publish_type"))));
+            return Reply.ok("data", data);
+        });
+
+        // CustomPartnerSaver: {publish_type, corp_key, corp_name, relation_corp_key, elation_corp_name, usr_key}
+        on(r, "/publish/custPartAdd", (req, s) -> {
+            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            if (denied != null) {
+                return denied;
+            }
+            String rel = req.str("relation_corp_key");
+            JsonObject rc = s.company(rel);
+            if (rel.isEmpty() || rel.equals(req.str("corp_key"))) {
+                return Reply.fail("请选择企业");
+            }
+            for (JsonObject p : publishes(s, req.str("corp_key"), req.str("publish_type"))) {
+                if (Store.str(p, "relation_corp_key").equals(rel)) {
+                    return Reply.fail("该企业已添加");
+                }
+            }
+            JsonObject p = newPublish(s, req, req.str("publish_type"));
+            String name = rc != null ? Store.str(rc, "corp_name") : req.first("relation_corp_name", "elation_corp_name");
+            p.addProperty("corp_name", req.str("corp_name"));
+            p.addProperty("relation_corp_key", rel);
+            p.addProperty("relation_corp_name", name);
+            p.addProperty("publish_title", name);
+            edited(s, req, req.str("corp_key"));
+            return Reply.ok("data", p.deepCopy());
+        });
+
+        // AccountLogic.getAccountList: {corp_key} -> BankAccountJson data{publishAccountBase{corp_addr, corp_key,
+        // corp_name, corp_org_no, corp_phone, idx, mark, publish_key, publish_time}, accountList[]}
+        on(r, "/publish/accountListShow", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject c = s.company(corp);
+            JsonObject base = s.find("corpAccountBases", "corp_key", corp);
+            if (base == null) {
+                base = new JsonObject();
+                base.addProperty("corp_key", corp);
+                base.addProperty("corp_name", Store.str(c, "corp_name"));
+                base.addProperty("corp_addr", Store.str(c, "address"));
+                base.addProperty("corp_phone", Store.str(c, "phone"));
+                base.addProperty("corp_org_no", Store.str(c, "credit_code"));
+                base.addProperty("idx", 0);
+                base.addProperty("mark", "");
+                base.addProperty("publish_key", "");
+                base.addProperty("publish_time", "");
+            }
+            JsonObject data = new JsonObject();
+            data.add("publishAccountBase", base.deepCopy());
+            data.add("accountList", Store.array(s.filter("corpAccounts", "corp_key", corp)));
+            return Reply.ok("data", data);
+        });
+
+        // AccountLogic.addOrUpdateAccount: {idx ("" new), corp_key, corp_name, account_name, account_number,
+        // account_bank, usr_key}: name, number (digits) and bank are required
+        on(r, "/publish/addOrUpdateAccount", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject denied = checkEditor(s, req, corp);
+            if (denied != null) {
+                return denied;
+            }
+            if (req.str("account_name").trim().isEmpty()) {
+                return Reply.fail("请填写开户名称");
+            }
+            String number = req.str("account_number").replace(" ", "");
+            if (!number.matches("\\d{8,30}")) {
+                return Reply.fail("请填写正确的银行账号");
+            }
+            if (req.str("account_bank").trim().isEmpty()) {
+                return Reply.fail("请填写开户银行");
+            }
+            JsonObject a = req.str("idx").isEmpty() ? null : s.find("corpAccounts", "idx", req.str("idx"));
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("idx", (int) num(s.newKey("acc").replace("acc_", ""), 0));
+                a.addProperty("corp_key", corp);
+                a.addProperty("bank_pic_url", "");
+                s.add("corpAccounts", null, a);
+            }
+            a.addProperty("corp_name", req.str("corp_name"));
+            a.addProperty("account_name", req.str("account_name").trim());
+            a.addProperty("account_number", number);
+            a.addProperty("account_bank", req.str("account_bank").trim());
+            a.addProperty("publish_time", Store.now());
+            edited(s, req, corp);
+            return success();
+        });
+
+        // AccountLogic.modifyAccountBaseInfo: {corp_addr, corp_phone, corp_org_no, idx, corp_name, publish_key,
+        // corp_key, usr_key, mark}
+        on(r, "/publish/modifyAccountBaseInfo", (req, s) -> {
+            String corp = req.str("corp_key");
+            JsonObject denied = checkEditor(s, req, corp);
+            if (denied != null) {
+                return denied;
+            }
+            if (req.str("corp_name").trim().isEmpty()) {
+                return Reply.fail("请填写企业名称");
+            }
+            JsonObject base = s.find("corpAccountBases", "corp_key", corp);
+            if (base == null) {
+                base = new JsonObject();
+                base.addProperty("corp_key", corp);
+                base.addProperty("idx", (int) num(s.newKey("base").replace("base_", ""), 0));
+                base.addProperty("publish_key", s.newKey("publish"));
+                s.add("corpAccountBases", null, base);
+            }
+            for (String f : new String[] {"corp_addr", "corp_phone", "corp_org_no", "corp_name", "mark"}) {
+                base.addProperty(f, req.str(f).trim());
+            }
+            base.addProperty("publish_time", Store.now());
+            edited(s, req, corp);
+            return success();
+        });
+
+        // AnnualReportRequest (MyCommonEditActivity): {corp_key, usr_key} -> data{corp_Address, corp_Email,
+        // corp_PhoneNumber} from the registration
+        on(r, "/corp/annualReport", (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("corp_Address", Store.str(c, "address"));
+            d.addProperty("corp_Email", Store.str(c, "email"));
+            d.addProperty("corp_PhoneNumber", Store.str(c, "phone"));
+            return Reply.ok("data", d);
+        });
+    }
+
+    /** Null when the request's user may edit the company: the claimer of an opened claim or an authorized editor. */
+    static JsonObject checkEditor(Store s, Req req, String corpKey) {
+        JsonObject u = req.user();
+        if (u == null) {
+            return Reply.fail("请先登录");
+        }
+        JsonObject claim = claimOf(s, corpKey);
+        if (claim == null || !Store.str(claim, "claim_status").equals("1")) {
+            return Reply.fail("请先开通会员");
+        }
+        if (Store.str(claim, "usr_key").equals(Store.str(u, "usr_key"))) {
+            return null;
+        }
+        for (JsonObject a : s.filter("authoEdits", "corp_key", corpKey)) {
+            if (Store.str(a, "authorized_phone").equals(Store.str(u, "phone"))) {
+                return null;
+            }
+        }
+        return Reply.fail("没有编辑权限");
+    }
+
+    /** Notes the last edit on the company's claim. */
+    private static void edited(Store s, Req req, String corpKey) {
+        JsonObject claim = claimOf(s, corpKey);
+        JsonObject u = req.user();
+        if (claim != null && u != null) {
+            claim.addProperty("edit_usr_key", Store.str(u, "usr_key"));
+            claim.addProperty("edit_usr_name", Store.str(u, "nick_name"));
+            claim.addProperty("edit_time", Store.now());
+        }
+    }
+
+    /** The company's items of one publish_type, top first, then newest first. */
+    static List<JsonObject> publishes(Store s, String corpKey, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : s.filter("publishes", "corp_key", corpKey)) {
+            if (type.isEmpty() || Store.str(p, "publish_type").equals(type)) {
+                out.add(p);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "top").equals("1") ? 0 : 1)
+                .thenComparing(Comparator.comparing((JsonObject p) -> Store.str(p, "publish_time")).reversed()));
+        return out;
+    }
+
+    private static JsonObject newPublish(Store s, Req req, String type) {
+        JsonObject p = new JsonObject();
+        p.addProperty("idx", s.newKey("pub").replace("pub_", ""));
+        p.addProperty("publish_key", s.newKey("publish"));
+        p.addProperty("corp_key", req.str("corp_key"));
+        p.addProperty("usr_key", req.userKey());
+        p.addProperty("publish_type", type);
+        p.addProperty("publish_name", req.user() == null ? "" : Store.str(req.user(), "nick_name"));
+        p.addProperty("publish_time", Store.now());
+        p.addProperty("modify_time", Store.now());
+        p.addProperty("likes_num", "0");
+        p.addProperty("read_num", "0");
+        p.addProperty("top", 0);
+        return s.add("publishes", null, p);
+    }
+
+    /** Stores the request's fields as an item of the type (an update when idx or publish_key names one of the company's). */
+    private static JsonObject savePublish(Store s, Req req, String type) {
+        JsonObject p = null;
+        if (!req.str("idx").isEmpty()) {
+            p = s.find("publishes", "idx", req.str("idx"));
+        }
+        if (p == null && !req.str("publish_key").isEmpty()) {
+            p = s.find("publishes", "publish_key", req.str("publish_key"));
+        }
+        if (p != null && !Store.str(p, "corp_key").equals(req.str("corp_key"))) {
+            p = null;
+        }
+        if (p == null) {
+            p = newPublish(s, req, type);
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            if (!e.getKey().equals("idx") && !e.getKey().equals("publish_key") && !e.getKey().equals("usr_key")) {
+                p.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        p.addProperty("publish_type", type);
+        p.addProperty("modify_time", Store.now());
+        edited(s, req, req.str("corp_key"));
+        return p;
+    }
+
+    /** An item as CorpProduct reads it (the three detail lists always arrays). */
+    private static JsonObject product(JsonObject p) {
+        JsonObject v = p.deepCopy();
+        for (String f : new String[] {"prod_explain", "prod_standard", "prod_abstract"}) {
+            v.add(f, array(p.get(f)));
+        }
+        v.addProperty("prod_serv_title", Store.str(p, "prod_serv_title").isEmpty() ? Store.str(p, "publish_title") : Store.str(p, "prod_serv_title"));
+        v.addProperty("host", HOST);
+        return v;
+    }
+
+    /** A job as JobPosting.fromBriefJson reads it. */
+    private static JsonObject jobBrief(JsonObject p) {
+        JsonObject b = new JsonObject();
+        for (String f : new String[] {"idx", "corp_key", "corp_name", "job", "location", "publish_key", "publish_time", "salary"}) {
+            b.addProperty(f, Store.str(p, f));
+        }
+        b.addProperty("education", Store.str(obj(p.get("education")), "name"));
+        return b;
+    }
+
+    /** A JSON value sent as text is read as JSON when it is. */
+    private static JsonElement parsed(JsonElement e) {
+        if (e != null && e.isJsonPrimitive()) {
+            String t = e.getAsString().trim();
+            if (t.startsWith("{") || t.startsWith("[")) {
+                try {
+                    return com.google.gson.JsonParser.parseString(t);
+                } catch (RuntimeException ex) {
+                    return e;
+                }
+            }
+        }
+        return e;
+    }
+
+    /** {name, idx} from an object (or its JSON text) or a plain name. */
+    private static JsonObject named(JsonElement e) {
+        JsonElement v = parsed(e);
+        if (v != null && v.isJsonObject()) {
+            return v.getAsJsonObject().deepCopy();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        o.addProperty("idx", "");
+        return o;
+    }
+
+    /** An array from an array, its JSON text, or nothing (empty). */
+    private static JsonArray array(JsonElement e) {
+        JsonElement v = parsed(e);
+        return v != null && v.isJsonArray() ? v.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    private static boolean nonEmptyArray(JsonElement e) {
+        return array(e).size() > 0;
     }
 
     // ------------------------------------------------------------------ helpers
