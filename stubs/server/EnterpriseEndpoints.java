@@ -262,6 +262,17 @@ final class EnterpriseEndpoints {
                 p.addProperty("partner_status", "2");
             }
         }
+        // the user record (PersonalInfoApi reads it): isClaimer with an opened claim, isPartner = partner_status
+        for (JsonObject u : s.list("users")) {
+            String key = Store.str(u, "usr_key");
+            boolean claimer = false;
+            for (JsonObject m : s.filter("myCorps", "usr_key", key)) {
+                claimer |= Store.str(m, "claim_status").equals("1");
+            }
+            u.addProperty("isClaimer", claimer ? 1 : 0);
+            JsonObject p = s.find("partners", "usr_key", key);
+            u.addProperty("isPartner", p == null ? 0 : (int) num(Store.str(p, "partner_status"), 0));
+        }
     }
 
     // ------------------------------------------------------------------ claims, VIP, calculator
@@ -343,7 +354,7 @@ final class EnterpriseEndpoints {
             JsonArray data = new JsonArray();
             for (JsonObject m : s.filter("myCorps", "usr_key", req.userKey())) {
                 if (!Store.str(m, "claim_key").isEmpty()) {
-                    data.add(claimView(s, m));
+                    data.add(claimView(s, m, null));
                 }
             }
             return Reply.ok("data", data);
@@ -358,7 +369,7 @@ final class EnterpriseEndpoints {
                     if (Store.str(a, "authorized_phone").equals(Store.str(user, "phone"))) {
                         JsonObject m = claimOf(s, Store.str(a, "corp_key"));
                         if (m != null && Store.str(m, "claim_status").equals("1")) {
-                            data.add(claimView(s, m));
+                            data.add(claimView(s, m, a));
                         }
                     }
                 }
@@ -486,8 +497,8 @@ final class EnterpriseEndpoints {
         return null;
     }
 
-    /** A claim as MyEnterpriseJson reads it. */
-    private static JsonObject claimView(Store s, JsonObject m) {
+    /** A claim as MyEnterpriseJson reads it; for an authorized editor, who authorized (auto_name) and when. */
+    private static JsonObject claimView(Store s, JsonObject m, JsonObject autho) {
         JsonObject c = s.company(Store.str(m, "corp_key"));
         JsonObject v = new JsonObject();
         v.addProperty("claim_key", Store.str(m, "claim_key"));
@@ -504,6 +515,8 @@ final class EnterpriseEndpoints {
         v.addProperty("edit_usr_name", Store.str(m, "edit_usr_name"));
         v.addProperty("edit_usr_key", Store.str(m, "edit_usr_key"));
         v.addProperty("edit_time", Store.str(m, "edit_time"));
+        v.addProperty("auto_name", autho == null ? "" : Store.str(m, "claim_name"));
+        v.addProperty("auto_time", autho == null ? "" : Store.str(autho, "create_time"));
         JsonArray edits = new JsonArray();
         for (JsonObject a : s.filter("authoEdits", "corp_key", Store.str(m, "corp_key"))) {
             JsonObject e = new JsonObject();
