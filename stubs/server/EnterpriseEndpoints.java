@@ -234,8 +234,8 @@ final class EnterpriseEndpoints {
     }
 
     /**
-     * Brings the records other parts' endpoints read up to date with the paid set: a claim whose order was
-     * paid opens (claim_status "1"), a paid upgrade raises its member_type, a partner whose deposit was paid
+     * Brings the records other parts' endpoints read up to date with the paid set: a paid order reads
+     * order_status 1, a claim whose order was paid opens (claim_status "1"), a paid upgrade raises its member_type, a partner whose deposit was paid
      * goes to review (partner_status "2").
      */
     static void sync(Store s) {
@@ -247,6 +247,11 @@ final class EnterpriseEndpoints {
             }
         }
         for (JsonObject o : s.list("orders")) {
+            if (s.isPaid(Store.str(o, "order_key")) && !Store.str(o, "order_status").equals("1")) {
+                o.addProperty("order_status", 1);
+                o.addProperty("real_pay", num(Store.str(o, "should_pay"), 0));
+                o.addProperty("pay_time", Store.now());
+            }
             String type = Store.str(o, "type");
             if ((type.equals(String.valueOf(T_VIP_HIGH)) || type.equals(String.valueOf(T_VIP_SUPER)))
                     && !Store.str(o, "applied").equals("1") && s.isPaid(Store.str(o, "order_key"))) {
