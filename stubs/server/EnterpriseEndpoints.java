@@ -1567,18 +1567,39 @@ final class EnterpriseEndpoints {
             return Reply.ok("data", p.deepCopy());
         });
 
-        // PublishDelLogic: {idx, type, corp_key, usr_key}
+        // PublishDelLogic: {idx, type, corp_key, usr_key}; the item's own company decides who may delete it
+        // (BaseActivity.deletePublish sends the user key in the corp_key place)
         on(r, "/publish/delCommon", (req, s) -> {
-            JsonObject denied = checkEditor(s, req, req.str("corp_key"));
+            JsonObject p = s.find("publishes", "idx", req.str("idx"));
+            if (p == null) {
+                return Reply.fail("内容不存在");
+            }
+            String corp = Store.str(p, "corp_key");
+            JsonObject denied = checkEditor(s, req, corp);
             if (denied != null) {
                 return denied;
             }
-            JsonObject p = s.find("publishes", "idx", req.str("idx"));
-            if (p == null || !Store.str(p, "corp_key").equals(req.str("corp_key"))) {
+            s.list("publishes").remove(p);
+            edited(s, req, corp);
+            return Reply.ok();
+        });
+
+        // UpdateXwTopLogic (NewsActivity): {publish_key, publish_type, corp_key, usr_key}: that item goes on top
+        // of its section (the one on top before comes down)
+        on(r, "/publish/updateXwTop", (req, s) -> {
+            JsonObject p = s.find("publishes", "publish_key", req.str("publish_key"));
+            if (p == null) {
                 return Reply.fail("内容不存在");
             }
-            s.list("publishes").remove(p);
-            edited(s, req, req.str("corp_key"));
+            String corp = Store.str(p, "corp_key");
+            JsonObject denied = checkEditor(s, req, corp);
+            if (denied != null) {
+                return denied;
+            }
+            for (JsonObject o : publishes(s, corp, Store.str(p, "publish_type"))) {
+                o.addProperty("top", o == p ? 1 : 0);
+            }
+            edited(s, req, corp);
             return Reply.ok();
         });
 
