@@ -1495,8 +1495,11 @@ final class EnterpriseEndpoints {
 
     // ------------------------------------------------------------------ company editor
 
-    /** Where the editor's pictures are served from: stored paths are relative to it. */
-    static final String HOST = "http://file.service.example/group1/";
+    /**
+     * Where the editor's pictures are served from: the upload host (/oss/genSignedUrl's PUT URLs), so the
+     * savers' stripping of this host from an uploaded URL leaves a path that host + path serves again.
+     */
+    static final String HOST = "http://oss-bucket.example/";
 
     /**
      * The company editor's items live in "publishes" (corp_key, publish_type: 1 recruitment, 4 products and
@@ -1619,7 +1622,7 @@ final class EnterpriseEndpoints {
                 d.addProperty("corp_name", Store.str(c, "corp_name"));
                 d.addProperty("industry", Store.str(c, "industry"));
                 d.addProperty("corp_description", Store.str(c, "scope"));
-                d.addProperty("corp_logo", Store.str(c, "logo"));
+                d.addProperty("corp_logo", Store.str(c, "logo").isEmpty() ? "" : "group1/" + Store.str(c, "logo"));
                 d.addProperty("idx", "");
                 d.addProperty("publish_key", "");
                 d.addProperty("modify_time", "");
