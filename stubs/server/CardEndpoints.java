@@ -79,19 +79,6 @@ final class CardEndpoints {
         return new JsonArray();
     }
 
-    /** Membership: a paid member order (order_type 8) of the user, the rule /usr/vip/check answers by. */
-    static boolean isMember(Store s, String usrKey) {
-        if (usrKey == null || usrKey.isEmpty()) {
-            return false;
-        }
-        for (JsonObject o : s.filter("orders", "usr_key", usrKey)) {
-            if (Store.str(o, "order_type").equals("8") && s.isPaid(Store.str(o, "order_key"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ---- card records
 
     static JsonObject content(JsonObject card) {
@@ -304,8 +291,16 @@ final class CardEndpoints {
         o.addProperty("salary", first(p, "salary", "job_salary"));
         o.addProperty("location", first(p, "location", "work_city", "job_area", "address"));
         o.addProperty("life", first(p, "life", "working_life", "job_life"));
+        o.addProperty("education", named(p, "education"));
+        o.addProperty("job_type", named(p, "job_type"));
         o.addProperty("modify_time", first(p, "modify_time", "publish_time", "create_time"));
         return o;
+    }
+
+    /** A field that may be text or a {name, idx} object, as text. */
+    static String named(JsonObject o, String field) {
+        JsonObject n = obj(o, field);
+        return n != null ? Store.str(n, "name") : Store.str(o, field);
     }
 
     static String first(JsonObject o, String... names) {
@@ -347,7 +342,11 @@ final class CardEndpoints {
         Registry.Handler save = (req, s) -> {
             JsonObject data = obj(req.json, "data");
             JsonObject values = data != null ? data.deepCopy() : req.json.deepCopy();
-            String usrKey = Store.str(values, "usr_key").isEmpty() ? req.userKey() : Store.str(values, "usr_key");
+            // The older builders (CardJsonBuilder) send the writer as self_usr_key.
+            String usrKey = first(values, "usr_key", "self_usr_key");
+            if (usrKey.isEmpty()) {
+                usrKey = req.userKey();
+            }
             if (usrKey.isEmpty()) {
                 return Reply.fail("请先登录");
             }
@@ -432,26 +431,48 @@ final class CardEndpoints {
             return o;
         });
 
-        // CardSearchTask (Search4BusinessCardActivity, MyCardActivity): {corp_key} -> data{card_list}: the cards naming the company
+        // CardSearchTask (CompanyEditActivity, MyCardActivity, Search4CardActivity): {corp_key (a key, or the words typed)}
+        // -> data{corpInfo{corp_Key, corp_Name, ...}, corpPartners[]{name}, invests[]{corp_Key, corp_Name}, corp_info}
         r.on("/usr/card_search", (req, s) -> {
-            String corpKey = req.str("corp_key");
-            String words = req.first("keyword", "key", "search_key");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject c : s.list("cards")) {
-                if (Store.str(c, "deleted").equals("1")) {
-                    continue;
-                }
-                boolean named = corpKey.isEmpty();
-                for (JsonElement e : arr(c, "company")) {
-                    named |= e.isJsonObject() && Store.str(e.getAsJsonObject(), "corp_key").equals(corpKey);
-                }
-                if (named && cardMatches(s, c, words, new ArrayList<>())) {
-                    found.add(c);
+            String key = req.str("corp_key");
+            JsonObject c = s.company(key);
+            if (c == null && !key.trim().isEmpty()) {
+                for (JsonObject o : s.list("companies")) {
+                    if (c == null && Store.matches(o, key, "corp_name")) {
+                        c = o;
+                    }
                 }
             }
+            if (c == null) {
+                return Reply.fail("没有找到该企业");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("corp_Key", Store.str(c, "corp_key"));
+            info.addProperty("corp_Name", Store.str(c, "corp_name"));
+            info.addProperty("uuid", Store.str(c, "corp_key"));
+            info.addProperty("corp_PhoneNumber", Store.str(c, "phone"));
+            info.addProperty("corp_Email", Store.str(c, "email"));
+            info.addProperty("corp_Address", Store.str(c, "address"));
+            info.addProperty("corp_info", Store.str(c, "scope"));
+            JsonArray partners = new JsonArray();
+            for (JsonElement e : arr(c, "shareholders")) {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", Store.str(e.getAsJsonObject(), "name"));
+                partners.add(p);
+            }
+            JsonArray invests = new JsonArray();
+            for (JsonElement e : arr(c, "investments")) {
+                JsonObject p = new JsonObject();
+                p.addProperty("corp_Key", Store.str(e.getAsJsonObject(), "corp_key"));
+                p.addProperty("corp_Name", Store.str(e.getAsJsonObject(), "corp_name"));
+                p.addProperty("uuid", Store.str(e.getAsJsonObject(), "corp_key"));
+                invests.add(p);
+            }
             JsonObject data = new JsonObject();
-            data.add("card_list", summaries(s, found));
-            data.addProperty("count", found.size());
+            data.add("corpInfo", info);
+            data.add("corpPartners", partners);
+            data.add("invests", invests);
+            data.addProperty("corp_info", Store.str(c, "scope"));
             return success("data", data);
         });
 
@@ -957,7 +978,9 @@ final class CardEndpoints {
                     best = c;
                 }
             }
-            return success("data", summary(s, best));
+            JsonObject data = summary(s, best);
+            data.addProperty("collect_status", holderEntry(s, "usr_key", req.userKey(), Store.str(best, "card_key")) == null ? 0 : 1);
+            return success("data", data);
         });
 
         // CardService.searchBusinessCards / searchCorpCards: {condition:[{type, val}], usr_key[, corp_key]} -> data{card_list}

@@ -1048,7 +1048,7 @@ final class OrgEndpoints {
             return ok("data", a);
         });
 
-        // IndexRequest: {usr_key} -> data{call[]{content} (the newest supply-demand headings), background[] (stored ads)}
+        // IndexRequest: {usr_key} -> data{call[]{content} (the newest supply-demand headings), background[] (the valid "ads", AdInfo)}
         r.on("/mian_new/index", (req, s) -> {
             JsonArray call = new JsonArray();
             for (JsonObject p : livePosts(s)) {
@@ -1059,8 +1059,10 @@ final class OrgEndpoints {
                 }
             }
             JsonArray background = new JsonArray();
-            for (JsonObject b : s.list("advertisements")) {
-                background.add(b.deepCopy());
+            for (JsonObject b : s.list("ads")) {
+                if (!str(b, "valid").equals("0")) {
+                    background.add(b.deepCopy());
+                }
             }
             JsonObject data = new JsonObject();
             data.add("call", call);
@@ -1140,7 +1142,7 @@ final class OrgEndpoints {
             for (JsonObject p : CardEndpoints.postings(s)) {
                 JsonObject o = CardEndpoints.posting(s, p);
                 o.addProperty("title", str(o, "job"));
-                o.addProperty("education", CardEndpoints.first(p, "education", "job_education"));
+                o.addProperty("education", CardEndpoints.named(p, "education"));
                 o.addProperty("corp_province", str(s.company(str(p, "corp_key")), "province"));
                 out.add(o);
             }
