@@ -338,7 +338,8 @@ final class CardEndpoints {
 
     private static void registerCards(Registry r) {
         // CardSubmitter (Card4*EditActivity, CardEditor, CardSaveLogic): {data:{card_key, card_type, usr_key,
-        // company[], content{...}}} -> card_key, host. A card_key that names a stored card updates it.
+        // company[], content{...}}} -> card_key, host. A card_key that names a stored card updates it; a card the
+        // older builders mark is_self "no" is someone else's, kept in the writer's card holder.
         Registry.Handler save = (req, s) -> {
             JsonObject data = obj(req.json, "data");
             JsonObject values = data != null ? data.deepCopy() : req.json.deepCopy();
@@ -352,13 +353,17 @@ final class CardEndpoints {
             }
             String cardKey = Store.str(values, "card_key");
             JsonObject old = card(s, cardKey);
-            if (old != null && !Store.str(old, "usr_key").equals(usrKey)) {
+            if (old != null && !Store.str(old, "usr_key").equals(usrKey) && !Store.str(old, "written_by").equals(usrKey)) {
                 return Reply.fail("名片不存在");
             }
             if (old == null) {
                 values.remove("card_key");
             }
-            values.addProperty("usr_key", usrKey);
+            boolean forOther = Store.str(values, "is_self").equals("no");
+            values.addProperty("usr_key", forOther ? "" : usrKey);
+            if (forOther) {
+                values.addProperty("written_by", usrKey);
+            }
             if (Store.str(values, "card_type").isEmpty()) {
                 values.addProperty("card_type", Store.str(content(values), "type").isEmpty() ? "1" : Store.str(content(values), "type"));
             }
@@ -368,6 +373,13 @@ final class CardEndpoints {
                 values.addProperty("is_default", liveCards(s, "usr_key", usrKey).isEmpty() ? "1" : "0");
             }
             JsonObject card = s.addOrUpdate("cards", "card_key", values);
+            if (forOther && holderEntry(s, "usr_key", usrKey, Store.str(card, "card_key")) == null) {
+                JsonObject h = new JsonObject();
+                h.addProperty("usr_key", usrKey);
+                h.addProperty("card_key", Store.str(card, "card_key"));
+                h.addProperty("time", Store.now());
+                s.list("cardHolder").add(h);
+            }
             JsonObject o = success();
             o.addProperty("card_key", Store.str(card, "card_key"));
             o.addProperty("host", HOST);
