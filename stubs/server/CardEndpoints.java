@@ -17,7 +17,8 @@ import com.google.gson.JsonObject;
  * <p>Collections: "cards" (card_key, usr_key, card_type, idx, content{...}, company[...], as the
  * editors send them: BaseCardBean.createJson's "data"), "cardModels" (templates, seeded),
  * "cardHolder" (owner usr_key or corp_key, card_key: collected cards), "cardInbox" (usr_key,
- * card_key, status: received cards), "cardSends" (card_key, corp_key, send_time: send history),
+ * card_key, status 0 new / 1 seen: cards sent to the user's phone or to a company in the user's
+ * "myCorps"), "cardSends" (usr_key, card_key, corp_key, send_time: send history),
  * "interestCorps" (idx, usr_key, card_key, card_type, corp_key, corp_name). Job postings are the
  * "publishes" records with publish_type 1, companies the seeded "companies".
  */
@@ -334,6 +335,19 @@ final class CardEndpoints {
         h.addProperty("publish_key", publishKey);
         h.addProperty("send_time", Store.now());
         s.add("cardSends", "send_key", h);
+        // The company's users (its "myCorps" records) find the card in their received box.
+        for (JsonObject m : s.filter("myCorps", "corp_key", corpKey)) {
+            String to = Store.str(m, "usr_key");
+            if (!to.isEmpty() && !to.equals(usrKey)) {
+                JsonObject i = new JsonObject();
+                i.addProperty("usr_key", to);
+                i.addProperty("card_key", cardKey);
+                i.addProperty("from_usr_key", usrKey);
+                i.addProperty("status", "0");
+                i.addProperty("time", Store.now());
+                s.list("cardInbox").add(i);
+            }
+        }
     }
 
     private static void registerCards(Registry r) {
@@ -873,9 +887,8 @@ final class CardEndpoints {
             String corpKey = req.str("corp_key");
             String type = req.str("card_type");
             List<JsonObject> cards = sentTo(s, corpKey, type);
-            JsonObject data = Reply.page(cards, req.curPage(), req.pageSize(100));
+            JsonObject data = new JsonObject();
             data.add("card_list", summaries(s, Store.page(cards, req.curPage(), req.pageSize(100))));
-            data.remove("list");
             data.addProperty("zd_count", cards.size());
             data.addProperty("sc_count", corpHolder(s, corpKey, type).size());
             int recruits = 0;
