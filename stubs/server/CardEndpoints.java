@@ -566,7 +566,7 @@ final class CardEndpoints {
         });
 
         // IndexLogic.getCardRecommendData: {usr_key, card_type, card_key} -> data[] (CorpCardBean): for a job card
-        // the job postings, else the companies, those the card already sent to or is interested in left out
+        // the job postings, else the companies, those the card names, was sent to or is interested in left out
         r.on("/main_page/getRecommendEnterpriseOrJob", (req, s) -> {
             String cardKey = req.str("card_key");
             String type = req.str("card_type");
@@ -577,6 +577,13 @@ final class CardEndpoints {
             }
             for (JsonObject h : s.filter("cardSends", "card_key", cardKey)) {
                 skip.put(Store.str(h, "corp_key"), true);
+            }
+            if (card != null) {
+                for (JsonElement e : arr(card, "company")) {
+                    if (e.isJsonObject()) {
+                        skip.put(Store.str(e.getAsJsonObject(), "corp_key"), true);
+                    }
+                }
             }
             JsonArray data = new JsonArray();
             if (type.equals("3")) {
