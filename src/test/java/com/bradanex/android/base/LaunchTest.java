@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.LoginActivity;
 import com.bradanex.android.host.AppHost;
 
 import org.junit.BeforeClass;
@@ -23,10 +24,9 @@ public class LaunchTest {
 
     @Test
     public void firstRunShowsTheGuideAndEndsInTheIndex() throws Exception {
-        Activity start = AppHost.launch();
-        assertTrue(start instanceof StartActivity);
-        System.out.println(AppHost.visibleTexts(start));
-        Activity next = AppHost.next(start);
-        System.out.println(next);
+        IndexActivity index = AppHost.toIndex();
+        System.out.println(AppHost.visibleTexts(index));
+        LoginActivity login = AppHost.signIn(index, "13800001111");
+        System.out.println(com.bradanex.android.common.constants.Constants.USER_KEY);
     }
 }

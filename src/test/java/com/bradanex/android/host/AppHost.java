@@ -9,9 +9,17 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.LoginActivity;
+import com.bradanex.android.common.constants.Constants;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +65,73 @@ public final class AppHost {
         return activity;
     }
 
-    /** The screen that the given one started last, built and resumed; null when it started none. */
+    /**
+     * The screen that the given one started last, built and resumed; null when it started none. Intents that name
+     * no component are resolved through the manifest; ones that leave the app (dialer, mail...) are passed over.
+     */
     public static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        Intent last = null;
+        for (Intent intent : startedIntents(from)) {
+            if (intent.getComponent() == null) {
+                ResolveInfo found = from.getPackageManager().resolveActivity(intent, 0);
+                if (found == null || !from.getPackageName().equals(found.activityInfo.packageName)) {
+                    continue;
+                }
+                intent.setClassName(from, found.activityInfo.name);
+            }
+            last = intent;
         }
-        return intent == null ? null : start(intent);
+        return last == null ? null : start(last);
+    }
+
+    /** Every intent the activity (or the application) started since the last call, oldest first. */
+    public static List<Intent> startedIntents(Activity from) {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            intents.add(i);
+        }
+        for (Intent i; (i = shadowOf(from.getApplication()).getNextStartedActivity()) != null; ) {
+            intents.add(i);
+        }
+        return intents;
+    }
+
+    /**
+     * From the launcher to the main screen as a user gets there: on a first run the guide is swiped to its last
+     * page and its start button tapped, otherwise the splash runs out.
+     */
+    public static IndexActivity toIndex() throws Exception {
+        Activity start = launch();
+        ViewPager guide = start.findViewById(R.id.viewpager);
+        if (guide.getVisibility() == View.VISIBLE) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            idle();
+            start.findViewById(R.id.start).performClick();
+        } else {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        IndexActivity index = next(start);
+        waitFor(() -> false, 300);
+        return index;
+    }
+
+    /**
+     * Signs in the way a guest does: a tab that needs an account opens LoginActivity; there the phone is typed,
+     * a code asked for, the code that the stand-in server logged for that phone typed, and login tapped.
+     */
+    public static LoginActivity signIn(IndexActivity index, String phone) throws Exception {
+        ownView(index, R.id.layout_user_info).performClick();
+        LoginActivity login = next(index);
+        ((EditText) login.findViewById(R.id.edt_phone_no)).setText(phone);
+        login.findViewById(R.id.text_get_code).performClick();
+        StubServer server = StubServer.running();
+        waitFor(() -> server.smsCodeFor(phone) != null, 5000);
+        ((EditText) login.findViewById(R.id.edt_code)).setText(server.smsCodeFor(phone));
+        login.findViewById(R.id.text_login).performClick();
+        waitFor(() -> Constants.USER_KEY != null && Constants.USER_KEY.length() > 0 && login.isFinishing(), 5000);
+        startedIntents(index);
+        waitFor(() -> false, 300);
+        return login;
     }
 
     public static void idle() {
@@ -82,6 +150,30 @@ public final class AppHost {
         }
         idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The activity's own view with this id, outside the pages of its view pagers: a fragment page may hold a view
+     * of the same id (the main screen's tab bar and its enterprise tab both have layout_user_info).
+     */
+    public static View ownView(Activity activity, int id) {
+        return ownView(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View ownView(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = ownView(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the screen, in layout order. */
