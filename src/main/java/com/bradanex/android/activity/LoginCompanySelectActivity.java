@@ -101,6 +101,20 @@ public class LoginCompanySelectActivity extends BaseActivity {
                 }
             }
         });
+        // A long press on a company offers to delete the claim on it.
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                DialogUtil.showDialog(LoginCompanySelectActivity.this, "确定要删除该企业吗？", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DialogUtil.cancleDialog();
+                        deleteData(dataList.get(position).getCorp_key(), position);
+                    }
+                });
+                return true;
+            }
+        });
         layout_bottom.setOnClickListener(this);
         layout_empty_add.setOnClickListener(this);
         refreshView();
@@ -237,11 +251,11 @@ public class LoginCompanySelectActivity extends BaseActivity {
         }, false);
     }
     /**
-     * The name, not the key, is sent to DeleteClaimCorp. The position is captured when the request
+     * DeleteClaimCorp sends its argument as corp_key. The position is captured when the request
      * is made, so if dataList changes before the reply arrives, a different row may be removed.
      */
-    private void deleteData(String corpName, final int position) {
-        if(StringUtils.isEmpty(corpName)){
+    private void deleteData(String corpKey, final int position) {
+        if(StringUtils.isEmpty(corpKey)){
             ToastUtil.show(this, "删除失败！");
             return ;
         }
@@ -252,7 +266,7 @@ public class LoginCompanySelectActivity extends BaseActivity {
         // The progress dialog is closed in the callback for every outcome, including unknown
         // codes.
         DialogUtil.showProgressDialog(this, "正在加载……");
-        new DeleteClaimCorp().request(this, new String[]{corpName}, new Handler.Callback() {
+        new DeleteClaimCorp().request(this, new String[]{corpKey}, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
