@@ -98,8 +98,8 @@ public class MessageActivity extends BaseActivity{
     private void intentByType(MsgBean msg_bean){
         Intent intent=new Intent();
         intent.putExtra("msgObj",msg_bean);
-        // Types 1 and 4 only close this screen; any type not listed returns without starting
-        // anything.
+        // Types 1 and 4 only close this screen; any type not listed opens OtherMsgActivity with
+        // the message.
         switch (msg_bean.getMsgType()){
             case 1:
                 finish();
@@ -127,7 +127,9 @@ public class MessageActivity extends BaseActivity{
                 intent.setClass(this,EQCPartnerActivity.class);
                 break;
             default:
-                return;
+                //其他消息：显示消息内容
+                intent.setClass(this,OtherMsgActivity.class);
+                break;
         }
         startActivity(intent);
     }

@@ -36,7 +36,7 @@ public class OtherMsgActivity extends BaseActivity {
         // Without the extra, both text views keep their layout defaults.
         if (msgBean != null) {
             textTitle.setText(msgBean.getTitle());
-            textContent.setText(msgBean.getDetail());
+            textContent.setText(msgBean.getContent());
         }
     }
 

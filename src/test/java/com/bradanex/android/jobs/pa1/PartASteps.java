@@ -140,4 +140,9 @@ final class PartASteps {
         View v = a.findViewById(id);
         return v != null && v.getVisibility() == View.VISIBLE;
     }
+
+    /** The first visible view on the screen showing this text. */
+    static View viewWithText(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
 }
