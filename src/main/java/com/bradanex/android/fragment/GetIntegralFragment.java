@@ -68,8 +68,10 @@ public class GetIntegralFragment extends BaseFragment {
 	@Override
 	public void notifityView() {
 		// Rebuilds the adapter from the current objs, so rows set through setObjs appear after
-		// this call.
-		setData();
+		// this call; before the view exists, onCreateView builds it from them.
+		if (m_orderlist != null) {
+			setData();
+		}
 	}
 
 	 /**

@@ -1,0 +1,45 @@
+package com.bradanex.android.jobs.pa2;
+
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.host.AppHost;
+
+import com.google.gson.JsonObject;
+
+import server.StubServer;
+
+/** Steps the Part A (jobs 8-13) tests share: a fresh start signed in, and the sliding menu's items. */
+final class PartA2Steps {
+    private PartA2Steps() {
+    }
+
+    /** From the launcher to the main screen with no one signed in from an earlier test. */
+    static IndexActivity toIndex() throws Exception {
+        AppHost.startServer();
+        Constants.USER_KEY = null;
+        return AppHost.toIndex();
+    }
+
+    /** From the launcher to the main screen, signed in by SMS with this phone. */
+    static IndexActivity signedIn(String phone) throws Exception {
+        IndexActivity index = toIndex();
+        AppHost.signIn(index, phone);
+        return index;
+    }
+
+    /** Taps an item of the main screen's sliding menu (the app ignores taps closer than 800 ms apart). */
+    static void menu(IndexActivity index, int id) throws Exception {
+        AppHost.waitFor(() -> false, 850);
+        index.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    static StubServer server() {
+        return StubServer.running();
+    }
+
+    /** The signed-in user's record on the server. */
+    static JsonObject user() {
+        return server().store().find("users", "usr_key", Constants.USER_KEY);
+    }
+}
