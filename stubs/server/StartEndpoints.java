@@ -65,6 +65,9 @@ final class StartEndpoints {
                     data.add("address", a.deepCopy());
                 }
             }
+            if (!data.has("address")) {
+                data.add("address", new JsonObject()); // the profile's editors read an address object, empty or not
+            }
             return Reply.ok("data", data);
         });
 
