@@ -245,13 +245,23 @@ final class StartEndpoints {
             return Reply.ok();
         });
 
-        // PersonalInfoApi.updatePersonalStatus: {usr_key, status} (personal/enterprise user) -> UpdatePersonalJson
+        // PersonalInfoApi.updatePersonalStatus: {usr_key, status} (personal/enterprise user), and addPersonal: {avatar,
+        // nick_name, email, usr_key, status} -> UpdatePersonalJson
         r.on("/usr/personal/add", (req, s) -> {
             JsonObject user = req.user();
             if (user == null) {
                 return Reply.fail("用户不存在");
             }
             user.addProperty("status", req.str("status").isEmpty() ? "0" : req.str("status"));
+            // PersonalInfoApi.addPersonal (the old profile screen) sends the edited fields on the same path
+            for (String f : new String[] {"nick_name", "email"}) {
+                if (req.json.has(f)) {
+                    user.addProperty(f, req.str(f));
+                }
+            }
+            if (!req.str("avatar").isEmpty()) {
+                user.addProperty("avatar", req.str("avatar"));
+            }
             return Reply.ok("data", user.deepCopy());
         });
 

@@ -2,6 +2,7 @@ package com.bradanex.android.jobs.pa2;
 
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.db.CacheDatabase;
 import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonObject;
@@ -16,7 +17,18 @@ final class PartA2Steps {
     /** From the launcher to the main screen with no one signed in from an earlier test. */
     static IndexActivity toIndex() throws Exception {
         AppHost.startServer();
-        Constants.USER_KEY = null;
+        Constants.USER_KEY = "";
+        Constants.USER_PHONE = "";
+        Constants.PERSON_NAME = "";
+        Constants.USER_NAME = "";
+        Constants.USER_HEAD_URL = "";
+        Constants.PARTNER_STATUS = 0;
+        Constants.IS_CLAIMER = 0;
+        Constants.SCORE_LEVEL = 0;
+        // the local cache is a singleton holding the database of an earlier test's app
+        java.lang.reflect.Field cache = CacheDatabase.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         return AppHost.toIndex();
     }
 

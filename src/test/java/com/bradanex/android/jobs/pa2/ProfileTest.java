@@ -1,6 +1,7 @@
 package com.bradanex.android.jobs.pa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.menu.EditPersonActivity;
+import com.bradanex.android.activity.menu.PersonInfoActivity;
 import com.bradanex.android.activity.menu.user_info.PersonInfo4Activity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
@@ -105,6 +108,31 @@ public class ProfileTest {
             "Engineer", "Tongji University", "Test Chamber"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+    }
+
+    /** The old profile screen (started only from screens of other parts; started here as the host would). */
+    @Test
+    public void oldProfileScreenSavesAnEditedNameAndShowsIt() throws Exception {
+        IndexActivity index = PartA2Steps.signedIn("13800009002");
+        PersonInfoActivity profile = AppHost.start(new Intent(index, PersonInfoActivity.class));
+        AppHost.waitFor(() -> AppHost.visibleTexts(profile).contains("13800009002"), 5000);
+        profile.findViewById(R.id.user_name_layout).performClick();
+        List<Intent> started = AppHost.startedIntents(profile);
+        Intent request = started.get(started.size() - 1);
+        EditPersonActivity editor = AppHost.start(request);
+        EditText name = editor.findViewById(R.id.et_set_nickname);
+        name.setText("");
+        editor.findViewById(R.id.save_tv).performClick();
+        assertFalse(editor.isFinishing()); // an empty name is refused
+        name.setText("Li Na");
+        editor.findViewById(R.id.save_tv).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(profile).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        JsonObject user = PartA2Steps.user();
+        AppHost.waitFor(() -> Store.str(user, "nick_name").equals("Li Na")
+                && AppHost.visibleTexts(profile).contains("Li Na"), 5000);
+        assertEquals("Li Na", Store.str(user, "nick_name"));
+        assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).contains("Li Na"));
     }
 
     interface Fill {
