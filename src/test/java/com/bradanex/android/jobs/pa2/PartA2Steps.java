@@ -3,6 +3,7 @@ package com.bradanex.android.jobs.pa2;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.db.CacheDatabase;
+import com.bradanex.android.lockpattern.LockPatternManager;
 import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonObject;
@@ -25,10 +26,13 @@ final class PartA2Steps {
         Constants.PARTNER_STATUS = 0;
         Constants.IS_CLAIMER = 0;
         Constants.SCORE_LEVEL = 0;
-        // the local cache is a singleton holding the database of an earlier test's app
+        // the local cache and the gesture lock are singletons holding an earlier test's app
         java.lang.reflect.Field cache = CacheDatabase.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
+        java.lang.reflect.Field lock = LockPatternManager.class.getDeclaredField("instance");
+        lock.setAccessible(true);
+        lock.set(null, null);
         return AppHost.toIndex();
     }
 
