@@ -1,0 +1,103 @@
+package com.bradanex.android.jobs.pb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.LoginActivity;
+import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.host.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Job 1: company search from the home tab's search box and type buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanySearchTest {
+
+    @Before
+    public void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    static SearchActivity openSearch(IndexActivity index, int button) throws Exception {
+        index.findViewById(button).performClick();
+        return AppHost.next(index);
+    }
+
+    static ListView typeAndWait(SearchActivity search, String words) throws Exception {
+        ((EditText) search.findViewById(R.id.search_et)).setText(words);
+        AppHost.waitFor(() -> PartBSteps.find(search, R.id.listview_search_by_key) != null
+                && !((TextView) PartBSteps.find(search, R.id.text_count)).getText().toString().isEmpty(), 5000);
+        AppHost.waitFor(() -> false, 300);
+        return PartBSteps.find(search, R.id.listview_search_by_key);
+    }
+
+    @Test
+    public void typedWordsListTheCompaniesAndATappedOneOpensAndIsRemembered() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        SearchActivity search = openSearch(index, R.id.search_btn);
+        ListView list = typeAndWait(search, "科技");
+        assertEquals("1", ((TextView) PartBSteps.find(search, R.id.text_count)).getText().toString());
+        // the row shows the name with the searched words coloured
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.text_commpany_name);
+        AppHost.waitFor(() -> name.getText() instanceof Spanned
+                && ((Spanned) name.getText()).getSpans(0, name.length(), ForegroundColorSpan.class).length > 0, 3000);
+        assertEquals("星河科技有限公司", name.getText().toString());
+        Spanned shown = (Spanned) name.getText();
+        ForegroundColorSpan mark = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals("科技", shown.subSequence(shown.getSpanStart(mark), shown.getSpanEnd(mark)).toString());
+
+        PartBSteps.tapRow(list, 0);
+        DetailCompanyActivity detail = AppHost.next(search);
+        assertEquals("c1001", detail.getIntent().getStringExtra("corp_key"));
+
+        // the history tab of a new search lists the company tapped
+        search.finish();
+        SearchActivity again = openSearch(index, R.id.search_btn);
+        AppHost.waitFor(() -> PartBSteps.allRowTexts(again).contains("星河科技有限公司"), 3000);
+        assertTrue(PartBSteps.allRowTexts(again).contains("星河科技有限公司"));
+    }
+
+    @Test
+    public void typeButtonsAndFiltersNarrowAndOneCharacterSendsNothing() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        StubServer server = StubServer.running();
+        SearchActivity search = openSearch(index, R.id.type_01_btn);
+        int before = server.store().list("operationLogs").size();
+        ((EditText) search.findViewById(R.id.search_et)).setText("有");
+        AppHost.waitFor(() -> false, 500);
+        assertEquals(before, server.store().list("operationLogs").size());
+        assertTrue(PartBSteps.find(search, R.id.listview_search_by_key) == null);
+
+        ListView list = typeAndWait(search, "有限公司");
+        assertEquals(3, list.getCount());
+
+        // the founding-year filter "10 years or more" leaves the two older companies
+        search.findViewById(R.id.layout_year).performClick();
+        AppHost.waitFor(() -> PartBSteps.find(search, R.id.list_left) != null
+                && ((ListView) PartBSteps.find(search, R.id.list_left)).getCount() > 0, 3000);
+        ListView left = PartBSteps.find(search, R.id.list_left);
+        PartBSteps.tapRow(left, PartBSteps.rowTexts(left).indexOf("10年以上"));
+        AppHost.waitFor(() -> list.getCount() == 2, 5000);
+        assertEquals(2, list.getCount());
+        assertFalse(PartBSteps.rowTexts(list).contains("绿源农业发展有限公司"));
+        System.out.println(AppHost.visibleTexts(search));
+    }
+}
