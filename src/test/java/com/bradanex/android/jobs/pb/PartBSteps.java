@@ -1,6 +1,8 @@
 package com.bradanex.android.jobs.pb;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -8,12 +10,43 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.host.AppHost;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the Part B job tests share. */
 final class PartBSteps {
     private PartBSteps() {
+    }
+
+    /**
+     * From the main screen to a company's page as a user gets there: the home tab's search box, the words typed,
+     * the first row tapped; returns once the page shows the company's name.
+     */
+    static DetailCompanyActivity openCompany(IndexActivity index, String words) throws Exception {
+        index.findViewById(R.id.search_btn).performClick();
+        SearchActivity search = AppHost.next(index);
+        ((EditText) search.findViewById(R.id.search_et)).setText(words);
+        AppHost.waitFor(() -> find(search, R.id.listview_search_by_key) != null
+                && ((ListView) find(search, R.id.listview_search_by_key)).getCount() > 0, 5000);
+        tapRow((ListView) find(search, R.id.listview_search_by_key), 0);
+        DetailCompanyActivity detail = AppHost.next(search);
+        search.finish();
+        AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.company_tv)).getText().length() > 0
+                && AppHost.visibleTexts(detail).contains(((TextView) detail.findViewById(R.id.company_tv)).getText()
+                        .toString()), 5000);
+        AppHost.waitFor(() -> false, 500);
+        return detail;
     }
 
     /** The view with this id somewhere in the activity's window, fragments and pages included; null if none. */
@@ -47,6 +80,19 @@ final class PartBSteps {
                 lists(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The texts of the dialog shown last (empty when none is showing). */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
+                texts.addAll(rowTexts(((AlertDialog) dialog).getListView()));
+            }
+        }
+        return texts;
     }
 
     /** Taps the row at this position the way the list reports a tap. */
