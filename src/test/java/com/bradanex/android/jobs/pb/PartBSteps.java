@@ -1,0 +1,121 @@
+package com.bradanex.android.jobs.pb;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.host.AppHost;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps the Part B job tests share. */
+final class PartBSteps {
+    private PartBSteps() {
+    }
+
+    /**
+     * From the main screen to a company's page as a user gets there: the home tab's search box, the words typed,
+     * the first row tapped; returns once the page shows the company's name.
+     */
+    static DetailCompanyActivity openCompany(IndexActivity index, String words) throws Exception {
+        index.findViewById(R.id.search_btn).performClick();
+        SearchActivity search = AppHost.next(index);
+        ((EditText) search.findViewById(R.id.search_et)).setText(words);
+        AppHost.waitFor(() -> find(search, R.id.listview_search_by_key) != null
+                && ((ListView) find(search, R.id.listview_search_by_key)).getCount() > 0, 5000);
+        tapRow((ListView) find(search, R.id.listview_search_by_key), 0);
+        DetailCompanyActivity detail = AppHost.next(search);
+        search.finish();
+        AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.company_tv)).getText().length() > 0
+                && AppHost.visibleTexts(detail).contains(((TextView) detail.findViewById(R.id.company_tv)).getText()
+                        .toString()), 5000);
+        AppHost.waitFor(() -> false, 500);
+        return detail;
+    }
+
+    /** The view with this id somewhere in the activity's window, fragments and pages included; null if none. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(Activity activity, int id) {
+        return (T) activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The texts of every row the list's adapter builds, as the list shows them. */
+    static List<String> rowTexts(AdapterView<?> list) {
+        List<String> texts = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    /** The row texts of every list in the activity's window, pages of view pagers included. */
+    static List<String> allRowTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        lists(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void lists(View view, List<String> texts) {
+        if (view instanceof AdapterView) {
+            texts.addAll(rowTexts((AdapterView<?>) view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of the dialog shown last (empty when none is showing). */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null) {
+                texts.addAll(rowTexts(((AlertDialog) dialog).getListView()));
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the row at this position the way the list reports a tap. */
+    static void tapRow(AdapterView<?> list, int position) {
+        Adapter adapter = list.getAdapter();
+        View row = adapter.getView(position, null, list);
+        list.performItemClick(row, position, adapter.getItemId(position));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof AbsListView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
