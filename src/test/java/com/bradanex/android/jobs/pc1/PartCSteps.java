@@ -1,0 +1,186 @@
+package com.bradanex.android.jobs.pc1;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.host.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps Part C's job tests share: sign in from the launcher, open a company from the home page, find and tap. */
+final class PartCSteps {
+    private PartCSteps() {
+    }
+
+    /**
+     * A fresh stand-in server for each test, so no records carry over, and the app's signed-in state of an
+     * earlier test in this JVM (static fields) cleared, as after a fresh install.
+     */
+    static server.StubServer freshServer() throws Exception {
+        com.bradanex.android.common.constants.Constants.USER_KEY = "";
+        com.bradanex.android.common.constants.Constants.USER_PHONE = "";
+        com.bradanex.android.common.constants.Constants.PARTNER_STATUS = 0;
+        com.bradanex.android.common.constants.Constants.IS_CLAIMER = 0;
+        com.bradanex.android.common.constants.Constants.SCORE_LEVEL = 0;
+        com.bradanex.android.db.CacheDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).close();
+        server.StubServer running = server.StubServer.running();
+        if (running != null) {
+            running.stop();
+        }
+        return AppHost.startServer();
+    }
+
+    static IndexActivity signedIn(String phone) throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        AppHost.signIn(index, phone);
+        return index;
+    }
+
+    /** Taps the company's row in the home page's list of newly registered companies. */
+    static DetailCompanyActivity openCompany(IndexActivity index, String name) throws Exception {
+        tap(index, name);
+        DetailCompanyActivity detail = AppHost.next(index);
+        AppHost.waitFor(() -> false, 800);
+        return detail;
+    }
+
+    /** The first shown TextView whose text is exactly this, or null. */
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, or the nearest clickable view holding it. */
+    static void tap(Activity activity, String label) {
+        View v = text(activity, label);
+        if (v == null) {
+            throw new AssertionError("no \"" + label + "\" on " + activity.getClass().getSimpleName() + ": "
+                    + AppHost.visibleTexts(activity));
+        }
+        while (!v.hasOnClickListeners()) {
+            ViewParent p = v.getParent();
+            if (!(p instanceof View)) {
+                throw new AssertionError("\"" + label + "\" is not clickable");
+            }
+            v = (View) p;
+        }
+        v.performClick();
+        AppHost.idle();
+    }
+
+    /** Lets the app's delayed posts (postDelayed) of the next millis run. */
+    static void later(long millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Taps the button with this label on the dialog shown last. */
+    static void dialogTap(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog shown");
+        }
+        View v = text(d.getWindow().getDecorView(), label);
+        if (v == null) {
+            throw new AssertionError("no \"" + label + "\" on the dialog");
+        }
+        v.performClick();
+        AppHost.idle();
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return p.getContentView();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+        AppHost.idle();
+    }
+
+    /** Asks for an SMS code on the screen (text_get_code) and types the one the server sent into the code box. */
+    static void smsCode(Activity a, String phone, int codeBox) throws Exception {
+        server.StubServer s = server.StubServer.running();
+        a.findViewById(com.bradanex.android.R.id.text_get_code).performClick();
+        AppHost.waitFor(() -> s.smsCodeFor(phone) != null, 5000);
+        type(a, codeBox, s.smsCodeFor(phone));
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * From a company's detail page, as a signed-in user who hasn't opened a membership: "发布" asks whether to
+     * open one, the corporate offer pops up and its submit opens the application form (type 102).
+     */
+    static Activity claimForm(DetailCompanyActivity detail) throws Exception {
+        detail.findViewById(com.bradanex.android.R.id.layout_public).performClick();
+        AppHost.idle();
+        dialogTap("确定");
+        popup().findViewById(com.bradanex.android.R.id.text_submit).performClick();
+        return AppHost.next(detail);
+    }
+
+    /** Fills the claim form (name, phone, email, the SMS code sent to the phone) and taps next. */
+    static void fillClaimForm(Activity join, String name, String phone, String email) throws Exception {
+        type(join, com.bradanex.android.R.id.input_username, name);
+        type(join, com.bradanex.android.R.id.input_phone, phone);
+        type(join, com.bradanex.android.R.id.input_email, email);
+        smsCode(join, phone, com.bradanex.android.R.id.input_code);
+        join.findViewById(com.bradanex.android.R.id.next_btn).performClick();
+        AppHost.waitFor(() -> false, 800);
+    }
+
+    /**
+     * The whole claim of a company by the signed-in user, to its order: detail, form, confirmation,
+     * /claim/generatorClaim; returns the pay screen.
+     */
+    static Activity claimToPayScreen(IndexActivity index, String company, String phone) throws Exception {
+        DetailCompanyActivity detail = openCompany(index, company);
+        Activity join = claimForm(detail);
+        fillClaimForm(join, "李雷", phone, "lilei@mail.example");
+        Activity confirm = AppHost.next(join);
+        confirm.findViewById(com.bradanex.android.R.id.next_btn).performClick();
+        AppHost.waitFor(() -> false, 800);
+        Activity pay = AppHost.next(confirm);
+        AppHost.waitFor(() -> false, 500);
+        return pay;
+    }
+
+    /** The user's orders as the server stores them. */
+    static List<com.google.gson.JsonObject> orders() {
+        return server.StubServer.running().store().list("orders");
+    }
+
+    static List<String> texts(Activity activity) {
+        return new ArrayList<>(AppHost.visibleTexts(activity));
+    }
+}
