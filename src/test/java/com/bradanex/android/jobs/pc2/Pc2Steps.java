@@ -162,6 +162,18 @@ final class Pc2Steps {
         tap(withText(d.getWindow().getDecorView(), text));
     }
 
+    /** The child finished: its result goes back to the screen that started it, which is resumed again. */
+    static void returnTo(Activity parent, Activity child) {
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(),
+                org.robolectric.Shadows.shadowOf(child).getResultCode(),
+                org.robolectric.Shadows.shadowOf(child).getResultIntent());
+        AppHost.idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
