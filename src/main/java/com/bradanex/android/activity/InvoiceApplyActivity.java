@@ -198,15 +198,12 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 		return isSelected;
 	}
 	
-	private String addressKey;
 	private void setAddressInfo(AddressInfo info) {
 		String name = info.getName();
 		LogWrapper.e("name", name);
 		String phone = info.getPhone();
 		String address = info.getAddress();
-		// This key is stored in addressKey, while saveInvoice sends add_key, which is only set
-		// when the order list loads.
-		addressKey = info.getAddrKey();
+		add_key = info.getAddrKey();
 		// Blank fields keep the text already shown rather than clearing it, unlike the load path,
 		// which writes an empty string.
 		if (!StringUtils.isEmpty(name)) {
