@@ -174,6 +174,57 @@ final class Pc2Steps {
         ((android.widget.EditText) a.findViewById(id)).setText(text);
     }
 
+    /** An "L" drawn on a lock grid: down the left column, then along the bottom row. */
+    static void drawPattern(View lock) {
+        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+        float[][] points = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = lock.getPaddingLeft() + cell * points[i][0] + cell / 2;
+            float y = lock.getPaddingTop() + cell * points[i][1] + cell / 2;
+            lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10,
+                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10 + 5,
+                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppHost.idle();
+    }
+
+    /** The gesture lock set up as the user would have done once: the "L" saved through the app's own utils. */
+    static void setGestureLock(Activity a) {
+        com.bradanex.android.lockpattern.LockPatternView grid = new com.bradanex.android.lockpattern.LockPatternView(a);
+        grid.layout(0, 0, 300, 300);
+        AtomicReference<List<com.bradanex.android.lockpattern.LockPatternView.PatternCell>> drawn = new AtomicReference<>();
+        grid.setOnPatternListener(new com.bradanex.android.lockpattern.LockPatternView.OnPatternListener() {
+            public void onPatternStart() {
+            }
+
+            public void onPatternCleared() {
+            }
+
+            public void onPatternCellAdded(List<com.bradanex.android.lockpattern.LockPatternView.PatternCell> p) {
+            }
+
+            public void onPatternDetected(List<com.bradanex.android.lockpattern.LockPatternView.PatternCell> p) {
+                drawn.set(p);
+            }
+        });
+        drawPattern(grid);
+        assertTrue(drawn.get().size() == 4);
+        com.bradanex.android.lockpattern.LockPatternManager.getInstance(a).getLockPatternUtils().saveLockPattern(drawn.get());
+    }
+
+    /** Sliding menu "my wallet" -> the gesture lock -> the "L" drawn -> the wallet. */
+    static <T extends Activity> T toWallet(IndexActivity index) throws Exception {
+        Activity lock = open(index, com.bradanex.android.R.id.my_wallet_layout);
+        drawPattern(lock.findViewById(com.bradanex.android.R.id.gesturepwd_unlock_lockview));
+        T wallet = AppHost.next(lock);
+        assertNotNull("the wallet opens after the lock", wallet);
+        return wallet;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
