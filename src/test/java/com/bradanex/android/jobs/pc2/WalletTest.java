@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.menu.MyWalletActivity;
+import com.bradanex.android.activity.menu.wallet.AccountManagerActivity;
 import com.bradanex.android.activity.menu.wallet.BindAccountActivity;
 import com.bradanex.android.activity.menu.wallet.SecurityCodeActivity;
 import com.bradanex.android.activity.menu.wallet.TransactionDetailsActivity;
@@ -107,5 +108,89 @@ public class WalletTest {
         wallet = Pc2Steps.toWallet(index);
         TextView balance4 = wallet.findViewById(R.id.balance);
         assertTrue(AppHost.waitFor(() -> "¥ 70".equals(balance4.getText().toString()), 3000));
+    }
+
+    /** The wallet's settings popup item opens its screen. */
+    private static <T extends android.app.Activity> T fromSettings(MyWalletActivity wallet, int item) throws Exception {
+        Pc2Steps.tap(wallet.findViewById(R.id.share_iv));
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(wallet.getApplication()).getLatestPopupWindow();
+        Pc2Steps.tap(popup.getContentView().findViewById(item));
+        return AppHost.next(wallet);
+    }
+
+    private static void bind(android.app.Activity from, String account) throws Exception {
+        BindAccountActivity bind = AppHost.next(from);
+        Pc2Steps.tap(bind.findViewById(R.id.alipay_relative));
+        Pc2Steps.type(bind, R.id.edit_tx, account);
+        Pc2Steps.tap(bind.findViewById(R.id.OK));
+        assertTrue(AppHost.waitFor(bind::isFinishing, 3000));
+        assertEquals("绑定成功！", Pc2Steps.toast());
+    }
+
+    @Test
+    public void bindUnbindAccountsSetChangeAndRecoverWithdrawPassword() throws Exception {
+        IndexActivity index = Pc2Steps.signedIn();
+        Pc2Steps.setGestureLock(index);
+        MyWalletActivity wallet = Pc2Steps.toWallet(index);
+
+        // accounts: two bound, one unbound
+        AccountManagerActivity accounts = fromSettings(wallet, R.id.account_manager);
+        Pc2Steps.tap(accounts.findViewById(R.id.save_tv));
+        bind(accounts, "pay-a@example.com");
+        Pc2Steps.tap(accounts.findViewById(R.id.save_tv));
+        bind(accounts, "pay-b@example.com");
+        accounts = fromSettings(wallet, R.id.account_manager);
+        ListView list = accounts.findViewById(R.id.m_listview);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2, 3000));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        Pc2Steps.dialogButton("确定");
+        assertTrue(AppHost.waitFor(() -> Pc2Steps.store().filter("bindAccounts", "usr_key", Constants.USER_KEY).size() == 1, 3000));
+
+        // withdraw password: set, then changed with the old one
+        SecurityCodeActivity code = fromSettings(wallet, R.id.security_code);
+        AppHost.waitFor(() -> false, 800);
+        Pc2Steps.type(code, R.id.old_password, "12345");
+        Pc2Steps.type(code, R.id.confirm_password, "12345");
+        Pc2Steps.tap(code.findViewById(R.id.OK));
+        assertEquals("密码设置必须为6位", Pc2Steps.toast());
+        Pc2Steps.type(code, R.id.old_password, "111111");
+        Pc2Steps.type(code, R.id.confirm_password, "111111");
+        Pc2Steps.tap(code.findViewById(R.id.OK));
+        assertTrue(AppHost.waitFor(code::isFinishing, 3000));
+        assertEquals("111111", password());
+        code = fromSettings(wallet, R.id.security_code);
+        AppHost.waitFor(() -> false, 800);
+        Pc2Steps.type(code, R.id.old_password, "111111");
+        Pc2Steps.type(code, R.id.new_password, "222222");
+        Pc2Steps.type(code, R.id.confirm_password, "222222");
+        Pc2Steps.tap(code.findViewById(R.id.OK));
+        assertTrue(AppHost.waitFor(code::isFinishing, 3000));
+        assertEquals("222222", password());
+
+        // forgotten: from the lock screen, an SMS code to the user's phone, then a new one set
+        android.app.Activity lock = Pc2Steps.open(index, R.id.my_wallet_layout);
+        android.app.Activity forget = Pc2Steps.open(lock, R.id.gesturepwd_unlock_forget);
+        android.app.Activity find = Pc2Steps.open(forget, R.id.forget_secity_password);
+        Pc2Steps.tap(find.findViewById(R.id.send_code));
+        String phone = Constants.USER_PHONE;
+        assertTrue(AppHost.waitFor(() -> "验证码发送成功！".equals(Pc2Steps.toast()), 3000));
+        Pc2Steps.type(find, R.id.input_edit, "000000".equals(Pc2Steps.server().smsCodeFor(phone)) ? "111111" : "000000");
+        Pc2Steps.tap(find.findViewById(R.id.ok_btn));
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(Pc2Steps.toast()), 3000));
+        Pc2Steps.type(find, R.id.input_edit, Pc2Steps.server().smsCodeFor(phone));
+        Pc2Steps.tap(find.findViewById(R.id.ok_btn));
+        assertTrue(AppHost.waitFor(find::isFinishing, 3000));
+        code = AppHost.next(find);
+        AppHost.waitFor(() -> false, 800);
+        Pc2Steps.type(code, R.id.old_password, "333333");
+        Pc2Steps.type(code, R.id.confirm_password, "333333");
+        Pc2Steps.tap(code.findViewById(R.id.OK));
+        assertTrue(AppHost.waitFor(code::isFinishing, 3000));
+        assertEquals("333333", password());
+    }
+
+    private static String password() {
+        JsonObject p = Pc2Steps.store().find("withdrawPasswords", "usr_key", Constants.USER_KEY);
+        return p == null ? null : p.get("password").getAsString();
     }
 }
