@@ -1,0 +1,112 @@
+package com.bradanex.android.jobs.pd;
+
+import android.support.v4.app.Fragment;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.Index_3_Fragment;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.host.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import server.StubServer;
+
+/** Steps the Part D job tests share: a fresh server, a signed-in user, a card of that user, the card tab. */
+final class PartDSteps {
+    private PartDSteps() {
+    }
+
+    /** A fresh server, and the app's static state of an earlier test in this JVM dropped (signed out). */
+    static StubServer freshServer() throws Exception {
+        StubServer old = StubServer.running();
+        if (old != null) {
+            old.stop();
+        }
+        Constants.USER_KEY = "";
+        Constants.PARTNER_STATUS = 0;
+        for (Class<?> c : new Class<?>[] {com.bradanex.android.db.CacheDatabase.class,
+                com.bradanex.android.manager.Index3Manager.class, com.bradanex.android.common.util.ShareUtil.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        return AppHost.startServer();
+    }
+
+    /** Signs in through the SMS stand-in; the main screen is then opened again (the app reopened, signed in). */
+    static IndexActivity signedIn(String phone) throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        AppHost.signIn(index, phone);
+        return index;
+    }
+
+    static IndexActivity reopen() throws Exception {
+        return AppHost.toIndex();
+    }
+
+    /** A card of the signed-in user as the editors store it (the server's "cards" record). */
+    static JsonObject addCard(StubServer server, String type, String name, String title, String corpName) {
+        JsonObject content = new JsonObject();
+        content.addProperty("full_name", name);
+        content.addProperty("title", title);
+        content.addProperty("job_name", title);
+        content.addProperty("mobile", "13900002222");
+        content.addProperty("email", "card@mail.example");
+        content.addProperty("template_code", "");
+        JsonObject card = new JsonObject();
+        card.addProperty("usr_key", Constants.USER_KEY);
+        card.addProperty("card_type", type);
+        card.addProperty("idx", String.valueOf(server.store().list("cards").size() + 1));
+        card.add("content", content);
+        JsonArray company = new JsonArray();
+        JsonObject corp = new JsonObject();
+        corp.addProperty("corp_name", corpName);
+        corp.addProperty("corp_key", "");
+        company.add(corp);
+        card.add("company", company);
+        return server.store().add("cards", "card_key", card);
+    }
+
+    /** The e-card tab as the bottom bar opens it, after the server answered. */
+    static Index_3_Fragment cardTab(IndexActivity index) throws Exception {
+        AppHost.ownView(index, R.id.layout_card).performClick();
+        Index_3_Fragment tab = null;
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Index_3_Fragment) {
+                tab = (Index_3_Fragment) f;
+            }
+        }
+        final Index_3_Fragment found = tab;
+        AppHost.waitFor(() -> found.pageAdapter != null && found.pageAdapter.getCount() > 1, 5000);
+        AppHost.waitFor(() -> false, 500);
+        return found;
+    }
+
+    static String str(JsonObject o, String field) {
+        return server.Store.str(o, field);
+    }
+
+    /** Taps the button of this text on the dialog shown last (DialogUtil's confirm dialogs). */
+    static void confirmDialog(android.app.Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(dialog.getWindow().getDecorView(), "确定");
+        AppHost.idle();
+    }
+
+    static boolean click(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            view.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (click(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
