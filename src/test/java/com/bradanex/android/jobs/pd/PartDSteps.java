@@ -78,7 +78,8 @@ final class PartDSteps {
             }
         }
         final Index_3_Fragment found = tab;
-        AppHost.waitFor(() -> found.pageAdapter != null && found.pageAdapter.getCount() > 1, 5000);
+        AppHost.waitFor(() -> found.getView() != null
+                && ((android.support.v4.view.ViewPager) found.getView().findViewById(R.id.viewpager)).getAdapter() != null, 5000);
         AppHost.waitFor(() -> false, 500);
         return found;
     }
@@ -108,5 +109,24 @@ final class PartDSteps {
             }
         }
         return false;
+    }
+
+    /** The screen the caller started for a result, built; the intent it was started with is kept in started[0]. */
+    static <T extends android.app.Activity> T nextForResult(android.app.Activity caller, android.content.Intent[] started)
+            throws Exception {
+        java.util.List<android.content.Intent> intents = AppHost.startedIntents(caller);
+        started[0] = intents.get(intents.size() - 1);
+        return AppHost.start(started[0]);
+    }
+
+    /** Hands the finished screen's result back to its caller, as the system does. */
+    static void returnResult(android.app.Activity caller, android.content.Intent started, android.app.Activity callee) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        AppHost.idle();
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }

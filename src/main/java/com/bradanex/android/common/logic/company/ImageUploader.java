@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.bradanex.android.common.data.UploadJson;
@@ -89,10 +90,16 @@ public class ImageUploader {
                     }
                     case 0: {
                         if (msg.obj == null) {
-                            Message msg2 = new Message();
+                            final Message msg2 = new Message();
                             msg2.what = 0;
                             msg.obj = null;
-                            callback.handleMessage(msg2);
+                            // with nothing to upload this runs on the task's thread: answer on the main one
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.handleMessage(msg2);
+                                }
+                            });
                             break;
                         }
                         UploadJson json = (UploadJson) msg.obj;

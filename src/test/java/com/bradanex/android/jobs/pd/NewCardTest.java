@@ -1,0 +1,82 @@
+package com.bradanex.android.jobs.pd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.Index_3_Fragment;
+import com.bradanex.android.activity.menu.card.Search4BusinessCardActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4BusinessEditActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
+import com.bradanex.android.host.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Job 2: a new card from a template, with its form. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCardTest {
+    private StubServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = PartDSteps.freshServer();
+    }
+
+    @Test
+    public void businessCardFromATemplateIsSavedAndShownOnTheTab() throws Exception {
+        IndexActivity index = PartDSteps.signedIn("13800003101");
+        index = PartDSteps.reopen();
+        Index_3_Fragment tab = PartDSteps.cardTab(index);
+        tab.pageAdapter.getItem(0).getView().performClick();
+        SelectCardModelActivity models = AppHost.next(index);
+        ListView list = models.findViewById(R.id.m_orderlist);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        // the first template is the one chosen when the list arrives
+        models.findViewById(R.id.next_step).performClick();
+        Card4BusinessEditActivity form = AppHost.next(models);
+        AppHost.waitFor(() -> false, 300);
+
+        form.findViewById(R.id.text_my_company).performClick();
+        Intent[] started = new Intent[1];
+        Search4BusinessCardActivity search = PartDSteps.nextForResult(form, started);
+        ((EditText) search.findViewById(R.id.search_et)).setText("星河");
+        ListView found = search.findViewById(R.id.listview);
+        AppHost.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 5000);
+        found.performItemClick(null, 0, 0);
+        AppHost.waitFor(search::isFinishing, 5000);
+        PartDSteps.returnResult(form, started[0], search);
+
+        ((EditText) form.findViewById(R.id.edit_name)).setText("");
+        form.findViewById(R.id.layout_right).performClick();
+        assertEquals("姓名不能为空！", PartDSteps.toast());
+        ((EditText) form.findViewById(R.id.edit_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("1390000");
+        form.findViewById(R.id.layout_right).performClick();
+        assertEquals("您的手机号写错啦！", PartDSteps.toast());
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900003333");
+        ((EditText) form.findViewById(R.id.edit_email)).setText("wangwu@");
+        form.findViewById(R.id.layout_right).performClick();
+        assertEquals("您的邮箱写错啦！", PartDSteps.toast());
+        assertTrue(server.store().list("cards").isEmpty());
+
+        ((EditText) form.findViewById(R.id.edit_email)).setText("wangwu@mail.example");
+        form.findViewById(R.id.layout_right).performClick();
+        AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
+        JsonObject card = server.store().list("cards").get(0);
+        AppHost.waitFor(form::isFinishing, 5000);
+        Index_3_Fragment shown = PartDSteps.cardTab(PartDSteps.reopen());
+        assertTrue(AppHost.visibleTexts(shown.getActivity()).containsAll(java.util.Arrays.asList("王五", "星河科技有限公司")));
+    }
+}
