@@ -464,7 +464,9 @@ public class OrgLinkEditActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 sb.append(names.get(options1));
                 sb.append(options2Items.get(options1).get(option2));
-                sb.append(options3Items.get(options1).get(option2).get(options3));
+                if (options3Items.get(options1).size() > option2) {
+                    sb.append(options3Items.get(options1).get(option2).get(options3));
+                }
 
 
                 select_area_tv.setText(sb.toString());

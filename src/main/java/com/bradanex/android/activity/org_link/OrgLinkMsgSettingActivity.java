@@ -380,7 +380,10 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
                 // The result is province, city and district names joined with no separator, for
                 // example "A" + "B" + "C" gives "ABC". This relies on options2Items and
                 // options3Items lining up with names at the same indices.
-                sb.append(names.get(options1)).append(options2Items.get(options1).get(option2)).append(options3Items.get(options1).get(option2).get(options3));
+                sb.append(names.get(options1)).append(options2Items.get(options1).get(option2));
+                if (options3Items.get(options1).size() > option2) {
+                    sb.append(options3Items.get(options1).get(option2).get(options3));
+                }
                 address_tv.setText(sb.toString());
             }
         });
