@@ -152,6 +152,7 @@ public class CacheDatabase {
 			}else{
 				// No matching rows yields null rather than an empty HistoryInfo.
 				info = null;
+				cursor.close();
 			}
 		}
 
@@ -288,6 +289,7 @@ public class CacheDatabase {
 			if (cursor.getCount() > 0) {
 				isExists = true;
 			}
+			cursor.close();
 		}
 		return isExists;
 	}

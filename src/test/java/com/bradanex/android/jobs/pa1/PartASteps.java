@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.util.SharedPreferencesUtils;
 import com.bradanex.android.db.CacheDatabase;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
@@ -17,6 +18,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import server.StubServer;
 
@@ -36,6 +39,10 @@ final class PartASteps {
         Constants.IS_CLAIMER = 0;
         Constants.SCORE_LEVEL = 0;
         CacheDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        // SharedPreferencesUtils keeps the first preferences it opened (an earlier test's) in a static field
+        Field preferences = SharedPreferencesUtils.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         return AppHost.startServer();
     }
 
