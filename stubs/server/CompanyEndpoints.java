@@ -65,7 +65,7 @@ final class CompanyEndpoints {
                     req.str("search_industry"), req.str("search_year"), req.str("search_order"));
             JsonArray list = new JsonArray();
             for (JsonObject c : found) {
-                list.add(searchItem(c));
+                list.add(searchItem(c, req.str("search_name")));
             }
             JsonObject o = Reply.ok("corp_list", list);
             o.addProperty("uuid", s.newKey("search"));
@@ -122,6 +122,11 @@ final class CompanyEndpoints {
             }
             data.addProperty("investCount", String.valueOf(investments(s, c).size()));
             data.addProperty("searchInvestmentCount", String.valueOf(investments(s, c).size()));
+            int recruit = 0;
+            for (JsonObject p : s.filter("publishes", "corp_key", Store.str(c, "corp_key"))) {
+                recruit += "1".equals(Store.str(p, "publish_type")) ? 1 : 0;
+            }
+            data.addProperty("recruit", String.valueOf(recruit));
             JsonObject d = new JsonObject();
             d.addProperty("corpName", Store.str(c, "corp_name"));
             d.addProperty("legalPersonName", Store.str(c, "oper_name"));
@@ -1160,6 +1165,19 @@ final class CompanyEndpoints {
     }
 
     /** One row of the search list, as bean/CompanyInfoBean.parseJson reads it. */
+    /** As {@link #searchItem(JsonObject)}, with the searched words in the name marked by "<span>" tags. */
+    static JsonObject searchItem(JsonObject c, String words) {
+        JsonObject i = searchItem(c);
+        String name = Store.str(c, "corp_name");
+        for (String w : words.trim().split("\\s+")) {
+            if (!w.isEmpty()) {
+                name = name.replace(w, "<span>" + w + "</span>");
+            }
+        }
+        i.addProperty("corp_Name", name);
+        return i;
+    }
+
     static JsonObject searchItem(JsonObject c) {
         JsonObject i = new JsonObject();
         i.addProperty("idx", Store.str(c, "corp_key"));
