@@ -100,6 +100,12 @@ final class Pc2Steps {
         String orderKey = ((ClaimOrderBean) got.get().obj).getOrderKey();
         if (paid) {
             server().markPaid(orderKey);
+            if (ctx instanceof IndexActivity) {
+                // the user looks at the order, now paid, in the order list (the server brings the claim up to date)
+                android.support.v4.app.FragmentActivity orders = open(ctx, com.bradanex.android.R.id.dd_layout);
+                ListView done = list(orders, 2, com.bradanex.android.R.id.m_orderlist);
+                assertTrue(AppHost.waitFor(() -> rows(done).contains(corpName), 5000));
+            }
         }
         return orderKey;
     }
@@ -153,6 +159,24 @@ final class Pc2Steps {
             }
         }
         return null;
+    }
+
+    /** Taps the shown text: the nearest clickable view holding it, or its row in a list. */
+    static void tapText(Activity a, String text) throws Exception {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull("\"" + text + "\" on " + AppHost.visibleTexts(a), v);
+        while (!v.hasOnClickListeners()) {
+            android.view.ViewParent p = v.getParent();
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppHost.idle();
+                return;
+            }
+            v = (View) p;
+        }
+        tap(v);
     }
 
     /** Taps the button of the dialog shown last. */
