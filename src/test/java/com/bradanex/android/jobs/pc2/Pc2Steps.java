@@ -43,8 +43,11 @@ final class Pc2Steps {
         return String.format("139%08d", ++phones);
     }
 
-    /** Launcher -> main screen -> signed in with a new phone. */
+    /** A fresh stand-in server (no records of earlier tests), launcher -> main screen -> signed in with a new phone. */
     static IndexActivity signedIn() throws Exception {
+        if (StubServer.running() != null) {
+            StubServer.running().stop();
+        }
         AppHost.startServer();
         Constants.USER_KEY = "";
         Constants.USER_PHONE = "";
