@@ -35,8 +35,15 @@ public class AdsTest {
     @Test
     public void myCompanysAdsDetailStatisticsHistoryDeleteAndAdPager() throws Exception {
         IndexActivity index = Pc2Steps.signedIn();
-        Pc2Steps.claimOrder(index, "c1002", "远航投资有限公司", true);
+        // an unpaid claim opens nothing: no ads of mine
+        String unpaid = Pc2Steps.claimOrder(index, "c1002", "远航投资有限公司", false);
+        AdCompanyActivity none = Pc2Steps.open(index, R.id.ad_layout);
+        ListView empty = none.findViewById(R.id.m_listview);
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals(0, empty.getAdapter().getCount());
+        assertTrue(!Pc2Steps.store().isPaid(unpaid));
 
+        Pc2Steps.claimOrder(index, "c1002", "远航投资有限公司", true);
         AdCompanyActivity ads = Pc2Steps.open(index, R.id.ad_layout);
         ListView list = ads.findViewById(R.id.m_listview);
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 3000));
