@@ -92,9 +92,12 @@ public final class StubServer {
         return store.smsCode(phone);
     }
 
-    /** Marks an order paid: only a test's own call does this. */
+    /** Marks an order paid: only a test's own call does this. The records that follow payment follow at once. */
     public void markPaid(String orderNo) {
-        store.markPaid(orderNo);
+        synchronized (store) {
+            store.markPaid(orderNo);
+            EnterpriseEndpoints.sync(store);
+        }
     }
 
     /** Stops the server and clears the proxy setting it made. */
