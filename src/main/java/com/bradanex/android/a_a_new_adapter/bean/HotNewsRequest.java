@@ -1,8 +1,8 @@
 package com.bradanex.android.a_a_new_adapter.bean;
 
-/** The "request" parameter of /app/new/newsList (sent as Gson JSON): the page wanted. */
+/** The "request" parameter of /app/new/newsList (sent as Gson JSON): the page wanted, from 1. */
 public class HotNewsRequest {
-    private int curPage;
+    private int curPage = 1;
     private int pageSize;
 
     public int getCurPage() {
