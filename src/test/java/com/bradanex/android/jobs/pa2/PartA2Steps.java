@@ -6,6 +6,10 @@ import com.bradanex.android.db.CacheDatabase;
 import com.bradanex.android.lockpattern.LockPatternManager;
 import com.bradanex.android.host.AppHost;
 
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 
 import server.StubServer;
@@ -47,6 +51,14 @@ final class PartA2Steps {
     static void menu(IndexActivity index, int id) throws Exception {
         AppHost.waitFor(() -> false, 850);
         index.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    /** The user comes back to the main screen from one it opened: it pauses and resumes, as on a device. */
+    static void backTo(IndexActivity index) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(index);
+        host.callActivityOnResume(index);
         AppHost.idle();
     }
 
