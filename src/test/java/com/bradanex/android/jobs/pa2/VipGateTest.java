@@ -58,12 +58,13 @@ public class VipGateTest {
         sent.addProperty("card_key", "card-11001");
         store.list("cardSends").add(sent);
 
-        // The enterprise tab's "business" button opens this screen with the company; the tab reloads its companies
-        // only when the main screen resumes, and there Index_3_Fragment (Part D) now fails with "Fragment already
-        // added" once the user has signed in. So the screen is started with the extras that button puts.
-        BusinessContactsActivity contacts = AppHost.start(new Intent(index, BusinessContactsActivity.class)
-                .putExtra("corp_key", corpKey).putExtra("company_name", Store.str(corp, "corp_name"))
-                .putExtra("claim_status", "1").putExtra("isMember", 0));
+        PartA2Steps.backTo(index); // back from signing in, the enterprise tab loads my companies
+        AppHost.waitFor(() -> false, 850);
+        AppHost.ownView(index, R.id.layout_user_info).performClick(); // my enterprises
+        AppHost.waitFor(() -> false, 500);
+        index.findViewById(R.id.layout_business).performClick(); // business contacts of my company
+        BusinessContactsActivity contacts = AppHost.next(index);
+        assertEquals(corpKey, contacts.getIntent().getStringExtra("corp_key"));
         ListView cards = contacts.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.m_orderlist);
         AppHost.waitFor(() -> cards.getChildCount() > 0, 5000);
 
