@@ -26,6 +26,9 @@ import java.util.List;
 
 /** Steps the Part B job tests share. */
 final class PartBSteps {
+    /** Longer than CommonUtils.isFastClick's window: taps closer together count as one. */
+    static final long CLICK_GAP = 1100;
+
     private PartBSteps() {
     }
 
@@ -93,6 +96,78 @@ final class PartBSteps {
             }
         }
         return texts;
+    }
+
+    /**
+     * Taps the row that shows this label in whichever list of the activity's window holds it (pages of view pagers
+     * included); false when no list shows it.
+     */
+    static boolean tapItem(Activity activity, String label) {
+        return tapItem(activity.getWindow().getDecorView(), label);
+    }
+
+    private static boolean tapItem(View view, String label) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                View found = findText(row, label);
+                if (found != null) {
+                    // a view in the row that takes the tap itself, else the row
+                    for (View v = found; v != row && v != null; v = (View) v.getParent()) {
+                        if (v.hasOnClickListeners()) {
+                            return v.performClick();
+                        }
+                    }
+                    tapRow(list, i);
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapItem(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps the shown text as a finger would: the nearest view around it that takes clicks, or the list row it is in.
+     * False when no shown view has this text.
+     */
+    static boolean tapText(Activity activity, String text) {
+        View found = findText(activity.getWindow().getDecorView(), text);
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row at this position the way the list reports a tap. */

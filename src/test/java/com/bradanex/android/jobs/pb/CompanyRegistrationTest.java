@@ -1,0 +1,77 @@
+package com.bradanex.android.jobs.pb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.host.AppHost;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.StubServer;
+
+/** Job 3: the registration and ownership pages of the company page's first count page. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyRegistrationTest {
+
+    @Before
+    public void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    static <T extends Activity> T open(DetailCompanyActivity detail, String label, String shows) throws Exception {
+        Thread.sleep(PartBSteps.CLICK_GAP); // the count grids take no second tap within a moment
+        assertTrue(label, PartBSteps.tapItem(detail, label));
+        T page = AppHost.next(detail);
+        AppHost.waitFor(() -> AppHost.visibleTexts(page).contains(shows), 3000);
+        return page;
+    }
+
+    @Test
+    public void registrationShareholdersExecutivesAndBranchesListAndOpenTheirRows() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        DetailCompanyActivity detail = PartBSteps.openCompany(index, "星河");
+
+        Activity business = open(detail, "工商信息", "91310000MA1K000101");
+        System.out.println(AppHost.visibleTexts(business));
+        assertTrue(AppHost.visibleTexts(business).containsAll(List.of("91310000MA1K000101", "上海市市场监督管理局", "存续")));
+        business.finish();
+
+        Activity holders = open(detail, "股东信息", "张明");
+        System.out.println(PartBSteps.allRowTexts(holders));
+        assertTrue(PartBSteps.allRowTexts(holders).containsAll(List.of("张明", "远航投资有限公司")));
+        assertTrue(PartBSteps.tapItem(holders, "远航投资有限公司"));
+        Intent company = AppHost.startedIntents(holders).get(0);
+        assertEquals(DetailCompanyActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("c1002", company.getStringExtra("corp_key"));
+        holders.finish();
+
+        Activity staff = open(detail, "高管信息", "张明");
+        System.out.println(PartBSteps.allRowTexts(staff));
+        assertTrue(PartBSteps.tapItem(staff, "李华"));
+        Intent person = AppHost.startedIntents(staff).get(0);
+        assertEquals(SearchActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("李华", person.getStringExtra("person_name"));
+        staff.finish();
+
+        Activity branches = open(detail, "分支机构", "星河科技有限公司杭州分公司");
+        System.out.println(PartBSteps.allRowTexts(branches));
+        assertTrue(PartBSteps.allRowTexts(branches).contains("星河科技有限公司杭州分公司"));
+    }
+}
