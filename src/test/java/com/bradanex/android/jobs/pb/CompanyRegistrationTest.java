@@ -74,4 +74,41 @@ public class CompanyRegistrationTest {
         System.out.println(PartBSteps.allRowTexts(branches));
         assertTrue(PartBSteps.allRowTexts(branches).contains("星河科技有限公司杭州分公司"));
     }
+
+    @Test
+    public void changeRecordsLoadMoreUntilTheLastPageAndInvestmentsOpenTheCompany() throws Exception {
+        // twelve changes on file for the farm company: more than one page of ten
+        JsonObject farm = StubServer.running().store().company("c1003");
+        JsonArray changes = new JsonArray();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject change = new JsonObject();
+            change.addProperty("date", String.format("2022-%02d-01", i));
+            change.addProperty("item", "变更" + i);
+            change.addProperty("before", "旧" + i);
+            change.addProperty("after", "新" + i);
+            changes.add(change);
+        }
+        farm.add("changes", changes);
+
+        IndexActivity index = AppHost.toIndex();
+        DetailCompanyActivity detail = PartBSteps.openCompany(index, "绿源");
+        Activity records = open(detail, "变更记录", "变更1");
+        ListView list = records.findViewById(R.id.m_list_view);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        PartBSteps.scrollToEnd(list);
+        AppHost.waitFor(() -> PartBSteps.rowTexts(list).contains("变更12"), 3000);
+        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the last page is in: scrolling to the end asks for nothing more
+        PartBSteps.scrollToEnd(list);
+        AppHost.waitFor(() -> false, 500);
+        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        records.finish();
+        detail.finish();
+
+        DetailCompanyActivity investor = PartBSteps.openCompany(index, "远航");
+        Activity investments = open(investor, "对外投资", "星河科技有限公司");
+        assertTrue(PartBSteps.tapItem(investments, "星河科技有限公司"));
+        Intent company = AppHost.startedIntents(investments).get(0);
+        assertEquals("c1001", company.getStringExtra("corp_key"));
+    }
 }

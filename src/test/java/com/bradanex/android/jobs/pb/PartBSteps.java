@@ -20,9 +20,11 @@ import com.bradanex.android.activity.SearchActivity;
 import com.bradanex.android.host.AppHost;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Steps the Part B job tests share. */
 final class PartBSteps {
@@ -34,7 +36,7 @@ final class PartBSteps {
 
     /**
      * From the main screen to a company's page as a user gets there: the home tab's search box, the words typed,
-     * the first row tapped; returns once the page shows the company's name.
+     * the row of the company whose name starts with them tapped; returns once the page shows the company's name.
      */
     static DetailCompanyActivity openCompany(IndexActivity index, String words) throws Exception {
         index.findViewById(R.id.search_btn).performClick();
@@ -42,7 +44,16 @@ final class PartBSteps {
         ((EditText) search.findViewById(R.id.search_et)).setText(words);
         AppHost.waitFor(() -> find(search, R.id.listview_search_by_key) != null
                 && ((ListView) find(search, R.id.listview_search_by_key)).getCount() > 0, 5000);
-        tapRow((ListView) find(search, R.id.listview_search_by_key), 0);
+        ListView list = find(search, R.id.listview_search_by_key);
+        int row = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.text_commpany_name);
+            if (name.getText().toString().replaceAll("</?span>", "").startsWith(words)) {
+                row = i;
+                break;
+            }
+        }
+        tapRow(list, row);
         DetailCompanyActivity detail = AppHost.next(search);
         search.finish();
         AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.company_tv)).getText().length() > 0
@@ -82,6 +93,14 @@ final class PartBSteps {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 lists(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Scrolls the list to its last row and lets a frame draw it (the looper's clock stands still otherwise). */
+    static void scrollToEnd(ListView list) {
+        for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
     }
 
