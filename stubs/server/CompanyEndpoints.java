@@ -219,9 +219,11 @@ final class CompanyEndpoints {
             JsonObject c = s.company(key);
             JsonObject o = Reply.ok();
             o.addProperty("uuid", s.newKey("publish"));
-            String[][] kinds = {{"zpxx_count", "1"}, {"qyxw_count", "3"}, {"yjal_count", "6"}, {"zzry_count", "7"},
+            // news 6, cases 3, shop links 8, staff style 9: the types the editor saves (CommonSaveLogic) and the
+            // company page's grid lists (NewsActivity); csr_count fills the founder item (type 5)
+            String[][] kinds = {{"zpxx_count", "1"}, {"qyxw_count", "6"}, {"yjal_count", "3"}, {"zzry_count", "7"},
                 {"hzhb_count", "10"}, {"fpjzh_count", "11"}, {"qyjs_count", "2"}, {"wdkh_count", "12"},
-                {"wdrk_count", "13"}, {"cpfw_count", "4"}, {"ygfc_count", "8"}, {"csr_count", "9"}};
+                {"wdrk_count", "8"}, {"cpfw_count", "4"}, {"ygfc_count", "9"}, {"csr_count", "5"}};
             List<JsonObject> items = s.filter("publishes", "corp_key", key);
             for (String[] k : kinds) {
                 int n = 0;
@@ -1263,6 +1265,7 @@ final class CompanyEndpoints {
 
     /** The claim of a company: the "myCorps" record (see StartEndpoints) whose claim_status is set, or null. */
     static JsonObject claim(Store s, String corpKey) {
+        EnterpriseEndpoints.sync(s); // a claim whose order was paid is open
         for (JsonObject m : s.filter("myCorps", "corp_key", corpKey)) {
             if (!Store.str(m, "claim_status").isEmpty() && !Store.str(m, "claim_status").equals("0")) {
                 return m;

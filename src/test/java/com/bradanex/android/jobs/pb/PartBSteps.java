@@ -189,6 +189,30 @@ final class PartBSteps {
         return null;
     }
 
+    /** Taps the view with this id in the row (of any list in the window) that shows the label; false when none. */
+    static boolean tapInRow(Activity activity, String label, int id) {
+        return tapInRow(activity.getWindow().getDecorView(), label, id);
+    }
+
+    private static boolean tapInRow(View view, String label, int id) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (findText(row, label) != null && row.findViewById(id) != null) {
+                    return row.findViewById(id).performClick();
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapInRow(((ViewGroup) view).getChildAt(i), label, id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Taps the row at this position the way the list reports a tap. */
     static void tapRow(AdapterView<?> list, int position) {
         Adapter adapter = list.getAdapter();
