@@ -20,18 +20,23 @@ import com.bradanex.android.activity.SearchActivity;
 import com.bradanex.android.host.AppHost;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Steps the Part B job tests share. */
 final class PartBSteps {
+    /** Longer than CommonUtils.isFastClick's window: taps closer together count as one. */
+    static final long CLICK_GAP = 1100;
+
     private PartBSteps() {
     }
 
     /**
      * From the main screen to a company's page as a user gets there: the home tab's search box, the words typed,
-     * the first row tapped; returns once the page shows the company's name.
+     * the row of the company whose name starts with them tapped; returns once the page shows the company's name.
      */
     static DetailCompanyActivity openCompany(IndexActivity index, String words) throws Exception {
         index.findViewById(R.id.search_btn).performClick();
@@ -39,7 +44,16 @@ final class PartBSteps {
         ((EditText) search.findViewById(R.id.search_et)).setText(words);
         AppHost.waitFor(() -> find(search, R.id.listview_search_by_key) != null
                 && ((ListView) find(search, R.id.listview_search_by_key)).getCount() > 0, 5000);
-        tapRow((ListView) find(search, R.id.listview_search_by_key), 0);
+        ListView list = find(search, R.id.listview_search_by_key);
+        int row = 0;
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.text_commpany_name);
+            if (name.getText().toString().replaceAll("</?span>", "").startsWith(words)) {
+                row = i;
+                break;
+            }
+        }
+        tapRow(list, row);
         DetailCompanyActivity detail = AppHost.next(search);
         search.finish();
         AppHost.waitFor(() -> ((TextView) detail.findViewById(R.id.company_tv)).getText().length() > 0
@@ -82,6 +96,14 @@ final class PartBSteps {
         }
     }
 
+    /** Scrolls the list to its last row and lets a frame draw it (the looper's clock stands still otherwise). */
+    static void scrollToEnd(ListView list) {
+        for (int i = 0; i < list.getCount() && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** The texts of the dialog shown last (empty when none is showing). */
     static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
@@ -93,6 +115,102 @@ final class PartBSteps {
             }
         }
         return texts;
+    }
+
+    /**
+     * Taps the row that shows this label in whichever list of the activity's window holds it (pages of view pagers
+     * included); false when no list shows it.
+     */
+    static boolean tapItem(Activity activity, String label) {
+        return tapItem(activity.getWindow().getDecorView(), label);
+    }
+
+    private static boolean tapItem(View view, String label) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                View found = findText(row, label);
+                if (found != null) {
+                    // a view in the row that takes the tap itself, else the row
+                    for (View v = found; v != row && v != null; v = (View) v.getParent()) {
+                        if (v.hasOnClickListeners()) {
+                            return v.performClick();
+                        }
+                    }
+                    tapRow(list, i);
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapItem(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps the shown text as a finger would: the nearest view around it that takes clicks, or the list row it is in.
+     * False when no shown view has this text.
+     */
+    static boolean tapText(Activity activity, String text) {
+        View found = findText(activity.getWindow().getDecorView(), text);
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id in the row (of any list in the window) that shows the label; false when none. */
+    static boolean tapInRow(Activity activity, String label, int id) {
+        return tapInRow(activity.getWindow().getDecorView(), label, id);
+    }
+
+    private static boolean tapInRow(View view, String label, int id) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (findText(row, label) != null && row.findViewById(id) != null) {
+                    return row.findViewById(id).performClick();
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapInRow(((ViewGroup) view).getChildAt(i), label, id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Taps the row at this position the way the list reports a tap. */
