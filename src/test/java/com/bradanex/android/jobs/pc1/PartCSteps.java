@@ -83,6 +83,13 @@ final class PartCSteps {
         }
         while (!v.hasOnClickListeners()) {
             ViewParent p = v.getParent();
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppHost.idle();
+                return;
+            }
             if (!(p instanceof View)) {
                 throw new AssertionError("\"" + label + "\" is not clickable");
             }
@@ -173,6 +180,22 @@ final class PartCSteps {
         Activity pay = AppHost.next(confirm);
         AppHost.waitFor(() -> false, 500);
         return pay;
+    }
+
+    /**
+     * The signed-in user claims the company through the app and the test pays the claim's order (only a test
+     * may pay): the company's membership is then open for this user.
+     */
+    static void claimAndPay(IndexActivity index, String company, String phone) throws Exception {
+        Activity pay = claimToPayScreen(index, company, phone);
+        server.StubServer.running().markPaid(server.Store.str(orders().get(orders().size() - 1), "order_key"));
+        pay.finish();
+        // the user then looks at the orders from the menu, where the server has the claim opened
+        AppHost.waitFor(() -> false, 850);
+        index.findViewById(com.bradanex.android.R.id.dd_layout).performClick();
+        Activity orders = AppHost.next(index);
+        AppHost.waitFor(() -> false, 800);
+        orders.finish();
     }
 
     /** The user's orders as the server stores them. */

@@ -1,0 +1,85 @@
+package com.bradanex.android.jobs.pc1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.CompanyEditActivity;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.host.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Store;
+
+/** Job 1: the company edit hub of a company whose membership the user opened, and its editors. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyEditTest {
+    @Before
+    public void server() throws Exception {
+        PartCSteps.freshServer();
+    }
+
+    @Test
+    public void theHubEditsSectionsAndBankAccounts() throws Exception {
+        IndexActivity index = PartCSteps.signedIn("13800002222");
+        PartCSteps.claimAndPay(index, "星河科技有限公司", "13800002222");
+        DetailCompanyActivity detail = PartCSteps.openCompany(index, "星河科技有限公司");
+        detail.findViewById(R.id.layout_public).performClick();
+        Activity hub = AppHost.next(detail);
+        AppHost.waitFor(() -> false, 800);
+
+        assertTrue(hub instanceof CompanyEditActivity);
+        List<String> shown = AppHost.visibleTexts(hub);
+        for (String section : new String[] {"企业介绍", "产品与服务", "业绩案例", "资质荣誉", "创始人", "文案及新闻", "招聘信息",
+            "网店入口", "员工风采", "我的客户", "我的供应商", "发票及账号"}) {
+            assertTrue(section + " in " + shown, shown.contains(section));
+        }
+        assertTrue(shown.toString(), shown.contains("李雷"));
+
+        // the section editor: a founder entry is typed and saved
+        PartCSteps.tap(hub, "创始人");
+        Activity editor = AppHost.next(hub);
+        AppHost.waitFor(() -> false, 500);
+        ExpandableListView list = editor.findViewById(R.id.expand_listView);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        View title = rows.getChildView(0, 0, true, null, list);
+        ((EditText) title.findViewById(R.id.child_edit_et)).setText("王建国 创始人");
+        editor.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(editor::isFinishing, 3000);
+        assertEquals("保存成功！", PartCSteps.toast());
+        JsonObject founder = server.StubServer.running().store().find("publishes", "publish_type", "5");
+        assertEquals("王建国 创始人", Store.str(founder, "publish_title"));
+
+        // bank accounts: an account without its number is refused, with it it is listed
+        PartCSteps.tap(hub, "发票及账号");
+        Activity accounts = AppHost.next(hub);
+        AppHost.waitFor(() -> false, 500);
+        accounts.findViewById(R.id.empty_iv).performClick();
+        Activity edit = AppHost.next(accounts);
+        PartCSteps.type(edit, R.id.edit_account_name, "星河科技有限公司");
+        PartCSteps.type(edit, R.id.edit_deposit_bank, "招商银行张江支行");
+        edit.findViewById(R.id.OK).performClick();
+        AppHost.waitFor(() -> false, 300);
+        assertEquals("账号不能为空！", PartCSteps.toast());
+        assertTrue(server.StubServer.running().store().list("corpAccounts").isEmpty());
+        PartCSteps.type(edit, R.id.edit_account_no, "6225880212345678");
+        edit.findViewById(R.id.OK).performClick();
+        AppHost.waitFor(edit::isFinishing, 3000);
+        JsonObject saved = server.StubServer.running().store().list("corpAccounts").get(0);
+        assertEquals("6225880212345678", Store.str(saved, "account_number"));
+    }
+}
