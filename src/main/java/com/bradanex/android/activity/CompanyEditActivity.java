@@ -210,6 +210,7 @@ public class CompanyEditActivity extends BaseActivity {
         text_claim_date = (TextView) findViewById(R.id.text_claim_date);
         text_claimer = (TextView) findViewById(R.id.text_claimer);
         text_vip = (TextView) findViewById(R.id.text_vip);
+        text_vip.setOnClickListener(this);
 
         text_end_date = (TextView) findViewById(R.id.text_end_date);
         text_authorized_person = (TextView) findViewById(R.id.text_authorized_person);

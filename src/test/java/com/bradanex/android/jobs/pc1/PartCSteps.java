@@ -198,6 +198,15 @@ final class PartCSteps {
         orders.finish();
     }
 
+    /** The company edit hub, as its member reaches it: the company's detail page, then "发布". */
+    static Activity companyEdit(IndexActivity index, String company) throws Exception {
+        DetailCompanyActivity detail = openCompany(index, company);
+        detail.findViewById(com.bradanex.android.R.id.layout_public).performClick();
+        Activity hub = AppHost.next(detail);
+        AppHost.waitFor(() -> false, 800);
+        return hub;
+    }
+
     /** The user's orders as the server stores them. */
     static List<com.google.gson.JsonObject> orders() {
         return server.StubServer.running().store().list("orders");
