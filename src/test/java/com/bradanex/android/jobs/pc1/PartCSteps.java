@@ -171,8 +171,11 @@ final class PartCSteps {
      * /claim/generatorClaim; returns the pay screen.
      */
     static Activity claimToPayScreen(IndexActivity index, String company, String phone) throws Exception {
-        DetailCompanyActivity detail = openCompany(index, company);
-        Activity join = claimForm(detail);
+        return formToPayScreen(claimForm(openCompany(index, company)), phone);
+    }
+
+    /** From the claim form to the pay screen: the form filled, confirmed, the claim's order made. */
+    static Activity formToPayScreen(Activity join, String phone) throws Exception {
         fillClaimForm(join, "李雷", phone, "lilei@mail.example");
         Activity confirm = AppHost.next(join);
         confirm.findViewById(com.bradanex.android.R.id.next_btn).performClick();
@@ -187,7 +190,11 @@ final class PartCSteps {
      * may pay): the company's membership is then open for this user.
      */
     static void claimAndPay(IndexActivity index, String company, String phone) throws Exception {
-        Activity pay = claimToPayScreen(index, company, phone);
+        pay(index, claimToPayScreen(index, company, phone));
+    }
+
+    /** The test pays the order the pay screen shows; the user then looks at the orders from the menu. */
+    static void pay(IndexActivity index, Activity pay) throws Exception {
         server.StubServer.running().markPaid(server.Store.str(orders().get(orders().size() - 1), "order_key"));
         pay.finish();
         // the user then looks at the orders from the menu, where the server has the claim opened
