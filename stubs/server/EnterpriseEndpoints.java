@@ -623,11 +623,11 @@ final class EnterpriseEndpoints {
         });
 
         // PartnerStatsApi.getPerformanceCount: {usr_key} -> EQCPartnerJson.parse (data): only for a partner
-        // ("1"). Performance = the paid claim orders that named this partner as referrer.
+        // ("1"); others get code 400, whose message EQCPartnerActivity shows. Performance = the paid claim orders that named this partner as referrer.
         on(r, "/partner/selectPerformanceCount", (req, s) -> {
             JsonObject p = s.find("partners", "usr_key", req.userKey());
             if (p == null || !Store.str(p, "partner_status").equals("1")) {
-                return Reply.fail("您还不是合伙人");
+                return Reply.fail("400", "您还不是合伙人");
             }
             JsonObject data = partnerStats(s, p);
             List<JsonObject> perf = performances(s, Store.str(p, "partner_key"));
