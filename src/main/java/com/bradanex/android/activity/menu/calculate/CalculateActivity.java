@@ -43,8 +43,7 @@ public class CalculateActivity extends BaseActivity {
         // through the getters below.
         initObj();
         initView();
-        // The flow opens straight on the price-selection fragment with the three constant VIP
-        // prices.
+        // The flow opens on the price-selection fragment with the three constant VIP prices.
         initStartFrameLayout();
     }
 
@@ -132,6 +131,11 @@ public class CalculateActivity extends BaseActivity {
     }
 
     private void initStartFrameLayout() {
+        // Step 1 (what is known of the company's value) lies under the price page: its 上一步
+        // leads there, and from there to the figures and the market value.
+        getFragmentManager().beginTransaction()
+                .replace(R.id.layout_frame_contain, new CalculateFragment1(), "CalculateFragment1")
+                .addToBackStack("CalculateFragment1").commit();
         StringBuffer sBuffer = new StringBuffer();
         // Builds a comma-separated list in the order normal, high, super, the same format the
         // other screens pass to vipValue.
