@@ -83,6 +83,13 @@ final class PartCSteps {
         }
         while (!v.hasOnClickListeners()) {
             ViewParent p = v.getParent();
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppHost.idle();
+                return;
+            }
             if (!(p instanceof View)) {
                 throw new AssertionError("\"" + label + "\" is not clickable");
             }
@@ -164,8 +171,11 @@ final class PartCSteps {
      * /claim/generatorClaim; returns the pay screen.
      */
     static Activity claimToPayScreen(IndexActivity index, String company, String phone) throws Exception {
-        DetailCompanyActivity detail = openCompany(index, company);
-        Activity join = claimForm(detail);
+        return formToPayScreen(claimForm(openCompany(index, company)), phone);
+    }
+
+    /** From the claim form to the pay screen: the form filled, confirmed, the claim's order made. */
+    static Activity formToPayScreen(Activity join, String phone) throws Exception {
         fillClaimForm(join, "李雷", phone, "lilei@mail.example");
         Activity confirm = AppHost.next(join);
         confirm.findViewById(com.bradanex.android.R.id.next_btn).performClick();
@@ -173,6 +183,35 @@ final class PartCSteps {
         Activity pay = AppHost.next(confirm);
         AppHost.waitFor(() -> false, 500);
         return pay;
+    }
+
+    /**
+     * The signed-in user claims the company through the app and the test pays the claim's order (only a test
+     * may pay): the company's membership is then open for this user.
+     */
+    static void claimAndPay(IndexActivity index, String company, String phone) throws Exception {
+        pay(index, claimToPayScreen(index, company, phone));
+    }
+
+    /** The test pays the order the pay screen shows; the user then looks at the orders from the menu. */
+    static void pay(IndexActivity index, Activity pay) throws Exception {
+        server.StubServer.running().markPaid(server.Store.str(orders().get(orders().size() - 1), "order_key"));
+        pay.finish();
+        // the user then looks at the orders from the menu, where the server has the claim opened
+        AppHost.waitFor(() -> false, 850);
+        index.findViewById(com.bradanex.android.R.id.dd_layout).performClick();
+        Activity orders = AppHost.next(index);
+        AppHost.waitFor(() -> false, 800);
+        orders.finish();
+    }
+
+    /** The company edit hub, as its member reaches it: the company's detail page, then "发布". */
+    static Activity companyEdit(IndexActivity index, String company) throws Exception {
+        DetailCompanyActivity detail = openCompany(index, company);
+        detail.findViewById(com.bradanex.android.R.id.layout_public).performClick();
+        Activity hub = AppHost.next(detail);
+        AppHost.waitFor(() -> false, 800);
+        return hub;
     }
 
     /** The user's orders as the server stores them. */
