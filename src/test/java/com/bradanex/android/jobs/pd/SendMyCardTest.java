@@ -1,0 +1,85 @@
+package com.bradanex.android.jobs.pd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.Index_3_Fragment;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.MyCardListActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
+import com.bradanex.android.activity.web.MyWebViewActivity;
+import com.bradanex.android.host.AppHost;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/** Job 5: send my card (MyCardListActivity), reached from a recommended job's page. */
+@RunWith(RobolectricTestRunner.class)
+public class SendMyCardTest {
+    private StubServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = PartDSteps.freshServer();
+        JsonObject job = new JsonObject();
+        job.addProperty("publish_key", "pub_9001");
+        job.addProperty("publish_type", "1");
+        job.addProperty("corp_key", "c1002");
+        job.addProperty("job_name", "Java工程师");
+        server.store().add("publishes", "publish_key", job);
+    }
+
+    private MyCardListActivity sendPageOfARecommendedJob(String phone, boolean withCard) throws Exception {
+        PartDSteps.signedIn(phone);
+        if (withCard) {
+            PartDSteps.addCard(server, "3", "钱七", "Java工程师", "");
+        }
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
+        IndexActivity index = (IndexActivity) tab.getActivity();
+        LinearLayout jobs = tab.getView().findViewById(R.id.interested_company_layout);
+        if (!withCard) {
+            // with no card the tab has no job list: the job page is opened as the recommendation would open it
+            com.bradanex.android.bean.JobSearchResultInfoBean bean = new com.bradanex.android.bean.JobSearchResultInfoBean();
+            bean.setPublish_key("pub_9001");
+            bean.setCorp_key("c1002");
+            com.bradanex.android.manager.Index3Manager.getInstance(index).openJobDetail(bean);
+        } else {
+            AppHost.waitFor(() -> jobs.getChildCount() > 0, 3000);
+            jobs.getChildAt(0).findViewById(R.id.detail_layout).performClick();
+        }
+        MyWebViewActivity page = AppHost.next(index);
+        page.findViewById(R.id.layout_send_card).performClick();
+        MyCardListActivity send = AppHost.next(page);
+        AppHost.waitFor(() -> send.findViewById(R.id.next_step).isEnabled(), 5000);
+        AppHost.waitFor(() -> false, 300);
+        return send;
+    }
+
+    @Test
+    public void myJobCardIsSentToTheJob() throws Exception {
+        MyCardListActivity send = sendPageOfARecommendedJob("13800003301", true);
+        send.findViewById(R.id.next_step).performClick();
+        AppHost.waitFor(() -> !server.store().filter("cardSends", "publish_key", "pub_9001").isEmpty(), 5000);
+        JsonObject sent = server.store().filter("cardSends", "publish_key", "pub_9001").get(0);
+        assertEquals("c1002", PartDSteps.str(sent, "corp_key"));
+        assertEquals(PartDSteps.str(server.store().list("cards").get(0), "card_key"), PartDSteps.str(sent, "card_key"));
+    }
+
+    @Test
+    public void withNoCardItGoesToTheTemplatePick() throws Exception {
+        MyCardListActivity send = sendPageOfARecommendedJob("13800003302", false);
+        send.findViewById(R.id.next_step).performClick();
+        assertTrue(AppHost.next(send) instanceof SelectCardModelActivity);
+        assertTrue(server.store().list("cardSends").isEmpty());
+    }
+}
