@@ -115,7 +115,11 @@ final class PartDSteps {
     static <T extends android.app.Activity> T nextForResult(android.app.Activity caller, android.content.Intent[] started)
             throws Exception {
         java.util.List<android.content.Intent> intents = AppHost.startedIntents(caller);
-        started[0] = intents.get(intents.size() - 1);
+        for (android.content.Intent i : intents) {
+            if (i.getComponent() != null) {
+                started[0] = i;
+            }
+        }
         return AppHost.start(started[0]);
     }
 
