@@ -167,6 +167,8 @@ final class OrgEndpoints {
             org.addProperty("tribe_type", "1");
             org.addProperty("presentation", "");
             org.addProperty("create_time", Store.now());
+            // The app opens an org's group chat with its org_key as the numeric tribe id.
+            org.addProperty("org_key", s.newKey("org").replaceAll("\\D", ""));
             s.add("orgs", "org_key", org);
             org.addProperty("org_url", "http://m3.h5-site.example/H5/YQC_H5_V2.0/applyOrganize.html?org_key=" + str(org, "org_key"));
             JsonObject corp = s.company(str(d, "corp_key"));

@@ -25,7 +25,7 @@ public class OrgJobsTest {
 
     @Before
     public void server() throws Exception {
-        AppHost.startServer();
+        PartESteps.freshProcess();
     }
 
     /** Job 1: my company's organizations: create one (an empty name is refused), see it listed, open it. */

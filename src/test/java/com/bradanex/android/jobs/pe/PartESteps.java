@@ -1,7 +1,10 @@
 package com.bradanex.android.jobs.pe;
 
 import java.net.HttpURLConnection;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +20,17 @@ import android.widget.ListView;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.Index_Home_Fragment;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.db.CacheDatabase;
 import com.bradanex.android.host.AppHost;
+import com.alibaba.mobileim.login.YWLoginState;
+import com.taobao.openimui.sample.LoginSampleHelper;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +40,22 @@ import server.StubServer;
 /** Steps Part E's job tests share: a signed-in user with a company on the my-enterprises tab. */
 final class PartESteps {
     private PartESteps() {
+    }
+
+    /**
+     * The app's session values as a fresh process has them (tests share one JVM; a new app process starts
+     * signed out until it reads its stored login).
+     */
+    static void freshProcess() throws Exception {
+        AppHost.startServer();
+        CacheDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        Constants.USER_KEY = "";
+        Constants.USER_PHONE = "";
+        Constants.PERSON_NAME = "";
+        Constants.USER_HEAD_URL = "";
+        Constants.USER_NAME = "";
+        LoginSampleHelper.getInstance().setIMKit(null);
+        LoginSampleHelper.getInstance().setAutoLoginState(YWLoginState.idle);
     }
 
     static StubServer server() {
@@ -71,12 +98,35 @@ final class PartESteps {
         return user.get("usr_key").getAsString();
     }
 
+    /** Sends these values to the stand-in server as the app's OkGo path does (its "request" field); the reply. */
+    static JsonObject post(String url, JsonObject values) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "?request="
+                + URLEncoder.encode(values.toString(), "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** An organization of the company that this user made (through the server's create endpoint); its org_key. */
+    static String orgOf(String usrKey, String corpKey, String name) throws Exception {
+        JsonObject d = new JsonObject();
+        d.addProperty("usr_key", usrKey);
+        d.addProperty("name", name);
+        d.addProperty("org_area", "上海上海市");
+        d.addProperty("corp_key", corpKey);
+        JsonObject v = new JsonObject();
+        v.add("data", d);
+        return post("http://m3.orgservice.example/organization/addOrg", v).get("org_key").getAsString();
+    }
+
     /**
-     * The my-enterprises tab comes to the front again, as when the login screen closes over the main screen: it
-     * reloads the user's companies in onResume. (Only this tab: resuming the whole main screen a second time
-     * crashes in the e-card tab's pager, Index_3_Fragment, which is Part D's.)
+     * The main screen comes to the front again, as when the login screen closes over it: it restarts (and logs in
+     * to IM) and the my-enterprises tab reloads the user's companies in onResume. (Only this tab is resumed:
+     * resuming the whole main screen a second time crashes in the e-card tab's pager, Index_3_Fragment, Part D's.)
      */
     static void resumeEnterprisesTab(IndexActivity index) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(index);
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
             if (f instanceof Index_Home_Fragment) {
                 f.onPause();
@@ -119,6 +169,34 @@ final class PartESteps {
         ShadowActivity shadow = shadowOf(from);
         shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         AppHost.idle();
+    }
+
+    /** Taps the view with this id inside the list row that shows the text; true when there was one. */
+    static boolean tapInRow(ListView list, String text, int id) {
+        AppHost.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (hasText(row, text)) {
+                row.findViewById(id).performClick();
+                AppHost.idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static String toast() {

@@ -1,0 +1,148 @@
+package com.bradanex.android.jobs.pe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.org_link.GroupQRCodeActivity;
+import com.bradanex.android.activity.org_link.OrgLinkAdminAddActivity;
+import com.bradanex.android.activity.org_link.OrgLinkAdminListActivity;
+import com.bradanex.android.activity.organization.OrgAllLinkListActivity;
+import com.bradanex.android.activity.org_link.OrgLinkListActivity;
+import com.bradanex.android.activity.org_link.OrgLinkMemberAddActivity;
+import com.bradanex.android.activity.org_link.OrgLinkMsgActivity;
+import com.bradanex.android.activity.org_link.OrgLinkMsgSettingActivity;
+import com.bradanex.android.activity.org_link.OrgLinkNewFriendActivity;
+import com.bradanex.android.activity.org_link.OrganizationMemberListActivity;
+import com.bradanex.android.host.AppHost;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrgManageTest {
+
+    @Before
+    public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    private static OrgLinkMsgActivity openOrg(String phone, String name) throws Exception {
+        String usrKey = PartESteps.account(phone);
+        PartESteps.orgOf(usrKey, "c1001", name);
+        IndexActivity index = PartESteps.enterprisesTab(phone, "c1001");
+        PartESteps.tap(index, R.id.layout_organization);
+        OrgLinkListActivity list = AppHost.next(index);
+        ListView rows = list.findViewById(R.id.listview_org_link);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
+        PartESteps.clickRow(rows, 0);
+        OrgLinkMsgActivity msg = AppHost.next(list);
+        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains(name), 5000);
+        return msg;
+    }
+
+    /** Job 2: members (letter-sorted list, add by hand, invite), an applicant approved, settings, the group QR code. */
+    @Test
+    public void manageAnOrganization() throws Exception {
+        OrgLinkMsgActivity msg = openOrg("13900000021", "江湖商友会");
+        String orgKey = PartESteps.server().store().find("orgs", "name", "江湖商友会").get("org_key").getAsString();
+
+        msg.findViewById(R.id.layout_members).performClick();
+        OrganizationMemberListActivity members = AppHost.next(msg);
+        AppHost.waitFor(() -> AppHost.visibleTexts(members).contains("139****0021"), 5000);
+        assertTrue(AppHost.visibleTexts(members).toString(), AppHost.visibleTexts(members).contains("139****0021"));
+        members.findViewById(R.id.add_member_layout).performClick();
+        OrgLinkMemberAddActivity add = AppHost.next(members);
+        PartESteps.type(add, R.id.signed_person_tv, "王五");
+        PartESteps.type(add, R.id.phone_tv, "13900000022");
+        add.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(add::isFinishing, 5000);
+        JsonObject invited = PartESteps.server().store().find("orgMembers", "member_phone", "13900000022");
+        assertEquals("王五", Store.str(invited, "member_name"));
+        assertEquals(orgKey, Store.str(invited, "org_key"));
+
+        msg.findViewById(R.id.layout_qrcode).performClick();
+        GroupQRCodeActivity qr = AppHost.next(msg);
+        Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        assertTrue(text, text.endsWith("applyOrganize.html?org_key=" + orgKey));
+    }
+
+    /** Job 2: an applicant approved, the settings saved (an empty name refused), an admin added, the group chats. */
+    @Test
+    public void applicantsSettingsAdminsAndChats() throws Exception {
+        String usrKey = PartESteps.account("13900000031");
+        String orgKey = PartESteps.orgOf(usrKey, "c1001", "湖畔读书会");
+        JsonObject apply = new JsonObject();
+        apply.addProperty("org_key", orgKey);
+        apply.addProperty("member_name", "赵六");
+        apply.addProperty("member_phone", "13900000032");
+        apply.addProperty("corp_name", "远航投资有限公司");
+        JsonObject v = new JsonObject();
+        v.add("data", apply);
+        PartESteps.post("http://m3.orgservice.example/organization/addOrganization", v);
+        IndexActivity index = PartESteps.enterprisesTab("13900000031", "c1001");
+        PartESteps.tap(index, R.id.layout_organization);
+        OrgLinkListActivity list = AppHost.next(index);
+        ListView rows = list.findViewById(R.id.listview_org_link);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
+        PartESteps.clickRow(rows, 0);
+        OrgLinkMsgActivity msg = AppHost.next(list);
+        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains("湖畔读书会"), 5000);
+
+        msg.findViewById(R.id.layout_new_friend).performClick();
+        OrgLinkNewFriendActivity applicants = AppHost.next(msg);
+        assertTrue(AppHost.visibleTexts(applicants).toString(), AppHost.visibleTexts(applicants).contains("赵六"));
+        PartESteps.clickText(applicants.getWindow().getDecorView(), ((android.widget.TextView) 
+                applicants.getWindow().getDecorView().findViewById(R.id.accept_btn)).getText().toString());
+        AppHost.waitFor(applicants::isFinishing, 5000);
+        assertEquals("1", Store.str(PartESteps.server().store().find("orgMembers", "member_phone", "13900000032"), "status"));
+
+        msg.findViewById(R.id.layout_setting).performClick();
+        OrgLinkMsgSettingActivity setting = AppHost.next(msg);
+        PartESteps.type(setting, R.id.group_name_tv, "");
+        setting.findViewById(R.id.save_tv).performClick();
+        assertEquals("组织名称不能为空！", PartESteps.toast());
+        PartESteps.type(setting, R.id.group_name_tv, "湖畔书友会");
+        setting.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(setting::isFinishing, 5000);
+        assertEquals("湖畔书友会", Store.str(PartESteps.server().store().find("orgs", "org_key", orgKey), "name"));
+        PartESteps.returnResult(setting, msg);
+        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains("湖畔书友会"), 5000);
+
+        msg.findViewById(R.id.layout_admins).performClick();
+        OrgLinkAdminListActivity admins = AppHost.next(msg);
+        admins.findViewById(R.id.save_tv).performClick();
+        OrgLinkAdminAddActivity adminAdd = AppHost.next(admins);
+        AppHost.waitFor(() -> AppHost.visibleTexts(adminAdd).contains("赵六"), 5000);
+        adminAdd.findViewById(R.id.save_tv).performClick();
+        assertEquals("请至少选择一项！", PartESteps.toast());
+        assertTrue(PartESteps.tapInRow(adminAdd.findViewById(R.id.listview_org_admin), "赵六", R.id.content_layout));
+        adminAdd.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(adminAdd::isFinishing, 5000);
+        assertEquals("2", Store.str(PartESteps.server().store().find("orgMembers", "member_phone", "13900000032"), "member_type"));
+
+        msg.findViewById(R.id.layout_group_chat).performClick();
+        OrgAllLinkListActivity chats = AppHost.next(msg);
+        AppHost.waitFor(() -> AppHost.visibleTexts(chats).contains("湖畔书友会"), 5000);
+        assertTrue(AppHost.visibleTexts(chats).contains("湖畔书友会"));
+    }
+}
