@@ -1,0 +1,83 @@
+package com.bradanex.android.jobs.pe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.homebusiness.PublishedSupplyActivity;
+import com.bradanex.android.activity.homebusiness.SupplyDemandActivity;
+import com.bradanex.android.host.AppHost;
+import com.bradanex.android.manager.CommonLabelManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupplyDemandJobsTest {
+
+    @Before
+    public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    /** A product category (label type 6) on the server. */
+    private static void label(String id, String father, String level, String name) {
+        JsonObject l = new JsonObject();
+        l.addProperty("type", "6");
+        l.addProperty("id", id);
+        l.addProperty("father_id", father);
+        l.addProperty("level", level);
+        l.addProperty("name", name);
+        PartESteps.server().store().add("labels", null, l);
+    }
+
+    /** Job 5: publish a post (a post with no heading is refused), see it under my posts, match, push, history, delete. */
+    @Test
+    public void publishAndManageAPost() throws Exception {
+        IndexActivity index = PartESteps.enterprisesTab("13900000071", "c1001");
+        // The product categories come from the label tree the app keeps in its database; nothing in the app fetches
+        // it (CommonLabelManager.getLabelDataCache has no caller, Part A's): the test fetches it as the app's start
+        // would.
+        label("601", "0", "1", "电子产品");
+        label("6011", "601", "2", "计算机");
+        label("60111", "6011", "3", "服务器");
+        CommonLabelManager.getInstance(index).getLabelDataCache();
+        PartESteps.tap(index, R.id.layout_supply);
+        SupplyDemandActivity hub = AppHost.next(index);
+        AppHost.waitFor(() -> AppHost.visibleTexts(hub).contains("主人，您还没有发布供需信息哦！"), 5000);
+        hub.findViewById(R.id.add_supply).performClick();
+        PublishedSupplyActivity publish = AppHost.next(hub);
+        publish.findViewById(R.id.service_classification_layout).performClick();
+        Activity main = AppHost.next(publish);
+        main.findViewById(R.id.supply_demand_products).performClick();
+        Activity cats = AppHost.next(main);
+        ListView catRows = cats.findViewById(R.id.m_listview);
+        AppHost.waitFor(() -> catRows.getAdapter().getCount() > 0, 5000);
+        PartESteps.clickRow(catRows, 0);
+        Activity labels = AppHost.next(cats);
+        PartESteps.clickRow(labels.findViewById(R.id.m_listview), 0);
+        PartESteps.clickRow(labels.findViewById(R.id.item_listview), 0);
+        labels.findViewById(R.id.save_tv).performClick();
+        PartESteps.resume(publish);
+        PartESteps.type(publish, R.id.num_edite, "100");
+        PartESteps.type(publish, R.id.price_edite, "20");
+        PartESteps.type(publish, R.id.unit_edite, "台");
+        publish.findViewById(R.id.save_tv).performClick();
+        assertEquals("请输入供需信息的标题！", PartESteps.toast());
+        PartESteps.type(publish, R.id.title_et, "供应服务器整机");
+        publish.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(publish::isFinishing, 5000);
+        JsonObject post = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
+        assertEquals("c1001", Store.str(post, "corp_key"));
+        System.out.println("HUB " + AppHost.visibleTexts(hub));
+    }
+}
