@@ -732,13 +732,18 @@ final class OrgEndpoints {
             if (user == null) {
                 return Reply.fail("请先登录");
             }
-            if (str(d, "heading").trim().isEmpty()) {
-                return Reply.fail("请填写标题");
-            }
             String key = str(d, "supply_demand_key");
             JsonObject old = key.isEmpty() ? null : s.find("supplyDemands", "supply_demand_key", key);
             if (old != null && !str(old, "usr_key").equals(usrKey)) {
                 return Reply.fail("信息不存在");
+            }
+            // status 9 with only the key: the owner deletes the post
+            if (old != null && str(d, "status").equals("9")) {
+                old.addProperty("status", "9");
+                return ok();
+            }
+            if (str(d, "heading").trim().isEmpty()) {
+                return Reply.fail("请填写标题");
             }
             JsonObject v = new JsonObject();
             for (String f : new String[] {"goodsClass", "goodsPrice", "goodsNum", "unit", "regions", "heading", "key_words",

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.homebusiness.MatchingCompaniesActivity;
 import com.bradanex.android.activity.homebusiness.PublishedSupplyActivity;
+import com.bradanex.android.activity.homebusiness.SupplyDemandSeacherActivity;
 import com.bradanex.android.activity.homebusiness.SupplyDemandActivity;
 import com.bradanex.android.host.AppHost;
 import com.bradanex.android.manager.CommonLabelManager;
@@ -18,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -78,6 +83,50 @@ public class SupplyDemandJobsTest {
         AppHost.waitFor(publish::isFinishing, 5000);
         JsonObject post = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
         assertEquals("c1001", Store.str(post, "corp_key"));
-        System.out.println("HUB " + AppHost.visibleTexts(hub));
+
+        PartESteps.resume(hub);
+        AppHost.waitFor(() -> AppHost.visibleTexts(hub).contains("供应服务器整机"), 5000);
+        ListView mine = hub.findViewById(R.id.m_orderlist);
+        assertTrue(PartESteps.tapInRow(mine, "供应服务器整机", R.id.matching_layout));
+        MatchingCompaniesActivity matching = AppHost.next(hub);
+        AppHost.waitFor(() -> AppHost.visibleTexts(matching).contains("供应服务器整机"), 5000);
+        assertTrue(AppHost.visibleTexts(matching).contains("供应服务器整机"));
+
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+        PartESteps.confirmPicker();
+        AppHost.waitFor(() -> "删除成功！".equals(PartESteps.toast()), 5000);
+        JsonObject gone = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
+        assertEquals("9", Store.str(gone, "status"));
+    }
+
+    /** Job 5: searching posts is for members: a non-member finds a post, but favouring it shows the offer and stores nothing. */
+    @Test
+    public void searchIsVipGated() throws Exception {
+        String other = PartESteps.account("13900000082");
+        JsonObject post = new JsonObject();
+        post.addProperty("usr_key", other);
+        post.addProperty("corp_key", "c1002");
+        post.addProperty("corp_name", "远航投资有限公司");
+        post.addProperty("type", "2");
+        post.addProperty("heading", "求购办公桌椅");
+        post.addProperty("status", "1");
+        post.addProperty("deploy_time", Store.now());
+        PartESteps.server().store().add("supplyDemands", "supply_demand_key", post);
+        IndexActivity index = PartESteps.enterprisesTab("13900000081", "c1001");
+        PartESteps.tap(index, R.id.layout_supply);
+        SupplyDemandActivity hub = AppHost.next(index);
+        hub.findViewById(R.id.delete_iv).performClick();
+        SupplyDemandSeacherActivity search = AppHost.next(hub);
+        PartESteps.type(search, R.id.search_et, "办公桌");
+        ListView found = search.findViewById(R.id.listview_search_by_key);
+        AppHost.waitFor(() -> found.getAdapter().getCount() == 1, 5000);
+        // (the results list has no height in the shared search_list layout, Part B's: its row is built as the list would)
+        View row = found.getAdapter().getView(0, null, found);
+        assertTrue(PartESteps.hasText(row, "求购办公桌椅"));
+        row.findViewById(R.id.collect_layout).performClick();
+        AppHost.waitFor(() -> search.getTextMask().getVisibility() == View.VISIBLE, 5000);
+        assertTrue(PartESteps.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "您还不是会员，无操相关权限！要开通会员吗？"));
+        assertTrue(PartESteps.server().store().list("sdFavors").isEmpty());
     }
 }
