@@ -19,6 +19,7 @@ import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.menu.AttendActivity;
 import com.bradanex.android.activity.menu.CommentActivity;
 import com.bradanex.android.activity.menu.IntegralActivity;
+import com.bradanex.android.activity.web.MyWebViewActivity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 
@@ -79,6 +80,11 @@ public class MenuListsTest {
         CommentActivity comments = AppHost.next(index);
         AppHost.waitFor(() -> AppHost.visibleTexts(comments).contains("good service"), 5000);
         assertTrue(AppHost.visibleTexts(comments).toString(), AppHost.visibleTexts(comments).contains("good service"));
+        ListView commentList = comments.findViewById(R.id.m_listview);
+        commentList.performItemClick(commentList.getChildAt(0), 0, 0);
+        Intent detail = AppHost.startedIntents(comments).get(0);
+        assertEquals(MyWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(corpKey, detail.getStringExtra("corp_key"));
 
         // points: the balance, the earned record on the first tab, the spent one on the second
         PartA2Steps.menu(index, R.id.jf_layout);
