@@ -71,8 +71,8 @@ public class VipGateTest {
         // sending my card is for members: a non-member is asked to join, and the popup offers the personal membership
         View sendCard = cards.getChildAt(0).findViewById(R.id.send_card_layout);
         sendCard.performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        AppHost.waitFor(() -> joinOffer() != null, 5000);
+        joinOffer().performClick();
         AppHost.idle();
         assertEquals("300", contacts.text_price.getText().toString());
         assertTrue(AppHost.startedIntents(contacts).isEmpty()); // the card is not sent
@@ -96,22 +96,23 @@ public class VipGateTest {
         ShadowDialog.reset();
         AppHost.waitFor(() -> false, 850);
         sendCard.performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> joinOffer() != null, 5000);
+        assertTrue(joinOffer() != null);
         ShadowDialog.getLatestDialog().dismiss();
         PartA2Steps.server().markPaid(Store.str(order, "order_key"));
         ShadowDialog.reset();
         AppHost.waitFor(() -> false, 850);
         sendCard.performClick();
         AppHost.waitFor(() -> false, 1500);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(joinOffer() == null);
         List<Intent> opened = AppHost.startedIntents(contacts);
         assertEquals(MyCardListActivity.class.getName(), opened.get(opened.size() - 1).getComponent().getClassName());
     }
 
-    /** The button with this text in a dialog. */
-    private static Button button(Dialog dialog, String text) {
-        return button(dialog.getWindow().getDecorView(), text);
+    /** The "确定" (join) button of the showing "not a member yet" dialog, or null. */
+    private static Button joinOffer() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : button(dialog.getWindow().getDecorView(), "确定");
     }
 
     private static Button button(View v, String text) {
