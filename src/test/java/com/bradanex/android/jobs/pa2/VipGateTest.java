@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Store;
@@ -78,14 +79,9 @@ public class VipGateTest {
         assertTrue(AppHost.startedIntents(contacts).isEmpty()); // the card is not sent
         contacts.text_submit.performClick(); // buy 12 months
 
-        Intent pay = null;
-        long end = System.currentTimeMillis() + 5000;
-        while (pay == null && System.currentTimeMillis() < end) {
-            AppHost.waitFor(() -> false, 50);
-            for (Intent i : AppHost.startedIntents(contacts)) {
-                pay = i;
-            }
-        }
+        List<Intent> toPay = new ArrayList<>();
+        AppHost.waitFor(() -> toPay.addAll(AppHost.startedIntents(contacts)) && false || !toPay.isEmpty(), 5000);
+        Intent pay = toPay.get(toPay.size() - 1);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(8, pay.getIntExtra("member_type", 0));
         JsonObject order = store.filter("orders", "usr_key", Constants.USER_KEY).get(0);
@@ -103,9 +99,9 @@ public class VipGateTest {
         ShadowDialog.reset();
         AppHost.waitFor(() -> false, 850);
         sendCard.performClick();
-        AppHost.waitFor(() -> false, 1500);
+        List<Intent> opened = new ArrayList<>();
+        AppHost.waitFor(() -> opened.addAll(AppHost.startedIntents(contacts)) && false || !opened.isEmpty(), 5000);
         assertTrue(joinOffer() == null);
-        List<Intent> opened = AppHost.startedIntents(contacts);
         assertEquals(MyCardListActivity.class.getName(), opened.get(opened.size() - 1).getComponent().getClassName());
     }
 
