@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Store;
@@ -71,21 +72,16 @@ public class VipGateTest {
         // sending my card is for members: a non-member is asked to join, and the popup offers the personal membership
         View sendCard = cards.getChildAt(0).findViewById(R.id.send_card_layout);
         sendCard.performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        AppHost.waitFor(() -> joinOffer() != null, 5000);
+        joinOffer().performClick();
         AppHost.idle();
         assertEquals("300", contacts.text_price.getText().toString());
         assertTrue(AppHost.startedIntents(contacts).isEmpty()); // the card is not sent
         contacts.text_submit.performClick(); // buy 12 months
 
-        Intent pay = null;
-        long end = System.currentTimeMillis() + 5000;
-        while (pay == null && System.currentTimeMillis() < end) {
-            AppHost.waitFor(() -> false, 50);
-            for (Intent i : AppHost.startedIntents(contacts)) {
-                pay = i;
-            }
-        }
+        List<Intent> toPay = new ArrayList<>();
+        AppHost.waitFor(() -> toPay.addAll(AppHost.startedIntents(contacts)) && false || !toPay.isEmpty(), 5000);
+        Intent pay = toPay.get(toPay.size() - 1);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(8, pay.getIntExtra("member_type", 0));
         JsonObject order = store.filter("orders", "usr_key", Constants.USER_KEY).get(0);
@@ -96,22 +92,23 @@ public class VipGateTest {
         ShadowDialog.reset();
         AppHost.waitFor(() -> false, 850);
         sendCard.performClick();
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> joinOffer() != null, 5000);
+        assertTrue(joinOffer() != null);
         ShadowDialog.getLatestDialog().dismiss();
         PartA2Steps.server().markPaid(Store.str(order, "order_key"));
         ShadowDialog.reset();
         AppHost.waitFor(() -> false, 850);
         sendCard.performClick();
-        AppHost.waitFor(() -> false, 1500);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        List<Intent> opened = AppHost.startedIntents(contacts);
+        List<Intent> opened = new ArrayList<>();
+        AppHost.waitFor(() -> opened.addAll(AppHost.startedIntents(contacts)) && false || !opened.isEmpty(), 5000);
+        assertTrue(joinOffer() == null);
         assertEquals(MyCardListActivity.class.getName(), opened.get(opened.size() - 1).getComponent().getClassName());
     }
 
-    /** The button with this text in a dialog. */
-    private static Button button(Dialog dialog, String text) {
-        return button(dialog.getWindow().getDecorView(), text);
+    /** The "确定" (join) button of the showing "not a member yet" dialog, or null. */
+    private static Button joinOffer() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : button(dialog.getWindow().getDecorView(), "确定");
     }
 
     private static Button button(View v, String text) {
