@@ -214,6 +214,39 @@ final class PartCSteps {
         return hub;
     }
 
+    /**
+     * An opened membership of the signed-in user for the company, as a claim the test paid leaves it: the
+     * claim and its order are stored pending, the test pays the order, and the server opens the claim at the
+     * next request of this part.
+     */
+    static void paidClaim(String corpKey, String corpName) {
+        server.StubServer running = server.StubServer.running();
+        server.Store s = running.store();
+        String usr = com.bradanex.android.common.constants.Constants.USER_KEY;
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("usr_key", usr);
+        o.addProperty("name", "开通会员 - " + corpName);
+        o.addProperty("corp_key", corpKey);
+        o.addProperty("corp_name", corpName);
+        o.addProperty("type", 3);
+        o.addProperty("should_pay", "3000");
+        o.addProperty("order_status", 0);
+        o.addProperty("create_time", server.Store.now());
+        String order = server.Store.str(s.add("orders", "order_key", o), "order_key");
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("usr_key", usr);
+        m.addProperty("corp_key", corpKey);
+        m.addProperty("corp_name", corpName);
+        m.addProperty("claim_key", s.newKey("claim"));
+        m.addProperty("claim_status", "3");
+        m.addProperty("claim_member_type", "2");
+        m.addProperty("claim_name", "李雷");
+        m.addProperty("uuid", s.newKey("uuid"));
+        m.addProperty("order_key", order);
+        s.add("myCorps", "my_corp_key", m);
+        running.markPaid(order);
+    }
+
     /** The user's orders as the server stores them. */
     static List<com.google.gson.JsonObject> orders() {
         return server.StubServer.running().store().list("orders");
