@@ -82,4 +82,66 @@ public class CompanyEditTest {
         JsonObject saved = server.StubServer.running().store().list("corpAccounts").get(0);
         assertEquals("6225880212345678", Store.str(saved, "account_number"));
     }
+
+    /** Types into the editor's row (group, child) the way the user types into its box. */
+    private static void typeRow(Activity editor, int group, int child, String text) {
+        ExpandableListView list = editor.findViewById(R.id.expand_listView);
+        View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+        ((EditText) row.findViewById(R.id.child_edit_et)).setText(text);
+    }
+
+    /** The first list on the screen. */
+    private static android.widget.ListView list(View v) {
+        if (v instanceof android.widget.ListView) {
+            return (android.widget.ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aProductIsAddedAndListedAJobWithoutTypeRefused() throws Exception {
+        IndexActivity index = PartCSteps.signedIn("13800001212");
+        PartCSteps.paidClaim("c1001", "星河科技有限公司");
+        Activity hub = PartCSteps.companyEdit(index, "星河科技有限公司");
+
+        PartCSteps.tap(hub, "产品与服务");
+        Activity products = AppHost.next(hub);
+        products.findViewById(R.id.save_tv).performClick();
+        Activity editor = AppHost.next(products);
+        AppHost.waitFor(() -> false, 300);
+        typeRow(editor, 0, 0, "智能水杯");
+        typeRow(editor, 1, 0, "99");
+        editor.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(editor::isFinishing, 3000);
+        products.finish();
+        AppHost.waitFor(() -> false, 850);
+        PartCSteps.tap(hub, "产品与服务");
+        Activity again = AppHost.next(hub);
+        android.widget.ListView rows = list(again.getWindow().getDecorView());
+        AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0, 3000);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("智能水杯", ((android.widget.TextView) row.findViewById(R.id.product_name_tv)).getText().toString());
+
+        AppHost.waitFor(() -> false, 850);
+        PartCSteps.tap(hub, "招聘信息");
+        Activity jobs = AppHost.next(hub);
+        AppHost.waitFor(() -> false, 300);
+        jobs.findViewById(R.id.save_tv).performClick();
+        Activity job = AppHost.next(jobs);
+        AppHost.waitFor(() -> false, 300);
+        typeRow(job, 0, 0, "Java工程师");
+        job.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(() -> false, 300);
+        // a job needs its type (picked from the job-type list) before it is saved
+        assertEquals("职位类型不能为空！", PartCSteps.toast());
+        assertTrue(server.StubServer.running().store().filter("publishes", "publish_type", "1").isEmpty());
+    }
 }

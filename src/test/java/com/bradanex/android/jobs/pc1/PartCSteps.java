@@ -215,9 +215,8 @@ final class PartCSteps {
     }
 
     /**
-     * An opened membership of the signed-in user for the company, as a claim the test paid leaves it: the
-     * claim and its order are stored pending, the test pays the order, and the server opens the claim at the
-     * next request of this part.
+     * An opened membership of the signed-in user for the company, as a claim the test paid leaves it: its
+     * order paid by the test, the claim open (claim_status 1, member_type 2) as the server records it once paid.
      */
     static void paidClaim(String corpKey, String corpName) {
         server.StubServer running = server.StubServer.running();
@@ -230,7 +229,7 @@ final class PartCSteps {
         o.addProperty("corp_name", corpName);
         o.addProperty("type", 3);
         o.addProperty("should_pay", "3000");
-        o.addProperty("order_status", 0);
+        o.addProperty("order_status", 1);
         o.addProperty("create_time", server.Store.now());
         String order = server.Store.str(s.add("orders", "order_key", o), "order_key");
         com.google.gson.JsonObject m = new com.google.gson.JsonObject();
@@ -238,9 +237,11 @@ final class PartCSteps {
         m.addProperty("corp_key", corpKey);
         m.addProperty("corp_name", corpName);
         m.addProperty("claim_key", s.newKey("claim"));
-        m.addProperty("claim_status", "3");
+        m.addProperty("claim_status", "1");
+        m.addProperty("member_type", "2");
         m.addProperty("claim_member_type", "2");
         m.addProperty("claim_name", "李雷");
+        m.addProperty("create_time", server.Store.now());
         m.addProperty("uuid", s.newKey("uuid"));
         m.addProperty("order_key", order);
         s.add("myCorps", "my_corp_key", m);
