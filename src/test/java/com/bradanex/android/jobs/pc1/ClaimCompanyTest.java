@@ -71,8 +71,10 @@ public class ClaimCompanyTest {
         assertEquals("手机号码格式错误！", PartCSteps.toast());
 
         PartCSteps.type(join, R.id.input_phone, "13800003333");
+        String login = server.StubServer.running().smsCodeFor("13800003333");
         join.findViewById(R.id.text_get_code).performClick();
-        AppHost.waitFor(() -> server.StubServer.running().smsCodeFor("13800003333") != null, 5000);
+        AppHost.waitFor(() -> server.StubServer.running().smsCodeFor("13800003333") != null
+                && !server.StubServer.running().smsCodeFor("13800003333").equals(login), 5000);
         String sent = server.StubServer.running().smsCodeFor("13800003333");
         PartCSteps.type(join, R.id.input_code, sent.equals("000000") ? "111111" : "000000");
         join.findViewById(R.id.next_btn).performClick();

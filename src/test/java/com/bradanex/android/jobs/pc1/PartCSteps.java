@@ -135,8 +135,9 @@ final class PartCSteps {
     /** Asks for an SMS code on the screen (text_get_code) and types the one the server sent into the code box. */
     static void smsCode(Activity a, String phone, int codeBox) throws Exception {
         server.StubServer s = server.StubServer.running();
+        String before = s.smsCodeFor(phone);
         a.findViewById(com.bradanex.android.R.id.text_get_code).performClick();
-        AppHost.waitFor(() -> s.smsCodeFor(phone) != null, 5000);
+        AppHost.waitFor(() -> s.smsCodeFor(phone) != null && !s.smsCodeFor(phone).equals(before), 5000);
         type(a, codeBox, s.smsCodeFor(phone));
     }
 
