@@ -143,5 +143,12 @@ public class CompanyEditTest {
         // a job needs its type (picked from the job-type list) before it is saved
         assertEquals("职位类型不能为空！", PartCSteps.toast());
         assertTrue(server.StubServer.running().store().filter("publishes", "publish_type", "1").isEmpty());
+
+        // clients: the list of the company's clients opens (empty so far, with its add prompt)
+        AppHost.waitFor(() -> false, 850);
+        PartCSteps.tap(hub, "我的客户");
+        Activity clients = AppHost.next(hub);
+        AppHost.waitFor(() -> AppHost.visibleTexts(clients).contains("快去添加吧"), 3000);
+        assertTrue(AppHost.visibleTexts(clients).toString(), AppHost.visibleTexts(clients).contains("我的客户"));
     }
 }
