@@ -14,6 +14,7 @@ import com.bradanex.android.activity.menu.calculate.CalculateActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CalculatorTest {
     @Before
     public void server() throws Exception {
         PartCSteps.freshServer();
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test

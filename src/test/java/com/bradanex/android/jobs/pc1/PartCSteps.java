@@ -23,17 +23,26 @@ final class PartCSteps {
      * earlier test in this JVM (static fields) cleared, as after a fresh install.
      */
     static server.StubServer freshServer() throws Exception {
+        signedOut();
+        server.StubServer running = server.StubServer.running();
+        if (running != null) {
+            running.stop();
+        }
+        return AppHost.startServer();
+    }
+
+    /**
+     * The app's session of this test (static fields, the cache database) cleared, so a test that runs next in
+     * this JVM starts as after a fresh install (a cached card list left from a signed-in user breaks the next
+     * launch's card pager).
+     */
+    static void signedOut() {
         com.bradanex.android.common.constants.Constants.USER_KEY = "";
         com.bradanex.android.common.constants.Constants.USER_PHONE = "";
         com.bradanex.android.common.constants.Constants.PARTNER_STATUS = 0;
         com.bradanex.android.common.constants.Constants.IS_CLAIMER = 0;
         com.bradanex.android.common.constants.Constants.SCORE_LEVEL = 0;
         com.bradanex.android.db.CacheDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).close();
-        server.StubServer running = server.StubServer.running();
-        if (running != null) {
-            running.stop();
-        }
-        return AppHost.startServer();
     }
 
     static IndexActivity signedIn(String phone) throws Exception {

@@ -16,6 +16,7 @@ import com.bradanex.android.host.AppHost;
 import com.bradanex.android.view.YejiDetailView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class PartnerDashboardTest {
         claim.addProperty("order_key", orderKey);
         s.add("myCorps", "my_corp_key", claim);
         server.markPaid(orderKey);
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.bradanex.android.activity.web.MyWebViewShareDollerActivity2;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class PartnerTest {
     @Before
     public void server() throws Exception {
         PartCSteps.freshServer();
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test

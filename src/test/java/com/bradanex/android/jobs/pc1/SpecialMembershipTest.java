@@ -15,6 +15,7 @@ import com.bradanex.android.activity.menu.partner.ApplyJoinSpecailActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SpecialMembershipTest {
     @Before
     public void server() throws Exception {
         PartCSteps.freshServer();
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.bradanex.android.activity.menu.partner.ApplyJoinActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class UnstartedScreensTest {
     @Before
     public void server() throws Exception {
         PartCSteps.freshServer();
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.bradanex.android.activity.menu.partner.ApplyJoinActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class VipUpgradeTest {
     private static Activity offer(IndexActivity index) throws Exception {
         return AppHost.start(new Intent(index, ClaimAcceptStartActivity.class)
                 .putExtra("company_name", "星河科技有限公司").putExtra("corp_key", "c1001"));
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test
