@@ -14,6 +14,7 @@ import com.bradanex.android.activity.menu.partner.ApplyConfirmActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ClaimCompanyTest {
     @Before
     public void server() throws Exception {
         PartCSteps.freshServer();
+    }
+
+    @After
+    public void signOut() {
+        PartCSteps.signedOut();
     }
 
     @Test
@@ -71,8 +77,10 @@ public class ClaimCompanyTest {
         assertEquals("手机号码格式错误！", PartCSteps.toast());
 
         PartCSteps.type(join, R.id.input_phone, "13800003333");
+        String login = server.StubServer.running().smsCodeFor("13800003333");
         join.findViewById(R.id.text_get_code).performClick();
-        AppHost.waitFor(() -> server.StubServer.running().smsCodeFor("13800003333") != null, 5000);
+        AppHost.waitFor(() -> server.StubServer.running().smsCodeFor("13800003333") != null
+                && !server.StubServer.running().smsCodeFor("13800003333").equals(login), 5000);
         String sent = server.StubServer.running().smsCodeFor("13800003333");
         PartCSteps.type(join, R.id.input_code, sent.equals("000000") ? "111111" : "000000");
         join.findViewById(R.id.next_btn).performClick();

@@ -23,17 +23,26 @@ final class PartCSteps {
      * earlier test in this JVM (static fields) cleared, as after a fresh install.
      */
     static server.StubServer freshServer() throws Exception {
+        signedOut();
+        server.StubServer running = server.StubServer.running();
+        if (running != null) {
+            running.stop();
+        }
+        return AppHost.startServer();
+    }
+
+    /**
+     * The app's session of this test (static fields, the cache database) cleared, so a test that runs next in
+     * this JVM starts as after a fresh install (a cached card list left from a signed-in user breaks the next
+     * launch's card pager).
+     */
+    static void signedOut() {
         com.bradanex.android.common.constants.Constants.USER_KEY = "";
         com.bradanex.android.common.constants.Constants.USER_PHONE = "";
         com.bradanex.android.common.constants.Constants.PARTNER_STATUS = 0;
         com.bradanex.android.common.constants.Constants.IS_CLAIMER = 0;
         com.bradanex.android.common.constants.Constants.SCORE_LEVEL = 0;
         com.bradanex.android.db.CacheDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).close();
-        server.StubServer running = server.StubServer.running();
-        if (running != null) {
-            running.stop();
-        }
-        return AppHost.startServer();
     }
 
     static IndexActivity signedIn(String phone) throws Exception {
@@ -135,8 +144,9 @@ final class PartCSteps {
     /** Asks for an SMS code on the screen (text_get_code) and types the one the server sent into the code box. */
     static void smsCode(Activity a, String phone, int codeBox) throws Exception {
         server.StubServer s = server.StubServer.running();
+        String before = s.smsCodeFor(phone);
         a.findViewById(com.bradanex.android.R.id.text_get_code).performClick();
-        AppHost.waitFor(() -> s.smsCodeFor(phone) != null, 5000);
+        AppHost.waitFor(() -> s.smsCodeFor(phone) != null && !s.smsCodeFor(phone).equals(before), 5000);
         type(a, codeBox, s.smsCodeFor(phone));
     }
 
@@ -212,6 +222,40 @@ final class PartCSteps {
         Activity hub = AppHost.next(detail);
         AppHost.waitFor(() -> false, 800);
         return hub;
+    }
+
+    /**
+     * An opened membership of the signed-in user for the company, as a claim the test paid leaves it: its
+     * order paid by the test, the claim open (claim_status 1, member_type 2) as the server records it once paid.
+     */
+    static void paidClaim(String corpKey, String corpName) {
+        server.StubServer running = server.StubServer.running();
+        server.Store s = running.store();
+        String usr = com.bradanex.android.common.constants.Constants.USER_KEY;
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("usr_key", usr);
+        o.addProperty("name", "开通会员 - " + corpName);
+        o.addProperty("corp_key", corpKey);
+        o.addProperty("corp_name", corpName);
+        o.addProperty("type", 3);
+        o.addProperty("should_pay", "3000");
+        o.addProperty("order_status", 1);
+        o.addProperty("create_time", server.Store.now());
+        String order = server.Store.str(s.add("orders", "order_key", o), "order_key");
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("usr_key", usr);
+        m.addProperty("corp_key", corpKey);
+        m.addProperty("corp_name", corpName);
+        m.addProperty("claim_key", s.newKey("claim"));
+        m.addProperty("claim_status", "1");
+        m.addProperty("member_type", "2");
+        m.addProperty("claim_member_type", "2");
+        m.addProperty("claim_name", "李雷");
+        m.addProperty("create_time", server.Store.now());
+        m.addProperty("uuid", s.newKey("uuid"));
+        m.addProperty("order_key", order);
+        s.add("myCorps", "my_corp_key", m);
+        running.markPaid(order);
     }
 
     /** The user's orders as the server stores them. */
