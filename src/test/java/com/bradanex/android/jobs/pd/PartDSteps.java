@@ -63,6 +63,7 @@ final class PartDSteps {
         JsonObject corp = new JsonObject();
         corp.addProperty("corp_name", corpName);
         corp.addProperty("corp_key", "");
+        corp.addProperty("model_name", "my_corp");
         company.add(corp);
         card.add("company", company);
         return server.store().add("cards", "card_key", card);
@@ -165,5 +166,9 @@ final class PartDSteps {
                 collectTexts(g.getChildAt(i), texts);
             }
         }
+    }
+
+    static JsonObject content(JsonObject card) {
+        return card.getAsJsonObject("content");
     }
 }
