@@ -280,8 +280,9 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 					mAddClick.addText(textTitle, bean.getContent(), type, groupPosition, childPosition);
 				}
 			};
-		} else if (groupType == 100 || groupType == 104) {
-			// Edited on their own page: the list's child click takes them.
+		} else if (groupType == 104) {
+			// Edited on their own page: the list's child click takes them (the base rows other than
+			// the avatar are typed in here, below).
 			show(title, content, edit, image, true, true, false, false);
 			content.setText(type == 104 && !TextUtils.isEmpty(bean.getName()) ? bean.getName() : bean.getContent());
 		} else {
