@@ -12,6 +12,7 @@ import com.bradanex.android.activity.menu.card.cardmanage.activitys.ChooseCardSt
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class CardEditActivityTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     @Test

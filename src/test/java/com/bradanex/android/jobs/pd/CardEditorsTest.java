@@ -17,6 +17,7 @@ import com.bradanex.android.activity.menu.MyCardActivity;
 import com.bradanex.android.activity.menu.card.MyBusinessCardActivity;
 import com.bradanex.android.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class CardEditorsTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.bradanex.android.activity.web.NewCardWebView;
 import com.bradanex.android.common.util.ShareUtil;
 import com.bradanex.android.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CardPreviewTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     private View menuItem(NewCardWebView preview, int id) {

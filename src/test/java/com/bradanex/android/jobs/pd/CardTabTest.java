@@ -29,6 +29,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class CardTabTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     private Index_3_Fragment tabWithMyCard(String phone) throws Exception {

@@ -16,6 +16,7 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class CardViewerTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     @Test
@@ -70,6 +76,7 @@ public class CardViewerTest {
         PartDSteps.confirmDialog(viewer);
         AppHost.waitFor(() -> server.store().list("cardInbox").isEmpty(), 5000);
         assertTrue(server.store().list("cardInbox").isEmpty());
+        AppHost.waitFor(viewer::isFinishing, 3000);
         assertTrue(viewer.isFinishing());
     }
 }

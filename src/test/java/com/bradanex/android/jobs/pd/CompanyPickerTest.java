@@ -17,6 +17,7 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.fragment.IndexFragment;
 import com.bradanex.android.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class CompanyPickerTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     static void typeAndPick(Search4CompanyActivity search, String words) throws Exception {

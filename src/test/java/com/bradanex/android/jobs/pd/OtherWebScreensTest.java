@@ -19,6 +19,7 @@ import com.bradanex.android.bean.MyJsObj;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class OtherWebScreensTest {
     @Before
     public void server() throws Exception {
         PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     private static Activity open(Class<? extends Activity> screen, String... extras) throws Exception {

@@ -23,6 +23,12 @@ final class PartDSteps {
         if (old != null) {
             old.stop();
         }
+        signOut();
+        return AppHost.startServer();
+    }
+
+    /** Drops the app's static state (signed-in user, singletons holding an earlier test's context). */
+    static void signOut() throws Exception {
         Constants.USER_KEY = "";
         Constants.PARTNER_STATUS = 0;
         for (Class<?> c : new Class<?>[] {com.bradanex.android.db.CacheDatabase.class,
@@ -31,7 +37,6 @@ final class PartDSteps {
             f.setAccessible(true);
             f.set(null, null);
         }
-        return AppHost.startServer();
     }
 
     /** Signs in through the SMS stand-in; the main screen is then opened again (the app reopened, signed in). */
@@ -153,6 +158,12 @@ final class PartDSteps {
     static java.util.List<String> dialogTexts() {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collectTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
         return texts;
     }
 

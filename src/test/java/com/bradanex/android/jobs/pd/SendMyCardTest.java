@@ -16,6 +16,7 @@ import com.bradanex.android.activity.web.MyWebViewActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SendMyCardTest {
         job.addProperty("corp_key", "c1002");
         job.addProperty("job_name", "Java工程师");
         server.store().add("publishes", "publish_key", job);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     private MyCardListActivity sendPageOfARecommendedJob(String phone, boolean withCard) throws Exception {

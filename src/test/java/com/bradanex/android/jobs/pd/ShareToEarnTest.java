@@ -14,6 +14,7 @@ import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ShareToEarnTest {
     @Before
     public void server() throws Exception {
         server = PartDSteps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartDSteps.signOut();
     }
 
     @Test
