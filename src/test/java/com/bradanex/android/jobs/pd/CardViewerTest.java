@@ -39,8 +39,14 @@ public class CardViewerTest {
         PartDSteps.signOut();
     }
 
+    private static android.view.View menuItem(MyWebView4CardActivity viewer, int id) {
+        viewer.findViewById(R.id.layout_right).performClick();
+        AppHost.idle();
+        return shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
     @Test
-    public void receivedCardIsShownCollectedAndDeletedFromTheInbox() throws Exception {
+    public void receivedCardIsShownWithQrShareCollectedAndDeletedFromTheInbox() throws Exception {
         PartDSteps.signedIn("13800003501");
         JsonObject other = PartDSteps.addCard(server, "1", "周九", "总经理", "丁公司");
         other.addProperty("usr_key", "usr_other");
@@ -63,16 +69,23 @@ public class CardViewerTest {
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains(PartDSteps.str(other, "card_key")) && loaded.endsWith("method=android"));
 
-        viewer.findViewById(R.id.layout_right).performClick();
+        String link = com.bradanex.android.common.util.ShareUtil.getInstance(viewer).getShareUrl(PartDSteps.str(other, "card_key"));
+        menuItem(viewer, R.id.qcode_layout).performClick();
         AppHost.idle();
-        shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_collect).performClick();
+        android.widget.ImageView qr = shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qrcode_iv);
+        assertEquals(link, CardTabTest.decode(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()));
+        menuItem(viewer, R.id.share_layout).performClick();
+        AppHost.idle();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(link, cn.sharesdk.onekeyshare.OnekeyShare.getLastShare().getUrl());
+
+        menuItem(viewer, R.id.text_collect).performClick();
         AppHost.waitFor(() -> !server.store().filter("cardHolder", "card_key", PartDSteps.str(other, "card_key")).isEmpty(), 5000);
         assertEquals(Constants.USER_KEY, PartDSteps.str(
                 server.store().filter("cardHolder", "card_key", PartDSteps.str(other, "card_key")).get(0), "usr_key"));
 
-        viewer.findViewById(R.id.layout_right).performClick();
-        AppHost.idle();
-        shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_delete).performClick();
+        menuItem(viewer, R.id.text_delete).performClick();
         PartDSteps.confirmDialog(viewer);
         AppHost.waitFor(() -> server.store().list("cardInbox").isEmpty(), 5000);
         assertTrue(server.store().list("cardInbox").isEmpty());
