@@ -55,11 +55,21 @@ public class CardEditorsTest {
         type(editor, "姓名", "陈十一");
         type(editor, "公司", "星河科技有限公司");
         type(editor, "手机", "13900004444");
+        // a long text is written on its own page (AddTextActivity) and handed back to the list
+        ExpandableListView list = editor.findViewById(R.id.expand_listView);
+        list.getExpandableListAdapter().getChildView(3, 0, false, null, list).performClick();
+        android.content.Intent[] started = new android.content.Intent[1];
+        com.bradanex.android.activity.AddTextActivity text = PartDSteps.nextForResult(editor, started);
+        ((EditText) text.findViewById(R.id.edit_content)).setText("专注企业服务十年");
+        text.findViewById(R.id.save_tv).performClick();
+        PartDSteps.returnResult(editor, started[0], text);
+
         editor.findViewById(R.id.layout_right).performClick();
         AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
         JsonObject card = server.store().list("cards").get(0);
         assertEquals(Constants.USER_KEY, PartDSteps.str(card, "usr_key"));
-        assertTrue(card.toString(), card.toString().contains("陈十一") && card.toString().contains("13900004444"));
+        assertTrue(card.toString(), card.toString().contains("陈十一") && card.toString().contains("13900004444")
+                && card.toString().contains("专注企业服务十年"));
         AppHost.waitFor(editor::isFinishing, 3000);
         assertTrue(editor.isFinishing());
     }

@@ -126,13 +126,28 @@ final class PartDSteps {
                 started[0] = i;
             }
         }
-        return AppHost.start(started[0]);
+        return AppHost.start(parceled(started[0]));
+    }
+
+    /** The intent as the system hands it over: its extras copied through a Parcel (Robolectric passes the objects). */
+    static android.content.Intent parceled(android.content.Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return android.content.Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Hands the finished screen's result back to its caller, as the system does. */
     static void returnResult(android.app.Activity caller, android.content.Intent started, android.app.Activity callee) {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
-        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), parceled(shadow.getResultIntent()));
         AppHost.idle();
     }
 
