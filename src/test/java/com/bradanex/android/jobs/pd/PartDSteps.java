@@ -23,6 +23,12 @@ final class PartDSteps {
         if (old != null) {
             old.stop();
         }
+        signOut();
+        return AppHost.startServer();
+    }
+
+    /** Drops the app's static state (signed-in user, singletons holding an earlier test's context). */
+    static void signOut() throws Exception {
         Constants.USER_KEY = "";
         Constants.PARTNER_STATUS = 0;
         for (Class<?> c : new Class<?>[] {com.bradanex.android.db.CacheDatabase.class,
@@ -31,7 +37,6 @@ final class PartDSteps {
             f.setAccessible(true);
             f.set(null, null);
         }
-        return AppHost.startServer();
     }
 
     /** Signs in through the SMS stand-in; the main screen is then opened again (the app reopened, signed in). */
@@ -63,6 +68,7 @@ final class PartDSteps {
         JsonObject corp = new JsonObject();
         corp.addProperty("corp_name", corpName);
         corp.addProperty("corp_key", "");
+        corp.addProperty("model_name", "my_corp");
         company.add(corp);
         card.add("company", company);
         return server.store().add("cards", "card_key", card);
@@ -120,13 +126,28 @@ final class PartDSteps {
                 started[0] = i;
             }
         }
-        return AppHost.start(started[0]);
+        return AppHost.start(parceled(started[0]));
+    }
+
+    /** The intent as the system hands it over: its extras copied through a Parcel (Robolectric passes the objects). */
+    static android.content.Intent parceled(android.content.Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return android.content.Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Hands the finished screen's result back to its caller, as the system does. */
     static void returnResult(android.app.Activity caller, android.content.Intent started, android.app.Activity callee) {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
-        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), parceled(shadow.getResultIntent()));
         AppHost.idle();
     }
 
@@ -155,6 +176,12 @@ final class PartDSteps {
         return texts;
     }
 
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
     private static void collectTexts(android.view.View view, java.util.List<String> texts) {
         if (view instanceof android.widget.TextView) {
             texts.add(((android.widget.TextView) view).getText().toString());
@@ -165,5 +192,9 @@ final class PartDSteps {
                 collectTexts(g.getChildAt(i), texts);
             }
         }
+    }
+
+    static JsonObject content(JsonObject card) {
+        return card.getAsJsonObject("content");
     }
 }
