@@ -194,11 +194,31 @@ final class PartESteps {
         return false;
     }
 
+    /** The texts the screen shows, with the rows of all its lists (each built by its adapter). */
+    static List<String> screenTexts(Activity activity) {
+        List<String> out = new ArrayList<>(AppHost.visibleTexts(activity));
+        lists(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void lists(View v, List<String> out) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            out.addAll(rowTexts((ListView) v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The texts of the list's rows, each built by its adapter as the list builds it. */
     static List<String> rowTexts(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), out);
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null) {
+                texts(row, out);
+            }
         }
         return out;
     }
