@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.sort_list.CardHistoryActivity;
 import com.bradanex.android.activity.sort_list.CardSortListActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
@@ -79,5 +81,36 @@ public class CardJobsTest {
         ListView boxRows = box.findViewById(R.id.country_lvcountry);
         AppHost.waitFor(() -> PartESteps.rowTexts(boxRows).contains("赵敏"), 5000);
         assertTrue(PartESteps.rowTexts(boxRows).contains("赵敏"));
+    }
+
+    /**
+     * Job 9: the send history of my card lists the companies it went to and is cleared on confirmation. (Started
+     * as my card list (BusinessCardFragment) starts it; that tab shows my cards only after the reload that crashes in
+     * its pager, Part D's.)
+     */
+    @Test
+    public void cardSendHistory() throws Exception {
+        String me = PartESteps.account("13900000131");
+        String myCard = card(me, "1", "我的名片", "c1001", "星河科技有限公司");
+        for (String corp : new String[] {"c1002", "c1003"}) {
+            JsonObject h = new JsonObject();
+            h.addProperty("usr_key", me);
+            h.addProperty("card_key", myCard);
+            h.addProperty("corp_key", corp);
+            h.addProperty("corp_name", Store.str(PartESteps.server().store().company(corp), "corp_name"));
+            h.addProperty("card_type", "1");
+            h.addProperty("send_time", Store.now());
+            PartESteps.server().store().add("cardSends", null, h);
+        }
+        IndexActivity index = PartESteps.enterprisesTab("13900000131", "c1001");
+        CardHistoryActivity history = AppHost.start(new Intent(index, CardHistoryActivity.class)
+                .putExtra("card_key", myCard));
+        ListView rows = history.findViewById(R.id.m_listview);
+        AppHost.waitFor(() -> PartESteps.rowTexts(rows).contains("远航投资有限公司"), 5000);
+        assertTrue(PartESteps.rowTexts(rows).contains("绿源农业发展有限公司"));
+        history.findViewById(R.id.layout_right).performClick();
+        PartESteps.confirmPicker();
+        AppHost.waitFor(() -> PartESteps.server().store().filter("cardSends", "card_key", myCard).isEmpty(), 5000);
+        assertTrue(PartESteps.server().store().filter("cardSends", "card_key", myCard).isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.bradanex.android.jobs.pe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import com.bradanex.android.activity.org_link.OrgLinkAdminAddActivity;
 import com.bradanex.android.activity.org_link.OrgLinkAdminListActivity;
 import com.bradanex.android.activity.organization.OrgAllLinkListActivity;
 import com.bradanex.android.activity.org_link.OrgLinkListActivity;
+import com.bradanex.android.activity.org_link.OrgLinkMemberEditActivity;
+import com.bradanex.android.activity.org_link.OrgLinkMemberMsgActivity;
 import com.bradanex.android.activity.org_link.OrgLinkMemberAddActivity;
 import com.bradanex.android.activity.org_link.OrgLinkMsgActivity;
 import com.bradanex.android.activity.org_link.OrgLinkMsgSettingActivity;
@@ -144,5 +147,59 @@ public class OrgManageTest {
         OrgAllLinkListActivity chats = AppHost.next(msg);
         AppHost.waitFor(() -> AppHost.visibleTexts(chats).contains("湖畔书友会"), 5000);
         assertTrue(AppHost.visibleTexts(chats).contains("湖畔书友会"));
+    }
+
+    /** Job 2: my member detail and its edit (an empty name refused); a joined member deleted from the member list. */
+    @Test
+    public void memberDetailEditAndDelete() throws Exception {
+        String usrKey = PartESteps.account("13900000141");
+        String orgKey = PartESteps.orgOf(usrKey, "c1001", "滨江商友会");
+        JsonObject apply = new JsonObject();
+        apply.addProperty("org_key", orgKey);
+        apply.addProperty("member_name", "吴十");
+        apply.addProperty("member_phone", "13900000142");
+        JsonObject v = new JsonObject();
+        v.add("data", apply);
+        PartESteps.post("http://m3.orgservice.example/organization/addOrganization", v);
+        IndexActivity index = PartESteps.enterprisesTab("13900000141", "c1001");
+        PartESteps.tap(index, R.id.layout_organization);
+        OrgLinkListActivity list = AppHost.next(index);
+        ListView rows = list.findViewById(R.id.listview_org_link);
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
+        PartESteps.clickRow(rows, 0);
+        OrgLinkMsgActivity msg = AppHost.next(list);
+        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains("滨江商友会"), 5000);
+
+        msg.findViewById(R.id.layout_my_info).performClick();
+        OrgLinkMemberMsgActivity me = AppHost.next(msg);
+        AppHost.waitFor(() -> AppHost.visibleTexts(me).contains("139****0141"), 5000);
+        assertTrue(AppHost.visibleTexts(me).toString(), AppHost.visibleTexts(me).contains("139****0141"));
+        me.findViewById(R.id.save_tv).performClick();
+        OrgLinkMemberEditActivity edit = AppHost.next(me);
+        AppHost.waitFor(() -> false, 500);
+        PartESteps.type(edit, R.id.signed_person_tv, "");
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("名称不能为空！", PartESteps.toast());
+        PartESteps.type(edit, R.id.signed_person_tv, "郑会长");
+        edit.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(edit::isFinishing, 5000);
+        assertEquals("郑会长", Store.str(PartESteps.server().store().find("orgMembers", "member_phone", "13900000141"), "member_name"));
+
+        // (an organization of more than one member opens as its group chat from the list; the applicant joins now)
+        JsonObject joined = new JsonObject();
+        joined.addProperty("member_keys", Store.str(PartESteps.server().store().find("orgMembers", "member_phone", "13900000142"), "member_key"));
+        PartESteps.post("http://m3.orgservice.example/organization/agreeOrgMemberCallBack", joined);
+        msg.findViewById(R.id.layout_members).performClick();
+        OrganizationMemberListActivity members = AppHost.next(msg);
+        ListView memberRows = members.findViewById(R.id.country_lvcountry);
+        AppHost.waitFor(() -> PartESteps.rowTexts(memberRows).contains("吴十"), 5000);
+        int row = 0;
+        while (!PartESteps.hasText(memberRows.getAdapter().getView(row, null, memberRows), "吴十")) {
+            row++;
+        }
+        memberRows.getOnItemLongClickListener().onItemLongClick(memberRows, null, row, row);
+        PartESteps.confirmPicker();
+        AppHost.waitFor(() -> PartESteps.server().store().find("orgMembers", "member_phone", "13900000142") == null, 5000);
+        assertNull(PartESteps.server().store().find("orgMembers", "member_phone", "13900000142"));
     }
 }
