@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.homebusiness.InterestedCompaniesActivity;
 import com.bradanex.android.activity.homebusiness.MatchingCompaniesActivity;
+import com.bradanex.android.activity.homebusiness.SendHistoryListActivity;
 import com.bradanex.android.activity.homebusiness.PublishedSupplyActivity;
 import com.bradanex.android.activity.homebusiness.SupplyDemandSeacherActivity;
 import com.bradanex.android.activity.homebusiness.SupplyDemandActivity;
@@ -45,7 +47,7 @@ public class SupplyDemandJobsTest {
         PartESteps.server().store().add("labels", null, l);
     }
 
-    /** Job 5: publish a post (a post with no heading is refused), see it under my posts, match, push, history, delete. */
+    /** Job 5: publish a post (a post with no heading is refused), see it under my posts, match, push (none chosen is refused), the push history, delete. */
     @Test
     public void publishAndManageAPost() throws Exception {
         IndexActivity index = PartESteps.enterprisesTab("13900000071", "c1001");
@@ -91,6 +93,16 @@ public class SupplyDemandJobsTest {
         MatchingCompaniesActivity matching = AppHost.next(hub);
         AppHost.waitFor(() -> AppHost.visibleTexts(matching).contains("供应服务器整机"), 5000);
         assertTrue(AppHost.visibleTexts(matching).contains("供应服务器整机"));
+
+        assertTrue(PartESteps.tapInRow(mine, "供应服务器整机", R.id.send_layout));
+        InterestedCompaniesActivity push = AppHost.next(hub);
+        push.findViewById(R.id.check_send).performClick();
+        assertEquals("请选择要发送的企业！", PartESteps.toast());
+        // (choosing a company goes through Search4CompanyActivity, whose search shows no rows here: Part B's)
+        hub.findViewById(R.id.send_history_tv).performClick();
+        SendHistoryListActivity history = AppHost.next(hub);
+        assertTrue(AppHost.waitFor(() -> PartESteps.server().store().list("sdPushes").isEmpty()
+                && !history.isFinishing(), 1000));
 
         mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
         PartESteps.confirmPicker();
