@@ -48,15 +48,14 @@ public class OrgJoinTest {
 
         IndexActivity index = PartESteps.enterprisesTab("13900000042", "c1001");
         View notice = index.findViewById(R.id.layout_notify_info);
-        System.out.println("NOTICE " + notice.getVisibility() + AppHost.visibleTexts(index));
+        assertEquals(View.VISIBLE, notice.getVisibility());
         notice.performClick();
         OrgLinkInvitationActivity invitation = AppHost.next(index);
-        AppHost.waitFor(() -> AppHost.visibleTexts(invitation).contains("孙七"), 5000);
-        System.out.println("INV " + AppHost.visibleTexts(invitation));
+        AppHost.waitFor(() -> AppHost.visibleTexts(invitation).contains("亲爱的会员孙七（13900000042）"), 5000);
+        assertTrue(AppHost.visibleTexts(invitation).contains("远航商会"));
         invitation.findViewById(R.id.join_org_btn).performClick();
         invitation.findViewById(R.id.select_company_tv).performClick();
         AppHost.waitFor(() -> false, 300);
-        System.out.println("INV2 " + AppHost.visibleTexts(invitation));
         PartESteps.clickRow(invitation.findViewById(R.id.listview_org_invitation), 0);
         invitation.findViewById(R.id.select_member_type_tv).performClick();
         PartESteps.confirmPicker();
@@ -80,7 +79,6 @@ public class OrgJoinTest {
         msg.findViewById(R.id.layout_apply).performClick();
         OrgLinkApplyActivity apply = AppHost.next(msg);
         AppHost.waitFor(() -> false, 500);
-        System.out.println("APPLY " + AppHost.visibleTexts(apply));
         PartESteps.type(apply, R.id.signed_person_tv, "周八");
         PartESteps.type(apply, R.id.org_introduce_et, "想加入协会");
         apply.findViewById(R.id.member_type_layout).performClick();

@@ -151,7 +151,7 @@ final class PartESteps {
         AppHost.idle();
     }
 
-    /** Confirms the picker dialog that is open (its "确定" button) with the rows it shows. */
+    /** Confirms the dialog that is open (a question or a picker: its "确定" button); a picker keeps the rows it shows. */
     static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "确定");
