@@ -27,7 +27,7 @@ public class JobSeekTest {
         PartESteps.freshProcess();
     }
 
-    /** Job 8: from my job card on the e-card tab, find jobs by keyword and send my job card to a chosen company. */
+    /** Job 8: find jobs by keyword, send my job card to a chosen company (none chosen sends nothing), filter by salary. */
     @Test
     public void findAJobAndSendMyJobCard() throws Exception {
         String me = PartESteps.account("13900000111");
@@ -36,7 +36,7 @@ public class JobSeekTest {
         job.addProperty("publish_type", "1");
         job.addProperty("corp_key", "c1002");
         job.addProperty("job", "Java工程师");
-        job.addProperty("salary", "15000");
+        job.addProperty("salary", "10K-20K");
         job.addProperty("publish_time", Store.now());
         PartESteps.server().store().add("publishes", "publish_key", job);
         IndexActivity index = PartESteps.enterprisesTab("13900000111", "c1001");
@@ -57,5 +57,24 @@ public class JobSeekTest {
         AppHost.waitFor(() -> "发送成功，请耐心等待!".equals(PartESteps.toast()), 5000);
         JsonObject sent = PartESteps.server().store().find("cardSends", "card_key", myCard);
         assertEquals("c1002", Store.str(sent, "corp_key"));
+
+        // the salary filter (the year selector in job mode): a band the job is not in empties the list
+        pickSalary(seek, "3K以下");
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 0, 5000);
+        assertEquals(0, rows.getAdapter().getCount());
+        pickSalary(seek, "10K-20K");
+        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
+        assertTrue(PartESteps.rowTexts(rows).contains("Java工程师"));
+    }
+
+    private static void pickSalary(IndexJobSeacherActivity seek, String band) throws Exception {
+        seek.findViewById(R.id.layout_year).performClick();
+        AppHost.waitFor(() -> false, 300);
+        ListView left = seek.findViewById(R.id.list_left);
+        int i = 0;
+        while (!PartESteps.hasText(left.getAdapter().getView(i, null, left), band)) {
+            i++;
+        }
+        PartESteps.clickRow(left, i);
     }
 }
