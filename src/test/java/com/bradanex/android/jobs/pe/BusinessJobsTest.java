@@ -72,15 +72,27 @@ public class BusinessJobsTest {
         assertTrue(AppHost.visibleTexts(search).contains("行业"));
     }
 
-    /** Job 7: company recruiting shows the job cards sent to my company, recommended people and the card holder. */
+    /** Job 7: company recruiting shows the job cards sent to my company, recommended people and the card holder; managing jobs lists my company jobs. */
     @Test
     public void companyRecruiting() throws Exception {
         cardSentTo("c1001", "3", "李求职");
+        JsonObject job = new JsonObject();
+        job.addProperty("publish_type", "1");
+        job.addProperty("usr_key", PartESteps.account("13900000092"));
+        job.addProperty("corp_key", "c1001");
+        job.addProperty("job", "产品经理");
+        job.addProperty("publish_time", Store.now());
+        PartESteps.server().store().add("publishes", "publish_key", job);
         IndexActivity index = PartESteps.enterprisesTab("13900000092", "c1001");
         PartESteps.tap(index, R.id.layout_job_request);
         BusinessJobActivity jobs = AppHost.next(index);
         AppHost.waitFor(() -> AppHost.visibleTexts(jobs).contains("李求职"), 5000);
         assertTrue(AppHost.visibleTexts(jobs).contains("李求职"));
         assertTrue(AppHost.visibleTexts(jobs).contains("主人，目前还没有收藏任何的牛人哦！"));
+
+        jobs.findViewById(R.id.publish_position).performClick();
+        Activity manage = AppHost.next(jobs);
+        AppHost.waitFor(() -> PartESteps.screenTexts(manage).contains("产品经理"), 5000);
+        assertTrue(PartESteps.screenTexts(manage).toString(), PartESteps.screenTexts(manage).contains("产品经理"));
     }
 }
