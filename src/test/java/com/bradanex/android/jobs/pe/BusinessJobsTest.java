@@ -15,6 +15,7 @@ import com.bradanex.android.activity.homebusiness.BussinessJobSeacherActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class BusinessJobsTest {
 
     @Before
     public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    @After
+    public void signedOut() throws Exception {
         PartESteps.freshProcess();
     }
 

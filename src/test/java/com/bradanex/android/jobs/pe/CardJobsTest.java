@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class CardJobsTest {
 
     @Before
     public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    @After
+    public void signedOut() throws Exception {
         PartESteps.freshProcess();
     }
 

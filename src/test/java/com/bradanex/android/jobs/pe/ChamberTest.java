@@ -14,6 +14,7 @@ import com.bradanex.android.activity.organization.SearchOrganizationActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ChamberTest {
 
     @Before
     public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    @After
+    public void signedOut() throws Exception {
         PartESteps.freshProcess();
     }
 

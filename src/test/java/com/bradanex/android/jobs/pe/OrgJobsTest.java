@@ -13,6 +13,7 @@ import com.bradanex.android.activity.org_link.OrgLinkListActivity;
 import com.bradanex.android.activity.org_link.OrgLinkMsgActivity;
 import com.bradanex.android.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class OrgJobsTest {
 
     @Before
     public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    @After
+    public void signedOut() throws Exception {
         PartESteps.freshProcess();
     }
 

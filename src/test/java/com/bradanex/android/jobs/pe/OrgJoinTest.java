@@ -16,6 +16,7 @@ import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class OrgJoinTest {
 
     @Before
     public void server() throws Exception {
+        PartESteps.freshProcess();
+    }
+
+    @After
+    public void signedOut() throws Exception {
         PartESteps.freshProcess();
     }
 

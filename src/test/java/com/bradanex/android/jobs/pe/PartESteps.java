@@ -46,7 +46,8 @@ final class PartESteps {
 
     /**
      * The app's session values as a fresh process has them (tests share one JVM; a new app process starts
-     * signed out until it reads its stored login).
+     * signed out until it reads its stored login). Run before and after each test, so no test leaves a signed-in
+     * session to the next.
      */
     static void freshProcess() throws Exception {
         AppHost.startServer();
