@@ -46,7 +46,8 @@ final class PartESteps {
 
     /**
      * The app's session values as a fresh process has them (tests share one JVM; a new app process starts
-     * signed out until it reads its stored login).
+     * signed out until it reads its stored login). Run before and after each test, so no test leaves a signed-in
+     * session to the next.
      */
     static void freshProcess() throws Exception {
         AppHost.startServer();
@@ -151,7 +152,7 @@ final class PartESteps {
         AppHost.idle();
     }
 
-    /** Confirms the picker dialog that is open (its "确定" button) with the rows it shows. */
+    /** Confirms the dialog that is open (a question or a picker: its "确定" button); a picker keeps the rows it shows. */
     static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         clickText(dialog.getWindow().getDecorView(), "确定");
@@ -194,11 +195,31 @@ final class PartESteps {
         return false;
     }
 
+    /** The texts the screen shows, with the rows of all its lists (each built by its adapter). */
+    static List<String> screenTexts(Activity activity) {
+        List<String> out = new ArrayList<>(AppHost.visibleTexts(activity));
+        lists(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void lists(View v, List<String> out) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            out.addAll(rowTexts((ListView) v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The texts of the list's rows, each built by its adapter as the list builds it. */
     static List<String> rowTexts(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), out);
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null) {
+                texts(row, out);
+            }
         }
         return out;
     }
