@@ -17,7 +17,6 @@ import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +29,8 @@ import server.StubServer;
 
 /** Job 5: rating and commenting on a company from its page, signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyCommentTest {
+public class CompanyCommentTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     private static void seekBars(View view, List<SeekBar> out) {
         if (view instanceof SeekBar) {

@@ -26,17 +26,16 @@ import java.util.List;
 
 /** Job 7: the company's address on the map (Baidu stand-in) and the navigation choices. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyMapTest {
+public class CompanyMapTest extends PartBTest {
 
     @Before
-    public void server() throws Exception {
-        AppHost.startServer();
+    public void geocodeAt() {
         // where the stand-in geocoder puts every address
         System.setProperty("stub.geocode", "31.2050,121.6020");
     }
 
     @After
-    public void geocoder() {
+    public void geocodeAnywhere() {
         System.clearProperty("stub.geocode");
     }
 

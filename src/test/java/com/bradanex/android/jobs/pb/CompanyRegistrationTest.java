@@ -17,7 +17,6 @@ import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,8 @@ import server.StubServer;
 
 /** Job 3: the registration and ownership pages of the company page's first count page. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyRegistrationTest {
+public class CompanyRegistrationTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     static <T extends Activity> T open(DetailCompanyActivity detail, String label, String shows) throws Exception {
         Thread.sleep(PartBSteps.CLICK_GAP); // the count grids take no second tap within a moment

@@ -20,7 +20,6 @@ import com.bradanex.android.activity.LoginActivity;
 import com.bradanex.android.activity.SearchActivity;
 import com.bradanex.android.host.AppHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,8 @@ import server.StubServer;
 
 /** Job 1: company search from the home tab's search box and type buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanySearchTest {
+public class CompanySearchTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     static SearchActivity openSearch(IndexActivity index, int button) throws Exception {
         index.findViewById(button).performClick();

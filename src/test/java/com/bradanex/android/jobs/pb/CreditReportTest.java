@@ -15,7 +15,6 @@ import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,8 @@ import server.StubServer;
 
 /** Job 6: ordering a company's credit report from its page, signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditReportTest {
+public class CreditReportTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     @Test
     public void freeReportCompletesPaidOneWaitsForPaymentAndBadEmailsAreRefused() throws Exception {

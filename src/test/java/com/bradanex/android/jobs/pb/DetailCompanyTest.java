@@ -14,7 +14,6 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.host.AppHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,8 @@ import server.StubServer;
 
 /** Job 2: the company page (DetailCompanyActivity) reached from a search. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailCompanyTest {
+public class DetailCompanyTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     @Test
     public void pageShowsTheCompanyAndIsFollowedSharedAndRefreshed() throws Exception {
@@ -49,11 +44,11 @@ public class DetailCompanyTest {
         assertEquals("1", grid.get(grid.indexOf("分支机构") + 1));
 
         detail.findViewById(R.id.guanz_layout).performClick();
-        AppHost.waitFor(() -> server.store().filter("attentions", "corp_key", "c1001").size() == 1, 5000);
+        AppHost.waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(1, server.store().filter("attentions", "corp_key", "c1001").size());
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.guanz_layout).performClick();
-        AppHost.waitFor(() -> server.store().filter("attentions", "corp_key", "c1001").isEmpty(), 5000);
+        AppHost.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(server.store().filter("attentions", "corp_key", "c1001").isEmpty());
 
         detail.findViewById(R.id.share_iv).performClick();

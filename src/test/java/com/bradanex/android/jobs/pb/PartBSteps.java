@@ -19,8 +19,17 @@ import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.SearchActivity;
 import com.bradanex.android.host.AppHost;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.db.CacheDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +70,36 @@ final class PartBSteps {
                         .toString()), 5000);
         AppHost.waitFor(() -> false, 500);
         return detail;
+    }
+
+    /**
+     * Each test begins as a first run on a fresh server: the one a test before left running is stopped (with what it
+     * stored), and the sign-in that the app keeps in static fields is cleared as signing out does.
+     */
+    static StubServer freshStart() throws Exception {
+        StubServer old = StubServer.running();
+        if (old != null) {
+            old.stop();
+        }
+        signOut();
+        return AppHost.startServer();
+    }
+
+    /** Clears the sign-in the app keeps in static fields and its statically held cache database. */
+    static void signOut() {
+        // the cache database (signed-in user, histories) is held open statically: let it reopen on the next run's files
+        CacheDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        Constants.USER_KEY = "";
+        Constants.PARTNER_STATUS = 0;
+        Constants.IS_CLAIMER = 0;
+        Constants.SCORE_LEVEL = 0;
+    }
+
+    /** The user comes back to this screen from the one above it (which finished): it pauses and resumes. */
+    static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppHost.idle();
     }
 
     /** The view with this id somewhere in the activity's window, fragments and pages included; null if none. */

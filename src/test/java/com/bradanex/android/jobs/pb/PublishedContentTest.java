@@ -14,7 +14,6 @@ import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,8 @@ import server.StubServer;
 
 /** Job 8: a claimed company's published content lists, and putting a news item on top. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishedContentTest {
+public class PublishedContentTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     private static JsonObject publish(StubServer server, String type, String title) {
         JsonObject p = new JsonObject();
@@ -68,27 +63,28 @@ public class PublishedContentTest {
     }
 
     static NewsActivity openList(DetailCompanyActivity detail, String label, String row) throws Exception {
-        Thread.sleep(PartBSteps.CLICK_GAP);
         assertTrue(label, PartBSteps.tapItem(detail, label));
         NewsActivity list = AppHost.next(detail);
         AppHost.waitFor(() -> PartBSteps.allRowTexts(list).contains(row), 3000);
         return list;
     }
 
-    @Test
-    public void claimedCompanyListsItsContentAndPutsNewsOnTop() throws Exception {
+    /** Signed in as the company's claimer, with its content on file; returns the company's page. */
+    private static DetailCompanyActivity claimedCompany(StubServer server) throws Exception {
         IndexActivity index = AppHost.toIndex();
         AppHost.signIn(index, "13800008888");
-        StubServer server = StubServer.running();
         claimAndPay(server, "c1001");
         publish(server, "3", "智慧园区项目");
         publish(server, "8", "星河旗舰店");
         publish(server, "9", "春季团建");
-        JsonObject first = publish(server, "6", "新品发布会");
-        JsonObject second = publish(server, "6", "年度总结大会");
+        return PartBSteps.openCompany(index, "星河");
+    }
 
-        DetailCompanyActivity detail = PartBSteps.openCompany(index, "星河");
-        System.out.println(PartBSteps.allRowTexts(detail));
+    @Test
+    public void claimedCompanyListsCasesShopLinksStaffStyleAndNews() throws Exception {
+        StubServer server = StubServer.running();
+        publish(server, "6", "新品发布会");
+        DetailCompanyActivity detail = claimedCompany(server);
         NewsActivity cases = openList(detail, "业绩案例", "智慧园区项目");
         assertTrue(PartBSteps.allRowTexts(cases).contains("智慧园区项目"));
         cases.finish();
@@ -99,11 +95,16 @@ public class PublishedContentTest {
         assertTrue(PartBSteps.allRowTexts(staff).contains("春季团建"));
         staff.finish();
         NewsActivity news = openList(detail, "文案及新闻", "新品发布会");
-        assertTrue(PartBSteps.allRowTexts(news).containsAll(java.util.List.of("新品发布会", "年度总结大会")));
-        news.finish();
+        assertTrue(PartBSteps.allRowTexts(news).contains("新品发布会"));
+    }
 
+    @Test
+    public void theEditorsNewsListPutsAnItemOnTop() throws Exception {
+        StubServer server = StubServer.running();
+        JsonObject first = publish(server, "6", "新品发布会");
+        JsonObject second = publish(server, "6", "年度总结大会");
+        DetailCompanyActivity detail = claimedCompany(server);
         // the editor's news list puts the second item on top
-        Thread.sleep(PartBSteps.CLICK_GAP);
         detail.findViewById(R.id.layout_public).performClick();
         Activity editor = AppHost.next(detail);
         AppHost.waitFor(() -> PartBSteps.allRowTexts(editor).contains("文案及新闻"), 3000);
@@ -111,7 +112,6 @@ public class PublishedContentTest {
         assertTrue(PartBSteps.tapItem(editor, "文案及新闻"));
         NewsActivity edit = AppHost.next(editor);
         AppHost.waitFor(() -> PartBSteps.allRowTexts(edit).contains("年度总结大会"), 3000);
-        System.out.println(PartBSteps.allRowTexts(edit));
         assertTrue(PartBSteps.tapInRow(edit, "年度总结大会", R.id.text_to_top_control));
         AppHost.waitFor(() -> second.get("top").getAsInt() == 1, 5000);
         assertEquals(1, second.get("top").getAsInt());

@@ -15,7 +15,6 @@ import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,8 @@ import server.StubServer;
 
 /** Job 4: the risk, legal and IP record lists of the company page's second and third count pages. */
 @RunWith(RobolectricTestRunner.class)
-public class RiskRecordsTest {
+public class RiskRecordsTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     /** Opens the count page's item, waits for the row, taps it and returns the page the row opened (null if none). */
     static Intent openAndTap(DetailCompanyActivity detail, String label, String row) throws Exception {
