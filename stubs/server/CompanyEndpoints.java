@@ -591,7 +591,12 @@ final class CompanyEndpoints {
         }));
 
         // CompanyApi.getDiscreditList -> DiscreditJson corp_DiscreditList[]
-        r.on("/corp/corp_DiscreditList", (req, s) -> oldList(req, s, "corp_DiscreditList", "dishonest", CompanyEndpoints::discredit));
+        r.on("/corp/corp_DiscreditList", (req, s) -> oldList(req, s, "corp_DiscreditList", "dishonest", (c, x, i) -> {
+            discredit(c, x, i);
+            // DiscreditJson reads idx as a number: the row's place, which corp_Discredit takes back with the corp_key
+            String idx = Store.str(i, "idx");
+            i.addProperty("idx", Integer.parseInt(idx.substring(idx.lastIndexOf('-') + 1)));
+        }));
         // CompanyApi.getDiscreditDetail {corp_key, idx} -> DiscreditDetailJson corp_Discredit
         r.on("/corp/corp_Discredit", (req, s) -> oldOne(req, s, "corp_Discredit", "dishonest", CompanyEndpoints::discredit));
 
@@ -803,6 +808,8 @@ final class CompanyEndpoints {
         r.on("/corp/corp_AnnualList", (req, s) -> oldList(req, s, "corp_AnnualList", "reports", (c, x, i) -> {
             i.addProperty("ar_year", Store.str(x, "year"));
             i.addProperty("corp_PublishTime", Store.str(x, "publish_date"));
+            // the list's parser reads idx as a number and the detail request sends it only when above 0: the year
+            i.addProperty("idx", Integer.parseInt(Store.str(x, "year")));
         }));
 
         // YearlyReportInfoActivity {corp_key, idx} -> CorpAnnualDetailJson corp_AnnualReports{ar_info, ar_stockHolder, ar_web,
@@ -937,6 +944,10 @@ final class CompanyEndpoints {
             if (Store.str(x, "id").equals(idx) || Store.str(x, "year").equals(idx)) {
                 return x;
             }
+        }
+        // a bare number is the row's place (lists whose parsers read idx as a number)
+        if (idx.matches("\\d+") && Integer.parseInt(idx) < rows.size()) {
+            return rows.get(Integer.parseInt(idx));
         }
         return null;
     }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.bradanex.android.R;
 import com.bradanex.android.adapter.FdiAdapter;
 import com.bradanex.android.base.BaseActivity;
+import com.bradanex.android.bean.CorpInvestInfo;
 import com.bradanex.android.bean.InvestRecord;
 import com.bradanex.android.common.ShareContentCustomizer;
 import com.bradanex.android.common.constants.Constants;
@@ -149,7 +150,7 @@ public class Fdi2Activity extends BaseActivity{
                     switch (msg.what){
                         case 0:
                             List<InvestRecord> list = null;
-                            list = (List<InvestRecord>) msg.obj;
+                            list = ((CorpInvestInfo) msg.obj).getInvestRecords();
                             if (list != null){
                                 head_title_tv.setVisibility(View.VISIBLE);
                                 // Records are appended without clearing, so calling getData twice
