@@ -18,6 +18,9 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.LoginActivity;
 import com.bradanex.android.activity.SearchActivity;
+import com.bradanex.android.activity.sort_list.SortListActivity;
+
+import com.google.gson.JsonObject;
 import com.bradanex.android.host.AppHost;
 
 import org.junit.Test;
@@ -94,5 +97,43 @@ public class CompanySearchTest extends PartBTest {
         assertEquals(2, list.getCount());
         assertFalse(PartBSteps.rowTexts(list).contains("绿源农业发展有限公司"));
         System.out.println(AppHost.visibleTexts(search));
+    }
+
+    @Test
+    public void keywordHistoryAndDeepSearchThroughTheProvinceList() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        StubServer server = StubServer.running();
+        SearchActivity search = openSearch(index, R.id.search_btn);
+        typeAndWait(search, "深海探测");
+        assertEquals("0", ((TextView) PartBSteps.find(search, R.id.text_count)).getText().toString());
+        // nothing found: searching it as a company name keeps the words in the keyword history
+        PartBSteps.find(search, R.id.search_qiye_layout).performClick();
+        AppHost.waitFor(() -> false, 300);
+        // deep search needs an account
+        PartBSteps.find(search, R.id.img_no_icon).performClick();
+        assertEquals(LoginActivity.class.getName(), AppHost.startedIntents(search).get(0).getComponent().getClassName());
+        search.finish();
+
+        AppHost.signIn(index, "13800004444");
+        SearchActivity again = openSearch(index, R.id.search_btn);
+        again.findViewById(R.id.gjz_tv).performClick();
+        AppHost.waitFor(() -> PartBSteps.allRowTexts(again).contains("深海探测"), 3000);
+        assertTrue(PartBSteps.allRowTexts(again).contains("深海探测"));
+        typeAndWait(again, "深海探测");
+        PartBSteps.find(again, R.id.img_no_icon).performClick();
+        Intent provinces = AppHost.startedIntents(again).get(0);
+        assertEquals(SortListActivity.class.getName(), provinces.getComponent().getClassName());
+        // the company is found by the update service once asked for; the province is picked in the list
+        JsonObject found = server.store().company("c1003").deepCopy();
+        found.addProperty("corp_key", "c2001");
+        found.addProperty("corp_name", "深海探测技术有限公司");
+        found.addProperty("province", "广东");
+        server.store().add("companies", "corp_key", found);
+        shadowOf(again).receiveResult(provinces, Activity.RESULT_OK, new Intent().putExtra("content", "广东"));
+        ListView list = PartBSteps.find(again, R.id.listview_search_by_key);
+        AppHost.waitFor(() -> list.getCount() == 1, 5000);
+        assertEquals("深海探测技术有限公司", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.text_commpany_name)).getText().toString().replaceAll("</?span>", ""));
+        assertEquals(android.view.View.GONE, PartBSteps.find(again, R.id.progress_layout).getVisibility());
     }
 }

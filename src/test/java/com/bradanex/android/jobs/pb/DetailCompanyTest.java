@@ -65,6 +65,16 @@ public class DetailCompanyTest extends PartBTest {
         detail.findViewById(R.id.organiztion_list).performClick();
         Intent orgs = AppHost.startedIntents(detail).get(0);
         assertEquals("c1001", orgs.getStringExtra("corp_key"));
+
+        // a card for this company: the card type is asked, then the card templates open with the company's details
+        detail.findViewById(R.id.card_create).performClick();
+        AppHost.idle();
+        assertTrue(PartBSteps.dialogTexts().containsAll(List.of("请选择名片类型", "商务名片", "基础名片")));
+        assertTrue(PartBSteps.tapDialogButton("确定"));
+        AppHost.waitFor(() -> false, 1500);
+        Intent card = AppHost.startedIntents(detail).get(0);
+        assertEquals("com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity", card.getComponent().getClassName());
+        assertEquals("DetailCompanyActivity", card.getStringExtra("from"));
     }
 
     @Test

@@ -252,6 +252,13 @@ final class PartBSteps {
         return false;
     }
 
+    /** Taps the button of the dialog shown last that reads this text; false when there is none. */
+    static boolean tapDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
+        return button != null && button.performClick();
+    }
+
     /** Taps the row at this position the way the list reports a tap. */
     static void tapRow(AdapterView<?> list, int position) {
         Adapter adapter = list.getAdapter();
