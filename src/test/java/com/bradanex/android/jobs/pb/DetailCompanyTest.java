@@ -14,7 +14,6 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.host.AppHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,8 @@ import server.StubServer;
 
 /** Job 2: the company page (DetailCompanyActivity) reached from a search. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailCompanyTest {
+public class DetailCompanyTest extends PartBTest {
 
-    @Before
-    public void server() throws Exception {
-        AppHost.startServer();
-    }
 
     @Test
     public void pageShowsTheCompanyAndIsFollowedSharedAndRefreshed() throws Exception {
@@ -49,11 +44,11 @@ public class DetailCompanyTest {
         assertEquals("1", grid.get(grid.indexOf("分支机构") + 1));
 
         detail.findViewById(R.id.guanz_layout).performClick();
-        AppHost.waitFor(() -> server.store().filter("attentions", "corp_key", "c1001").size() == 1, 5000);
+        AppHost.waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(1, server.store().filter("attentions", "corp_key", "c1001").size());
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.guanz_layout).performClick();
-        AppHost.waitFor(() -> server.store().filter("attentions", "corp_key", "c1001").isEmpty(), 5000);
+        AppHost.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(server.store().filter("attentions", "corp_key", "c1001").isEmpty());
 
         detail.findViewById(R.id.share_iv).performClick();
@@ -70,6 +65,16 @@ public class DetailCompanyTest {
         detail.findViewById(R.id.organiztion_list).performClick();
         Intent orgs = AppHost.startedIntents(detail).get(0);
         assertEquals("c1001", orgs.getStringExtra("corp_key"));
+
+        // a card for this company: the card type is asked, then the card templates open with the company's details
+        detail.findViewById(R.id.card_create).performClick();
+        AppHost.idle();
+        assertTrue(PartBSteps.dialogTexts().containsAll(List.of("请选择名片类型", "商务名片", "基础名片")));
+        assertTrue(PartBSteps.tapDialogButton("确定"));
+        AppHost.waitFor(() -> false, 1500);
+        Intent card = AppHost.startedIntents(detail).get(0);
+        assertEquals("com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity", card.getComponent().getClassName());
+        assertEquals("DetailCompanyActivity", card.getStringExtra("from"));
     }
 
     @Test
