@@ -59,6 +59,7 @@ import com.bradanex.android.common.util.TimeUtils;
 import com.bradanex.android.common.util.ToastUtil;
 import com.bradanex.android.common.util.VersionManange;
 import com.bradanex.android.db.CacheDatabase;
+import com.bradanex.android.manager.CommonLabelManager;
 import com.bradanex.android.lockpattern.LockPatternManager;
 import com.bradanex.android.lockpattern.UnlockGesturePasswordActivity;
 import com.bradanex.android.view.viewpager.CustomViewPager;
@@ -119,6 +120,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
         checkPermission();
         checkVersion();
         imLoginInit();
+        CommonLabelManager.getInstance(this).initCommonLabel();
         setCurrentView();
     }
 
