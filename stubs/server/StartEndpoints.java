@@ -464,7 +464,8 @@ final class StartEndpoints {
         });
 
         // TagOptionsLoader.loadTagsByType -> CommonLabelJson data[{type, content[{idfather, name, contentson[{idx, name}]}]}]:
-        // type 1 the industries of the held companies, the other types the seeded labels.
+        // type 1 the industries of the held companies, the other types the seeded labels (top ones, each with its
+        // children by father_id).
         r.on("/disc/getTagsByType", (req, s) -> {
             JsonArray data = new JsonArray();
             JsonArray industries = new JsonArray();
@@ -495,10 +496,20 @@ final class StartEndpoints {
             for (String type : types) {
                 JsonArray content = new JsonArray();
                 for (JsonObject l : s.filter("labels", "type", type)) {
+                    if (number(Store.str(l, "father_id")) != 0) {
+                        continue;
+                    }
                     JsonObject g = new JsonObject();
                     g.addProperty("idfather", (int) number(Store.str(l, "id")));
                     g.addProperty("name", Store.str(l, "name"));
-                    g.add("contentson", new JsonArray());
+                    JsonArray son = new JsonArray();
+                    for (JsonObject c : s.filter("labels", "father_id", Store.str(l, "id"))) {
+                        JsonObject x = new JsonObject();
+                        x.addProperty("idx", (int) number(Store.str(c, "id")));
+                        x.addProperty("name", Store.str(c, "name"));
+                        son.add(x);
+                    }
+                    g.add("contentson", son);
                     content.add(g);
                 }
                 data.add(group((int) number(type), content));
