@@ -1089,8 +1089,8 @@ final class CompanyEndpoints {
             case "7":
                 sb.append(Store.str(c, "phone"));
                 break;
-            case "9":
-                sb.append(Store.str(c, "website")).append('\n').append(names(c, "icp", "domain")).append(names(c, "icp", "site"));
+            case "9": // also the company lookup of the card and partner screens (Search4CardActivity...), by name
+                sb.append(Store.str(c, "corp_name")).append('\n').append(Store.str(c, "website")).append('\n').append(names(c, "icp", "domain")).append(names(c, "icp", "site"));
                 break;
             case "10":
                 sb.append(names(c, "patents", "name"));
