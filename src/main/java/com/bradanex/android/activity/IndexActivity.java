@@ -121,6 +121,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
         checkVersion();
         imLoginInit();
         CommonLabelManager.getInstance(this).initCommonLabel();
+        CommonLabelManager.getInstance(this).getLabelDataCache();
         setCurrentView();
     }
 
