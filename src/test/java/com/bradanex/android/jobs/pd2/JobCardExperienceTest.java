@@ -1,0 +1,78 @@
+package com.bradanex.android.jobs.pd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.menu.card.CardEditManageActivity;
+import com.bradanex.android.activity.menu.card.MySocialityCardActivity;
+import com.bradanex.android.host.AppHost;
+import com.bradanex.android.view.MyDatePicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** Job 2/4: a work record written on CardEditManageActivity with its date pickers, listed on the job card. */
+@RunWith(RobolectricTestRunner.class)
+public class JobCardExperienceTest {
+    @Before
+    public void server() throws Exception {
+        PartD2Steps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartD2Steps.signOut();
+    }
+
+    @Test
+    public void workRecordIsRefusedIncompleteOrBackwardsThenListed() throws Exception {
+        PartD2Steps.signedIn("13800009301");
+        MySocialityCardActivity editor = JobCardPickersTest.jobCardEditor();
+
+        JobCardPickersTest.row(editor, "工作经历").performClick();
+        Intent[] started = new Intent[1];
+        CardEditManageActivity work = PartD2Steps.nextForResult(editor, started);
+        ((EditText) work.findViewById(R.id.text_first_content)).setText("测试工程师");
+        ((EditText) work.findViewById(R.id.text_second_content)).setText("星河科技有限公司");
+        work.findViewById(R.id.text_save).performClick();
+        assertEquals("请完善信息！", PartD2Steps.toast());
+
+        ((EditText) work.findViewById(R.id.text_third_content)).setText("负责自动化测试");
+        pickDate(work, R.id.text_forth_content_start, 2030, 5);
+        pickDate(work, R.id.text_forth_content_end, 2016, 3);
+        work.findViewById(R.id.text_save).performClick();
+        assertEquals("终止日期小于起始日期，请检查！", PartD2Steps.toast());
+
+        pickDate(work, R.id.text_forth_content_start, 2015, 4);
+        work.findViewById(R.id.text_forth_content_end).performClick();
+        ((PopupWindow) PartD2Steps.field(work, "popupWindow")).getContentView()
+                .findViewById(R.id.datepicker_date_and_weekday).performClick();
+        assertEquals("至今", ((TextView) work.findViewById(R.id.text_forth_content_end)).getText().toString());
+        work.findViewById(R.id.text_save).performClick();
+        assertTrue(work.isFinishing());
+        PartD2Steps.returnResult(editor, started[0], work);
+        // the record is listed under its company with its dates, title and duties
+        assertEquals(java.util.Arrays.asList("星河科技有限公司", "2015.04-至今  测试工程师  负责自动化测试"),
+                PartD2Steps.texts(JobCardPickersTest.row(editor, "星河科技有限公司")).subList(0, 2));
+    }
+
+    /** Opens the date popup of this field, turns the wheels, and taps the pick button. */
+    static void pickDate(android.app.Activity screen, int field, int year, int month) throws Exception {
+        screen.findViewById(field).performClick();
+        android.view.View popup = ((PopupWindow) PartD2Steps.field(screen, "popupWindow")).getContentView();
+        MyDatePicker picker = popup.findViewById(R.id.datepicker_layout);
+        picker.setYear(year);
+        picker.setMonth(month);
+        popup.findViewById(R.id.text_select).performClick();
+    }
+}
