@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.menu.card.CardEditManageActivity;
 import com.bradanex.android.activity.menu.card.MySocialityCardActivity;
+import com.bradanex.android.activity.menu.card.Search4CardActivity;
 import com.bradanex.android.host.AppHost;
 import com.bradanex.android.view.MyDatePicker;
 
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 2/4: a work record written on CardEditManageActivity with its date pickers, listed on the job card. */
+/** Job 2/4: a work record written on CardEditManageActivity with its company search and date pickers, listed on the job card. */
 @RunWith(RobolectricTestRunner.class)
 public class JobCardExperienceTest {
     @Before
@@ -43,7 +45,17 @@ public class JobCardExperienceTest {
         Intent[] started = new Intent[1];
         CardEditManageActivity work = PartD2Steps.nextForResult(editor, started);
         ((EditText) work.findViewById(R.id.text_first_content)).setText("测试工程师");
-        ((EditText) work.findViewById(R.id.text_second_content)).setText("星河科技有限公司");
+        // the company is picked from the search (Search4CardActivity)
+        work.findViewById(R.id.text_second_content_2).performClick();
+        Intent[] searched = new Intent[1];
+        Search4CardActivity search = PartD2Steps.nextForResult(work, searched);
+        ((EditText) search.findViewById(R.id.search_et)).setText("星河");
+        ListView found = search.findViewById(R.id.listview);
+        AppHost.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 5000);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        PartD2Steps.returnResult(work, searched[0], search);
+        assertEquals("星河科技有限公司", ((TextView) work.findViewById(R.id.text_second_content_2)).getText().toString());
         work.findViewById(R.id.text_save).performClick();
         assertEquals("请完善信息！", PartD2Steps.toast());
 
