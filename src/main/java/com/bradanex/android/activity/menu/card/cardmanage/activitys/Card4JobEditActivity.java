@@ -552,7 +552,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
         mCardBean.setEmail(StringUtils.isEmpty(edit_email.getText().toString()) ? "" : edit_email.getText().toString());
 
         mCardBean.setEnglish_name(StringUtils.isEmpty(edit_name_en.getText().toString()) ? "" : edit_name_en.getText().toString());
-        // The same text_work_city value fills both expected_city and work_city.
+        // expected_city comes from text_work_city; work_city is the location (text_location), as the load reads it.
         mCardBean.setExpected_city(StringUtils.isEmpty(text_work_city.getText().toString()) ? "" : text_work_city.getText().toString());
         mCardBean.setIndustryList(mEIList);
         mCardBean.setExpected_salary(StringUtils.isEmpty(text_salary.getText().toString()) ? "" : text_salary.getText().toString());
@@ -576,7 +576,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
         mCardBean.setTemplate_code(getTemplate_code());
         mCardBean.setWechat_num(StringUtils.isEmpty(edit_wx.getText().toString()) ? "" : edit_wx.getText().toString());
 
-        mCardBean.setWork_city(StringUtils.isEmpty(text_work_city.getText().toString()) ? "" : text_work_city.getText().toString());
+        mCardBean.setWork_city(StringUtils.isEmpty(text_location.getText().toString()) ? "" : text_location.getText().toString());
         mCardBean.setWorkExperienceList(mWEList);
 
         mCardBean.setWondmomBeanList(mList);

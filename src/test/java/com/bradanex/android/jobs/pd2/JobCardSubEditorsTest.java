@@ -1,0 +1,102 @@
+package com.bradanex.android.jobs.pd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bradanex.android.R;
+import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.Index_3_Fragment;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4JobEditActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.edit.ModifyCardEducationActivity;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.edit.ModifyCardPEActivity;
+import com.bradanex.android.host.AppHost;
+import com.bradanex.android.view.wheel.WheelView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Job 2: the job card form's avatar and area pickers, and its education and project sub-editors. */
+@RunWith(RobolectricTestRunner.class)
+public class JobCardSubEditorsTest {
+    private StubServer server;
+
+    @Before
+    public void server() throws Exception {
+        server = PartD2Steps.freshServer();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PartD2Steps.signOut();
+    }
+
+    @Test
+    public void jobCardWithAreaEducationAndProjectIsSaved() throws Exception {
+        PartD2Steps.signedIn("13800009601");
+        Index_3_Fragment tab = PartD2Steps.cardTab(PartD2Steps.reopen());
+        IndexActivity index = (IndexActivity) tab.getActivity();
+        tab.pageAdapter.getItem(0).getView().performClick();
+        SelectCardModelActivity models = AppHost.next(index);
+        AppHost.waitFor(() -> false, 1000);
+        ((RadioButton) models.findViewById(R.id.rb1)).setChecked(true);
+        AppHost.idle();
+        models.findViewById(R.id.next_step).performClick();
+        Card4JobEditActivity form = AppHost.next(models);
+        AppHost.waitFor(() -> false, 500);
+        ((EditText) form.findViewById(R.id.edit_name)).setText("韩十四");
+
+        // the avatar: the gallery is the device's, so the walk stops at the pick it asks for
+        form.findViewById(R.id.img_avatar).performClick();
+        PartD2Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // the area: the province wheel turned one step, then chosen
+        form.findViewById(R.id.text_location).performClick();
+        View popup = shadowOf(form.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView provinces = popup.findViewById(R.id.id_province);
+        provinces.setCurrentItem(1);
+        popup.findViewById(R.id.text_select).performClick();
+        String area = ((TextView) form.findViewById(R.id.text_location)).getText().toString();
+        assertEquals("上海市上海市黄浦区", area);
+
+        form.findViewById(R.id.layout_add_education_experience).performClick();
+        Intent[] started = new Intent[1];
+        ModifyCardEducationActivity education = PartD2Steps.nextForResult(form, started);
+        ((EditText) education.findViewById(R.id.edit_school_name)).setText("星河大学");
+        ((EditText) education.findViewById(R.id.edit_major_name)).setText("计算机");
+        education.findViewById(R.id.layout_right).performClick();
+        PartD2Steps.returnResult(form, started[0], education);
+
+        form.findViewById(R.id.layout_add_program_experience).performClick();
+        ModifyCardPEActivity project = PartD2Steps.nextForResult(form, started);
+        ((EditText) project.findViewById(R.id.edit_program_name)).setText("名片平台");
+        ((EditText) project.findViewById(R.id.edit_program_role)).setText("负责人");
+        project.findViewById(R.id.layout_right).performClick();
+        PartD2Steps.returnResult(form, started[0], project);
+        assertTrue(AppHost.visibleTexts(form).containsAll(java.util.Arrays.asList("星河大学", "名片平台", "负责人")));
+
+        form.findViewById(R.id.layout_right).performClick();
+        AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
+        JsonObject card = server.store().list("cards").get(0);
+        String saved = card.toString();
+        assertTrue(saved, saved.contains("韩十四") && saved.contains("星河大学") && saved.contains("计算机")
+                && saved.contains("名片平台") && saved.contains("负责人"));
+        assertEquals(area, PartD2Steps.str(card.getAsJsonObject("content"), "work_city"));
+    }
+}
