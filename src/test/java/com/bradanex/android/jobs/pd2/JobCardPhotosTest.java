@@ -71,14 +71,19 @@ public class JobCardPhotosTest {
         grid.performItemClick(null, 1, 1);
         album.findViewById(R.id.save_tv).performClick();
         assertTrue(album.isFinishing());
-        AppHost.idle();
-
-        java.util.List<String> urls = new java.util.ArrayList<>();
-        for (int c = 0; c < adapter.getChildrenCount(photos); c++) {
-            urls.add(((CradDetailBean) adapter.getChild(photos, c)).getUrl());
-        }
+        // the copies are compressed on a worker thread, then put in place of the picked paths
+        AppHost.waitFor(() -> urls(adapter, photos).stream().filter(u -> u.contains("bradanex/images/")).count() == 2, 5000);
+        java.util.List<String> urls = urls(adapter, photos);
         // after the add button, the two photos as compressed copies in the app's image cache
         assertEquals(urls.toString(), 3, urls.size());
-        assertTrue(urls.toString(), urls.get(1).contains("bradanex/images/") && urls.get(2).endsWith(".jpg"));
+        assertTrue(urls.toString(), urls.get(1).contains("bradanex/images/") && urls.get(2).contains("bradanex/images/"));
+    }
+
+    private static java.util.List<String> urls(ExpandableListAdapter adapter, int group) {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (int c = 0; c < adapter.getChildrenCount(group); c++) {
+            urls.add(((CradDetailBean) adapter.getChild(group, c)).getUrl());
+        }
+        return urls;
     }
 }
