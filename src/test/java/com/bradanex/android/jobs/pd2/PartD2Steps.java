@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import server.StubServer;
 
-/** Steps the Part D job tests share: a fresh server, a signed-in user, a card of that user, the card tab. */
+/** Steps of pd's PartDSteps (same steps, for the pd2 tests), plus the editors' static state reset. Steps the Part D job tests share: a fresh server, a signed-in user, a card of that user, the card tab. */
 final class PartD2Steps {
     private PartD2Steps() {
     }
@@ -31,6 +31,9 @@ final class PartD2Steps {
     static void signOut() throws Exception {
         Constants.USER_KEY = "";
         Constants.PARTNER_STATUS = 0;
+        // the card editors mark an upload in progress and hand themselves to the album picker
+        com.bradanex.android.app.MyApplicationTools.isUploading = false;
+        com.bradanex.android.app.MyApplicationTools.iImageCallback = null;
         for (Class<?> c : new Class<?>[] {com.bradanex.android.db.CacheDatabase.class,
                 com.bradanex.android.manager.Index3Manager.class, com.bradanex.android.common.util.ShareUtil.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
