@@ -13,12 +13,12 @@ import com.google.gson.JsonObject;
 import server.StubServer;
 
 /** Steps the Part D job tests share: a fresh server, a signed-in user, a card of that user, the card tab. */
-final class PartDSteps {
+public final class PartDSteps {
     private PartDSteps() {
     }
 
     /** A fresh server, and the app's static state of an earlier test in this JVM dropped (signed out). */
-    static StubServer freshServer() throws Exception {
+    public static StubServer freshServer() throws Exception {
         StubServer old = StubServer.running();
         if (old != null) {
             old.stop();
@@ -28,9 +28,12 @@ final class PartDSteps {
     }
 
     /** Drops the app's static state (signed-in user, singletons holding an earlier test's context). */
-    static void signOut() throws Exception {
+    public static void signOut() throws Exception {
         Constants.USER_KEY = "";
         Constants.PARTNER_STATUS = 0;
+        // the card editors mark an upload in progress and hand themselves to the album picker
+        com.bradanex.android.app.MyApplicationTools.isUploading = false;
+        com.bradanex.android.app.MyApplicationTools.iImageCallback = null;
         for (Class<?> c : new Class<?>[] {com.bradanex.android.db.CacheDatabase.class,
                 com.bradanex.android.manager.Index3Manager.class, com.bradanex.android.common.util.ShareUtil.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
@@ -40,18 +43,18 @@ final class PartDSteps {
     }
 
     /** Signs in through the SMS stand-in; the main screen is then opened again (the app reopened, signed in). */
-    static IndexActivity signedIn(String phone) throws Exception {
+    public static IndexActivity signedIn(String phone) throws Exception {
         IndexActivity index = AppHost.toIndex();
         AppHost.signIn(index, phone);
         return index;
     }
 
-    static IndexActivity reopen() throws Exception {
+    public static IndexActivity reopen() throws Exception {
         return AppHost.toIndex();
     }
 
     /** A card of the signed-in user as the editors store it (the server's "cards" record). */
-    static JsonObject addCard(StubServer server, String type, String name, String title, String corpName) {
+    public static JsonObject addCard(StubServer server, String type, String name, String title, String corpName) {
         JsonObject content = new JsonObject();
         content.addProperty("full_name", name);
         content.addProperty("title", title);
@@ -75,7 +78,7 @@ final class PartDSteps {
     }
 
     /** The e-card tab as the bottom bar opens it, after the server answered. */
-    static Index_3_Fragment cardTab(IndexActivity index) throws Exception {
+    public static Index_3_Fragment cardTab(IndexActivity index) throws Exception {
         AppHost.ownView(index, R.id.layout_card).performClick();
         Index_3_Fragment tab = null;
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
@@ -90,7 +93,7 @@ final class PartDSteps {
         return found;
     }
 
-    static String str(JsonObject o, String field) {
+    public static String str(JsonObject o, String field) {
         return server.Store.str(o, field);
     }
 
@@ -101,7 +104,7 @@ final class PartDSteps {
         AppHost.idle();
     }
 
-    static boolean click(android.view.View view, String text) {
+    public static boolean click(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             view.performClick();
             return true;
@@ -118,7 +121,7 @@ final class PartDSteps {
     }
 
     /** The screen the caller started for a result, built; the intent it was started with is kept in started[0]. */
-    static <T extends android.app.Activity> T nextForResult(android.app.Activity caller, android.content.Intent[] started)
+    public static <T extends android.app.Activity> T nextForResult(android.app.Activity caller, android.content.Intent[] started)
             throws Exception {
         java.util.List<android.content.Intent> intents = AppHost.startedIntents(caller);
         for (android.content.Intent i : intents) {
@@ -130,7 +133,7 @@ final class PartDSteps {
     }
 
     /** The intent as the system hands it over: its extras copied through a Parcel (Robolectric passes the objects). */
-    static android.content.Intent parceled(android.content.Intent intent) {
+    public static android.content.Intent parceled(android.content.Intent intent) {
         if (intent == null) {
             return null;
         }
@@ -145,18 +148,18 @@ final class PartDSteps {
     }
 
     /** Hands the finished screen's result back to its caller, as the system does. */
-    static void returnResult(android.app.Activity caller, android.content.Intent started, android.app.Activity callee) {
+    public static void returnResult(android.app.Activity caller, android.content.Intent started, android.app.Activity callee) {
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
         org.robolectric.Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), parceled(shadow.getResultIntent()));
         AppHost.idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** A field of the screen (the bridge object a page is given), as the page holds it. */
-    static Object field(Object target, String name) throws Exception {
+    public static Object field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 java.lang.reflect.Field f = c.getDeclaredField(name);
@@ -176,7 +179,7 @@ final class PartDSteps {
         return texts;
     }
 
-    static java.util.List<String> texts(android.view.View view) {
+    public static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         collectTexts(view, texts);
         return texts;

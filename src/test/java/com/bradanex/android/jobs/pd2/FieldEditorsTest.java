@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 public class FieldEditorsTest {
     @Before
     public void server() throws Exception {
-        PartD2Steps.freshServer();
+        PartDSteps.freshServer();
     }
 
     @After
     public void signOut() throws Exception {
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
@@ -60,10 +61,10 @@ public class FieldEditorsTest {
         EditCardActivity editor = AppHost.start(i);
         EditText field = editor.findViewById(R.id.et_set_nickname);
         editor.findViewById(R.id.save_tv).performClick();
-        assertEquals("请填写信息！", PartD2Steps.toast());
+        assertEquals("请填写信息！", PartDSteps.toast());
         field.setText("zhao@");
         editor.findViewById(R.id.save_tv).performClick();
-        assertEquals("邮箱填写错误！", PartD2Steps.toast());
+        assertEquals("邮箱填写错误！", PartDSteps.toast());
         assertFalse(editor.isFinishing());
 
         field.setText("zhao@mail.example");
@@ -71,7 +72,7 @@ public class FieldEditorsTest {
         assertTrue(editor.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(editor);
         assertEquals(2, shadow.getResultCode());
-        CradListBean back = (CradListBean) PartD2Steps.parceled(shadow.getResultIntent()).getSerializableExtra("obj");
+        CradListBean back = (CradListBean) PartDSteps.parceled(shadow.getResultIntent()).getSerializableExtra("obj");
         assertEquals("zhao@mail.example", back.getCradDetailBeans().get(3).getContent());
     }
 
@@ -82,10 +83,10 @@ public class FieldEditorsTest {
         DateSelectActivity dates = AppHost.start(i);
         JobCardExperienceTest.pickDate(dates, R.id.text_start_date, 2018, 9);
         dates.findViewById(R.id.save_tv).performClick();
-        assertEquals("请填写日期！", PartD2Steps.toast());
+        assertEquals("请填写日期！", PartDSteps.toast());
         JobCardExperienceTest.pickDate(dates, R.id.text_end_date, 2017, 1);
         dates.findViewById(R.id.save_tv).performClick();
-        assertEquals("终止日期小于起始日期，请检查！", PartD2Steps.toast());
+        assertEquals("终止日期小于起始日期，请检查！", PartDSteps.toast());
 
         JobCardExperienceTest.pickDate(dates, R.id.text_end_date, 2020, 12);
         assertEquals("2020.12", ((TextView) dates.findViewById(R.id.text_end_date)).getText().toString());

@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,60 +29,60 @@ import org.robolectric.RobolectricTestRunner;
 public class JobCardExperienceTest {
     @Before
     public void server() throws Exception {
-        PartD2Steps.freshServer();
+        PartDSteps.freshServer();
     }
 
     @After
     public void signOut() throws Exception {
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
     public void workRecordIsRefusedIncompleteOrBackwardsThenListed() throws Exception {
-        PartD2Steps.signedIn("13800009301");
+        PartDSteps.signedIn("13800009301");
         MySocialityCardActivity editor = JobCardPickersTest.jobCardEditor();
 
         JobCardPickersTest.row(editor, "工作经历").performClick();
         Intent[] started = new Intent[1];
-        CardEditManageActivity work = PartD2Steps.nextForResult(editor, started);
+        CardEditManageActivity work = PartDSteps.nextForResult(editor, started);
         ((EditText) work.findViewById(R.id.text_first_content)).setText("测试工程师");
         // the company is picked from the search (Search4CardActivity)
         work.findViewById(R.id.text_second_content_2).performClick();
         Intent[] searched = new Intent[1];
-        Search4CardActivity search = PartD2Steps.nextForResult(work, searched);
+        Search4CardActivity search = PartDSteps.nextForResult(work, searched);
         ((EditText) search.findViewById(R.id.search_et)).setText("星河");
         ListView found = search.findViewById(R.id.listview);
         AppHost.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 5000);
         found.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
-        PartD2Steps.returnResult(work, searched[0], search);
+        PartDSteps.returnResult(work, searched[0], search);
         assertEquals("星河科技有限公司", ((TextView) work.findViewById(R.id.text_second_content_2)).getText().toString());
         work.findViewById(R.id.text_save).performClick();
-        assertEquals("请完善信息！", PartD2Steps.toast());
+        assertEquals("请完善信息！", PartDSteps.toast());
 
         ((EditText) work.findViewById(R.id.text_third_content)).setText("负责自动化测试");
         pickDate(work, R.id.text_forth_content_start, 2030, 5);
         pickDate(work, R.id.text_forth_content_end, 2016, 3);
         work.findViewById(R.id.text_save).performClick();
-        assertEquals("终止日期小于起始日期，请检查！", PartD2Steps.toast());
+        assertEquals("终止日期小于起始日期，请检查！", PartDSteps.toast());
 
         pickDate(work, R.id.text_forth_content_start, 2015, 4);
         work.findViewById(R.id.text_forth_content_end).performClick();
-        ((PopupWindow) PartD2Steps.field(work, "popupWindow")).getContentView()
+        ((PopupWindow) PartDSteps.field(work, "popupWindow")).getContentView()
                 .findViewById(R.id.datepicker_date_and_weekday).performClick();
         assertEquals("至今", ((TextView) work.findViewById(R.id.text_forth_content_end)).getText().toString());
         work.findViewById(R.id.text_save).performClick();
         assertTrue(work.isFinishing());
-        PartD2Steps.returnResult(editor, started[0], work);
+        PartDSteps.returnResult(editor, started[0], work);
         // the record is listed under its company with its dates, title and duties
         assertEquals(java.util.Arrays.asList("星河科技有限公司", "2015.04-至今  测试工程师  负责自动化测试"),
-                PartD2Steps.texts(JobCardPickersTest.row(editor, "星河科技有限公司")).subList(0, 2));
+                PartDSteps.texts(JobCardPickersTest.row(editor, "星河科技有限公司")).subList(0, 2));
     }
 
     /** Opens the date popup of this field, turns the wheels, and taps the pick button. */
     static void pickDate(android.app.Activity screen, int field, int year, int month) throws Exception {
         screen.findViewById(field).performClick();
-        android.view.View popup = ((PopupWindow) PartD2Steps.field(screen, "popupWindow")).getContentView();
+        android.view.View popup = ((PopupWindow) PartDSteps.field(screen, "popupWindow")).getContentView();
         MyDatePicker picker = popup.findViewById(R.id.datepicker_layout);
         picker.setYear(year);
         picker.setMonth(month);

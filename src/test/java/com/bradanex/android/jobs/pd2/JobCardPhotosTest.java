@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class JobCardPhotosTest {
     @Before
     public void server() throws Exception {
-        PartD2Steps.freshServer();
+        PartDSteps.freshServer();
         Robolectric.setupContentProvider(GalleryProvider.class, "media");
         for (String name : new String[] {"a.png", "b.png"}) {
             java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -45,26 +46,26 @@ public class JobCardPhotosTest {
     @After
     public void signOut() throws Exception {
         GalleryProvider.PHOTOS.clear();
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
     public void twoPhotosPickedFromAFolderAreAddedToTheCard() throws Exception {
-        PartD2Steps.signedIn("13800009501");
+        PartDSteps.signedIn("13800009501");
         MySocialityCardActivity editor = JobCardPickersTest.jobCardEditor();
         ExpandableListView list = editor.findViewById(R.id.expand_listView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         int photos = adapter.getGroupCount() - 1;
         adapter.getChildView(photos, 0, false, null, list).performClick();
-        PartD2Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        PartDSteps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
 
         Intent[] started = new Intent[1];
-        SelectImageListActivity folders = PartD2Steps.nextForResult(editor, started);
+        SelectImageListActivity folders = PartDSteps.nextForResult(editor, started);
         ListView folderList = folders.findViewById(R.id.imageListView);
         assertEquals(1, folderList.getAdapter().getCount());
         folderList.performItemClick(null, 0, 0);
         Intent[] started2 = new Intent[1];
-        AlbumActivity album = PartD2Steps.nextForResult(folders, started2);
+        AlbumActivity album = PartDSteps.nextForResult(folders, started2);
         GridView grid = album.findViewById(R.id.album_grid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);

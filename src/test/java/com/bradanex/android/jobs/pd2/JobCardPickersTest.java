@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,46 +34,46 @@ public class JobCardPickersTest {
 
     @Before
     public void server() throws Exception {
-        server = PartD2Steps.freshServer();
+        server = PartDSteps.freshServer();
     }
 
     @After
     public void signOut() throws Exception {
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
     public void jobTypeAndCityArePickedIntoTheJobCard() throws Exception {
-        PartD2Steps.signedIn("13800009201");
+        PartDSteps.signedIn("13800009201");
         MySocialityCardActivity editor = jobCardEditor();
 
         row(editor, "职位类型").performClick();
         Intent[] started = new Intent[1];
-        SelectJobTypeActivity types = PartD2Steps.nextForResult(editor, started);
+        SelectJobTypeActivity types = PartDSteps.nextForResult(editor, started);
         ListView fathers = types.findViewById(R.id.m_listview);
         AppHost.waitFor(() -> fathers.getAdapter().getCount() > 0, 5000);
         fathers.performItemClick(null, 0, 0);
         Intent[] started2 = new Intent[1];
-        MyJobTypeActivity jobs = PartD2Steps.nextForResult(types, started2);
+        MyJobTypeActivity jobs = PartDSteps.nextForResult(types, started2);
         ListView items = jobs.findViewById(R.id.item_listview);
         AppHost.waitFor(() -> items.getAdapter().getCount() > 0, 5000);
         items.performItemClick(null, 0, 0);
         jobs.findViewById(R.id.save_tv).performClick();
-        PartD2Steps.returnResult(types, started2[0], jobs);
+        PartDSteps.returnResult(types, started2[0], jobs);
         assertTrue(types.isFinishing());
-        PartD2Steps.returnResult(editor, started[0], types);
+        PartDSteps.returnResult(editor, started[0], types);
 
         row(editor, "工作城市").performClick();
-        SelectCitysActivity cities = PartD2Steps.nextForResult(editor, started);
+        SelectCitysActivity cities = PartDSteps.nextForResult(editor, started);
         ListView provinces = cities.findViewById(R.id.m_listview);
         AppHost.waitFor(() -> provinces.getAdapter().getCount() > 1, 5000);
         provinces.performItemClick(null, 1, 1);
         ListView cityList = cities.findViewById(R.id.item_listview);
         cityList.performItemClick(null, 0, 0);
-        PartD2Steps.returnResult(editor, started[0], cities);
+        PartDSteps.returnResult(editor, started[0], cities);
 
-        assertEquals("软件工程师", PartD2Steps.texts(row(editor, "职位类型")).get(1));
-        assertEquals("北京北京市", PartD2Steps.texts(row(editor, "工作城市")).get(1));
+        assertEquals("软件工程师", PartDSteps.texts(row(editor, "职位类型")).get(1));
+        assertEquals("北京北京市", PartDSteps.texts(row(editor, "工作城市")).get(1));
     }
 
     static MySocialityCardActivity jobCardEditor() throws Exception {
@@ -93,7 +94,7 @@ public class JobCardPickersTest {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 View row = adapter.getChildView(g, c, false, null, list);
-                java.util.List<String> t = PartD2Steps.texts(row);
+                java.util.List<String> t = PartDSteps.texts(row);
                 if (!t.isEmpty() && title.equals(t.get(0))) {
                     return row;
                 }

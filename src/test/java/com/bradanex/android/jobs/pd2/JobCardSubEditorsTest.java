@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,18 +38,18 @@ public class JobCardSubEditorsTest {
 
     @Before
     public void server() throws Exception {
-        server = PartD2Steps.freshServer();
+        server = PartDSteps.freshServer();
     }
 
     @After
     public void signOut() throws Exception {
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
     public void jobCardWithAreaEducationAndProjectIsSaved() throws Exception {
-        PartD2Steps.signedIn("13800009601");
-        Index_3_Fragment tab = PartD2Steps.cardTab(PartD2Steps.reopen());
+        PartDSteps.signedIn("13800009601");
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
         IndexActivity index = (IndexActivity) tab.getActivity();
         tab.pageAdapter.getItem(0).getView().performClick();
         SelectCardModelActivity models = AppHost.next(index);
@@ -62,7 +63,7 @@ public class JobCardSubEditorsTest {
 
         // the avatar: the gallery is the device's, so the walk stops at the pick it asks for
         form.findViewById(R.id.img_avatar).performClick();
-        PartD2Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        PartDSteps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
@@ -77,18 +78,18 @@ public class JobCardSubEditorsTest {
 
         form.findViewById(R.id.layout_add_education_experience).performClick();
         Intent[] started = new Intent[1];
-        ModifyCardEducationActivity education = PartD2Steps.nextForResult(form, started);
+        ModifyCardEducationActivity education = PartDSteps.nextForResult(form, started);
         ((EditText) education.findViewById(R.id.edit_school_name)).setText("星河大学");
         ((EditText) education.findViewById(R.id.edit_major_name)).setText("计算机");
         education.findViewById(R.id.layout_right).performClick();
-        PartD2Steps.returnResult(form, started[0], education);
+        PartDSteps.returnResult(form, started[0], education);
 
         form.findViewById(R.id.layout_add_program_experience).performClick();
-        ModifyCardPEActivity project = PartD2Steps.nextForResult(form, started);
+        ModifyCardPEActivity project = PartDSteps.nextForResult(form, started);
         ((EditText) project.findViewById(R.id.edit_program_name)).setText("名片平台");
         ((EditText) project.findViewById(R.id.edit_program_role)).setText("负责人");
         project.findViewById(R.id.layout_right).performClick();
-        PartD2Steps.returnResult(form, started[0], project);
+        PartDSteps.returnResult(form, started[0], project);
         assertTrue(AppHost.visibleTexts(form).containsAll(java.util.Arrays.asList("星河大学", "名片平台", "负责人")));
 
         form.findViewById(R.id.layout_right).performClick();
@@ -97,6 +98,6 @@ public class JobCardSubEditorsTest {
         String saved = card.toString();
         assertTrue(saved, saved.contains("韩十四") && saved.contains("星河大学") && saved.contains("计算机")
                 && saved.contains("名片平台") && saved.contains("负责人"));
-        assertEquals(area, PartD2Steps.str(card.getAsJsonObject("content"), "work_city"));
+        assertEquals(area, PartDSteps.str(card.getAsJsonObject("content"), "work_city"));
     }
 }

@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pd2;
 
+import com.bradanex.android.jobs.pd.PartDSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,26 +29,26 @@ public class SocialCardEditTest {
 
     @Before
     public void server() throws Exception {
-        server = PartD2Steps.freshServer();
+        server = PartDSteps.freshServer();
     }
 
     @After
     public void signOut() throws Exception {
-        PartD2Steps.signOut();
+        PartDSteps.signOut();
     }
 
     @Test
     public void storedCardIsLoadedEditedAndUploaded() throws Exception {
-        PartD2Steps.signedIn("13800009401");
-        JsonObject stored = PartD2Steps.addCard(server, "2", "赵六", "设计师", "星河科技有限公司");
-        String key = PartD2Steps.str(stored, "card_key");
+        PartDSteps.signedIn("13800009401");
+        JsonObject stored = PartDSteps.addCard(server, "2", "赵六", "设计师", "星河科技有限公司");
+        String key = PartDSteps.str(stored, "card_key");
         // as the card page's edit call (MyWebViewActivity.intent2Edit) starts it
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MySocialityCardActivity.class);
         i.putExtra("title", "测试");
         i.putExtra("type", 2);
         i.putExtra("local_id", key);
         MySocialityCardActivity editor = AppHost.start(i);
-        AppHost.waitFor(() -> PartD2Steps.texts(JobCardPickersTest.row(editor, "姓名")).contains("赵六"), 5000);
+        AppHost.waitFor(() -> PartDSteps.texts(JobCardPickersTest.row(editor, "姓名")).contains("赵六"), 5000);
 
         ((EditText) JobCardPickersTest.row(editor, "姓名").findViewById(R.id.edit_child_content)).setText("赵六六");
         editor.findViewById(R.id.layout_right).performClick();
