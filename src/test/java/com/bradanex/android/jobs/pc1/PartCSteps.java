@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps Part C's job tests share: sign in from the launcher, open a company from the home page, find and tap. */
-final class PartCSteps {
+public final class PartCSteps {
     private PartCSteps() {
     }
 
@@ -22,7 +22,7 @@ final class PartCSteps {
      * A fresh stand-in server for each test, so no records carry over, and the app's signed-in state of an
      * earlier test in this JVM (static fields) cleared, as after a fresh install.
      */
-    static server.StubServer freshServer() throws Exception {
+    public static server.StubServer freshServer() throws Exception {
         signedOut();
         server.StubServer running = server.StubServer.running();
         if (running != null) {
@@ -34,18 +34,19 @@ final class PartCSteps {
     /**
      * The app's session of this test (static fields, the cache database) cleared, so a test that runs next in
      * this JVM starts as after a fresh install (a cached card list left from a signed-in user breaks the next
-     * launch's card pager).
+     * launch's card pager; the label cache, a singleton, is dropped too).
      */
-    static void signedOut() {
+    public static void signedOut() {
         com.bradanex.android.common.constants.Constants.USER_KEY = "";
         com.bradanex.android.common.constants.Constants.USER_PHONE = "";
         com.bradanex.android.common.constants.Constants.PARTNER_STATUS = 0;
         com.bradanex.android.common.constants.Constants.IS_CLAIMER = 0;
         com.bradanex.android.common.constants.Constants.SCORE_LEVEL = 0;
         com.bradanex.android.db.CacheDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).close();
+        com.bradanex.android.manager.CommonLabelManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).onDestroy();
     }
 
-    static IndexActivity signedIn(String phone) throws Exception {
+    public static IndexActivity signedIn(String phone) throws Exception {
         IndexActivity index = AppHost.toIndex();
         AppHost.signIn(index, phone);
         return index;
@@ -150,7 +151,7 @@ final class PartCSteps {
         type(a, codeBox, s.smsCodeFor(phone));
     }
 
-    static String toast() {
+    public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 

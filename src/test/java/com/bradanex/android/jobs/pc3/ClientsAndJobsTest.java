@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pc3;
 
+import com.bradanex.android.jobs.pc1.PartCSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +30,12 @@ import server.Store;
 public class ClientsAndJobsTest {
     @Before
     public void server() throws Exception {
-        PC3Steps.freshServer();
+        PartCSteps.freshServer();
     }
 
     @After
     public void signOut() {
-        PC3Steps.signedOut();
+        PartCSteps.signedOut();
     }
 
     /** The screen comes back to the front after the one it started closed. */
@@ -49,7 +50,7 @@ public class ClientsAndJobsTest {
 
     @Test
     public void aClientIsFoundByNameAndAdded() throws Exception {
-        IndexActivity index = PC3Steps.signedIn("13800003332");
+        IndexActivity index = PartCSteps.signedIn("13800003332");
         PC3Steps.paidClaim("c1001", "星河科技有限公司");
         Activity hub = PC3Steps.companyEdit(index, "星河科技有限公司");
         PC3Steps.tap(hub, "我的客户");
@@ -72,7 +73,7 @@ public class ClientsAndJobsTest {
 
     @Test
     public void myJobPostingsListFromTheCompanyCard() throws Exception {
-        IndexActivity index = PC3Steps.signedIn("13800003333");
+        IndexActivity index = PartCSteps.signedIn("13800003333");
         PC3Steps.paidClaim("c1001", "星河科技有限公司");
         JsonObject job = new JsonObject();
         job.addProperty("corp_key", "c1001");

@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pc3;
 
+import com.bradanex.android.jobs.pc1.PartCSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ import server.Store;
 public class JobPostingTest {
     @Before
     public void server() throws Exception {
-        PC3Steps.freshServer();
+        PartCSteps.freshServer();
         PC3Steps.label("4", "401", "0", "本科");
         PC3Steps.label("3", "311", "0", "3-5年");
         PC3Steps.label("6", "651", "0", "月薪");
@@ -35,12 +36,12 @@ public class JobPostingTest {
 
     @After
     public void signOut() {
-        PC3Steps.signedOut();
+        PartCSteps.signedOut();
     }
 
     @Test
     public void aJobIsPostedThroughItsPickers() throws Exception {
-        IndexActivity index = PC3Steps.signedIn("13800003331");
+        IndexActivity index = PartCSteps.signedIn("13800003331");
         PC3Steps.paidClaim("c1001", "星河科技有限公司");
         Activity hub = PC3Steps.companyEdit(index, "星河科技有限公司");
         PC3Steps.tap(hub, "招聘信息");

@@ -17,36 +17,9 @@ import com.bradanex.android.host.AppHost;
 import com.bradanex.android.manager.CommonLabelManager;
 import com.google.gson.JsonObject;
 
-/** Steps the pc3 tests share (after pc1's PartCSteps, which is package-private): sign in, open the hub, tap, results. */
+/** Steps the pc3 tests share (beside pc1's PartCSteps, whose session steps they use): sign in, open the hub, tap, results. */
 final class PC3Steps {
     private PC3Steps() {
-    }
-
-    /** A fresh stand-in server for the test, and the app's state of an earlier test in this JVM cleared. */
-    static server.StubServer freshServer() throws Exception {
-        signedOut();
-        server.StubServer running = server.StubServer.running();
-        if (running != null) {
-            running.stop();
-        }
-        return AppHost.startServer();
-    }
-
-    /** The static state a test leaves: the session, the cache database, the label cache (a singleton). */
-    static void signedOut() {
-        com.bradanex.android.common.constants.Constants.USER_KEY = "";
-        com.bradanex.android.common.constants.Constants.USER_PHONE = "";
-        com.bradanex.android.common.constants.Constants.PARTNER_STATUS = 0;
-        com.bradanex.android.common.constants.Constants.IS_CLAIMER = 0;
-        com.bradanex.android.common.constants.Constants.SCORE_LEVEL = 0;
-        com.bradanex.android.db.CacheDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).close();
-        CommonLabelManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).onDestroy();
-    }
-
-    static IndexActivity signedIn(String phone) throws Exception {
-        IndexActivity index = AppHost.toIndex();
-        AppHost.signIn(index, phone);
-        return index;
     }
 
     /** A label on the server (the tags the app caches at start): type, id, parent id ("0" for a top one), name. */
@@ -206,9 +179,5 @@ final class PC3Steps {
         }
         ok.performClick();
         AppHost.idle();
-    }
-
-    static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }

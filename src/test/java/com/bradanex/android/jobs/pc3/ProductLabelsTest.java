@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pc3;
 
+import com.bradanex.android.jobs.pc1.PartCSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ import java.util.List;
 public class ProductLabelsTest {
     @Before
     public void server() throws Exception {
-        PC3Steps.freshServer();
+        PartCSteps.freshServer();
         category("601", "0", "1", "电子产品");
         category("6011", "601", "2", "计算机");
         category("60111", "6011", "3", "服务器");
@@ -39,7 +40,7 @@ public class ProductLabelsTest {
     @After
     public void reset() {
         ViewUtil.checkedItem.clear();
-        PC3Steps.signedOut();
+        PartCSteps.signedOut();
     }
 
     private static void category(String id, String father, String level, String name) {
