@@ -65,7 +65,7 @@ public final class PartCSteps {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class PartCSteps {
     }
 
     /** Taps the shown text, or the nearest clickable view holding it. */
-    static void tap(Activity activity, String label) {
+    public static void tap(Activity activity, String label) {
         View v = text(activity, label);
         if (v == null) {
             throw new AssertionError("no \"" + label + "\" on " + activity.getClass().getSimpleName() + ": "
@@ -217,7 +217,7 @@ public final class PartCSteps {
     }
 
     /** The company edit hub, as its member reaches it: the company's detail page, then "发布". */
-    static Activity companyEdit(IndexActivity index, String company) throws Exception {
+    public static Activity companyEdit(IndexActivity index, String company) throws Exception {
         DetailCompanyActivity detail = openCompany(index, company);
         detail.findViewById(com.bradanex.android.R.id.layout_public).performClick();
         Activity hub = AppHost.next(detail);
@@ -229,7 +229,7 @@ public final class PartCSteps {
      * An opened membership of the signed-in user for the company, as a claim the test paid leaves it: its
      * order paid by the test, the claim open (claim_status 1, member_type 2) as the server records it once paid.
      */
-    static void paidClaim(String corpKey, String corpName) {
+    public static void paidClaim(String corpKey, String corpName) {
         server.StubServer running = server.StubServer.running();
         server.Store s = running.store();
         String usr = com.bradanex.android.common.constants.Constants.USER_KEY;

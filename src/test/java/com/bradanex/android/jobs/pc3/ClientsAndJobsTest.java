@@ -51,9 +51,9 @@ public class ClientsAndJobsTest {
     @Test
     public void aClientIsFoundByNameAndAdded() throws Exception {
         IndexActivity index = PartCSteps.signedIn("13800003332");
-        PC3Steps.paidClaim("c1001", "星河科技有限公司");
-        Activity hub = PC3Steps.companyEdit(index, "星河科技有限公司");
-        PC3Steps.tap(hub, "我的客户");
+        PartCSteps.paidClaim("c1001", "星河科技有限公司");
+        Activity hub = PartCSteps.companyEdit(index, "星河科技有限公司");
+        PartCSteps.tap(hub, "我的客户");
         Activity clients = AppHost.next(hub);
         AppHost.waitFor(() -> AppHost.visibleTexts(clients).contains("快去添加吧"), 3000);
 
@@ -74,7 +74,7 @@ public class ClientsAndJobsTest {
     @Test
     public void myJobPostingsListFromTheCompanyCard() throws Exception {
         IndexActivity index = PartCSteps.signedIn("13800003333");
-        PC3Steps.paidClaim("c1001", "星河科技有限公司");
+        PartCSteps.paidClaim("c1001", "星河科技有限公司");
         JsonObject job = new JsonObject();
         job.addProperty("corp_key", "c1001");
         job.addProperty("corp_name", "星河科技有限公司");

@@ -42,9 +42,9 @@ public class JobPostingTest {
     @Test
     public void aJobIsPostedThroughItsPickers() throws Exception {
         IndexActivity index = PartCSteps.signedIn("13800003331");
-        PC3Steps.paidClaim("c1001", "星河科技有限公司");
-        Activity hub = PC3Steps.companyEdit(index, "星河科技有限公司");
-        PC3Steps.tap(hub, "招聘信息");
+        PartCSteps.paidClaim("c1001", "星河科技有限公司");
+        Activity hub = PartCSteps.companyEdit(index, "星河科技有限公司");
+        PartCSteps.tap(hub, "招聘信息");
         Activity jobs = AppHost.next(hub);
         AppHost.waitFor(() -> false, 300);
         jobs.findViewById(R.id.save_tv).performClick();

@@ -5,19 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.host.AppHost;
-import com.bradanex.android.manager.CommonLabelManager;
+import com.bradanex.android.jobs.pc1.PartCSteps;
 import com.google.gson.JsonObject;
 
-/** Steps the pc3 tests share (beside pc1's PartCSteps, whose session steps they use): sign in, open the hub, tap, results. */
+/** Steps the pc3 tests share beside pc1's PartCSteps (session, hub, taps): labels, list rows, the editors' rows, pickers. */
 final class PC3Steps {
     private PC3Steps() {
     }
@@ -31,88 +29,6 @@ final class PC3Steps {
         l.addProperty("level", "0".equals(father) ? "1" : "2");
         l.addProperty("name", name);
         server.StubServer.running().store().add("labels", null, l);
-    }
-
-    /** An opened membership of the signed-in user for the company, as a claim the test paid leaves it. */
-    static void paidClaim(String corpKey, String corpName) {
-        server.StubServer running = server.StubServer.running();
-        server.Store s = running.store();
-        String usr = com.bradanex.android.common.constants.Constants.USER_KEY;
-        JsonObject o = new JsonObject();
-        o.addProperty("usr_key", usr);
-        o.addProperty("name", "开通会员 - " + corpName);
-        o.addProperty("corp_key", corpKey);
-        o.addProperty("corp_name", corpName);
-        o.addProperty("type", 3);
-        o.addProperty("should_pay", "3000");
-        o.addProperty("order_status", 1);
-        o.addProperty("create_time", server.Store.now());
-        String order = server.Store.str(s.add("orders", "order_key", o), "order_key");
-        JsonObject m = new JsonObject();
-        m.addProperty("usr_key", usr);
-        m.addProperty("corp_key", corpKey);
-        m.addProperty("corp_name", corpName);
-        m.addProperty("claim_key", s.newKey("claim"));
-        m.addProperty("claim_status", "1");
-        m.addProperty("member_type", "2");
-        m.addProperty("claim_member_type", "2");
-        m.addProperty("claim_name", "李雷");
-        m.addProperty("create_time", server.Store.now());
-        m.addProperty("uuid", s.newKey("uuid"));
-        m.addProperty("order_key", order);
-        s.add("myCorps", "my_corp_key", m);
-        running.markPaid(order);
-    }
-
-    /** The company edit hub, as its member reaches it: the company's row on the home page, its detail, "发布". */
-    static Activity companyEdit(IndexActivity index, String company) throws Exception {
-        tap(index, company);
-        Activity detail = AppHost.next(index);
-        AppHost.waitFor(() -> false, 800);
-        detail.findViewById(R.id.layout_public).performClick();
-        Activity hub = AppHost.next(detail);
-        AppHost.waitFor(() -> false, 800);
-        return hub;
-    }
-
-    static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text, or the nearest clickable view (or list row) holding it. */
-    static void tap(Activity activity, String label) {
-        View v = text(activity.getWindow().getDecorView(), label);
-        if (v == null) {
-            throw new AssertionError("no \"" + label + "\" on " + activity.getClass().getSimpleName() + ": "
-                    + AppHost.visibleTexts(activity));
-        }
-        while (!v.hasOnClickListeners()) {
-            ViewParent p = v.getParent();
-            if (p instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                AppHost.idle();
-                return;
-            }
-            v = (View) p;
-        }
-        v.performClick();
-        AppHost.idle();
     }
 
     /** Taps row position of the list the way the user does. */
@@ -173,7 +89,7 @@ final class PC3Steps {
     /** Confirms the picker dialog shown last (its "确定"). */
     static void confirmPicker() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View ok = text(d.getWindow().getDecorView(), "确定");
+        View ok = PartCSteps.text(d.getWindow().getDecorView(), "确定");
         if (ok == null) {
             throw new AssertionError("no picker shown");
         }
