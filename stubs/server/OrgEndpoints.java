@@ -724,7 +724,7 @@ final class OrgEndpoints {
 
     private static void registerSupplyDemand(Registry r) {
         // SupplyDemandApi.deploySupplyDemand: {data:{goodsClass, goodsPrice, goodsNum, unit, supply_demand_key, regions,
-        // heading, key_words, pic_urls, detail, type, status, usr_key, corp_key}} -> supply_demand_key
+        // heading, key_words, pic_urls, detail, type, status, usr_key, corp_key}} -> data.supply_demand (the post)
         r.on("/supply_demand/deploy", (req, s) -> {
             JsonObject d = data(req);
             String usrKey = str(d, "usr_key").isEmpty() ? req.userKey() : str(d, "usr_key");
@@ -740,7 +740,9 @@ final class OrgEndpoints {
             // status 9 with only the key: the owner deletes the post
             if (old != null && str(d, "status").equals("9")) {
                 old.addProperty("status", "9");
-                return ok();
+                JsonObject data = new JsonObject();
+                data.add("supply_demand", sdView(s, old, usrKey));
+                return ok("data", data);
             }
             if (str(d, "heading").trim().isEmpty()) {
                 return Reply.fail("请填写标题");
@@ -768,6 +770,7 @@ final class OrgEndpoints {
             o.addProperty("supply_demand_key", str(p, "supply_demand_key"));
             JsonObject data = new JsonObject();
             data.addProperty("supply_demand_key", str(p, "supply_demand_key"));
+            data.add("supply_demand", sdView(s, p, usrKey));
             o.add("data", data);
             return o;
         });

@@ -3,6 +3,8 @@ package com.bradanex.android.jobs.pe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.TimeUnit;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.Store;
 
@@ -53,7 +56,7 @@ public class SupplyDemandJobsTest {
         PartESteps.server().store().add("labels", null, l);
     }
 
-    /** Job 5: publish a post (a post with no heading is refused), see it under my posts, match, push (none chosen is refused), the push history, delete. */
+    /** Job 5: publish a post (a post with no heading is refused), see it under my posts, match, push to a chosen company (none chosen is refused), the push history, delete. */
     @Test
     public void publishAndManageAPost() throws Exception {
         IndexActivity index = PartESteps.enterprisesTab("13900000071", "c1001");
@@ -88,7 +91,7 @@ public class SupplyDemandJobsTest {
         assertEquals("请输入供需信息的标题！", PartESteps.toast());
         PartESteps.type(publish, R.id.title_et, "供应服务器整机");
         publish.findViewById(R.id.save_tv).performClick();
-        AppHost.waitFor(publish::isFinishing, 5000);
+        assertTrue(AppHost.waitFor(publish::isFinishing, 5000));
         JsonObject post = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
         assertEquals("c1001", Store.str(post, "corp_key"));
 
@@ -104,15 +107,28 @@ public class SupplyDemandJobsTest {
         InterestedCompaniesActivity push = AppHost.next(hub);
         push.findViewById(R.id.check_send).performClick();
         assertEquals("请选择要发送的企业！", PartESteps.toast());
-        // (choosing a company goes through Search4CompanyActivity, whose search shows no rows here: Part B's)
+        push.findViewById(R.id.tips_tv_empty).performClick();
+        Activity find = AppHost.next(push);
+        PartESteps.type(find, R.id.search_et, "远航");
+        ListView found = find.findViewById(R.id.listview);
+        AppHost.waitFor(() -> found.getAdapter().getCount() > 0, 5000);
+        PartESteps.clickRow(found, 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // (the row is taken after the keyboard closes)
+        assertTrue(find.isFinishing());
+        PartESteps.returnResult(find, push);
+        assertTrue(PartESteps.tapInRow(push.findViewById(R.id.inter_company_listview), "远航投资有限公司", R.id.choose_iv));
+        push.findViewById(R.id.check_send).performClick();
+        AppHost.waitFor(push::isFinishing, 5000);
+        assertEquals("c1002", Store.str(PartESteps.server().store().find("sdPushes", "supply_demand_key",
+                Store.str(post, "supply_demand_key")), "receive_corp_key"));
         hub.findViewById(R.id.send_history_tv).performClick();
         SendHistoryListActivity history = AppHost.next(hub);
-        assertTrue(AppHost.waitFor(() -> PartESteps.server().store().list("sdPushes").isEmpty()
-                && !history.isFinishing(), 1000));
+        AppHost.waitFor(() -> PartESteps.screenTexts(history).contains("远航投资有限公司"), 5000);
+        assertTrue(PartESteps.screenTexts(history).contains("远航投资有限公司"));
 
         mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
         PartESteps.confirmPicker();
-        AppHost.waitFor(() -> "删除成功！".equals(PartESteps.toast()), 5000);
+        assertTrue(AppHost.waitFor(() -> "删除成功！".equals(PartESteps.toast()), 5000));
         JsonObject gone = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
         assertEquals("9", Store.str(gone, "status"));
     }
