@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -23,6 +32,8 @@ import com.bradanex.android.activity.org_link.OrgLinkMsgActivity;
 import com.bradanex.android.activity.org_link.OrgLinkMsgSettingActivity;
 import com.bradanex.android.activity.org_link.OrgLinkNewFriendActivity;
 import com.bradanex.android.activity.org_link.OrganizationMemberListActivity;
+import com.bradanex.android.activity.org_link.OrgImportMailListActivity;
+import com.bradanex.android.activity.sort_list.PhoneSortListActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -34,7 +45,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import server.Store;
 
@@ -51,6 +66,42 @@ public class OrgManageTest {
         PartESteps.freshProcess();
     }
 
+    /** The phone's address book, as the contacts provider answers a query for phone entries (name, number). */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[] {"王五", "139 0000 0022"});
+            c.addRow(new Object[] {"孙七", "139-0000-0023"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
     private static OrgLinkMsgActivity openOrg(String phone, String name) throws Exception {
         String usrKey = PartESteps.account(phone);
         PartESteps.orgOf(usrKey, "c1001", name);
@@ -65,9 +116,11 @@ public class OrgManageTest {
         return msg;
     }
 
-    /** Job 2: members (letter-sorted list, add by hand, invite), an applicant approved, settings, the group QR code. */
+    /** Job 2: members (letter-sorted list, add by hand with a number from the phone's contacts, import contacts), the group QR code. */
     @Test
     public void manageAnOrganization() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         OrgLinkMsgActivity msg = openOrg("13900000021", "江湖商友会");
         String orgKey = PartESteps.server().store().find("orgs", "name", "江湖商友会").get("org_key").getAsString();
 
@@ -78,12 +131,34 @@ public class OrgManageTest {
         members.findViewById(R.id.add_member_layout).performClick();
         OrgLinkMemberAddActivity add = AppHost.next(members);
         PartESteps.type(add, R.id.signed_person_tv, "王五");
-        PartESteps.type(add, R.id.phone_tv, "13900000022");
+        add.findViewById(R.id.tongxunlu_btn).performClick();
+        PhoneSortListActivity phones = AppHost.next(add);
+        PartESteps.clickRow(phones.findViewById(R.id.country_lvcountry), 1);
+        PartESteps.returnResult(phones, add);
         add.findViewById(R.id.save_tv).performClick();
         AppHost.waitFor(add::isFinishing, 5000);
         JsonObject invited = PartESteps.server().store().find("orgMembers", "member_phone", "13900000022");
         assertEquals("王五", Store.str(invited, "member_name"));
         assertEquals(orgKey, Store.str(invited, "org_key"));
+
+        members.findViewById(R.id.import_mail_list).performClick();
+        OrgImportMailListActivity contacts = AppHost.next(members);
+        contacts.findViewById(R.id.save_tv).performClick();
+        assertEquals("至少选择一项！", PartESteps.toast());
+        assertTrue(PartESteps.tapInRow(contacts.findViewById(R.id.country_lvcountry), "孙七", R.id.layout_content));
+        contacts.findViewById(R.id.save_tv).performClick();
+        AppHost.waitFor(contacts::isFinishing, 5000);
+        JsonObject imported = PartESteps.server().store().find("orgMembers", "member_phone", "13900000023");
+        assertEquals(orgKey + " 孙七 0", Store.str(imported, "org_key") + " " + Store.str(imported, "member_name") + " "
+                + Store.str(imported, "status"));
+        // (the list shows joined members: the two invited accept, as the organization's notice lets them)
+        JsonObject joined = new JsonObject();
+        joined.addProperty("member_keys", Store.str(invited, "member_key") + "," + Store.str(imported, "member_key"));
+        PartESteps.post("http://m3.orgservice.example/organization/agreeOrgMemberCallBack", joined);
+        PartESteps.returnResult(contacts, members);
+        ListView memberRows = members.findViewById(R.id.country_lvcountry);
+        AppHost.waitFor(() -> PartESteps.rowTexts(memberRows).contains("孙七"), 5000);
+        assertTrue(PartESteps.rowTexts(memberRows).toString(), PartESteps.rowTexts(memberRows).containsAll(List.of("王五", "孙七")));
 
         msg.findViewById(R.id.layout_qrcode).performClick();
         GroupQRCodeActivity qr = AppHost.next(msg);
