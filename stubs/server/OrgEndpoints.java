@@ -278,7 +278,7 @@ final class OrgEndpoints {
             return m == null ? Reply.fail("成员不存在") : ok("data", memberView(s, m));
         });
 
-        // GetMemberKeyByIdxRequest: {idx (the org's), usr_key} -> data.member_key of the user in that org
+        // GetMemberKeyByIdxRequest: {idx (the org's), usr_key} -> member_key (top level, as the app reads it) of the user in that org
         r.on("/organization/getMemberKeyByIdx", (req, s) -> {
             JsonObject org = s.find("orgs", "idx", req.str("idx"));
             JsonObject me = null;
@@ -292,10 +292,10 @@ final class OrgEndpoints {
             if (me == null) {
                 return Reply.fail("成员不存在");
             }
-            JsonObject d = new JsonObject();
-            d.addProperty("member_key", str(me, "member_key"));
-            d.addProperty("org_key", str(me, "org_key"));
-            return ok("data", d);
+            JsonObject o = ok();
+            o.addProperty("member_key", str(me, "member_key"));
+            o.addProperty("org_key", str(me, "org_key"));
+            return o;
         });
 
         // OrganizationMemberApi.addOrgMembers / addAvailMembers: {data:[{member_name, member_phone, member_title, corp_key,

@@ -98,8 +98,8 @@ public class MessageActivity extends BaseActivity{
     private void intentByType(MsgBean msg_bean){
         Intent intent=new Intent();
         intent.putExtra("msgObj",msg_bean);
-        // Types 1 and 4 only close this screen; any type not listed opens OtherMsgActivity with
-        // the message.
+        // Types 1 and 4 only close this screen; type 17 (an organization invitation) looks up the
+        // member first; any type not listed opens OtherMsgActivity with the message.
         switch (msg_bean.getMsgType()){
             case 1:
                 finish();
@@ -126,6 +126,10 @@ public class MessageActivity extends BaseActivity{
             case 13:
                 intent.setClass(this,EQCPartnerActivity.class);
                 break;
+            case 17:
+                //组织邀请：链接中的idx查出成员，再进入邀请函
+                getMemberKey(getOrgMemberKey(msg_bean.getSource_key()));
+                return;
             default:
                 //其他消息：显示消息内容
                 intent.setClass(this,OtherMsgActivity.class);

@@ -2,12 +2,15 @@ package com.bradanex.android.jobs.pe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.menu.MessageActivity;
 import com.bradanex.android.activity.org_link.OrgLinkApplyActivity;
 import com.bradanex.android.activity.org_link.OrgLinkInvitationActivity;
 import com.bradanex.android.activity.org_link.OrgLinkListActivity;
@@ -72,6 +75,50 @@ public class OrgJoinTest {
         OrgLinkListActivity mine = AppHost.next(invitation);
         AppHost.waitFor(() -> AppHost.visibleTexts(mine).contains("远航商会"), 5000);
         assertTrue(AppHost.visibleTexts(mine).contains("远航商会"));
+    }
+
+    /** Job 3: the invitation message in the message centre opens the invitation (its link names the organization's idx). */
+    @Test
+    public void invitationFromTheMessageCentre() throws Exception {
+        String orgKey = PartESteps.orgOf(PartESteps.account("13900000043"), "c1002", "远航同乡会");
+        String usrKey = PartESteps.account("13900000044");
+        JsonObject m = new JsonObject();
+        m.addProperty("org_key", orgKey);
+        m.addProperty("member_name", "钱九");
+        m.addProperty("member_phone", "13900000044");
+        JsonArray list = new JsonArray();
+        list.add(m);
+        JsonObject v = new JsonObject();
+        v.add("data", list);
+        PartESteps.post("http://m3.orgservice.example/organization/addOrgMember", v);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("usr_key", usrKey);
+        msg.addProperty("title", "组织邀请");
+        msg.addProperty("create_time", Store.now());
+        msg.addProperty("status", "0");
+        msg.addProperty("source_key", "http://m3.service.example/H5/v2/inviteColleague.html?idx="
+                + Store.str(PartESteps.server().store().find("orgs", "org_key", orgKey), "idx"));
+        JsonObject map = new JsonObject();
+        map.addProperty("type", "OrgMemberMsg");
+        msg.add("map", map);
+        PartESteps.server().store().add("messages", "msg_key", msg);
+
+        IndexActivity index = PartESteps.enterprisesTab("13900000044", "c1001");
+        index.menuToToggle();
+        AppHost.waitFor(() -> false, 850);
+        index.findViewById(R.id.xx_layout).performClick();
+        MessageActivity centre = AppHost.next(index);
+        ListView rows = centre.findViewById(R.id.m_listview);
+        AppHost.waitFor(() -> PartESteps.rowTexts(rows).contains("组织邀请"), 5000);
+        int row = 0;
+        while (!PartESteps.hasText(rows.getAdapter().getView(row, null, rows), "组织邀请")) {
+            row++;
+        }
+        PartESteps.clickRow(rows, row);
+        AppHost.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null, 5000);
+        OrgLinkInvitationActivity invitation = AppHost.next(centre);
+        AppHost.waitFor(() -> AppHost.visibleTexts(invitation).contains("亲爱的会员钱九（13900000044）"), 5000);
+        assertTrue(AppHost.visibleTexts(invitation).contains("远航同乡会"));
     }
 
     /** Job 3: a user who is not a member opens an organization (as its join link would) and applies. */
