@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.menu.MyCardActivity;
 import com.bradanex.android.activity.sort_list.CardHistoryActivity;
 import com.bradanex.android.activity.sort_list.CardSortListActivity;
 import com.bradanex.android.host.AppHost;
@@ -89,11 +89,7 @@ public class CardJobsTest {
         assertTrue(PartESteps.rowTexts(boxRows).contains("赵敏"));
     }
 
-    /**
-     * Job 9: the send history of my card lists the companies it went to and is cleared on confirmation. (Started
-     * as my card list (BusinessCardFragment) starts it; that tab shows my cards only after the reload that crashes in
-     * its pager, Part D's.)
-     */
+    /** Job 9: the send history of my card (from my card folder) lists the companies it went to and is cleared on confirmation. */
     @Test
     public void cardSendHistory() throws Exception {
         String me = PartESteps.account("13900000131");
@@ -109,8 +105,12 @@ public class CardJobsTest {
             PartESteps.server().store().add("cardSends", null, h);
         }
         IndexActivity index = PartESteps.enterprisesTab("13900000131", "c1001");
-        CardHistoryActivity history = AppHost.start(new Intent(index, CardHistoryActivity.class)
-                .putExtra("card_key", myCard));
+        AppHost.ownView(index, R.id.my_card_layout).performClick();
+        MyCardActivity folder = AppHost.next(index);
+        ListView cards = folder.findViewById(R.id.m_orderlist);
+        AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0, 5000);
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.text_history).performClick();
+        CardHistoryActivity history = AppHost.next(folder);
         ListView rows = history.findViewById(R.id.m_listview);
         AppHost.waitFor(() -> PartESteps.rowTexts(rows).contains("远航投资有限公司"), 5000);
         assertTrue(PartESteps.rowTexts(rows).contains("绿源农业发展有限公司"));

@@ -3,13 +3,13 @@ package com.bradanex.android.jobs.pe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.homebusiness.IndexJobSeacherActivity;
 import com.bradanex.android.host.AppHost;
+import com.bradanex.android.jobs.pd.PartDSteps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class JobSeekTest {
         PartESteps.freshProcess();
     }
 
-    /** Job 8: find jobs by keyword, send my job card to a chosen company (none chosen sends nothing), filter by salary. */
+    /** Job 8: from my job card on the e-card tab, find jobs by keyword, send my job card to a chosen company (none chosen sends nothing), filter by salary. */
     @Test
     public void findAJobAndSendMyJobCard() throws Exception {
         String me = PartESteps.account("13900000111");
@@ -46,11 +46,9 @@ public class JobSeekTest {
         job.addProperty("publish_time", Store.now());
         PartESteps.server().store().add("publishes", "publish_key", job);
         IndexActivity index = PartESteps.enterprisesTab("13900000111", "c1001");
-        // The e-card tab shows my cards only after it reloads, and its reload after the sign-in crashes in its card
-        // pager (Index_3_Fragment / MyCardFragmentAdapter, Part D's): the job search is started as the tab's
-        // "add" button on my job card starts it.
-        IndexJobSeacherActivity seek = AppHost.start(new Intent(index, IndexJobSeacherActivity.class)
-                .putExtra("card_key", myCard));
+        PartDSteps.cardTab(index).getView().findViewById(R.id.text_add_intr).performClick();
+        IndexJobSeacherActivity seek = AppHost.next(index);
+        assertEquals(myCard, seek.getIntent().getStringExtra("card_key"));
         PartESteps.type(seek, R.id.search_et, "Java");
         ListView rows = seek.findViewById(R.id.m_listview);
         AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);

@@ -125,17 +125,15 @@ final class PartESteps {
 
     /**
      * The main screen comes to the front again, as when the login screen closes over it: it restarts (and logs in
-     * to IM) and the my-enterprises tab reloads the user's companies in onResume. (Only this tab is resumed:
-     * resuming the whole main screen a second time crashes in the e-card tab's pager, Index_3_Fragment, Part D's.)
+     * to IM) and resumes; the my-enterprises tab reloads the user's companies in onResume.
      */
     static void resumeEnterprisesTab(IndexActivity index) throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(index);
-        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Index_Home_Fragment) {
-                f.onPause();
-                f.onResume();
-            }
-        }
+        android.app.Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(index);
+        host.callActivityOnStop(index);
+        host.callActivityOnRestart(index);
+        host.callActivityOnStart(index);
+        host.callActivityOnResume(index);
         AppHost.waitFor(() -> false, 800);
     }
 
