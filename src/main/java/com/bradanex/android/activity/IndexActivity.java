@@ -122,6 +122,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
         imLoginInit();
         CommonLabelManager.getInstance(this).initCommonLabel();
         CommonLabelManager.getInstance(this).getLabelDataCache();
+        CommonLabelManager.getInstance(this).getCityData();
         setCurrentView();
     }
 

@@ -73,10 +73,37 @@ public class CompanySearchTest extends PartBTest {
         assertTrue(PartBSteps.allRowTexts(again).contains("星河科技有限公司"));
     }
 
+    /** The rows' texts without the highlight markup. */
+    static String names(ListView list) {
+        return PartBSteps.rowTexts(list).toString().replaceAll("</?span>", "");
+    }
+
+    /** Opens the filter list of this button and taps the left row with this text, then the right row if given. */
+    static void filter(SearchActivity search, int button, String left, String right) throws Exception {
+        search.findViewById(button).performClick();
+        AppHost.waitFor(() -> PartBSteps.find(search, R.id.list_left) != null
+                && PartBSteps.rowTexts(PartBSteps.find(search, R.id.list_left)).contains(left), 3000);
+        ListView lefts = PartBSteps.find(search, R.id.list_left);
+        PartBSteps.tapRow(lefts, PartBSteps.rowTexts(lefts).indexOf(left));
+        if (right != null) {
+            ListView rights = PartBSteps.find(search, R.id.list_right);
+            PartBSteps.tapRow(rights, PartBSteps.rowTexts(rights).indexOf(right));
+        }
+    }
+
     @Test
     public void typeButtonsAndFiltersNarrowAndOneCharacterSendsNothing() throws Exception {
-        IndexActivity index = AppHost.toIndex();
         StubServer server = StubServer.running();
+        // a fourth company: old, in Beijing, in the same industry as c1001
+        JsonObject fourth = server.store().company("c1001").deepCopy();
+        fourth.addProperty("corp_key", "c1004");
+        fourth.addProperty("corp_name", "北辰软件有限公司");
+        fourth.addProperty("province", "北京");
+        fourth.addProperty("city", "北京");
+        fourth.addProperty("address", "北京市朝阳区望京街1号");
+        fourth.addProperty("start_date", "2010-05-06");
+        server.store().add("companies", "corp_key", fourth);
+        IndexActivity index = AppHost.toIndex();
         SearchActivity search = openSearch(index, R.id.type_01_btn);
         int before = server.store().list("operationLogs").size();
         ((EditText) search.findViewById(R.id.search_et)).setText("有");
@@ -85,18 +112,22 @@ public class CompanySearchTest extends PartBTest {
         assertTrue(PartBSteps.find(search, R.id.listview_search_by_key) == null);
 
         ListView list = typeAndWait(search, "有限公司");
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
 
-        // the founding-year filter "10 years or more" leaves the two older companies
-        search.findViewById(R.id.layout_year).performClick();
-        AppHost.waitFor(() -> PartBSteps.find(search, R.id.list_left) != null
-                && ((ListView) PartBSteps.find(search, R.id.list_left)).getCount() > 0, 3000);
-        ListView left = PartBSteps.find(search, R.id.list_left);
-        PartBSteps.tapRow(left, PartBSteps.rowTexts(left).indexOf("10年以上"));
+        // the founding-year filter "10 years or more" leaves the three older companies
+        filter(search, R.id.layout_year, "10年以上", null);
+        AppHost.waitFor(() -> list.getCount() == 3, 5000);
+        assertEquals(3, list.getCount());
+        assertFalse(names(list).contains("绿源农业发展有限公司"));
+        // the industry filter (the labels fetched at start) leaves the two software companies
+        filter(search, R.id.layout_profession, "软件和信息技术服务业", "软件和信息技术服务业");
         AppHost.waitFor(() -> list.getCount() == 2, 5000);
-        assertEquals(2, list.getCount());
-        assertFalse(PartBSteps.rowTexts(list).contains("绿源农业发展有限公司"));
-        System.out.println(AppHost.visibleTexts(search));
+        assertFalse(names(list).contains("远航投资有限公司"));
+        // the area filter (the dictionary fetched at start): Beijing's city leaves the one there
+        filter(search, R.id.layout_area, "北京", "北京市");
+        AppHost.waitFor(() -> list.getCount() == 1, 5000);
+        assertEquals(1, list.getCount());
+        assertTrue(names(list).contains("北辰软件有限公司"));
     }
 
     @Test

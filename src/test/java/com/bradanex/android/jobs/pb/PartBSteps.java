@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.db.CacheDatabase;
+import com.bradanex.android.manager.CommonLabelManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +90,8 @@ final class PartBSteps {
     static void signOut() {
         // the cache database (signed-in user, histories) is held open statically: let it reopen on the next run's files
         CacheDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        // the label manager, a singleton started by IndexActivity, keeps the first run's context: dropped too
+        CommonLabelManager.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
         Constants.USER_KEY = "";
         Constants.PARTNER_STATUS = 0;
         Constants.IS_CLAIMER = 0;
