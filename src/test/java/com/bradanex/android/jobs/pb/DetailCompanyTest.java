@@ -14,6 +14,8 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.host.AppHost;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,5 +90,19 @@ public class DetailCompanyTest extends PartBTest {
         AppHost.idle();
         assertTrue(String.join("", PartBSteps.dialogTexts()).contains("没有开通企业会员"));
         assertTrue(AppHost.startedIntents(detail).isEmpty());
+
+        // opened with only the key (as the history, messages and orders do): the counts pages fill from the
+        // server's counts, the operations page's recruitment count included
+        JsonObject job = new JsonObject();
+        job.addProperty("corp_key", "c1002");
+        job.addProperty("publish_type", "1");
+        StubServer.running().store().add("publishes", null, job);
+        DetailCompanyActivity byKey = AppHost.start(new Intent(index, DetailCompanyActivity.class)
+                .putExtra("corp_key", "c1002"));
+        AppHost.waitFor(() -> PartBSteps.allRowTexts(byKey).contains("招聘信息")
+                && "1".equals(PartBSteps.allRowTexts(byKey).get(PartBSteps.allRowTexts(byKey).indexOf("招聘信息") + 1)), 5000);
+        List<String> counts = PartBSteps.allRowTexts(byKey);
+        assertEquals("1", counts.get(counts.indexOf("招聘信息") + 1));
+        assertEquals("2", counts.get(counts.indexOf("股东信息") + 1));
     }
 }
