@@ -160,11 +160,7 @@ final class CompanyEndpoints {
         });
 
         // CompanyApi.getCompanyDetail: {corp_key, usr_key} -> DetailCompanyJson
-        r.on("/corp/corp_Main", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_Main", held((req, s, c) -> {
             String key = Store.str(c, "corp_key");
             String usr = req.userKey();
             JsonObject corp = new JsonObject();
@@ -210,7 +206,7 @@ final class CompanyEndpoints {
             JsonObject claim = claim(s, key);
             o.addProperty("claim_status", claim == null ? "0" : Store.str(claim, "claim_status"));
             return o;
-        });
+        }));
 
         // CompanyApi.getPublishCount: {corp_key, usr_key} -> EnterprisePublishJson: the company's published items
         // (collection "publishes", field publish_type) counted, and its claim (a "myCorps" record with claim_status) as autho_edit_Info.
@@ -634,11 +630,7 @@ final class CompanyEndpoints {
         r.on("/corp/corp_Trademark", (req, s) -> oldOne(req, s, "corp_Trademark", "trademarks", CompanyEndpoints::trademark));
 
         // QualificationsApi -> QualificationsJson corp_CertList[{cert_Name, cert_NameCount, corp_Cert[]}]; detail corp_Cert
-        r.on("/corp/corp_CertList", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_CertList", held((req, s, c) -> {
             Map<String, JsonArray> byName = new LinkedHashMap<>();
             int n = 0;
             for (JsonObject x : sub(c, "certs")) {
@@ -659,15 +651,11 @@ final class CompanyEndpoints {
             JsonObject o = Reply.ok("corp_CertList", list);
             o.addProperty("uuid", s.newKey("cert"));
             return o;
-        });
+        }));
         r.on("/corp/corp_Cert", (req, s) -> oldOne(req, s, "corp_Cert", "certs", CompanyEndpoints::cert));
 
         // CopyrightApi -> CopyRightJson softwareCopyright[] (held copyrights) and originalCopyright[] (works)
-        r.on("/corp/corp_Copyright", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_Copyright", held((req, s, c) -> {
             JsonArray soft = new JsonArray();
             JsonArray works = new JsonArray();
             int n = 0;
@@ -690,14 +678,10 @@ final class CompanyEndpoints {
             o.add("originalCopyright", works);
             o.addProperty("uuid", s.newKey("copyright"));
             return o;
-        });
+        }));
 
         // CorpInfoLoader -> CorpInfoJson corp{corp_Name, corp_info, corp_logo, corp_Industry, corp_SubIndustry}
-        r.on("/corp/corp_Info", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_Info", held((req, s, c) -> {
             JsonObject corp = new JsonObject();
             corp.addProperty("corp_Name", Store.str(c, "corp_name"));
             corp.addProperty("corp_info", Store.str(c, "intro").isEmpty() ? Store.str(c, "scope") : Store.str(c, "intro"));
@@ -707,14 +691,10 @@ final class CompanyEndpoints {
             JsonObject o = Reply.ok("corp", corp);
             o.addProperty("uuid", s.newKey("info"));
             return o;
-        });
+        }));
 
         // CompanyDetailLoader -> corp{registration}, corp_Partners[], corp_Employees[], corp_Branches[]
-        r.on("/corp/corp_Detail", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_Detail", held((req, s, c) -> {
             String key = Store.str(c, "corp_key");
             JsonObject corp = new JsonObject();
             String[][] fields = {{"corp_Key", "corp_key"}, {"corp_Name", "corp_name"}, {"corp_RegNo", "reg_no"},
@@ -766,14 +746,10 @@ final class CompanyEndpoints {
             o.add("corp_Branches", branches);
             o.addProperty("uuid", s.newKey("detail"));
             return o;
-        });
+        }));
 
         // InvestRecordsRequest -> CorpInvestInfo {corp_InvestRecords[], corp_Partnerses[], counts}
-        r.on("/corp/corp_InvestRecords", (req, s) -> {
-            JsonObject c = s.company(req.str("corp_key"));
-            if (c == null) {
-                return Reply.fail("企业不存在");
-            }
+        r.on("/corp/corp_InvestRecords", held((req, s, c) -> {
             String key = Store.str(c, "corp_key");
             JsonArray invest = new JsonArray();
             int n = 0;
@@ -802,7 +778,7 @@ final class CompanyEndpoints {
             o.addProperty("corp_Partnerses_num", partners.size());
             o.addProperty("uuid", s.newKey("invest"));
             return o;
-        });
+        }));
 
         // CorpAnnualReportsLogic -> CorpAnnualRepListsJson corp_AnnualList[{ar_year, corp_PublishTime}]
         r.on("/corp/corp_AnnualList", (req, s) -> oldList(req, s, "corp_AnnualList", "reports", (c, x, i) -> {
@@ -881,6 +857,22 @@ final class CompanyEndpoints {
             o.addProperty("uuid", s.newKey("annual"));
             return o;
         });
+    }
+
+    /** Answers a request about the held company its corp_key names. */
+    interface CompanyHandler {
+        Object handle(Req req, Store s, JsonObject c) throws Exception;
+    }
+
+    /** The handler, called with the company the request's corp_key names; refused when no company has that key. */
+    private static Registry.Handler held(CompanyHandler h) {
+        return (req, s) -> {
+            JsonObject c = s.company(req.str("corp_key"));
+            if (c == null) {
+                return Reply.fail("企业不存在");
+            }
+            return h.handle(req, s, c);
+        };
     }
 
     /** Fills one old-style row from a sub-record. */
