@@ -51,10 +51,9 @@ public class CardPreviewTest {
 
     @Test
     public void previewShowsMyCardPageWithQrShareAndEdit() throws Exception {
-        PartDSteps.signedIn("13800003601");
+        IndexActivity index = PartDSteps.signedIn("13800003601");
         String cardKey = PartDSteps.str(PartDSteps.addCard(server, "1", "吴十", "经理", "戊公司"), "card_key");
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
-        IndexActivity index = (IndexActivity) tab.getActivity();
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.backTo(index));
         tab.pageAdapter.getItem(1).getView().performClick();
         NewCardWebView preview = AppHost.next(index);
         String link = ShareUtil.getInstance(preview).getShareUrl(cardKey);

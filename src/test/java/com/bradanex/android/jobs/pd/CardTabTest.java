@@ -56,9 +56,9 @@ public class CardTabTest {
     }
 
     private Index_3_Fragment tabWithMyCard(String phone) throws Exception {
-        PartDSteps.signedIn(phone);
+        IndexActivity index = PartDSteps.signedIn(phone);
         PartDSteps.addCard(server, "1", "张三", "经理", "甲公司");
-        return PartDSteps.cardTab(PartDSteps.reopen());
+        return PartDSteps.cardTab(PartDSteps.backTo(index));
     }
 
     @Test

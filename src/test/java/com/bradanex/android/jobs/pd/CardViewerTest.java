@@ -47,7 +47,7 @@ public class CardViewerTest {
 
     @Test
     public void receivedCardIsShownWithQrShareCollectedAndDeletedFromTheInbox() throws Exception {
-        PartDSteps.signedIn("13800003501");
+        IndexActivity index = PartDSteps.signedIn("13800003501");
         JsonObject other = PartDSteps.addCard(server, "1", "周九", "总经理", "丁公司");
         other.addProperty("usr_key", "usr_other");
         PartDSteps.addCard(server, "1", "我自己", "经理", "");
@@ -57,8 +57,7 @@ public class CardViewerTest {
         inbox.addProperty("status", "0");
         server.store().list("cardInbox").add(inbox);
 
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
-        IndexActivity index = (IndexActivity) tab.getActivity();
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.backTo(index));
         tab.getView().findViewById(R.id.card_received_box_layout).performClick();
         CardSortListActivity box = AppHost.next(index);
         ListView list = box.findViewById(R.id.country_lvcountry);

@@ -51,10 +51,9 @@ public class CompanyPickerTest {
 
     @Test
     public void pickedCompanyReturnsToTheCardTabAsOneToSendTo() throws Exception {
-        PartDSteps.signedIn("13800003401");
+        IndexActivity index = PartDSteps.signedIn("13800003401");
         PartDSteps.addCard(server, "1", "孙八", "经理", "");
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
-        IndexActivity index = (IndexActivity) tab.getActivity();
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.backTo(index));
         tab.getView().findViewById(R.id.text_add_intr).performClick();
         Intent[] started = new Intent[1];
         Search4CompanyActivity search = PartDSteps.nextForResult(index, started);

@@ -31,7 +31,7 @@ public class Index3Fragment1Test {
 
     @Test
     public void olderCardTabShowsMyDefaultCompany() throws Exception {
-        PartDSteps.signedIn("13800004201");
+        IndexActivity index = PartDSteps.signedIn("13800004201");
         PartDSteps.addCard(server, "1", "褚十二", "经理", "星河科技有限公司");
         com.google.gson.JsonObject mine = new com.google.gson.JsonObject();
         mine.addProperty("usr_key", com.bradanex.android.common.constants.Constants.USER_KEY);
@@ -39,7 +39,7 @@ public class Index3Fragment1Test {
         mine.addProperty("corp_name", "远航投资有限公司");
         mine.addProperty("is_default", "1");
         server.store().list("myCorps").add(mine);
-        IndexActivity index = PartDSteps.reopen();
+        PartDSteps.backTo(index);
         Index_3_Fragment_1 tab = new Index_3_Fragment_1();
         index.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         // the card folder opens 800 ms after the page, from the cards the main screen loaded

@@ -51,8 +51,7 @@ public class JobCardFormTest {
 
     @Test
     public void jobCardWithBirthdayAndWorkExperienceIsSaved() throws Exception {
-        PartDSteps.signedIn("13800004301");
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.signedIn("13800004301"));
         IndexActivity index = (IndexActivity) tab.getActivity();
         tab.pageAdapter.getItem(0).getView().performClick();
         SelectCardModelActivity models = AppHost.next(index);

@@ -43,7 +43,6 @@ public class NewCardTest {
     @Test
     public void businessCardFromATemplateIsSavedAndShownOnTheTab() throws Exception {
         IndexActivity index = PartDSteps.signedIn("13800003101");
-        index = PartDSteps.reopen();
         Index_3_Fragment tab = PartDSteps.cardTab(index);
         tab.pageAdapter.getItem(0).getView().performClick();
         SelectCardModelActivity models = AppHost.next(index);
@@ -82,7 +81,7 @@ public class NewCardTest {
         AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
         JsonObject card = server.store().list("cards").get(0);
         AppHost.waitFor(form::isFinishing, 5000);
-        Index_3_Fragment shown = PartDSteps.cardTab(PartDSteps.reopen());
+        Index_3_Fragment shown = PartDSteps.cardTab(PartDSteps.backTo(index));
         assertTrue(AppHost.visibleTexts(shown.getActivity()).containsAll(java.util.Arrays.asList("王五", "星河科技有限公司")));
     }
 }

@@ -42,15 +42,23 @@ public final class PartDSteps {
         }
     }
 
-    /** Signs in through the SMS stand-in; the main screen is then opened again (the app reopened, signed in). */
+    /** Signs in through the SMS stand-in; the login screen closes and the main screen comes back. */
     public static IndexActivity signedIn(String phone) throws Exception {
         IndexActivity index = AppHost.toIndex();
         AppHost.signIn(index, phone);
-        return index;
+        return backTo(index);
     }
 
-    public static IndexActivity reopen() throws Exception {
-        return AppHost.toIndex();
+    /** The user comes back to the main screen from one that covered it: it restarts and resumes (its tabs reload). */
+    public static IndexActivity backTo(IndexActivity index) throws Exception {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(index);
+        host.callActivityOnStop(index);
+        host.callActivityOnRestart(index);
+        host.callActivityOnStart(index);
+        host.callActivityOnResume(index);
+        AppHost.waitFor(() -> false, 300);
+        return index;
     }
 
     /** A card of the signed-in user as the editors store it (the server's "cards" record). */

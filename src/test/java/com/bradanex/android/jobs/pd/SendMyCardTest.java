@@ -46,12 +46,11 @@ public class SendMyCardTest {
     }
 
     private MyCardListActivity sendPageOfARecommendedJob(String phone, boolean withCard) throws Exception {
-        PartDSteps.signedIn(phone);
+        IndexActivity index = PartDSteps.signedIn(phone);
         if (withCard) {
             PartDSteps.addCard(server, "3", "钱七", "Java工程师", "");
         }
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
-        IndexActivity index = (IndexActivity) tab.getActivity();
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.backTo(index));
         LinearLayout jobs = tab.getView().findViewById(R.id.interested_company_layout);
         if (!withCard) {
             // with no card the tab has no job list: the job page is opened as the recommendation would open it

@@ -39,13 +39,13 @@ public class ShareToEarnTest {
 
     @Test
     public void partnerGetsHisShareToEarnPage() throws Exception {
-        PartDSteps.signedIn("13800003801");
+        IndexActivity index = PartDSteps.signedIn("13800003801");
         JsonObject partner = new JsonObject();
         partner.addProperty("usr_key", Constants.USER_KEY);
         partner.addProperty("partner_status", "1");
         partner.addProperty("partner_phone", "13800003801");
         server.store().list("partners").add(partner);
-        IndexActivity index = PartDSteps.reopen();
+        PartDSteps.backTo(index);
         AppHost.waitFor(() -> Constants.PARTNER_STATUS == 1, 3000);
         AppHost.ownView(index, R.id.share_layout).performClick();
         MyWebViewShareDollerActivity page = AppHost.next(index);

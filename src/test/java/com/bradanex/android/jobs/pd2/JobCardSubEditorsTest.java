@@ -48,8 +48,7 @@ public class JobCardSubEditorsTest {
 
     @Test
     public void jobCardWithAreaEducationAndProjectIsSaved() throws Exception {
-        PartDSteps.signedIn("13800009601");
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.reopen());
+        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.signedIn("13800009601"));
         IndexActivity index = (IndexActivity) tab.getActivity();
         tab.pageAdapter.getItem(0).getView().performClick();
         SelectCardModelActivity models = AppHost.next(index);
