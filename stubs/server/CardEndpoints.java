@@ -160,7 +160,9 @@ final class CardEndpoints {
         o.addProperty("wechat_num", Store.str(c, "wechat_num"));
         o.addProperty("phone_show", Store.str(c, "phone_show").isEmpty() ? "1" : Store.str(c, "phone_show"));
         o.addProperty("template_code", Store.str(c, "template_code"));
-        o.addProperty("template_url", templateUrl(s, card));
+        // a full URL on the image host, where the server serves the template (the tab's card image loads it as given)
+        String template = templateUrl(s, card);
+        o.addProperty("template_url", template.isEmpty() || template.startsWith("http") ? template : HOST + template);
         o.addProperty("is_default", Store.str(card, "is_default").isEmpty() ? "0" : Store.str(card, "is_default"));
         o.addProperty("corp_key", corpKey);
         o.addProperty("corp_name", Store.str(corp, "corp_name"));

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,6 +29,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,8 @@ public class CardTabTest {
 
     private Index_3_Fragment tabWithMyCard(String phone) throws Exception {
         IndexActivity index = PartDSteps.signedIn(phone);
+        // my avatar, as the profile editor stores it: an image the server holds
+        server.store().find("users", "usr_key", Constants.USER_KEY).addProperty("avatar", "http://oss-bucket.example/group1/M00/00/03/card2.png");
         PartDSteps.addCard(server, "1", "张三", "经理", "甲公司");
         return PartDSteps.cardTab(PartDSteps.backTo(index));
     }
@@ -78,7 +83,7 @@ public class CardTabTest {
     }
 
     @Test
-    public void qrCodeDecodesToTheShareLinkAndShareSendsIt() throws Exception {
+    public void qrCodeDecodesToTheShareLinkAndShareSendsItAndSavesTheCardImage() throws Exception {
         Index_3_Fragment tab = tabWithMyCard("13800003002");
         String cardKey = PartDSteps.str(server.store().list("cards").get(0), "card_key");
         tab.getView().findViewById(R.id.qr_code_layout).performClick();
@@ -95,6 +100,11 @@ public class CardTabTest {
         shadowOf(targets).clickOnItem(0);
         AppHost.waitFor(() -> false, 500);
         assertEquals(link, OnekeyShare.getLastShare().getUrl());
+        // the shared card is then saved as an image with my avatar in its QR code, where BitmapUtil2 keeps images
+        File saved = new File(Environment.getExternalStorageDirectory(), "bradanex/images/card_qr.jpg");
+        AppHost.waitFor(() -> saved.length() > 0, 5000);
+        assertTrue(saved.length() > 0);
+        assertEquals("保存成功，请到相册中查看！", PartDSteps.toast());
     }
 
     @Test
