@@ -44,7 +44,6 @@ public class CardFolderTest {
         MyCardActivity folder = AppHost.next(index);
         ListView list = folder.findViewById(R.id.m_orderlist);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
-        System.out.println("FOLDER " + AppHost.visibleTexts(folder));
         assertTrue(AppHost.visibleTexts(folder).contains("赵六"));
 
         View row = list.getAdapter().getView(0, null, list);

@@ -76,9 +76,10 @@ public class WebViewerTest {
         AppHost.idle();
         View collect = shadowOf(viewer.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_layout);
         collect.performClick();
+        String offer = "您还不是会员，无操相关权限！要开通会员吗？";
         AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(PartDSteps.dialogTexts().contains("您还不是会员，无操相关权限！要开通会员吗？"));
+                && PartDSteps.dialogTexts().contains(offer), 5000);
+        assertTrue(PartDSteps.dialogTexts().contains(offer));
         AppHost.waitFor(() -> false, 500);
         assertTrue(server.store().filter("cardHolder", "usr_key", Constants.USER_KEY).isEmpty());
     }
