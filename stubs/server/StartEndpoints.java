@@ -443,7 +443,9 @@ final class StartEndpoints {
 
         // ---- pickers' dictionaries
 
-        // DictionaryLoader: {usr_key} -> {area:[{id, name, son:[{id, name}]}]} from the seeded areas
+        // DictionaryLoader: {usr_key} -> {area:[{id, name, son:[{id, name}]}], list:[{parent_id, province_name,
+        // list_child:[{child_id, city_name}]}]} from the seeded areas: the selection screens read "area", the partner
+        // applications' area picker "list" (provinces and their cities), from the same cache entry
         r.on("/corp/dictionary", (req, s) -> {
             JsonArray area = new JsonArray();
             for (JsonObject p : s.filter("areas", "father", "0")) {
@@ -460,7 +462,24 @@ final class StartEndpoints {
                 a.add("son", son);
                 area.add(a);
             }
-            return Reply.ok("area", area);
+            JsonArray list = new JsonArray();
+            for (JsonObject p : s.filter("areas", "father", "0")) {
+                JsonObject province = new JsonObject();
+                province.addProperty("parent_id", Integer.parseInt(Store.str(p, "code")));
+                province.addProperty("province_name", Store.str(p, "name"));
+                JsonArray cities = new JsonArray();
+                for (JsonObject c : s.filter("areas", "father", Store.str(p, "code"))) {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("child_id", Integer.parseInt(Store.str(c, "code")));
+                    city.addProperty("city_name", Store.str(c, "name"));
+                    cities.add(city);
+                }
+                province.add("list_child", cities);
+                list.add(province);
+            }
+            JsonObject reply = Reply.ok("area", area);
+            reply.add("list", list);
+            return reply;
         });
 
         // TagOptionsLoader.loadTagsByType -> CommonLabelJson data[{type, content[{idfather, name, contentson[{idx, name}]}]}]:

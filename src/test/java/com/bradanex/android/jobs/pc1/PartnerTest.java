@@ -63,14 +63,14 @@ public class PartnerTest {
         PartCSteps.type(join, R.id.input_phone, "13800004444");
         join.findViewById(R.id.layout_right).performClick();
         View areas = PartCSteps.popup();
-        ((ListView) areas.findViewById(R.id.list_left)).performItemClick(null, 1, 1);
+        ((ListView) areas.findViewById(R.id.list_left)).performItemClick(null, 0, 0);
         ((ListView) areas.findViewById(R.id.list_right)).performItemClick(null, 0, 0);
         PartCSteps.smsCode(join, "13800004444", R.id.input_code);
         join.findViewById(R.id.next_btn).performClick();
         AppHost.waitFor(() -> false, 800);
         Activity confirm = AppHost.next(join);
         List<String> shown = AppHost.visibleTexts(confirm);
-        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("上海"));
+        assertTrue(shown.toString(), shown.contains("张伟") && shown.contains("上海市"));
         confirm.findViewById(R.id.next_btn).performClick();
         Activity deposit = AppHost.next(confirm);
         deposit.findViewById(R.id.next_btn).performClick();
@@ -83,7 +83,7 @@ public class PartnerTest {
         assertTrue(shown.toString(), shown.contains("合伙人诚意金") && shown.contains("1.00"));
         JsonObject partner = StubServer.running().store().find("partners", "partner_phone", "13800004444");
         assertEquals("0", Store.str(partner, "partner_status"));
-        assertEquals("上海", Store.str(partner, "partner_area"));
+        assertEquals("上海市", Store.str(partner, "partner_area"));
         JsonObject order = StubServer.running().store().find("orders", "order_key", Store.str(partner, "order_key"));
         assertEquals("0", Store.str(order, "order_status"));
 

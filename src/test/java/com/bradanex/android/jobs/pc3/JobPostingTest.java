@@ -59,7 +59,9 @@ public class JobPostingTest {
         AppHost.waitFor(() -> typeRows.getAdapter().getCount() > 0, 3000);
         PC3Steps.row(typeRows, 0);
         Activity type = AppHost.next(types);
-        PC3Steps.row(type.findViewById(R.id.item_listview), 0);
+        ListView typeItems = type.findViewById(R.id.item_listview);
+        AppHost.waitFor(() -> typeItems.getAdapter() != null && typeItems.getAdapter().getCount() > 0, 3000);
+        PC3Steps.row(typeItems, 0);
         type.findViewById(R.id.save_tv).performClick();
         PC3Steps.returned(types, type);
         PC3Steps.returned(editor, types);

@@ -158,9 +158,10 @@ public class SupplyDemandJobsTest {
         View row = found.getAdapter().getView(0, null, found);
         assertTrue(PartESteps.hasText(row, "求购办公桌椅"));
         row.findViewById(R.id.collect_layout).performClick();
-        AppHost.waitFor(() -> search.getTextMask().getVisibility() == View.VISIBLE, 5000);
-        assertTrue(PartESteps.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "您还不是会员，无操相关权限！要开通会员吗？"));
+        String offer = "您还不是会员，无操相关权限！要开通会员吗？";
+        AppHost.waitFor(() -> search.getTextMask().getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null
+                && PartESteps.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer), 5000);
+        assertTrue(PartESteps.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
         assertTrue(PartESteps.server().store().list("sdFavors").isEmpty());
     }
 }
