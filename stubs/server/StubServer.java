@@ -5,19 +5,36 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Stand-in for the app's backend, which can't be had. One HTTP server on 127.0.0.1 answers every
  * example host: the JVM running the app is pointed at it as its HTTP proxy (http.proxyHost /
- * http.proxyPort), so requests arrive with absolute URIs and the app's URLs stay as written.
+ * http.proxyPort), so requests arrive with absolute URIs and the app's URLs stay as written. The same port is
+ * the HTTPS proxy (https.proxyHost / https.proxyPort): a CONNECT gets a tunnel to the same endpoints over TLS, with
+ * a certificate for the app's https host made on this machine by the JDK's keytool ({@link #tls()}), which the
+ * JVM that starts the server as its proxy is told to trust.
  * Records live in a {@link Store} seeded from seed.json; each part file registers its endpoints
  * in the {@link Registry}.
  *
@@ -30,7 +47,10 @@ public final class StubServer {
 
     private final Store store = new Store();
     private final Registry registry = new Registry();
+    /** The port the app reaches: a plain request is passed on to {@link #http}, a CONNECT tunnelled to {@link #https}. */
+    private final ServerSocket front;
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool;
     private boolean proxySet;
 
@@ -42,15 +62,22 @@ public final class StubServer {
         EnterpriseEndpoints.register(registry);
         CardEndpoints.register(registry);
         OrgEndpoints.register(registry);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()[0]));
+        https.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
         http.setExecutor(pool);
+        https.setExecutor(pool);
         http.start();
+        https.start();
+        front = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::accept);
     }
 
     /** Starts a server on a free port and points this JVM's HTTP proxy setting at it. */
@@ -58,12 +85,18 @@ public final class StubServer {
         return start(0, true);
     }
 
-    /** Starts a server on the port (0: a free one); with useAsProxy, sets http.proxyHost/Port to it. */
+    /**
+     * Starts a server on the port (0: a free one); with useAsProxy, sets http(s).proxyHost/Port to it and has this
+     * JVM's HTTPS connections trust its certificate (besides the JDK's own CAs).
+     */
     public static synchronized StubServer start(int port, boolean useAsProxy) throws IOException {
         StubServer s = new StubServer(port);
         if (useAsProxy) {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(s.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(s.port()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls()[1].getSocketFactory());
             s.proxySet = true;
         }
         current = s;
@@ -76,7 +109,7 @@ public final class StubServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public Store store() {
@@ -102,14 +135,124 @@ public final class StubServer {
 
     /** Stops the server and clears the proxy setting it made. */
     public synchronized void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
         if (proxySet && String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
         if (current == this) {
             current = null;
+        }
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                pool.execute(() -> relay(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One connection to the front port: a CONNECT is answered and tunnelled to the TLS side, anything else passed on. */
+    private void relay(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
+                head.write(b);
+            }
+            head.write('\n');
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            for (int b, ends = 1; connect && ends < 2 && (b = in.read()) >= 0; ) {
+                ends = b == '\n' ? ends + 1 : b == '\r' ? ends : 0; // the rest of its header, to the empty line
+            }
+            try (Socket up = new Socket("127.0.0.1", (connect ? https.getAddress() : http.getAddress()).getPort())) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    up.getOutputStream().write(head.toByteArray());
+                }
+                pool.execute(() -> pipe(up, c));
+                pipe(c, up);
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext[] tls;
+    private static Path tlsFile;
+
+    /**
+     * [server, client]: the stand-in's key and certificate (for the app's https host, localhost and 127.0.0.1), made
+     * once by the JDK's keytool into target/ (or the temp dir) and kept there; the client side trusts the JDK's CAs
+     * and that certificate.
+     */
+    static synchronized SSLContext[] tls() throws IOException {
+        if (tls != null) {
+            return tls;
+        }
+        char[] pass = "changeit".toCharArray();
+        Path dir = Path.of(Files.isDirectory(Path.of("target")) ? "target" : System.getProperty("java.io.tmpdir"));
+        tlsFile = dir.resolve("stub-server-tls.p12").toAbsolutePath();
+        Path file = tlsFile;
+        try {
+            if (!Files.exists(file)) {
+                Path made = dir.resolve("stub-server-tls." + ProcessHandle.current().pid() + ".p12");
+                Files.deleteIfExists(made);
+                Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=stand-in server", "-ext", "SAN=dns:api.service.example,dns:localhost,ip:127.0.0.1",
+                        "-storetype", "PKCS12", "-keystore", made.toString(), "-storepass", "changeit")
+                        .redirectErrorStream(true).start();
+                String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool: " + out);
+                }
+                Files.move(made, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(file)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, pass);
+            SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+            server.init(kmf.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            try (InputStream in = Files.newInputStream(Path.of(System.getProperty("java.home"), "lib", "security", "cacerts"))) {
+                trusted.load(in, null);
+            }
+            Certificate cert = keys.getCertificate("stub");
+            trusted.setCertificateEntry("stub-server", cert);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            tmf.init(trusted);
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, tmf.getTrustManagers(), null);
+            tls = new SSLContext[] {server, client};
+            return tls;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 
@@ -220,7 +363,10 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer s = start(port, false);
         System.out.println("Stand-in backend listening on 127.0.0.1:" + s.port()
-                + " (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+                + " (use it as the HTTP(S) proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + s.port() + "; for https also trust its certificate:"
+                + " -Djavax.net.ssl.trustStore=" + tlsFile
+                + " -Djavax.net.ssl.trustStorePassword=changeit)");
         System.out.println("port " + s.port());
         Thread.currentThread().join();
     }

@@ -62,8 +62,8 @@ public class ClaimOrderPaymentTest {
         assertEquals("0", status(usr, key));
 
         String pay = "{\"usr_key\":\"" + usr + "\",\"order_key\":\"" + key + "\"}";
-        assertEquals("200", new JSONObject(Client.post("http://api.service.example/usr/pay/sign/ali", pay)).getString("code"));
-        assertEquals("400", new JSONObject(Client.post("http://api.service.example/usr/pay/account", pay)).getString("code"));
+        assertEquals("200", new JSONObject(Client.post("https://api.service.example/usr/pay/sign/ali", pay)).getString("code"));
+        assertEquals("400", new JSONObject(Client.post("https://api.service.example/usr/pay/account", pay)).getString("code"));
         assertEquals("0", status(usr, key));
         JSONObject mine = new JSONObject(Client.post("http://m3.api.example/claim/getClaimByUsrKey", "{\"usr_key\":\"" + usr + "\"}"));
         assertEquals("3", mine.getJSONArray("data").getJSONObject(0).getString("claim_status"));
