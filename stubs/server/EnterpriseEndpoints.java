@@ -157,14 +157,28 @@ final class EnterpriseEndpoints {
             return reply;
         });
 
-        // PayAccountHelper (pay from the income account): refused; an order is paid only by a test's own call
+        // PayAccountHelper (pay from the income account): refused unless the wallet balance (which only orders a test
+        // paid put there) covers the order; then the balance is debited and the order paid
         on(r, "/usr/pay/account", (req, s) -> {
             JsonObject o = payable(s, req);
             if (o == null) {
                 return Reply.fail("400", s.find("orders", "order_key", req.str("order_key")) == null ? "订单不存在" : "订单已支付");
             }
-            double balance = balance(s, req.userKey());
-            return Reply.fail("400", balance < num(Store.str(o, "should_pay"), 0) ? "余额不足" : "账户支付暂未开通");
+            double due = num(Store.str(o, "should_pay"), 0);
+            if (balance(s, req.userKey()) + 1e-9 < due) {
+                return Reply.fail("400", "余额不足");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("usr_key", req.userKey());
+            c.addProperty("trade_type", Store.str(o, "type").equals(String.valueOf(T_PARTNER)) ? 1 : 0);
+            c.addProperty("change_balance", money(-due));
+            c.addProperty("change_status", 1);
+            c.addProperty("order_key", Store.str(o, "order_key"));
+            c.addProperty("change_time", Store.now());
+            s.add("accountChanges", "change_key", c);
+            s.markPaid(Store.str(o, "order_key"));
+            sync(s);
+            return Reply.ok();
         });
     }
 

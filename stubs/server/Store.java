@@ -260,7 +260,8 @@ public final class Store {
         return ok;
     }
 
-    // ---- payment: every order is unpaid until a test's own call marks it
+    // ---- payment: every order is unpaid until a test's own call marks it (or the wallet balance, which only such
+    // calls fill, pays it: /usr/pay/account)
 
     public synchronized void markPaid(String orderNo) {
         paid.add(orderNo);

@@ -14,6 +14,8 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
@@ -52,6 +55,7 @@ public final class StubServer {
     private final HttpServer http;
     private final HttpsServer https;
     private final ExecutorService pool;
+    private final List<String> served = new ArrayList<>();
     private boolean proxySet;
 
     private StubServer(int port) throws IOException {
@@ -62,6 +66,7 @@ public final class StubServer {
         EnterpriseEndpoints.register(registry);
         CardEndpoints.register(registry);
         OrgEndpoints.register(registry);
+        front = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,7 +81,6 @@ public final class StubServer {
         https.setExecutor(pool);
         http.start();
         https.start();
-        front = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
         pool.execute(this::accept);
     }
 
@@ -130,6 +134,13 @@ public final class StubServer {
         synchronized (store) {
             store.markPaid(orderNo);
             EnterpriseEndpoints.sync(store);
+        }
+    }
+
+    /** Every request served so far, oldest first, as "METHOD scheme://host/path". */
+    public List<String> served() {
+        synchronized (served) {
+            return new ArrayList<>(served);
         }
     }
 
@@ -212,8 +223,8 @@ public final class StubServer {
         }
         char[] pass = "changeit".toCharArray();
         Path dir = Path.of(Files.isDirectory(Path.of("target")) ? "target" : System.getProperty("java.io.tmpdir"));
-        tlsFile = dir.resolve("stub-server-tls.p12").toAbsolutePath();
-        Path file = tlsFile;
+        Path file = dir.resolve("stub-server-tls.p12").toAbsolutePath();
+        tlsFile = file;
         try {
             if (!Files.exists(file)) {
                 Path made = dir.resolve("stub-server-tls." + ProcessHandle.current().pid() + ".p12");
@@ -233,9 +244,9 @@ public final class StubServer {
             try (InputStream in = Files.newInputStream(file)) {
                 keys.load(in, pass);
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, pass);
-            SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext server = SSLContext.getInstance("TLS");
             server.init(kmf.getKeyManagers(), null, null);
             KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
             try (InputStream in = Files.newInputStream(Path.of(System.getProperty("java.home"), "lib", "security", "cacerts"))) {
@@ -243,9 +254,9 @@ public final class StubServer {
             }
             Certificate cert = keys.getCertificate("stub");
             trusted.setCertificateEntry("stub-server", cert);
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trusted);
-            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext client = SSLContext.getInstance("TLS");
             client.init(null, tmf.getTrustManagers(), null);
             tls = new SSLContext[] {server, client};
             return tls;
@@ -262,6 +273,9 @@ public final class StubServer {
             URI uri = ex.getRequestURI();
             Req req = new Req(ex.getRequestMethod(), uri, ex.getRequestHeaders().getFirst("Host"),
                     ex.getRequestHeaders(), body, store);
+            synchronized (served) {
+                served.add(req.method + (ex instanceof HttpsExchange ? " https://" : " http://") + req.host + req.path);
+            }
             Object out;
             Registry.Handler h = registry.find(req.host, req.path);
             if (h != null) {

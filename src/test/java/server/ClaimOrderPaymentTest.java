@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,6 +64,9 @@ public class ClaimOrderPaymentTest {
 
         String pay = "{\"usr_key\":\"" + usr + "\",\"order_key\":\"" + key + "\"}";
         assertEquals("200", new JSONObject(Client.post("https://api.service.example/usr/pay/sign/ali", pay)).getString("code"));
+        assertTrue(new JSONObject(Client.post("https://api.service.example/usr/pay/sign/wx", pay)).getString("prepayid").startsWith("prepay"));
+        assertEquals("订单不存在", new JSONObject(Client.post("https://api.service.example/usr/pay/sign/wx",
+                "{\"usr_key\":\"" + usr + "\",\"order_key\":\"none\"}")).getString("message"));
         assertEquals("400", new JSONObject(Client.post("https://api.service.example/usr/pay/account", pay)).getString("code"));
         assertEquals("0", status(usr, key));
         JSONObject mine = new JSONObject(Client.post("http://m3.api.example/claim/getClaimByUsrKey", "{\"usr_key\":\"" + usr + "\"}"));
@@ -73,5 +77,22 @@ public class ClaimOrderPaymentTest {
         mine = new JSONObject(Client.post("http://m3.api.example/claim/getClaimByUsrKey", "{\"usr_key\":\"" + usr + "\"}"));
         assertEquals("1", mine.getJSONArray("data").getJSONObject(0).getString("claim_status"));
         assertEquals("1", mine.getJSONArray("data").getJSONObject(0).getString("member_type"));
+    }
+
+    /** The income account pays an order only when the wallet (filled by recharges a test paid) covers it. */
+    @Test
+    public void accountPaysOnlyWhatTheBalanceCovers() throws Exception {
+        String usr = signIn(server, "13800000033");
+        String key = claim(usr, "c1002", "13800000033").getOrderKey();
+        String pay = "{\"usr_key\":\"" + usr + "\",\"order_key\":\"" + key + "\"}";
+        for (String amount : new String[] {"600", "400"}) {
+            assertEquals("余额不足", new JSONObject(Client.post("https://api.service.example/usr/pay/account", pay)).getString("message"));
+            assertEquals("0", status(usr, key));
+            server.markPaid(new JSONObject(Client.post("http://m3.api.example/account/rechargeToAccout", "{\"accountChangeItem\":{\"usr_key\":\""
+                    + usr + "\",\"bind_type\":1,\"change_balance\":\"" + amount + "\"}}")).getJSONObject("data").getString("order_key"));
+        }
+        assertEquals("200", new JSONObject(Client.post("https://api.service.example/usr/pay/account", pay)).getString("code"));
+        assertEquals("1", status(usr, key));
+        assertEquals("订单已支付", new JSONObject(Client.post("https://api.service.example/usr/pay/account", pay)).getString("message"));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import server.StubServer;
 
 /** Job 12: sharing the app from the sliding menu, through ShareHelper to the share panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,9 @@ public class ShareTest {
         assertEquals("查询工商注册、对外投资、企业年报、法院判决等，便于您多视角透视、了解企业并有效决策。", moments.getTitle());
         assertTrue(moments.getUrl(), moments.getUrl().startsWith("http://m3.app-host.example/?tel=13800012001"));
         assertTrue(moments.getUrl(), moments.getUrl().endsWith("usr_key=" + Constants.USER_KEY)); // credited to the sharer
+        StubServer server = StubServer.running(); // the share is reported over https to the server, which keeps it
+        assertTrue(AppHost.waitFor(() -> server.served().contains("POST https://api.service.example/corp/corp_share"), 5000));
+        assertEquals(Constants.USER_KEY, server.store().list("shares").get(0).get("usr_key").getAsString());
 
         Platform.ShareParams sms = shareTo(index, 3); // ShortMessage: one text with the link, no title or image
         assertEquals("", sms.getTitle());

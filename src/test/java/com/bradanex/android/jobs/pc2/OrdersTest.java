@@ -63,13 +63,18 @@ public class OrdersTest {
         AppHost.waitFor(() -> false, 1500);
         System.out.println(AppHost.visibleTexts(detail));
         assertTrue(AppHost.visibleTexts(detail).toString().contains("远航投资有限公司"));
-        // WeChat isn't installed; Alipay and the income account get no paid answer: no completion screen opens
+        // WeChat isn't installed; Alipay (signed over https, its stand-in answers unpaid) and the income account (over
+        // https, the balance doesn't cover it) get no paid answer: no completion screen opens
         OrderPayActivity pay = payWith(detail, R.id.wx_pay_layout);
         assertEquals("请先安装微信客户端！", Pc2Steps.toast());
         assertTrue(AppHost.startedIntents(pay).isEmpty());
         pay = payWith(detail, R.id.alipay_layout);
+        assertTrue(Pc2Steps.server().served().contains("POST https://api.service.example/usr/pay/sign/ali"));
+        assertEquals("用户取消", Pc2Steps.toast());
         assertTrue(AppHost.startedIntents(pay).isEmpty());
         pay = payWith(detail, R.id.shouru_pay_layout);
+        assertTrue(Pc2Steps.server().served().contains("POST https://api.service.example/usr/pay/account"));
+        assertEquals("您的积分不足以支付！", Pc2Steps.toast());
         assertTrue(AppHost.startedIntents(pay).isEmpty());
         assertFalse(Pc2Steps.server().store().isPaid(unpaid));
     }
