@@ -178,6 +178,7 @@ public final class StubServer {
     /** One connection to the front port: a CONNECT is answered and tunnelled to the TLS side, anything else passed on. */
     private void relay(Socket client) {
         try (Socket c = client) {
+            c.setTcpNoDelay(true); // pieces are passed on as they come: no waiting for the previous one's ack
             InputStream in = c.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
             for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
@@ -189,6 +190,7 @@ public final class StubServer {
                 ends = b == '\n' ? ends + 1 : b == '\r' ? ends : 0; // the rest of its header, to the empty line
             }
             try (Socket up = new Socket("127.0.0.1", (connect ? https.getAddress() : http.getAddress()).getPort())) {
+                up.setTcpNoDelay(true);
                 if (connect) {
                     c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 } else {
