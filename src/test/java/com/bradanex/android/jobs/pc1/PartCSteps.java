@@ -53,7 +53,7 @@ public final class PartCSteps {
     }
 
     /** Taps the company's row in the home page's list of newly registered companies. */
-    static DetailCompanyActivity openCompany(IndexActivity index, String name) throws Exception {
+    public static DetailCompanyActivity openCompany(IndexActivity index, String name) throws Exception {
         tap(index, name);
         DetailCompanyActivity detail = AppHost.next(index);
         AppHost.waitFor(() -> false, 800);

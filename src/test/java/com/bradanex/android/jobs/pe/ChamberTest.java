@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
+import com.bradanex.android.activity.DetailCompanyActivity;
+import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.organization.AddOrganizationActivity;
 import com.bradanex.android.activity.organization.MyOrganizationListActivity;
+import com.bradanex.android.activity.organization.MyOrganizationListShowActivity;
 import com.bradanex.android.activity.organization.SearchOrganizationActivity;
 import com.bradanex.android.host.AppHost;
+import com.bradanex.android.jobs.pc1.PartCSteps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
@@ -37,16 +40,17 @@ public class ChamberTest {
     }
 
     /**
-     * Job 4: my company's chambers of commerce: search one by name and add it, see it listed, edit it, delete it.
-     * (The user's way in, my company's detail -> its edit page -> the chamber button, stops in the company detail
-     * screen, Part B's DetailCompanyFragment_2_New; the edit page starts the search as here.)
+     * Job 4: my company's chambers of commerce, as its paid member reaches them (home page's company row -> detail
+     * -> its edit page -> the chamber button): search one by name and add it, see it listed, edit it, see it in the
+     * detail's organization list, delete it.
      */
     @Test
     public void chambersOfMyCompany() throws Exception {
-        PartESteps.enterprisesTab("13900000061", "c1001");
-        Intent fromEdit = new Intent(RuntimeEnvironment.getApplication(), SearchOrganizationActivity.class)
-                .putExtra("corp_key", "c1001").putExtra("corp_name", "星河科技有限公司").putExtra("type", 1);
-        SearchOrganizationActivity search = AppHost.start(fromEdit);
+        IndexActivity index = PartCSteps.signedIn("13900000061");
+        PartCSteps.paidClaim("c1001", "星河科技有限公司");
+        Activity hub = PartCSteps.companyEdit(index, "星河科技有限公司");
+        hub.findViewById(R.id.shang_hui_btn).performClick();
+        SearchOrganizationActivity search = AppHost.next(hub);
         PartESteps.type(search, R.id.search_et, "浦东");
         ListView found = search.findViewById(R.id.m_listview);
         AppHost.waitFor(() -> AppHost.visibleTexts(search).contains("上海浦东软件商会"), 5000);
@@ -71,6 +75,11 @@ public class ChamberTest {
         ListView again = edited.findViewById(R.id.m_orderlist);
         AppHost.waitFor(() -> again.getChildCount() > 0, 5000);
         assertEquals("副会长", Store.str(PartESteps.server().store().find("organizations", "corp_key", "c1001"), "menber_level"));
+        DetailCompanyActivity detail = PartCSteps.openCompany(index, "星河科技有限公司");
+        detail.findViewById(R.id.organiztion_list).performClick();
+        MyOrganizationListShowActivity shown = AppHost.next(detail);
+        AppHost.waitFor(() -> PartESteps.screenTexts(shown).contains("上海浦东软件商会"), 5000);
+        assertTrue(PartESteps.screenTexts(shown).containsAll(java.util.List.of("星河科技有限公司", "上海浦东软件商会", "副会长")));
 
         assertTrue(PartESteps.tapInRow(again, "上海浦东软件商会", R.id.quit));
         PartESteps.confirmPicker();
