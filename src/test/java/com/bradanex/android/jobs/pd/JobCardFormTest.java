@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.activity.IndexActivity;
-import com.bradanex.android.activity.Index_3_Fragment;
 import com.bradanex.android.activity.menu.card.Search4CompanyActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4JobEditActivity;
-import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.edit.ModifyCardWorkExperienceActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
@@ -51,16 +47,7 @@ public class JobCardFormTest {
 
     @Test
     public void jobCardWithBirthdayAndWorkExperienceIsSaved() throws Exception {
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.signedIn("13800004301"));
-        IndexActivity index = (IndexActivity) tab.getActivity();
-        tab.pageAdapter.getItem(0).getView().performClick();
-        SelectCardModelActivity models = AppHost.next(index);
-        AppHost.waitFor(() -> false, 1000);
-        ((RadioButton) models.findViewById(R.id.rb1)).setChecked(true);
-        AppHost.idle();
-        models.findViewById(R.id.next_step).performClick();
-        Card4JobEditActivity form = AppHost.next(models);
-        AppHost.waitFor(() -> false, 500);
+        Card4JobEditActivity form = PartDSteps.newJobCardForm("13800004301");
         ((EditText) form.findViewById(R.id.edit_name)).setText("卫十三");
 
         // the birthday: the year wheel turned to 1990, then chosen

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.Index_3_Fragment;
+import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4JobEditActivity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonArray;
@@ -83,6 +84,20 @@ public final class PartDSteps {
         company.add(corp);
         card.add("company", company);
         return server.store().add("cards", "card_key", card);
+    }
+
+    /** A new job card's form, as the user reaches it: the e-card tab's add page, the templates' job tab, next. */
+    public static Card4JobEditActivity newJobCardForm(String phone) throws Exception {
+        Index_3_Fragment tab = cardTab(signedIn(phone));
+        tab.pageAdapter.getItem(0).getView().performClick();
+        android.app.Activity models = AppHost.next(tab.getActivity());
+        AppHost.waitFor(() -> false, 1000);
+        ((android.widget.RadioButton) models.findViewById(R.id.rb1)).setChecked(true);
+        AppHost.idle();
+        models.findViewById(R.id.next_step).performClick();
+        Card4JobEditActivity form = AppHost.next(models);
+        AppHost.waitFor(() -> false, 500);
+        return form;
     }
 
     /** The e-card tab as the bottom bar opens it, after the server answered. */

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.activity.IndexActivity;
-import com.bradanex.android.activity.Index_3_Fragment;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4JobEditActivity;
-import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.edit.ModifyCardEducationActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.edit.ModifyCardPEActivity;
 import com.bradanex.android.host.AppHost;
@@ -48,16 +44,7 @@ public class JobCardSubEditorsTest {
 
     @Test
     public void jobCardWithAreaEducationAndProjectIsSaved() throws Exception {
-        Index_3_Fragment tab = PartDSteps.cardTab(PartDSteps.signedIn("13800009601"));
-        IndexActivity index = (IndexActivity) tab.getActivity();
-        tab.pageAdapter.getItem(0).getView().performClick();
-        SelectCardModelActivity models = AppHost.next(index);
-        AppHost.waitFor(() -> false, 1000);
-        ((RadioButton) models.findViewById(R.id.rb1)).setChecked(true);
-        AppHost.idle();
-        models.findViewById(R.id.next_step).performClick();
-        Card4JobEditActivity form = AppHost.next(models);
-        AppHost.waitFor(() -> false, 500);
+        Card4JobEditActivity form = PartDSteps.newJobCardForm("13800009601");
         ((EditText) form.findViewById(R.id.edit_name)).setText("韩十四");
 
         // the avatar: the gallery is the device's, so the walk stops at the pick it asks for

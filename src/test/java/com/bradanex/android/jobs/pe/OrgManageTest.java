@@ -103,8 +103,26 @@ public class OrgManageTest {
     }
 
     private static OrgLinkMsgActivity openOrg(String phone, String name) throws Exception {
+        return openOrg(phone, name, null, null, null);
+    }
+
+    /** My organization of this name opened from the enterprises tab, after the applicant (name, phone, company or null) applied to it. */
+    private static OrgLinkMsgActivity openOrg(String phone, String name, String applicant, String applicantPhone,
+            String applicantCompany) throws Exception {
         String usrKey = PartESteps.account(phone);
-        PartESteps.orgOf(usrKey, "c1001", name);
+        String orgKey = PartESteps.orgOf(usrKey, "c1001", name);
+        if (applicant != null) {
+            JsonObject apply = new JsonObject();
+            apply.addProperty("org_key", orgKey);
+            apply.addProperty("member_name", applicant);
+            apply.addProperty("member_phone", applicantPhone);
+            if (applicantCompany != null) {
+                apply.addProperty("corp_name", applicantCompany);
+            }
+            JsonObject v = new JsonObject();
+            v.add("data", apply);
+            PartESteps.post("http://m3.orgservice.example/organization/addOrganization", v);
+        }
         IndexActivity index = PartESteps.enterprisesTab(phone, "c1001");
         PartESteps.tap(index, R.id.layout_organization);
         OrgLinkListActivity list = AppHost.next(index);
@@ -173,24 +191,8 @@ public class OrgManageTest {
     /** Job 2: an applicant approved, the settings saved (an empty name refused), an admin added, the group chats. */
     @Test
     public void applicantsSettingsAdminsAndChats() throws Exception {
-        String usrKey = PartESteps.account("13900000031");
-        String orgKey = PartESteps.orgOf(usrKey, "c1001", "湖畔读书会");
-        JsonObject apply = new JsonObject();
-        apply.addProperty("org_key", orgKey);
-        apply.addProperty("member_name", "赵六");
-        apply.addProperty("member_phone", "13900000032");
-        apply.addProperty("corp_name", "远航投资有限公司");
-        JsonObject v = new JsonObject();
-        v.add("data", apply);
-        PartESteps.post("http://m3.orgservice.example/organization/addOrganization", v);
-        IndexActivity index = PartESteps.enterprisesTab("13900000031", "c1001");
-        PartESteps.tap(index, R.id.layout_organization);
-        OrgLinkListActivity list = AppHost.next(index);
-        ListView rows = list.findViewById(R.id.listview_org_link);
-        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
-        PartESteps.clickRow(rows, 0);
-        OrgLinkMsgActivity msg = AppHost.next(list);
-        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains("湖畔读书会"), 5000);
+        OrgLinkMsgActivity msg = openOrg("13900000031", "湖畔读书会", "赵六", "13900000032", "远航投资有限公司");
+        String orgKey = Store.str(PartESteps.server().store().find("orgs", "name", "湖畔读书会"), "org_key");
 
         msg.findViewById(R.id.layout_new_friend).performClick();
         OrgLinkNewFriendActivity applicants = AppHost.next(msg);
@@ -233,23 +235,7 @@ public class OrgManageTest {
     /** Job 2: my member detail and its edit (an empty name refused); a joined member deleted from the member list. */
     @Test
     public void memberDetailEditAndDelete() throws Exception {
-        String usrKey = PartESteps.account("13900000141");
-        String orgKey = PartESteps.orgOf(usrKey, "c1001", "滨江商友会");
-        JsonObject apply = new JsonObject();
-        apply.addProperty("org_key", orgKey);
-        apply.addProperty("member_name", "吴十");
-        apply.addProperty("member_phone", "13900000142");
-        JsonObject v = new JsonObject();
-        v.add("data", apply);
-        PartESteps.post("http://m3.orgservice.example/organization/addOrganization", v);
-        IndexActivity index = PartESteps.enterprisesTab("13900000141", "c1001");
-        PartESteps.tap(index, R.id.layout_organization);
-        OrgLinkListActivity list = AppHost.next(index);
-        ListView rows = list.findViewById(R.id.listview_org_link);
-        AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 5000);
-        PartESteps.clickRow(rows, 0);
-        OrgLinkMsgActivity msg = AppHost.next(list);
-        AppHost.waitFor(() -> AppHost.visibleTexts(msg).contains("滨江商友会"), 5000);
+        OrgLinkMsgActivity msg = openOrg("13900000141", "滨江商友会", "吴十", "13900000142", null);
 
         msg.findViewById(R.id.layout_my_info).performClick();
         OrgLinkMemberMsgActivity me = AppHost.next(msg);
