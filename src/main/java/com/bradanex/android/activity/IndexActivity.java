@@ -32,6 +32,7 @@ import com.bradanex.android.activity.menu.EQCPartnerActivity;
 import com.bradanex.android.activity.menu.IntegralActivity;
 import com.bradanex.android.activity.menu.MessageActivity;
 import com.bradanex.android.activity.menu.MyCardActivity;
+import com.bradanex.android.activity.menu.MyEnterpriseActivity;
 import com.bradanex.android.activity.menu.SettingActivity;
 import com.bradanex.android.activity.menu.advertise.AdCompanyActivity;
 import com.bradanex.android.activity.menu.user_info.PersonInfo4Activity;
@@ -806,6 +807,9 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                     OperationLogger.logOperation("10001", "我的工作", TimeUtils.format(System.currentTimeMillis()),
                             "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, EQCPartnerActivity.class);
+                    break;
+                case R.id.my_enterprise_layout://我的企业
+                    intent.setClass(IndexActivity.this, MyEnterpriseActivity.class);
                     break;
                 case R.id.patern_btn:
                     //成为合伙人

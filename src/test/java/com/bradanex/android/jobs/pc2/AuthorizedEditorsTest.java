@@ -9,14 +9,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.activity.CompanyEditActivity;
-import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.OrderPayActivity;
 import com.bradanex.android.activity.authorized.AuthorizedAddActivity;
 import com.bradanex.android.activity.authorized.AuthorizerManageListActivity;
+import com.bradanex.android.activity.menu.MyEnterpriseActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizedEditorsTest {
 
-    private static AuthorizerManageListActivity editors(CompanyEditActivity edit) throws Exception {
-        AuthorizerManageListActivity list = Pc2Steps.open(edit, R.id.layout_authorized);
+    /** My company's row on 我的企业 -> its authorized editors link. */
+    private static AuthorizerManageListActivity editors(MyEnterpriseActivity mine) throws Exception {
+        ListView companies = Pc2Steps.list(mine, 0, R.id.m_orderlist);
+        AppHost.waitFor(() -> Pc2Steps.rows(companies).contains("远航投资有限公司"), 3000);
+        Pc2Steps.tap(companies.getAdapter().getView(0, null, companies).findViewById(R.id.text_add_authorized_person));
+        AuthorizerManageListActivity list = AppHost.next(mine);
         TextView count = list.findViewById(R.id.text_count);
         AppHost.waitFor(() -> count.getText().toString().contains("/"), 3000);
         return list;
@@ -40,13 +45,9 @@ public class AuthorizedEditorsTest {
         IndexActivity index = Pc2Steps.signedIn();
         Pc2Steps.claimOrder(index, "c1002", "远航投资有限公司", true);
 
-        // my company's page -> publish -> the editor hub -> authorized editors
-        Pc2Steps.tapText(index, "远航投资有限公司");
-        DetailCompanyActivity company = AppHost.next(index);
-        AppHost.waitFor(() -> false, 1500);
-        CompanyEditActivity edit = Pc2Steps.open(company, R.id.layout_public);
-        AppHost.waitFor(() -> false, 1500);
-        AuthorizerManageListActivity list = editors(edit);
+        // sliding menu -> 我的企业 -> my company -> its authorized editors
+        MyEnterpriseActivity mine = Pc2Steps.open(index, R.id.my_enterprise_layout);
+        AuthorizerManageListActivity list = editors(mine);
         assertEquals("授权编辑人（0/1）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
 
         AuthorizedAddActivity add = Pc2Steps.open(list, R.id.text_add);
@@ -57,9 +58,14 @@ public class AuthorizedEditorsTest {
         Pc2Steps.tap(add.findViewById(R.id.layout_right));
         assertTrue(AppHost.waitFor(add::isFinishing, 3000));
         assertEquals(1, Pc2Steps.store().filter("authoEdits", "corp_key", "c1002").size());
+        // back on 我的企业, the company's row names its editor
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        ListView companies = Pc2Steps.list(mine, 0, R.id.m_orderlist);
+        assertTrue(AppHost.waitFor(() -> Pc2Steps.rows(companies).contains("周七"), 3000));
 
         // the one seat is taken: no more
-        list = editors(edit);
+        list = editors(mine);
         assertEquals("授权编辑人（1/1）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
         Pc2Steps.tap(list.findViewById(R.id.text_add));
         assertEquals("授权编辑人已到上限，请扩展数量!", Pc2Steps.toast());
@@ -78,7 +84,7 @@ public class AuthorizedEditorsTest {
         List<JsonObject> orders = Pc2Steps.store().filter("orders", "type", "4");
         assertEquals(1, orders.size());
         assertFalse(Pc2Steps.store().isPaid(orders.get(0).get("order_key").getAsString()));
-        list = editors(edit);
+        list = editors(mine);
         assertEquals("授权编辑人（1/1）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
 
         // delete the editor
