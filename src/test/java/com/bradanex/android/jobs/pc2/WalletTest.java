@@ -118,9 +118,10 @@ public class WalletTest {
         return AppHost.next(wallet);
     }
 
-    private static void bind(android.app.Activity from, String account) throws Exception {
+    /** The bind screen the activity opened: the account type's row (Alipay or WeChat) chosen, the account typed. */
+    private static void bind(android.app.Activity from, int typeRow, String account) throws Exception {
         BindAccountActivity bind = AppHost.next(from);
-        Pc2Steps.tap(bind.findViewById(R.id.alipay_relative));
+        Pc2Steps.tap(bind.findViewById(typeRow));
         Pc2Steps.type(bind, R.id.edit_tx, account);
         Pc2Steps.tap(bind.findViewById(R.id.OK));
         assertTrue(AppHost.waitFor(bind::isFinishing, 3000));
@@ -133,15 +134,20 @@ public class WalletTest {
         Pc2Steps.setGestureLock(index);
         MyWalletActivity wallet = Pc2Steps.toWallet(index);
 
-        // accounts: two bound, one unbound
+        // accounts: two bound (an Alipay one, a WeChat one), one unbound
         AccountManagerActivity accounts = fromSettings(wallet, R.id.account_manager);
         Pc2Steps.tap(accounts.findViewById(R.id.save_tv));
-        bind(accounts, "pay-a@example.com");
+        bind(accounts, R.id.alipay_relative, "pay-a@example.com");
         Pc2Steps.tap(accounts.findViewById(R.id.save_tv));
-        bind(accounts, "pay-b@example.com");
+        bind(accounts, R.id.weixin_relative, "wx-b@example.com");
+        assertEquals(2, Pc2Steps.store().find("bindAccounts", "bind_account", "wx-b@example.com").get("bind_type").getAsInt());
         accounts = fromSettings(wallet, R.id.account_manager);
         ListView list = accounts.findViewById(R.id.m_listview);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2, 3000));
+        android.view.View weixinRow = list.getAdapter().getView(1, null, list);
+        assertEquals("wx-b@example.com", ((TextView) weixinRow.findViewById(R.id.account_no)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, weixinRow.findViewById(R.id.weixinz_iv).getVisibility());
+        assertEquals(android.view.View.GONE, weixinRow.findViewById(R.id.zhifubaoz_iv).getVisibility());
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
         Pc2Steps.dialogButton("确定");
         assertTrue(AppHost.waitFor(() -> Pc2Steps.store().filter("bindAccounts", "usr_key", Constants.USER_KEY).size() == 1, 3000));

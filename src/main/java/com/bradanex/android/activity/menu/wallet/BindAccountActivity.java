@@ -63,14 +63,19 @@ public class BindAccountActivity extends BaseActivity{
 
     @Override
     public void onClick(View v) {
-        // Both Alipay views select type 1. The WeChat views get listeners in initView but have no
-        // case here, so tapping them changes nothing.
+        // Both Alipay views select type 1, both WeChat views type 2.
         switch(v.getId()){
             case R.id.alipay_relative:
                 setChooseBackground(false);
                 break;
             case R.id.alipay_choose:
                 setChooseBackground(false);
+                break;
+            case R.id.weixin_relative:
+                setChooseBackground(true);
+                break;
+            case R.id.weixin_choose:
+                setChooseBackground(true);
                 break;
             case R.id.OK:
                 bindNewAccount();
