@@ -97,6 +97,8 @@ public class OrganizationMemberListActivity extends BaseActivity {
 
         title_tv = (TextView) findViewById(R.id.title_tv);
         title_tv.setText("");
+        save_tv = (TextView) findViewById(R.id.save_tv);
+        save_tv.setOnClickListener(this);
 
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();

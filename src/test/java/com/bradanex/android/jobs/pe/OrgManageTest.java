@@ -169,6 +169,12 @@ public class OrgManageTest {
         JsonObject imported = PartESteps.server().store().find("orgMembers", "member_phone", "13900000023");
         assertEquals(orgKey + " 孙七 0", Store.str(imported, "org_key") + " " + Store.str(imported, "member_name") + " "
                 + Store.str(imported, "status"));
+        // the invite button, confirmed: the two invited get an invitation
+        members.findViewById(R.id.save_tv).performClick();
+        PartESteps.confirmPicker();
+        AppHost.waitFor(() -> "邀请发送成功！".equals(PartESteps.toast()), 5000);
+        assertEquals("邀请发送成功！", PartESteps.toast());
+        assertTrue(invited.has("invite_time") && imported.has("invite_time"));
         // (the list shows joined members: the two invited accept, as the organization's notice lets them)
         JsonObject joined = new JsonObject();
         joined.addProperty("member_keys", Store.str(invited, "member_key") + "," + Store.str(imported, "member_key"));
