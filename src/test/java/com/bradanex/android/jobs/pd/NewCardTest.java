@@ -2,11 +2,14 @@ package com.bradanex.android.jobs.pd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
@@ -15,6 +18,7 @@ import com.bradanex.android.activity.menu.card.Search4BusinessCardActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.Card4BusinessEditActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
 import com.bradanex.android.host.AppHost;
+import com.bradanex.android.view.wheel.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -77,11 +81,26 @@ public class NewCardTest {
         assertTrue(server.store().list("cards").isEmpty());
 
         ((EditText) form.findViewById(R.id.edit_email)).setText("wangwu@mail.example");
+        // the area: the province wheel turned one step, then chosen
+        form.findViewById(R.id.text_location).performClick();
+        View popup = shadowOf(form.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.id_province)).setCurrentItem(1);
+        popup.findViewById(R.id.text_select).performClick();
+        String area = ((TextView) form.findViewById(R.id.text_location)).getText().toString();
+        assertEquals("上海市上海市黄浦区", area);
         form.findViewById(R.id.layout_right).performClick();
         AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
         JsonObject card = server.store().list("cards").get(0);
         AppHost.waitFor(form::isFinishing, 5000);
+        assertEquals(area, PartDSteps.str(PartDSteps.content(card), "work_city"));
         Index_3_Fragment shown = PartDSteps.cardTab(PartDSteps.backTo(index));
         assertTrue(AppHost.visibleTexts(shown.getActivity()).containsAll(java.util.Arrays.asList("王五", "星河科技有限公司")));
+
+        // edited again, the form shows the area saved
+        shown.getView().findViewById(R.id.card_edit_layout).performClick();
+        Card4BusinessEditActivity again = AppHost.next(shown.getActivity());
+        TextView location = again.findViewById(R.id.text_location);
+        AppHost.waitFor(() -> area.equals(location.getText().toString()), 5000);
+        assertEquals(area, location.getText().toString());
     }
 }

@@ -413,11 +413,11 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
             hometown = "";
         }
         mCardBean.setHometown(hometown);
-        String live_city = text_location.getText().toString();
-        if (StringUtils.isEmpty(live_city)) {
-            live_city = "";
+        String work_city = text_location.getText().toString();
+        if (StringUtils.isEmpty(work_city)) {
+            work_city = "";
         }
-        mCardBean.setLive_city(live_city);
+        mCardBean.setWork_city(work_city);
 
         // 合伙人 partner
         if (mPartnerList.size() > 0) {
