@@ -96,8 +96,8 @@ public class CommentActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        // bean.getCode() is read before the null check below, so a null bean fails here.
-        intent.putExtra("companyName", bean.getCode());
+        // bean.getStatus() is read before the null check below, so a null bean fails here.
+        intent.putExtra("companyName", bean.getStatus());
         // corp_key and uuid are added only when remark is non-empty, so the web page has to handle
         // them being absent.
         if (bean != null && !StringUtils.isEmpty(bean.getRemark())) {

@@ -3,7 +3,9 @@ package com.bradanex.android.jobs.pa2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,10 +30,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.Store;
 
 /** Job 8: my follows, my comments and my points, from the sliding menu. */
@@ -85,6 +89,12 @@ public class MenuListsTest {
         Intent detail = AppHost.startedIntents(comments).get(0);
         assertEquals(MyWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(corpKey, detail.getStringExtra("corp_key"));
+        // the comment's page shared: its title names the company
+        MyWebViewActivity page = AppHost.start(detail);
+        page.findViewById(R.id.share_iv).performClick();
+        AppHost.idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(corpName + "的企业详情", OnekeyShare.getLastShare().getTitle());
 
         // points: the balance, the earned record on the first tab, the spent one on the second
         PartA2Steps.menu(index, R.id.jf_layout);
