@@ -31,7 +31,7 @@ import java.util.List;
 import server.Store;
 import server.StubServer;
 
-/** Screens nothing in the app starts, started as the host would, with the extras their code reads. */
+/** My companies from the sliding menu, and screens nothing in the app starts, started as the host would, with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
     @Before
@@ -49,7 +49,9 @@ public class UnstartedScreensTest {
         IndexActivity index = PartCSteps.signedIn("13700001111");
         PartCSteps.paidClaim("c1002", "绿源农业发展有限公司");
 
-        Activity mine = AppHost.start(new Intent(index, MyEnterpriseActivity.class).putExtra("title", "我的企业"));
+        AppHost.ownView(index, R.id.my_enterprise_layout).performClick();
+        Activity mine = AppHost.next(index);
+        assertTrue(mine instanceof MyEnterpriseActivity);
         ListView list = mine.findViewById(R.id.m_orderlist);
         AppHost.waitFor(() -> list.getAdapter().getCount() == 1, 3000);
         View row = list.getAdapter().getView(0, null, list);
