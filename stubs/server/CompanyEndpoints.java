@@ -45,6 +45,7 @@ final class CompanyEndpoints {
         COUNTS.put("fundCount", "funds");
         COUNTS.put("icpCount", "icp");
         COUNTS.put("illegaCount", "illegal");
+        COUNTS.put("investCount", "financings"); // 融资信息: the financing rounds its page lists
         COUNTS.put("lawsuitCount", "lawsuits");
         COUNTS.put("mortgageCount", "mortgages");
         COUNTS.put("patentCount", "patents");
@@ -120,7 +121,6 @@ final class CompanyEndpoints {
             for (Map.Entry<String, String> e : COUNTS.entrySet()) {
                 data.addProperty(e.getKey(), String.valueOf(sub(c, e.getValue()).size()));
             }
-            data.addProperty("investCount", String.valueOf(investments(s, c).size()));
             data.addProperty("searchInvestmentCount", String.valueOf(investments(s, c).size()));
             int recruit = 0;
             for (JsonObject p : s.filter("publishes", "corp_key", Store.str(c, "corp_key"))) {
@@ -261,7 +261,7 @@ final class CompanyEndpoints {
                 a.addProperty("expire_time", Store.str(claim, "expire_time"));
                 a.addProperty("has_authority_editer", mine);
                 a.addProperty("claim_usr_key", Store.str(claim, "usr_key"));
-                a.add("authorizedEdits", Store.array(s.filter("authorizedEdits", "corp_key", key)));
+                a.add("authorizedEdits", Store.array(s.filter("authoEdits", "corp_key", key)));
                 o.add("autho_edit_Info", a);
             }
             return o;
@@ -502,8 +502,9 @@ final class CompanyEndpoints {
                 i.addProperty("corpKey", Store.str(x, "corp_key"));
                 i.addProperty("corpName", Store.str(x, "corp_name"));
                 i.addProperty("corpOperName", target == null ? "" : Store.str(target, "oper_name"));
-                i.addProperty("investMoney", Store.str(x, "amount"));
-                i.addProperty("equityRatio", Store.str(x, "ratio"));
+                // bare numbers, as for the shareholders: the row adds "万元人民币" and "%"
+                i.addProperty("investMoney", Store.str(x, "amount").replace("万", ""));
+                i.addProperty("equityRatio", Store.str(x, "ratio").replace("%", ""));
                 items.add(i);
             }
             return Reply.result(page(items, req));

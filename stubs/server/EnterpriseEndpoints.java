@@ -1361,8 +1361,9 @@ final class EnterpriseEndpoints {
         return Math.round(b * 100) / 100.0;
     }
 
-    // ------------------------------------------------------------------ ads (seeded "ads"; "adLogs" are the
-    // showings AdLogsLogic reports: from_corp_key = the page shown on, to_corp_key = the advertised company)
+    // ------------------------------------------------------------------ ads (seeded "ads", valid "0" running as
+    // AdInfo reads it; "adLogs" are the showings AdLogsLogic reports: from_corp_key = the page shown on,
+    // to_corp_key = the advertised company)
 
     private static void ads(Registry r) {
         // AdListLogic (AdCompanyActivity): {usr_key} -> data[] AdInfo: the ads of the companies the user opened
@@ -1470,7 +1471,7 @@ final class EnterpriseEndpoints {
         on(r, "/advertisement/show", (req, s) -> {
             JsonArray data = new JsonArray();
             for (JsonObject ad : s.list("ads")) {
-                if (!Store.str(ad, "valid").equals("1") || Store.str(ad, "corp_key").equals(req.str("corp_key"))) {
+                if (!Store.str(ad, "valid").equals("0") || Store.str(ad, "corp_key").equals(req.str("corp_key"))) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
@@ -1701,7 +1702,7 @@ final class EnterpriseEndpoints {
             return Reply.ok("content", content);
         });
 
-        // CorpLabelService.save: {usr_key, corp_key, content[]}
+        // CorpLabelService.save: {usr_key, corp_key, content[]}; handleResult takes only message "success" as saved
         on(r, "/publish/AddOrUpdatecorpIntroLable", (req, s) -> {
             JsonObject denied = checkEditor(s, req, req.str("corp_key"));
             if (denied != null) {
@@ -1714,7 +1715,7 @@ final class EnterpriseEndpoints {
             s.remove("corpLabels", "corp_key", req.str("corp_key"));
             s.add("corpLabels", null, l);
             edited(s, req, req.str("corp_key"));
-            return Reply.ok();
+            return success();
         });
 
         // ProdServListLoader: {corp_key} -> host, data{corp_name, corp_key, prod_serv_list[] CorpProduct}

@@ -1070,7 +1070,7 @@ final class OrgEndpoints {
             }
             JsonArray background = new JsonArray();
             for (JsonObject b : s.list("ads")) {
-                if (!str(b, "valid").equals("0")) {
+                if (str(b, "valid").equals("0")) {
                     background.add(b.deepCopy());
                 }
             }

@@ -332,7 +332,9 @@ final class StartEndpoints {
 
         // ---- my companies
 
-        // IndexLogic.mainEnterprise: {usr_key} -> data.my_corps[MainPageEnterpriseBean], the default first
+        // IndexLogic.mainEnterprise: {usr_key} -> data.my_corps[MainPageEnterpriseBean], the default first;
+        // member_ship (IndexFragment's button) 1 when the company's claim is open (the group membership), 2 when the
+        // user's own membership for it is paid, else 0; isMember 1 with either
         r.on("/main_page/enterprise", (req, s) -> {
             JsonArray corps = new JsonArray();
             for (JsonObject m : myCorps(s, req.userKey())) {
@@ -342,8 +344,11 @@ final class StartEndpoints {
                 i.addProperty("organization_count", String.valueOf(s.filter("organizations", "corp_key", key).size()));
                 i.addProperty("supply_demand_count", String.valueOf(s.filter("supplyDemands", "corp_key", key).size()));
                 i.addProperty("business_count", String.valueOf(s.filter("publishes", "corp_key", key).size()));
-                i.addProperty("isMember", 0);
-                i.addProperty("member_ship", 0);
+                JsonObject claim = CompanyEndpoints.claim(s, key);
+                int ship = claim != null && Store.str(claim, "claim_status").equals("1") ? 1
+                        : paidMember(s, req.userKey(), key) ? 2 : 0;
+                i.addProperty("isMember", ship == 0 ? 0 : 1);
+                i.addProperty("member_ship", ship);
                 corps.add(i);
             }
             JsonObject data = new JsonObject();
@@ -571,14 +576,8 @@ final class StartEndpoints {
 
         // VipCheckTask: {usr_key, identity} -> data.vip_type: 1 no membership, 3 member
         r.on("/usr/vip/check", (req, s) -> {
-            boolean member = false;
-            for (JsonObject o : s.filter("orders", "usr_key", req.userKey())) {
-                member |= Store.str(o, "order_type").equals("8") && s.isPaid(Store.str(o, "order_key"))
-                        && (req.str("identity").isEmpty() || Store.str(o, "corp_key").equals(req.str("identity"))
-                            || Store.str(o, "corp_key").isEmpty());
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("vip_type", member ? 3 : 1);
+            data.addProperty("vip_type", paidMember(s, req.userKey(), req.str("identity")) ? 3 : 1);
             return Reply.ok("data", data);
         });
 
@@ -621,6 +620,17 @@ final class StartEndpoints {
             data.add("order", order.deepCopy());
             return Reply.ok("data", data);
         });
+    }
+
+    /** A paid membership order (order_type 8) of the user for this company or for none; any when corpKey is empty. */
+    private static boolean paidMember(Store s, String usr, String corpKey) {
+        boolean member = false;
+        for (JsonObject o : s.filter("orders", "usr_key", usr)) {
+            member |= Store.str(o, "order_type").equals("8") && s.isPaid(Store.str(o, "order_key"))
+                    && (corpKey.isEmpty() || Store.str(o, "corp_key").equals(corpKey)
+                        || Store.str(o, "corp_key").isEmpty());
+        }
+        return member;
     }
 
     /** Unread: status "0" (MsgAdapter) or is_read not set. */

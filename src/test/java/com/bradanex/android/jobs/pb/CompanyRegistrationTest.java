@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -101,7 +102,14 @@ public class CompanyRegistrationTest extends PartBTest {
         detail.finish();
 
         DetailCompanyActivity investor = PartBSteps.openCompany(index, "远航");
+        // one outward investment; no financing rounds on file, so 融资信息 has nothing to open
+        List<String> counts = PartBSteps.allRowTexts(investor);
+        assertEquals("1", counts.get(counts.indexOf("对外投资") + 1));
+        assertTrue(PartBSteps.tapItem(investor, "融资信息"));
+        assertEquals("暂无相关信息！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.startedIntents(investor).isEmpty());
         Activity investments = open(investor, "对外投资", "星河科技有限公司");
+        assertTrue(PartBSteps.allRowTexts(investments).containsAll(List.of("40%", "400万元人民币")));
         assertTrue(PartBSteps.tapItem(investments, "星河科技有限公司"));
         Intent company = AppHost.startedIntents(investments).get(0);
         assertEquals("c1001", company.getStringExtra("corp_key"));

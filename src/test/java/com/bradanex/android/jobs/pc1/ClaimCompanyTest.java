@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.OrderCompleteActivity;
 import com.bradanex.android.activity.OrderPayActivity;
 import com.bradanex.android.activity.menu.partner.ApplyConfirmActivity;
+import com.bradanex.android.fragment.IndexFragment;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +67,29 @@ public class ClaimCompanyTest {
         }
         assertEquals("0", Store.str(PartCSteps.orders().get(0), "order_status"));
         assertEquals("3", Store.str(claim, "claim_status"));
+
+        // back on the 我的企业 tab the company still offers the membership; once the test pays the order, its
+        // button invites colleagues
+        assertEquals("开通会员", membershipButton(index, "星河科技有限公司"));
+        server.StubServer.running().markPaid(Store.str(PartCSteps.orders().get(0), "order_key"));
+        assertEquals("邀请同事", membershipButton(index, "星河科技有限公司"));
+    }
+
+    /** The user returns to the main screen's 我的企业 tab (it reloads my companies): the company card's button. */
+    private static String membershipButton(IndexActivity index, String company) throws Exception {
+        AppHost.ownView(index, R.id.layout_user_info).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(index);
+        AppHost.waitFor(() -> false, 800);
+        for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
+            for (Fragment card : tab.getChildFragmentManager().getFragments()) {
+                if (card instanceof IndexFragment && card.getView() != null
+                        && PartCSteps.text(card.getView(), company) != null) {
+                    return ((TextView) card.getView().findViewById(R.id.text_vip)).getText().toString();
+                }
+            }
+        }
+        throw new AssertionError("no card of " + company + " on the tab: " + AppHost.visibleTexts(index));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bradanex.android.jobs.pc1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,7 +79,10 @@ public class UnstartedScreensTest {
         AppHost.idle();
         assertTrue(AppHost.visibleTexts(tags).toString(), PartCSteps.text(tags, "专精特新") != null);
         tags.findViewById(R.id.layout_right).performClick();
-        AppHost.waitFor(tags::isFinishing, 3000);
+        // saved: the screen closes and hands the labels back
+        assertTrue(AppHost.waitFor(tags::isFinishing, 3000));
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertTrue(shadowOf(tags).getResultIntent().getStringExtra("enterprise_label").contains("专精特新"));
         JsonObject saved = StubServer.running().store().find("corpLabels", "corp_key", "c1001");
         assertTrue(String.valueOf(saved), Store.str(saved, "content").contains("专精特新"));
     }

@@ -48,7 +48,7 @@ public class AdsTest {
         ListView list = ads.findViewById(R.id.m_listview);
         assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 3000));
         String row = Pc2Steps.rows(list);
-        assertTrue(row, row.contains("远航投资有限公司") && row.contains("专业投资，稳健回报"));
+        assertTrue(row, row.contains("远航投资有限公司") && row.contains("专业投资，稳健回报") && row.contains("有效"));
 
         // detail, then its statistics
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -18,6 +18,8 @@ import com.bradanex.android.activity.authorized.AuthorizerManageListActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,11 @@ public class AuthorizedEditorsTest {
         Pc2Steps.tap(add.findViewById(R.id.layout_right));
         assertTrue(AppHost.waitFor(add::isFinishing, 3000));
         assertEquals(1, Pc2Steps.store().filter("authoEdits", "corp_key", "c1002").size());
+        // the edit page, shown again, names the authorized editor
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(edit);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
+        TextView named = edit.findViewById(R.id.text_authorized_person);
+        assertTrue(AppHost.waitFor(() -> "周七".equals(named.getText().toString()), 3000));
 
         // the one seat is taken: no more
         list = editors(edit);
@@ -80,6 +87,10 @@ public class AuthorizedEditorsTest {
         assertFalse(Pc2Steps.store().isPaid(orders.get(0).get("order_key").getAsString()));
         list = editors(edit);
         assertEquals("授权编辑人（1/1）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
+        // once the test pays the order, the two seats are there
+        Pc2Steps.server().markPaid(orders.get(0).get("order_key").getAsString());
+        list = editors(edit);
+        assertEquals("授权编辑人（1/3）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
 
         // delete the editor
         ListView rows = list.findViewById(R.id.m_listview);
