@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import server.StubServer;
+
 /** Job 1: the launcher shows the guide on a first run and the splash later; both end in IndexActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
@@ -57,6 +59,11 @@ public class LaunchJobTest {
         assertTrue(start.isFinishing());
         AppHost.waitFor(() -> AppHost.visibleTexts(index).contains("热点新闻"), 5000);
         assertTrue(AppHost.visibleTexts(index).contains("热点新闻"));
+        // the main screen puts the default head and logo on the upload host (its signed URLs), where shares link them
+        for (String image : new String[] {"/default_heard.jpg", "/logo.jpg"}) {
+            assertTrue(image, AppHost.waitFor(() -> StubServer.running().store().file(image) != null
+                    && StubServer.running().store().file(image).length > 0, 5000));
+        }
 
         Activity again = AppHost.launch();
         assertEquals(View.GONE, again.findViewById(R.id.viewpager).getVisibility());

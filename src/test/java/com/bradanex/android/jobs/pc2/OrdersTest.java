@@ -17,11 +17,13 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.OrderCompleteActivity;
 import com.bradanex.android.activity.menu.partner.BecomePatnerResultActivity;
 import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.logic.AccountApi;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,22 @@ public class OrdersTest {
         assertEquals("您的积分不足以支付！", Pc2Steps.toast());
         assertTrue(AppHost.startedIntents(pay).isEmpty());
         assertFalse(Pc2Steps.server().store().isPaid(unpaid));
+
+        // a wallet recharge (the app's own request) that the test pays covers it: the income account pays the order
+        AtomicReference<String> recharge = new AtomicReference<>();
+        AccountApi.rechargeToAccount(index, Constants.USER_KEY,
+                Pc2Steps.store().find("orders", "order_key", unpaid).get("should_pay").getAsString(), 1, msg -> {
+                    recharge.set((String) msg.obj);
+                    return false;
+                });
+        assertTrue(AppHost.waitFor(() -> recharge.get() != null, 5000));
+        Pc2Steps.server().markPaid(recharge.get());
+        pay = payWith(detail, R.id.shouru_pay_layout);
+        assertEquals("支付成功！", Pc2Steps.toast());
+        List<Intent> completed = AppHost.startedIntents(pay);
+        assertEquals(OrderCompleteActivity.class.getName(),
+                completed.get(completed.size() - 1).getComponent().getClassName());
+        assertTrue(Pc2Steps.server().store().isPaid(unpaid));
     }
 
     /**
