@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
+import com.bradanex.android.activity.CompanyEditActivity;
+import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.OrderPayActivity;
 import com.bradanex.android.activity.authorized.AuthorizedAddActivity;
@@ -63,6 +65,13 @@ public class AuthorizedEditorsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
         ListView companies = Pc2Steps.list(mine, 0, R.id.m_orderlist);
         assertTrue(AppHost.waitFor(() -> Pc2Steps.rows(companies).contains("周七"), 3000));
+        // the company's edit page names the authorized editor
+        Pc2Steps.tapText(index, "远航投资有限公司");
+        DetailCompanyActivity company = AppHost.next(index);
+        AppHost.waitFor(() -> false, 1500);
+        CompanyEditActivity edit = Pc2Steps.open(company, R.id.layout_public);
+        TextView named = edit.findViewById(R.id.text_authorized_person);
+        assertTrue(AppHost.waitFor(() -> "周七".equals(named.getText().toString()), 3000));
 
         // the one seat is taken: no more
         list = editors(mine);
@@ -86,6 +95,10 @@ public class AuthorizedEditorsTest {
         assertFalse(Pc2Steps.store().isPaid(orders.get(0).get("order_key").getAsString()));
         list = editors(mine);
         assertEquals("授权编辑人（1/1）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
+        // once the test pays the order, the two seats are there
+        Pc2Steps.server().markPaid(orders.get(0).get("order_key").getAsString());
+        list = editors(mine);
+        assertEquals("授权编辑人（1/3）", ((TextView) list.findViewById(R.id.text_count)).getText().toString());
 
         // delete the editor
         ListView rows = list.findViewById(R.id.m_listview);
