@@ -3,6 +3,7 @@ package com.bradanex.android.jobs.pc1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class VipUpgradeTest {
         assertTrue(vip instanceof VipUpgradeActivity);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.layout_high_vip).getVisibility());
         vip.findViewById(R.id.text_upgrade_high_vip).performClick();
-        AppHost.waitFor(() -> PartCSteps.orders().size() == 2, 3000);
+        AppHost.waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null, 3000);
         Activity pay = AppHost.next(vip);
         AppHost.waitFor(() -> false, 300);
 
