@@ -57,6 +57,7 @@ public class OrgJoinTest {
 
         IndexActivity index = PartESteps.enterprisesTab("13900000042", "c1001");
         View notice = index.findViewById(R.id.layout_notify_info);
+        AppHost.waitFor(() -> notice.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, notice.getVisibility());
         notice.performClick();
         OrgLinkInvitationActivity invitation = AppHost.next(index);
