@@ -18,6 +18,8 @@ import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.LoginActivity;
 import com.bradanex.android.common.constants.Constants;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,6 +134,13 @@ public final class AppHost {
         startedIntents(index);
         waitFor(() -> false, 300);
         return login;
+    }
+
+    /** The user comes back to this screen from the one above it (which finished): it pauses and resumes. */
+    public static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
     }
 
     public static void idle() {

@@ -6,9 +6,7 @@ import com.bradanex.android.db.CacheDatabase;
 import com.bradanex.android.lockpattern.LockPatternManager;
 import com.bradanex.android.host.AppHost;
 
-import android.app.Instrumentation;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -54,13 +52,6 @@ final class PartA2Steps {
         AppHost.idle();
     }
 
-    /** The user comes back to the main screen from one it opened: it pauses and resumes, as on a device. */
-    static void backTo(IndexActivity index) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(index);
-        host.callActivityOnResume(index);
-        AppHost.idle();
-    }
 
     static StubServer server() {
         return StubServer.running();

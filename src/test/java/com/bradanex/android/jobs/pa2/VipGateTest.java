@@ -59,7 +59,7 @@ public class VipGateTest {
         sent.addProperty("card_key", "card-11001");
         store.list("cardSends").add(sent);
 
-        PartA2Steps.backTo(index); // back from signing in, the enterprise tab loads my companies
+        AppHost.backTo(index); // back from signing in, the enterprise tab loads my companies
         AppHost.waitFor(() -> false, 850);
         AppHost.ownView(index, R.id.layout_user_info).performClick(); // my enterprises
         AppHost.waitFor(() -> false, 500);

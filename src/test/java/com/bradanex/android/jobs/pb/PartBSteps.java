@@ -19,7 +19,6 @@ import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.SearchActivity;
 import com.bradanex.android.host.AppHost;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,13 +95,6 @@ final class PartBSteps {
         Constants.PARTNER_STATUS = 0;
         Constants.IS_CLAIMER = 0;
         Constants.SCORE_LEVEL = 0;
-    }
-
-    /** The user comes back to this screen from the one above it (which finished): it pauses and resumes. */
-    static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        AppHost.idle();
     }
 
     /** The view with this id somewhere in the activity's window, fragments and pages included; null if none. */

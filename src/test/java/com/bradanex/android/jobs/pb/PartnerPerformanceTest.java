@@ -49,7 +49,7 @@ public class PartnerPerformanceTest extends PartBTest {
         AppHost.signIn(index, "13800009999");
         StubServer server = StubServer.running();
         // not a partner: back on the main screen, the side menu has no dashboard
-        PartBSteps.backTo(index);
+        AppHost.backTo(index);
         AppHost.waitFor(() -> false, 500);
         assertEquals(View.GONE, AppHost.ownView(index, R.id.eqc_partner_layout).getVisibility());
 
@@ -75,7 +75,7 @@ public class PartnerPerformanceTest extends PartBTest {
         server.markPaid(sale.get("order_key").getAsString());
         partner.addProperty("partner_status", "1");
 
-        PartBSteps.backTo(index);
+        AppHost.backTo(index);
         IndexActivity again = index;
         AppHost.waitFor(() -> AppHost.ownView(again, R.id.eqc_partner_layout).getVisibility() == View.VISIBLE, 5000);
         AppHost.ownView(again, R.id.eqc_partner_layout).performClick();

@@ -17,7 +17,6 @@ import com.bradanex.android.fragment.IndexFragment;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +77,7 @@ public class ClaimCompanyTest {
     /** The user returns to the main screen's 我的企业 tab (it reloads my companies): the company card's button. */
     private static String membershipButton(IndexActivity index, String company) throws Exception {
         AppHost.ownView(index, R.id.layout_user_info).performClick();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(index);
+        AppHost.backTo(index);
         AppHost.waitFor(() -> false, 800);
         for (Fragment tab : index.getSupportFragmentManager().getFragments()) {
             for (Fragment card : tab.getChildFragmentManager().getFragments()) {

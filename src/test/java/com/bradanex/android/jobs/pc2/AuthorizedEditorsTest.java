@@ -19,7 +19,6 @@ import com.bradanex.android.activity.menu.MyEnterpriseActivity;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +60,7 @@ public class AuthorizedEditorsTest {
         assertTrue(AppHost.waitFor(add::isFinishing, 3000));
         assertEquals(1, Pc2Steps.store().filter("authoEdits", "corp_key", "c1002").size());
         // back on 我的企业, the company's row names its editor
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        AppHost.backTo(mine);
         ListView companies = Pc2Steps.list(mine, 0, R.id.m_orderlist);
         assertTrue(AppHost.waitFor(() -> Pc2Steps.rows(companies).contains("周七"), 3000));
         // the company's edit page names the authorized editor

@@ -137,12 +137,6 @@ final class PartESteps {
         AppHost.waitFor(() -> false, 800);
     }
 
-    /** The screen goes to the back and comes to the front again (the user went to another screen and returned). */
-    static void resume(Activity activity) throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        AppHost.idle();
-    }
 
     /** Taps a view of the screen (one id, also inside the pages of its pager). */
     static void tap(Activity activity, int id) {

@@ -83,7 +83,7 @@ public class SupplyDemandJobsTest {
         PartESteps.clickRow(labels.findViewById(R.id.m_listview), 0);
         PartESteps.clickRow(labels.findViewById(R.id.item_listview), 0);
         labels.findViewById(R.id.save_tv).performClick();
-        PartESteps.resume(publish);
+        AppHost.backTo(publish);
         PartESteps.type(publish, R.id.num_edite, "100");
         PartESteps.type(publish, R.id.price_edite, "20");
         PartESteps.type(publish, R.id.unit_edite, "台");
@@ -95,7 +95,7 @@ public class SupplyDemandJobsTest {
         JsonObject post = PartESteps.server().store().find("supplyDemands", "heading", "供应服务器整机");
         assertEquals("c1001", Store.str(post, "corp_key"));
 
-        PartESteps.resume(hub);
+        AppHost.backTo(hub);
         AppHost.waitFor(() -> AppHost.visibleTexts(hub).contains("供应服务器整机"), 5000);
         ListView mine = hub.findViewById(R.id.m_orderlist);
         assertTrue(PartESteps.tapInRow(mine, "供应服务器整机", R.id.matching_layout));
