@@ -1,13 +1,10 @@
 package com.bradanex.android.a_a_new_activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -180,8 +177,10 @@ public class CommonWebViewActivity extends YBaseActivity implements OnHrefAddrTo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, lands here and is consumed, and a key press with no history
-        // closes the page.
+        // The back key is consumed here, and a back press with no history closes the page.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (tencentWebView.canGoBack()) {
             tencentWebView.goBack();
         } else {
@@ -255,12 +254,6 @@ public class CommonWebViewActivity extends YBaseActivity implements OnHrefAddrTo
         Uri.parse("tel:" + phone);
         // The literal "无" is treated as no phone number.
         if (phone != null && !TextUtils.isEmpty(phone) && !phone.equals("无")) {//打电话权限
-            // Without CALL_PHONE granted the user only gets a toast; nothing is requested.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(getBaseContext(),
-                        "请从系统设置中打开电话权限", Toast.LENGTH_SHORT).show();
-                return;
-            }
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
