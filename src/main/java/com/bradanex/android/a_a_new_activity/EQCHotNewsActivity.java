@@ -87,7 +87,7 @@ public class EQCHotNewsActivity extends YBaseActivity implements MainNewsHolder.
                             JSONObject jObject = null;
                             try {
                                 jObject = new JSONObject(s);
-                                if (jObject.getString("resultCode").equals("200")) {
+                                if (jObject.getString("resultCode").equals("200") && !jObject.isNull("data")) {
                                     NewsListBean newsListBean = gson.fromJson(GsonUtils.wipeNullStr(s), NewsListBean.class);
                                     // An empty page adds nothing and does not turn off load more.
                                     if (newsListBean.getData().getList() != null && !newsListBean.getData().getList().isEmpty() && newsListBean.getData().getCountSize() != 0) {
