@@ -119,16 +119,11 @@ public class EQCInterstedActivity extends YBaseActivity implements OnEqcInterste
                         try {
                             JSONObject responseJSON = new JSONObject(s);
                             // Any resultCode other than "200" shows the server's resultMessage;
-                            // the inner check repeats the same test, so its else branch is never
-                            // reached.
+                            // "200" with null data closes the screen.
                             if (!responseJSON.getString("resultCode").equals("200")) {
-                                if (!responseJSON.getString("resultCode").equals("200")) {
-                                    Toast.makeText(getBaseContext(), responseJSON.getString("resultMessage"), Toast.LENGTH_LONG).show();
-                                } else {
-                                    if (responseJSON.getString("data").equals("null")) {
-                                        finish();
-                                    }
-                                }
+                                Toast.makeText(getBaseContext(), responseJSON.getString("resultMessage"), Toast.LENGTH_LONG).show();
+                            } else if (responseJSON.isNull("data")) {
+                                finish();
                             } else {
                                 EQCInterestedListBean interestedListBean = gson.fromJson(s, EQCInterestedListBean.class);
                                 // An empty or missing list, or countPage "0", leaves mList and the
