@@ -280,7 +280,7 @@ public class MEQCFragment extends YBaseLazyFragment {
                                 // maps the raw string.
                                 NewsListBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), NewsListBean.class);
                                 //检测返回的数据
-                                if(bean.getData().getList() == null || bean.getData().getList().isEmpty() || bean.getData().getCountSize() == 0){
+                                if(bean.getData() == null || bean.getData().getList() == null || bean.getData().getList().isEmpty() || bean.getData().getCountSize() == 0){
                                     //返回数据为空
                                     //不处理
                                 }else{
@@ -388,7 +388,7 @@ public class MEQCFragment extends YBaseLazyFragment {
                                 JSONObject object = new JSONObject( s );
                                 // Only resultCode "200" fills the strip; any other code leaves it
                                 // as it was.
-                                if(object.getString("resultCode").equals("200")){
+                                if(object.getString("resultCode").equals("200") && !object.isNull("data")){
 
                                     eqcInterestedListBean = gson.fromJson(s, EQCInterestedListBean.class);
                                     setNewRegDataToPage(eqcInterestedListBean.getData().getList());
