@@ -122,6 +122,8 @@ public class EQSmallBranchActivity extends YBaseActivity implements OnEqcInterst
             ViewGroup view = (ViewGroup) this.
                     findViewById(android.R.id.content).getRootView();
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
             return;
         }
         // This changes the cache mode on the global OkGo instance for all later requests.
@@ -135,16 +137,12 @@ public class EQSmallBranchActivity extends YBaseActivity implements OnEqcInterst
                         Log.d("dev_eq_search", "变更记录" + s);//字符串信息 是请求到的数据
                         try {
                             JSONObject responseJSON = new JSONObject(s);
-                            // A resultCode other than "200" only shows resultMessage; the
-                            // duplicated inner test makes its else branch unreachable.
+                            // A resultCode other than "200" only shows resultMessage; "200"
+                            // with null data closes the screen.
                             if (!responseJSON.getString("resultCode").equals("200")) {
-                                if (!responseJSON.getString("resultCode").equals("200")) {
-                                    Toast.makeText(getBaseContext(), responseJSON.getString("resultMessage"), Toast.LENGTH_SHORT).show();
-                                } else {
-                                    if (responseJSON.getString("data").equals("null")) {
-                                        finish();
-                                    }
-                                }
+                                Toast.makeText(getBaseContext(), responseJSON.getString("resultMessage"), Toast.LENGTH_SHORT).show();
+                            } else if (responseJSON.isNull("data")) {
+                                finish();
                             } else {
                                 // The response is passed through GsonUtils.wipeNullStr before Gson
                                 // parses it into the bean.
@@ -197,7 +195,7 @@ public class EQSmallBranchActivity extends YBaseActivity implements OnEqcInterst
                         // started it.
                         mListView.onRefreshComplete();
                         mListView.onLoadMoreComplete();
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
     }
@@ -205,6 +203,9 @@ public class EQSmallBranchActivity extends YBaseActivity implements OnEqcInterst
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         ButterKnife.unbind(this);
     }
