@@ -15,6 +15,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -69,6 +70,20 @@ public class OkGo {
             delivery = new Handler(Looper.getMainLooper());
         }
         return delivery;
+    }
+
+    /** Cancels the queued and running requests sent with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public String getCache(String key) {

@@ -1,5 +1,6 @@
 // Stand-in for OkGo 2.x's com.lzy.okgo.request.BaseRequest: url, tag and params of one request, and
-// execute(), which sends it with the served OkHttp and answers the StringCallback on the main thread.
+// execute(), which sends it with the served OkHttp and answers the StringCallback on the main thread
+// (a request cancelled by OkGo.cancelTag is not answered).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.OkGo;
@@ -106,6 +107,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 callback.onSuccess(body, call, response);
                 callback.onAfter(body, null);
             }
@@ -117,6 +121,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 callback.onError(call, response, e);
                 callback.onAfter(null, e);
             }

@@ -264,8 +264,8 @@ public class EQSmallBusinessInfoActivity extends YBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is released and views unbound so that a callback arriving later finds no live
-        // views to touch.
+        // The pending request is cancelled by tag, then the dialog is released and views unbound.
+        OkGo.getInstance().cancelTag(this);
         dialog = null;
         ButterKnife.unbind(this);
     }
