@@ -107,6 +107,8 @@ public class EQSmallChangeRecordActivity extends YBaseActivity implements
         dialog = BradaNexDialogUtil.createLoadingDialog(this, "加载中");
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
             OkGo.get("http://api.corpinfo.example/app/api/corp/corpDevelopChange").tag(this)
