@@ -130,6 +130,8 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
         //判断网络
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {//执行网络请求操作
             //设置缓存格式
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
