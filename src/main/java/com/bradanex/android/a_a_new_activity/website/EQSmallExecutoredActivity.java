@@ -106,14 +106,16 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
 
     /**
      * A new loading dialog is created on every call and replaces the previous reference. When
-     * offline only a toast is shown, so onAfter never runs and the list's refresh or load-more
-     * indicator is not completed here.
+     * offline a toast is shown and, since onAfter never runs, the list's refresh and load-more
+     * indicators are completed here.
      */
     public void getHttpData() {
         requestJson.setCorpKey(corpKeyStr);
         dialog = BradaNexDialogUtil.createLoadingDialog(this, "加载中");
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {
             // This cache mode is set on the shared OkGo instance, so it also applies to other
             // requests made through OkGo afterwards.
@@ -126,7 +128,7 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
                             Log.d("dev_eq_search", "股东信息" + s);
                             try {
                                 JSONObject object = new JSONObject(s);
-                                if (object.getString("resultCode").equals("200")) {
+                                if (object.getString("resultCode").equals("200") && !object.isNull("data")) {
                                     EQSmallExecutoredBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallExecutoredBean.class);
                                     // A null or empty list, or a countPage of "0", adds nothing
                                     // and leaves curPage and load-more unchanged.
