@@ -140,13 +140,15 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
 
     /**
      * Each call replaces the dialog reference with a new one. Offline, only a toast appears and
-     * onAfter never runs, so the list indicators stay active.
+     * the list indicators are ended directly, since onAfter never runs.
      */
     public void getHttpData() {
         requestJson.setCorpKey(corpKeyStr);
         dialog = BradaNexDialogUtil.createLoadingDialog(this, "加载中");
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {
             // Set on the shared OkGo instance, so it affects later OkGo requests as well.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
@@ -158,7 +160,7 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
                             Log.d("dev_eq_search", "对外投资" + s);
                             try {
                                 JSONObject object = new JSONObject(s);
-                                if (object.getString("resultCode").equals("200")) {
+                                if (object.getString("resultCode").equals("200") && !object.isNull("data")) {
                                     EQSmallForeignInvestmentBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallForeignInvestmentBean.class);
                                     // An empty or null list, or countPage "0", leaves the list,
                                     // curPage and load-more unchanged.
