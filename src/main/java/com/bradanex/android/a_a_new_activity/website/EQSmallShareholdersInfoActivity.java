@@ -162,9 +162,11 @@ public class EQSmallShareholdersInfoActivity extends YBaseActivity implements EQ
         // one held before; it is shown only once the request starts.
         dialog = BradaNexDialogUtil.createLoadingDialog(this, "加载中");
         // With no network nothing is sent and onAfter never runs, so the list's refresh and
-        // load-more indicators are not reset here.
+        // load-more indicators are reset here.
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {
             // Cache mode is set on the shared OkGo instance, so it also applies to every later
             // request that does not set its own mode.
@@ -247,8 +249,8 @@ public class EQSmallShareholdersInfoActivity extends YBaseActivity implements EQ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the reference is cleared here; the request is not cancelled, so a late onAfter
-        // would call hide() on null.
+        // Requests tagged with this activity are cancelled before the reference is cleared.
+        OkGo.getInstance().cancelTag(this);
         dialog = null;
         ButterKnife.unbind(this);
     }
