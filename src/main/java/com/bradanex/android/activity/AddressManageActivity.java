@@ -235,14 +235,18 @@ public class AddressManageActivity extends BaseActivity implements IModifyObj{
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:{
-                        // When the deleted address was the default, the first list entry is made
-                        // default; the list has not been reloaded yet, so that entry can be the
-                        // address just deleted. On success setDefaultRequest also closes this
+                        // When the deleted address was the default, the first other list entry is
+                        // made default; the list has not been reloaded yet, so the address just
+                        // deleted is skipped. On success setDefaultRequest also closes this
                         // screen.
                         if(addressInfo.isDefault()){
-                            if(mDataList!=null && mDataList.size()>0){
-                                AddressInfo info = mDataList.get(0);
-                                setDefaultRequest(info);
+                            if(mDataList!=null){
+                                for(AddressInfo info : mDataList){
+                                    if(info!=null && info!=addressInfo){
+                                        setDefaultRequest(info);
+                                        break;
+                                    }
+                                }
                             }
                         }
                         // The reload runs alongside any setDefault request above; each callback
