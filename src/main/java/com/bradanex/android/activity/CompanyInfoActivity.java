@@ -222,6 +222,8 @@ public class CompanyInfoActivity extends BaseActivity {
 					return false;
 				}
 			});
+		} else {
+			cancleProgressDialog();
 		}
 	}
 	
