@@ -96,6 +96,10 @@ import com.bradanex.android.fragment.DetailCompanyFragment_2_New;
 import com.bradanex.android.fragment.DetailCompanyFragment_3_New;
 import com.bradanex.android.view.MarqueeTextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -999,7 +1003,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 }
                 final String phone_number = dianhua_tv.getText().toString();
 
-                if (!StringUtils.isEmpty(phone_number) && !"暂无相关信息".equals(phone_number)) {
+                if (!StringUtils.isEmpty(phone_number) && !"暂无相关信息".equals(phone_number) && !"未公示".equals(phone_number)) {
                     ActionUtils.callPhone((Context) this, phone_number);
                 } else {
                     ToastUtil.show((Context) this, "暂无该企业联系方式！");
@@ -1030,7 +1034,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String add = dizhi_tv.getText().toString();
-                if (!StringUtils.isEmpty(add) && !"暂无相关信息".equals(add)) {
+                if (!StringUtils.isEmpty(add) && !"暂无相关信息".equals(add) && !"未公示".equals(add)) {
                     intent.putExtra("end_location", add);
                     intent.setClass(this, MapActivity.class);
                     intentToDestination(intent);
@@ -1050,7 +1054,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String emailUrl = youxiang_tv.getText().toString();
-                if (!StringUtils.isEmpty(emailUrl) && !"暂无相关信息".equals(emailUrl)) {
+                if (!StringUtils.isEmpty(emailUrl) && !"暂无相关信息".equals(emailUrl) && !"未公示".equals(emailUrl)) {
                     ActionUtils.sendEmail((Context) this, emailUrl);
                 } else {
                     ToastUtil.show((Context) this, "暂无相关信息！");
@@ -1155,7 +1159,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     startActivity(intent);
                     break;
                 }
-                if (settingBean != null) {
+                if (settingBean != null && settingBean.getData() != null) {
                     ShareSDKUtils.startShare(getBaseContext(),settingBean.getData().getCompanyDetail().getCorpName(),settingBean.getData().getCompanyDetail().getCorpName()+"各维度信息一览无余，包括工商，股东，投资，处罚，失信，诉讼，商标，专利…","http://www.vendor.example/eqc-app/view/offWebsite.html?corpKey="+corp_key, "",new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -1888,6 +1892,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 return;
             }
         } else {// 如果是空
+            if (bean == null) {
+                return;
+            }
             if (!"1".equals(bean.getFilterL())) {
                 checkVip(corp_key, bean.getFilterB());
                 return;
@@ -2114,7 +2121,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     adShowInfo.setCorpInfo((AdShowInfo.CorpInfo) adShowInfo.getList().get(i));
                     AdFragment adFragment = new AdFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("obj", adShowInfo);
+                    bundle.putSerializable("obj", copyAdShowInfo(adShowInfo));
                     adFragment.setArguments(bundle);
                     mAdFragments.add(adFragment);
                     if (source == 0) {// 如果是搜索界面
@@ -2124,6 +2131,19 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             }
         }
         myAdFragmentAdapter.notifyDataSetChanged();
+    }
+
+    private AdShowInfo copyAdShowInfo(AdShowInfo info) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(bos);
+            oos.writeObject(info);
+            oos.close();
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (AdShowInfo) ois.readObject();
+        } catch (Exception e) {
+            return info;
+        }
     }
 
     public void adLogs(String type, String corpKey, int adSource) {
