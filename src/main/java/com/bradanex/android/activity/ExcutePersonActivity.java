@@ -146,10 +146,9 @@ public class ExcutePersonActivity extends BaseActivity{
                             // leaves it empty.
                             mLists.clear();
                             list = (List<ExecutePersonBean>) msg.obj;
-                            if (list != null){
+                            if (list != null && !list.isEmpty()){
                                 mLists.addAll(list);
-                                // Reads element 0 whenever the list is non-null; an empty non-null
-                                // list would throw here.
+                                // Reads element 0 only when the list has at least one entry.
                                 uuid = list.get(0).getUuid();
                                 m_adpter.notifyDataSetChanged();
                                 head_title_tv.setVisibility(View.VISIBLE);
