@@ -151,13 +151,13 @@ public class Fdi2Activity extends BaseActivity{
                         case 0:
                             List<InvestRecord> list = null;
                             list = ((CorpInvestInfo) msg.obj).getInvestRecords();
-                            if (list != null){
+                            if (list != null && !list.isEmpty()){
                                 head_title_tv.setVisibility(View.VISIBLE);
                                 // Records are appended without clearing, so calling getData twice
                                 // would duplicate rows.
                                 mLists.addAll(list);
-                                // Reads element 0 whenever the list is non-null; an empty non-null
-                                // list would throw. An empty parent uuid keeps the intent's value.
+                                // Reads element 0 only when the list has records; an empty list
+                                // shows the empty layout. An empty parent uuid keeps the intent's value.
                                 if (!TextUtils.isEmpty(list.get(0).getParentUuid())) {
                                     uuid = list.get(0).getParentUuid();
                                 }
