@@ -284,6 +284,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
                     if (info != null) {
                         setData(info.getContent());
                     } else {
+                        DialogUtil.cancelProgressDialog();
                         ToastUtil.showToast((Context) getActivity(), "名片数据加载失败！");
                     }
                     break;
@@ -983,6 +984,10 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addInterestedCompanyView(BusinessCardInfo dataBean) {
+        for (int i = 0; i < selectInterestedCompanyList.size(); i++) {
+            selectInterestedCompanyList.get(i).setSelected(false);
+        }
+        selectInterestedCompanyList.clear();
         if (showCompanyList.size() > 0) {
             showCompanyList.clear();
         }
