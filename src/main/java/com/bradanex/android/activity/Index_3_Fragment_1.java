@@ -1352,8 +1352,10 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 case REQUEST_CODE_MY_CORP:
                     String name = data.getStringExtra("corp_name");
                     String key = data.getStringExtra("corp_key");
-                    // getDefaultCorp() is dereferenced without a null check here.
-                    dataBean.getDefaultCorp().setCorpKey(key);
+                    // The default company's key is updated only when a default company exists.
+                    if (dataBean.getDefaultCorp() != null) {
+                        dataBean.getDefaultCorp().setCorpKey(key);
+                    }
                     text_my_corp.setText(name);
                     break;
                 case REQUEST_CODE_MY_CARD:
