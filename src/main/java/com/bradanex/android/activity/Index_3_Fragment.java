@@ -249,8 +249,8 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
      */
     private void loadDataFromDB() {
         // The progress dialog appears only when this tab is the one selected in IndexActivity,
-        // which avoids a dialog while another tab is visible.
-        int currentPos = ((IndexActivity) getActivity()).getCurrentPosition();
+        // which avoids a dialog while another tab is visible; another host shows it always.
+        int currentPos = getActivity() instanceof IndexActivity ? ((IndexActivity) getActivity()).getCurrentPosition() : 3;
         if (currentPos == 3) {
             DialogUtil.showProgressDialog(getActivity(), "加载中…");
         }

@@ -1,7 +1,7 @@
 package com.bradanex.android.activity;
 
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -428,13 +428,14 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 	 * 添加电子名片的fragment
 	 */
 	private void addECardFragment() {
-		FragmentManager fg = getFragmentManager();
+		FragmentManager fg = getSupportFragmentManager();
 		// A fragment is created only when none is found under the tag "keyFragement", so repeat
 		// calls do not make duplicates.
 		if (fg.findFragmentByTag("keyFragement") == null) {
 			LogWrapper.i("keyFragement", "Index_3_Fragment create");
 			FragmentTransaction ft = fg.beginTransaction();
 			index_fragment = new Index_3_Fragment();
+			ft.add(R.id.fragmentContainer, index_fragment, "keyFragement");
 			ft.commit();
 		}
 	}
