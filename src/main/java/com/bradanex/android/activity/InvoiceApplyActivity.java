@@ -137,10 +137,9 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 			orders.add(key);
 			amout = amout + p;
 		} else {
-			// Deselecting with nothing selected is ignored so the total cannot go negative; a key
-			// that is absent still subtracts its price, because only the list size is checked.
-			if (orders.size() > 0) {
-				orders.remove(key);
+			// Deselecting a key that was never selected is ignored, so the total cannot go
+			// negative.
+			if (orders.remove(key)) {
 				amout = amout - p;
 			}
 		}
