@@ -158,6 +158,7 @@ public class JobPostingsActivity extends BaseActivity {
         // Cleared before the request so repeated resumes do not duplicate rows, even when the new
         // result is empty.
         objs.clear();
+        mAdapter.notifyDataSetChanged();
         showProgressDialog();
         corp_key =getIntent().getStringExtra("corp_key");
     	new RecruitListRequest().request(this, new String[] {corp_key},  new Handler.Callback() {
