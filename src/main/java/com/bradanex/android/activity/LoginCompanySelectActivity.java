@@ -274,6 +274,11 @@ public class LoginCompanySelectActivity extends BaseActivity {
                         // refreshView() is not called here, so removing the last item leaves the
                         // content layout showing over an empty list.
                         dataList.remove(position);
+                        if(position == mCurrentPosition){
+                            mCurrentPosition = -1;
+                        }else if(position < mCurrentPosition){
+                            mCurrentPosition--;
+                        }
                         mAdapter.notifyDataSetChanged();
                         break;
                     case -1:
