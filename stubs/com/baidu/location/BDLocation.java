@@ -5,6 +5,10 @@ public class BDLocation {
 
     /** The fix type of a failed fix (the callers skip fixes of this type). */
     public static final int TypeServerError = 167;
+    /** The fix type of a fix that failed for want of a network (the callers skip it too). */
+    public static final int TypeNetWorkException = 63;
+    /** The fix type of a fix that failed because no location source could be used (skipped too). */
+    public static final int TypeCriteriaException = 62;
     /** The fix type of a network fix. */
     public static final int TypeNetWorkLocation = 161;
 

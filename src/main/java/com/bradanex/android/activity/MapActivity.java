@@ -247,9 +247,11 @@ public class MapActivity extends BaseActivity{
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
 
-            // Any fix except a server error is accepted. getAddress().district is read without a
-            // null check, both for logging and for saving.
-            if (null != bdLocation && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            // Any fix except a server, network or criteria error is accepted. getAddress().district
+            // is read without a null check, both for logging and for saving.
+            if (null != bdLocation && bdLocation.getLocType() != BDLocation.TypeServerError
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkException
+                    && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                 String latitude = bdLocation.getLatitude() + "";
                 String longitude = bdLocation.getLongitude() + "";
                 LogWrapper.e("latitude=====", latitude);
