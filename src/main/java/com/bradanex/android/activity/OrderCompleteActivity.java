@@ -205,7 +205,9 @@ public class OrderCompleteActivity extends BaseActivity {
 
                     }
 
-                    startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
                     finish();
                     break;
                 default:
@@ -282,10 +284,11 @@ public class OrderCompleteActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key routes through intentByType and still passes to super, so the default back
-        // handling may also run.
+        // The back key routes through intentByType and is consumed here, so the default back
+        // handling does not run.
         if(keyCode ==KeyEvent.KEYCODE_BACK){
             intentByType(type);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
