@@ -27,7 +27,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	/**
 	 * Holds the last order detail loaded from the server; it stays null until the first successful
-	 * load, so click handlers that read it before then would throw.
+	 * load, so click handlers that read it do nothing before then.
 	 */
 	private OrderInfo orderDetail = null;
 
@@ -137,13 +137,17 @@ public class OrderDetailActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.resend_layout:
-				layoutIntent(orderDetail);
+				if (orderDetail != null) {
+					layoutIntent(orderDetail);
+				}
 				break;
 			case R.id.compay_name_layout:
-				Intent intent = new Intent();
-				intent.putExtra("corp_key", orderDetail.getCorp_key());
-				intent.setClass(OrderDetailActivity.this, DetailCompanyActivity.class);
-				intentToDestination(intent);
+				if (orderDetail != null) {
+					Intent intent = new Intent();
+					intent.putExtra("corp_key", orderDetail.getCorp_key());
+					intent.setClass(OrderDetailActivity.this, DetailCompanyActivity.class);
+					intentToDestination(intent);
+				}
 				break;
 			default:
 				break;
@@ -151,8 +155,8 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	private void layoutIntent(OrderInfo info) {
-		// info.getType() is called before the null check below, so a tap on resend before the
-		// detail has loaded throws rather than skipping.
+		// info.getType() is called before the null check below, so callers must pass an order
+		// that has already loaded.
 		switch (info.getType()) {
 			case 1:
 				LogWrapper.e("from",from+"");
