@@ -195,7 +195,7 @@ public class PatentDetailActivity extends BaseActivity {
         }
 
         // The mapping is as the code stands: patent type goes to zl_name_tv, class to
-        // type_value_tv, law status to laws_status_tv, and class code to lx_value_tv.
+        // type_value_tv, law status to laws_value_tv, and class code to lx_value_tv.
         value = info.getPatentType();
         if (!StringUtils.isEmpty(value)) {
             zl_name_tv.setText(value);
@@ -207,7 +207,7 @@ public class PatentDetailActivity extends BaseActivity {
 
         value = info.getPatentLawStatus();
         if (!StringUtils.isEmpty(value)) {
-            laws_status_tv.setText(value);
+            laws_value_tv.setText(value);
         }
 
         value = info.getPatentClassCode();
