@@ -70,6 +70,7 @@ public class QualificationsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back_iv:
             case R.id.back_layout:
                 QualificationsActivity.this.finish();
                 break;
@@ -120,7 +121,7 @@ public class QualificationsActivity extends BaseActivity {
                             showListEmptyBg(mQualificationsJson.corp_CertListBean);
                         }
                     } else {
-                        String msgTemp = mQualificationsJson.message;
+                        String msgTemp = mQualificationsJson != null ? mQualificationsJson.message : null;
                         if (TextUtils.isEmpty(msgTemp)) {
                             msgTemp = "请求数据解析返回失败";
                         }
