@@ -134,6 +134,9 @@ public class RecordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_tv:
+                if (!StringUtils.isEmpty(type) && type.equals("last_track")) {
+                    break;
+                }
                 // Shows the picker and flips the title arrow up; the popup's dismiss listener
                 // flips it back down.
                 initPop(title_tv);
@@ -144,7 +147,7 @@ public class RecordActivity extends BaseActivity {
 
 
     private void setTitleDrawable(boolean isShow) {
-        // In "last_track" mode the title gets no arrow, but a tap still opens the picker.
+        // In "last_track" mode the title gets no arrow, and a tap does not open the picker.
         if (!StringUtils.isEmpty(type) && type.equals("last_track")) {
             title_tv.setText("上周业绩");
         } else {
