@@ -665,6 +665,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
+
         // The list is dropped here, so tranData and the selection lookups must not run after
         // destruction.
         saveSelectedBeanList.clear();
@@ -753,8 +755,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                     int index = position % progressContents.length;
                     textContent.setText(progressContents[index]);
 
-                    // The content rotation re-queues itself every 2 s until cancelDeepProgress
-                    // removes CONTENT_HANDLE. Reaching the timeout does not stop it.
+                    // The content rotation re-queues itself every 2 s until cancelDeepProgress or
+                    // onDestroy removes CONTENT_HANDLE. Reaching the timeout does not stop it.
                     mHandler.sendEmptyMessageDelayed(CONTENT_HANDLE, 2000);
                     break;
 
