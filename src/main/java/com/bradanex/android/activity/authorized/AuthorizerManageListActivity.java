@@ -220,6 +220,7 @@ public class AuthorizerManageListActivity extends BaseActivity implements ICallb
                             // also refills the whole list.
                             mList.clear();
                             mList.addAll(list);
+                            mAdapter.notifyDataSetChanged();
                         }
                         // The label takes the count from arg2, not from mList.size(), so it may
                         // differ from the rows shown.
