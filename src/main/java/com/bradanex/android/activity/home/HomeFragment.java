@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment{
                         IndexNoticeAndAd pInfo = (IndexNoticeAndAd) message.obj;
                         // Only a non-null payload on success updates the banner; failures leave
                         // the previous content shown.
-                        if(pInfo != null){
+                        if(pInfo != null && getActivity() != null){
                             List<AdInfo> list = pInfo.getAdInfoList();
                             List<NoticeIndex> noticeList = pInfo.getNoticeIndexList();
                             List<String> notices = getNotices(noticeList);
