@@ -38,7 +38,7 @@ public class AddCorpInfoActivity extends BaseActivity {
     private String city = "";
     /**
      * Page number sent with the next request. It starts at 1 and rises once per tap on the footer,
-     * and it is not rolled back when a request fails.
+     * and it is rolled back when a load-more request fails.
      */
     private int pageNume=1;
 
@@ -81,6 +81,9 @@ public class AddCorpInfoActivity extends BaseActivity {
                         }
                         break;
                     case -1:
+                        if(!isFirstLoad){
+                            pageNume--;
+                        }
                         ToastUtil.show((Context) AddCorpInfoActivity.this,"请求异常，请稍后再试！");
                         break;
                 }
