@@ -194,14 +194,14 @@ public abstract class BaseModelActivity extends BaseActivity implements BaseMode
     public void initFragmentList(FragmentManager fm, List<Fragment> fragmentList) {
         // Fragments the FragmentManager has already restored are reused, matched by class, so that
         // duplicates are not created after recreation. All three tabs share the BaseModelFragment
-        // class, so each tab picks up the first matching instance.
+        // class, so each tab picks up the first matching instance not yet taken by an earlier tab.
         for (BaseModelFragmentTab tab : BaseModelFragmentTab.values()) {
             try {
                 BaseModelFragment fragment = null;
                 List<Fragment> fragments = fm.getFragments();
                 if (fragments != null) {
                     for (Fragment f : fragments) {
-                        if (f.getClass() == tab.clazz) {
+                        if (f != null && f.getClass() == tab.clazz && !fragmentList.contains(f)) {
                             fragment = (BaseModelFragment) f;
                             break;
                         }
