@@ -321,6 +321,7 @@ public class ChamberCSelectionFragment extends Fragment {
 					case 0:
 						AddressJson arg = (AddressJson) msg.obj;
 						parseData(arg, commonLabelBean);
+						notifyDataChange();
 						break;
 					default:
 						break;
@@ -335,8 +336,8 @@ public class ChamberCSelectionFragment extends Fragment {
 
 	/**
 	 * Turns provinces into parent labels and their cities into child items. A province with no
-	 * cities is left out of tempList, so i can run ahead of the left-list index that
-	 * parendPosition is meant to hold.
+	 * cities is left out of tempList, so parendPosition is taken from tempList's size rather
+	 * than from i.
 	 */
 	void parseData(AddressJson arg, CommonLabelBean commonLabelBean) {
 		try {
@@ -354,7 +355,7 @@ public class ChamberCSelectionFragment extends Fragment {
 						commonLabel.setType(0);
 						if (commonLabelBean != null) {
 							if (commonLabel.getIdfather() == commonLabelBean.getIdfather()) {
-								parendPosition = i;
+								parendPosition = tempList.size();
 								commonLabel.setIs_checked(true);
 							}
 						}
