@@ -482,9 +482,11 @@ public class BussinessJobSeacherActivity extends BaseVipActivity implements Buss
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Assumes the keyword fragment is attached; if it is absent the call below throws.
+        // Forwards the result to the keyword fragment only when it is attached.
         Fragment resumeFragment = getFragmentManager().findFragmentByTag("keyFragement");
-        resumeFragment.onActivityResult(requestCode, resultCode, data);
+        if (resumeFragment != null) {
+            resumeFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
