@@ -269,6 +269,9 @@ public class ChooseImageActivity extends BaseActivity implements ChooseImageGrid
     }
 
     private void showPopupWindow(View v) {
+        if (mListImageDirPopupWindow == null) {
+            return;
+        }
         mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
         mListImageDirPopupWindow.showAsDropDown(v, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
