@@ -854,10 +854,11 @@ public class IndexJobSeacherActivity extends BaseActivity implements
 						case 0:// 成功
 							// 获得结果数据
 							List<JobSearchResultInfoBean> mAddList = (List<JobSearchResultInfoBean>) msg.obj;
-							// An empty or null result clears the data without notifying the
+							// An empty or null result clears the data and notifies the
 							// adapter; the empty layout is shown instead.
 							if (mAddList == null || mAddList.size() <= 0) {
 								mListData.clear();
+								mAdapter.notifyDataSetChanged();
 								showEmptyLayout(R.mipmap.pingjiawu, "抱歉，没有找到对应信息");
 							} else {
 								mListData.clear();
@@ -1024,6 +1025,7 @@ public class IndexJobSeacherActivity extends BaseActivity implements
 								List<JobSearchResultInfoBean> mAddList = (List<JobSearchResultInfoBean>) msg.obj;
 								if (mAddList == null || mAddList.size() <= 0) {
 									mListData.clear();
+									mAdapter.notifyDataSetChanged();
 									showEmptyLayout(R.mipmap.pingjiawu,
 											"抱歉，没有找到对应信息");
 								} else {
@@ -1205,6 +1207,11 @@ public class IndexJobSeacherActivity extends BaseActivity implements
 			// 清除搜索集合中的选项
 			saveSelectedBeanList.clear();
 			saveSelectedBeanList_Corp.clear();
+			mCurrentSelectedBean = null;
+			StrName = null;
+			StrProfoName = null;
+			StrYear = null;
+			StrRank = null;
 
 			// 重新请求数据
 			if (mCurrentRequestType == REQUEST_TYPE_JOB) {
