@@ -502,9 +502,11 @@ public class SupplyDemandSeacherActivity extends BaseVipActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Forwards the result to the search fragment; this relies on that fragment existing and
-		// throws if it has been removed.
-		getFragmentManager().findFragmentByTag("keyFragement").onActivityResult(requestCode,resultCode,data);
+		// Forwards the result to the search fragment; when that fragment has been removed the
+		// result is not forwarded.
+		if (getFragmentManager().findFragmentByTag("keyFragement") != null) {
+			getFragmentManager().findFragmentByTag("keyFragement").onActivityResult(requestCode,resultCode,data);
+		}
 	}
 
 	/**
