@@ -297,7 +297,7 @@ public class BussinessJobSelectionFragment extends Fragment{
 	
 	/**
 	 * Converts provinces to parents and cities to children. A province with no cities is skipped
-	 * and never added, so a later parendPosition index can point past the row it meant.
+	 * and never added; parendPosition counts only the rows that are added.
 	 */
 	void parseData(AddressJson mAddressJson, CommonLabelBean obj) {
 		try {
@@ -314,7 +314,7 @@ public class BussinessJobSelectionFragment extends Fragment{
 						parent.setType(0);
 						if (obj != null) {
 							if (parent.getIdfather() == obj.getIdfather()) {
-								parendPosition = i;
+								parendPosition = data.size();
 								parent.setIs_checked(true);
 							}
 						}
@@ -383,8 +383,8 @@ public class BussinessJobSelectionFragment extends Fragment{
 			if (mLeftListData != null && mLeftListData.get(position) != null
 					&& mLeftListData.get(position).getmList() != null) {
 				mRightListData.addAll(mLeftListData.get(position).getmList());
-				mRightAdapter.notifyDataSetChanged();
 			}
+			mRightAdapter.notifyDataSetChanged();
 			
 			setLeftSelectionItem(position);
 		}
@@ -418,6 +418,9 @@ public class BussinessJobSelectionFragment extends Fragment{
 		// 重置所有check的为false
 		for (CommonLabelBean mCommonLabelBean : mLeftListData) {
 			ArrayList<CommonLabelBean.LabelItemBean> childList = mCommonLabelBean.getmList();
+			if (childList == null) {
+				continue;
+			}
 			for (CommonLabelBean.LabelItemBean childInfo : childList) {
 				childInfo.setIs_checked(false);
 			}
