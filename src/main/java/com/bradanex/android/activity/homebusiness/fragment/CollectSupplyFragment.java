@@ -96,12 +96,11 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 
 	@Override
 	public void deleteItem(final int position) {
+		// Read before the callback, so a later list change cannot shift which item is meant.
+		final SupplyDemandBean obj = (SupplyDemandBean) mAdapter.getItem(position);
 		((BaseVipActivity)getActivity()).checkVip(mCorpKey, m_orderlist, new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				// Read inside the callback, so a list change before it runs can shift which item
-				// position names.
-				final SupplyDemandBean obj = (SupplyDemandBean) mAdapter.getItem(position);
 				int collect;
 				// A favorited item (isfavor 1) sends 0; anything else sends -1.
 				if(obj.getIsfavor() == 1){
@@ -114,10 +113,12 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 					public void handleMessage(Message msg) {
 						switch (msg.what){
 							case 2:
-								// Removes by the original position, which can hit the wrong row if
-								// the list changed while the request was pending. unreadCount must
-								// be set through setCallback or this line throws.
-								mAdapter.removeIteme(position);
+								// Removes the item's current row, found when the reply arrives.
+								// unreadCount must be set through setCallback or this line throws.
+								int index = indexOfItem(obj);
+								if (index >= 0) {
+									mAdapter.removeIteme(index);
+								}
 								ToastUtil.showToast((Context) getActivity(), "取消成功！");
 								unreadCount.updateUnreadCount(3);
 								break;
@@ -130,6 +131,15 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 				return false;
 			}
 		} , ((BaseVipActivity)getActivity()).getTextMask());
+	}
+
+	private int indexOfItem(Object item) {
+		for (int i = 0; i < mAdapter.getCount(); i++) {
+			if (mAdapter.getItem(i) == item) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
