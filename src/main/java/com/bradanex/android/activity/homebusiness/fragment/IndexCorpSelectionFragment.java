@@ -584,10 +584,14 @@ public class IndexCorpSelectionFragment extends Fragment {
 			SelectionChildBean product = mRightListData.get(i);
 			if (i == position) {
 				product.setIsSelected(true);
-				((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(true);
+				if (i < mLeftListData.get(leftPosition).getArrayList().size()) {
+					((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(true);
+				}
 			} else {
 				product.setIsSelected(false);
-				((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(false);
+				if (i < mLeftListData.get(leftPosition).getArrayList().size()) {
+					((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(false);
+				}
 			}
 		}
 		mLeftAdapter.notifyDataSetChanged();
