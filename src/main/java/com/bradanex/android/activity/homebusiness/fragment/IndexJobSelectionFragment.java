@@ -615,8 +615,12 @@ public class IndexJobSelectionFragment extends Fragment {
                 if (mLeftListData.size() > 0 && mLeftListData.get(0).getmList() != null)
                     mRightListData.addAll(mLeftListData.get(0).getmList());
             } else {
-                if (obj.getmList() != null)
-                    mRightListData.addAll(obj.getmList());
+                for (CommonLabelBean checkedEntity : mLeftListData) {
+                    if (checkedEntity.is_checked()) {
+                        mRightListData.addAll(checkedEntity.getmList());
+                        break;
+                    }
+                }
             }
 
         } catch (Exception e) {
