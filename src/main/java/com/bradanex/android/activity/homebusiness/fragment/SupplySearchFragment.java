@@ -363,10 +363,12 @@ public class SupplySearchFragment extends Fragment implements BusinessBaseActivi
                                             case 2:
                                                 tmpBean.setIsfavor(isFavor);
                                                 mAdapter.notifyDataSetChanged();
-                                                ToastUtil.showToast(getActivity().getApplication(), "操作成功！");
+                                                if (getActivity() != null)
+                                                    ToastUtil.showToast(getActivity().getApplication(), "操作成功！");
                                                 break;
                                             case 3:
-                                                ToastUtil.showToast(getActivity().getApplication(), "操作异常，请稍后再试！");
+                                                if (getActivity() != null)
+                                                    ToastUtil.showToast(getActivity().getApplication(), "操作异常，请稍后再试！");
                                                 break;
                                         }
                                         // The confirmation dialog is closed after every reply,
