@@ -2218,12 +2218,11 @@ public class SupplySelectionFragment extends Fragment {
             itemClick(mType, mLeftListData.get(position));
             parendPosition = position;
             mRightListData.clear();
-            // When the clicked item has no children, the right list is left cleared but its
-            // adapter is not notified here.
+            // When the clicked item has no children, the right list is left cleared.
             if (mLeftListData != null && mLeftListData.get(position) != null && mLeftListData.get(position).getmList() != null) {
                 mRightListData.addAll(mLeftListData.get(position).getmList());
-                mRightAdapter.notifyDataSetChanged();
             }
+            mRightAdapter.notifyDataSetChanged();
             setLeftSelectionItem(position);
         }
 
@@ -2271,8 +2270,9 @@ public class SupplySelectionFragment extends Fragment {
         // 重置旧标志
         for (CommonLabelBean labelData : mLeftListData) {
             // Clears child flags under every parent, not only the shown one, so at most one child
-            // is checked across all groups. Each left bean must have a child list for this loop to
-            // run.
+            // is checked across all groups. Left beans without a child list are skipped.
+            if (labelData.getmList() == null)
+                continue;
             for (CommonLabelBean.LabelItemBean itemData : labelData.getmList()) {
                 itemData.setIs_checked(false);
             }
