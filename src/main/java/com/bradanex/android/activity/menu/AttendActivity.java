@@ -99,6 +99,7 @@ public class AttendActivity extends BaseActivity {
                             mLists.addAll(attendInfos);
                             m_attendAdapter.notifyDataSetChanged();
                         } else {
+                            m_attendAdapter.notifyDataSetChanged();
                             showEmptyLayout(R.mipmap.guanzhuwu, "暂无关注企业");
                         }
                         break;
