@@ -112,9 +112,24 @@ public class MyEnterpriseActivity extends BaseActivity {
      */
     private void initViewPage() {
         // 将两个fragment装入展示的容器
-        myEnterpriseFragment = new MyEnterpriseFragment();
+        // 重建时复用已恢复的fragment
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof MyEnterpriseFragment) {
+                    myEnterpriseFragment = (MyEnterpriseFragment) f;
+                } else if (f instanceof MyAuthorizedCompanyFragment) {
+                    mAuthorizedCompanyFragment = (MyAuthorizedCompanyFragment) f;
+                }
+            }
+        }
+        if (myEnterpriseFragment == null) {
+            myEnterpriseFragment = new MyEnterpriseFragment();
+        }
         mFragments.add(myEnterpriseFragment);
-        mAuthorizedCompanyFragment = new MyAuthorizedCompanyFragment();
+        if (mAuthorizedCompanyFragment == null) {
+            mAuthorizedCompanyFragment = new MyAuthorizedCompanyFragment();
+        }
         mFragments.add(mAuthorizedCompanyFragment);
         // 设置适配器
         mFragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mFragments);
