@@ -355,13 +355,12 @@ public class PersonInfoActivity extends BaseActivity {
 
             // The edit screens signal which field changed through the result code, not the request
             // code.
-            switch (resultCode) {
+            switch (personalInfo != null ? resultCode : 0) {
                 case 401:   //这里获得修改过后的名字，要传递过来
 
                     Bundle bundle = data.getExtras();
                     String user_name = bundle.getString("user_name");
-                    // personalInfo is dereferenced without a check, so these branches assume the
-                    // profile was loaded before editing.
+                    // These branches only run once the profile has been loaded.
                     personalInfo.setNickname(user_name);
 
                     break;
@@ -564,7 +563,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Company and work are set on personalInfo but not shown here.
+     * Shows the loaded profile, including company and work.
      */
     void setValue(final PersonalInfo personalInfo, AddressInfo addressInfo) {
         LogWrapper.e("avatfar", personalInfo.getAvatar());
@@ -589,6 +588,8 @@ public class PersonInfoActivity extends BaseActivity {
         user_name_tv.setText(personalInfo.getNickname());
         phone_tv.setText(personalInfo.getPhone());
         email_tv.setText(personalInfo.getEmail());
+        company_tv.setText(personalInfo.getCompany());
+        work_tv.setText(personalInfo.getTitle());
 
         if (addressInfo != null) {
             String address = addressInfo.getAddress();
