@@ -101,8 +101,9 @@ public class VipUpgradeActivity extends BaseActivity {
         text_super_vip_price.setText("面议");
 
         back_layout.setOnClickListener(this);
-        // No click listener is set for the yearly normal package or its price, so those rows never
-        // reach onClick.
+        // No click listener is set for the yearly normal package price, so that row never
+        // reaches onClick.
+        text_upgrade_normal_vip.setOnClickListener(this);
         text_upgrade_high_vip.setOnClickListener(this);
         text_upgrade_super_vip.setOnClickListener(this);
         text_upgrade_normal_vip_month.setOnClickListener(this);
@@ -127,6 +128,11 @@ public class VipUpgradeActivity extends BaseActivity {
         switch (v.getId()) {
         case R.id.back_layout:
             finish();
+            break;
+        case R.id.text_upgrade_normal_vip:// 升级为普通会员
+            // Type "1" requests the yearly normal package, priced at UPGRADE_PRICE_NORMAL.
+            upgradeData(getIntent().getStringExtra("corp_key"), "1", String.valueOf(Constants4Price.UPGRADE_PRICE_NORMAL));
+            isSpecialClick = false;
             break;
         case R.id.text_upgrade_normal_vip_month:
         // This branch reads the key and price but starts no order, so the monthly package button
