@@ -121,10 +121,12 @@ public class AdListAdapter extends BaseAdapter {
 			}
 			
 			String companyName = info.getCorp_name();
-			// Text is only set when the value is non-empty, so a recycled row can keep the
-			// previous item's name, content and dates.
+			// Empty values clear the text, so a recycled row does not keep the previous item's
+			// name, content and dates.
 			if (!StringUtils.isEmpty(companyName)) {
 				mHodler.companyName.setText(companyName);
+			} else {
+				mHodler.companyName.setText("");
 			}
 
 			// Wraps the count in full-width parentheses; for example, 3 is shown as "（3）".
@@ -132,6 +134,8 @@ public class AdListAdapter extends BaseAdapter {
 			String adContent = info.getAdContent();
 			if(!StringUtils.isEmpty(adContent)) {
 				mHodler.adContent.setText(adContent);
+			} else {
+				mHodler.adContent.setText("");
 			}
 			String state = info.getState();
 			if(!StringUtils.isEmpty(state)) {
@@ -154,14 +158,20 @@ public class AdListAdapter extends BaseAdapter {
 			String circle = info.getCircle_date();
 			if(!StringUtils.isEmpty(circle)) {
 				mHodler.circle.setText(circle);
+			} else {
+				mHodler.circle.setText("");
 			}
 			String start = info.getStart_date();
 			if(!StringUtils.isEmpty(start)) {
 				mHodler.startDate.setText(start);
+			} else {
+				mHodler.startDate.setText("");
 			}
 			String end = info.getEnd_date();
 			if(!StringUtils.isEmpty(end)) {
 				mHodler.endDate.setText(end);
+			} else {
+				mHodler.endDate.setText("");
 			}
 		}
 
