@@ -321,9 +321,9 @@ public class CardEditManageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
-        // The parent handler still runs after the dialog is shown, so any default back handling
-        // there is not suppressed.
+        // Other keys go to the parent handler; back is consumed so the dialog decides.
         return super.onKeyDown(keyCode, event);
     }
 
