@@ -295,10 +295,13 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	
 	private void addAddBt4Social(List<CradListBean> dataList) {
 		if (dataList.size() > 7) {
-			// For social cards, the groups used are 3, 6 and 7. In setData, index 3 is the school
-			// group, yet it is refilled here with work rows.
+			// For social cards, groups 3, 4, 6 and 7 are school, work, organisations and honours,
+			// as built by setData.
 			if (dataList.get(3).getCradDetailBeans().size() <= 0) {
-				setMyWork(dataList.get(3));
+				setEducationBackGround(dataList.get(3));
+			}
+			if (dataList.get(4).getCradDetailBeans().size() <= 0) {
+				setMyWork(dataList.get(4));
 			}
 			if (dataList.get(6).getCradDetailBeans().size() <= 0) {
 				setOrignalInfo(dataList.get(6));
@@ -1049,6 +1052,8 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (cradDetailBean != null) {
 			switch(child_position) {
 			case 0:
+				this.parent_position = parent_position;
+				this.child_position = child_position;
 				changePhoto(0,-1,-1,-1);
 				break;
 			}
@@ -1729,13 +1734,13 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 							// For business cards (type 1), group 2 holds the contact rows in
 							// setContactInfo2's order: 0 mobile, 1 hide flag, 2 phone, 3 fax, 4
 							// email, 5 address. The phone from the company therefore fills index
-							// 1, which is the hide-mobile row. The guard checks for more than 4
+							// 2, the phone row. The guard checks for more than 4
 							// children while index 5 is written.
 							if ((type == 1) && (mDataList != null && mDataList.size() > 2) 
 							&& (mDataList.get(2).getCradDetailBeans() != null && mDataList.get(2).getCradDetailBeans().size() > 4)) {
 								String phoneNO = cardBean.getPhoneNO();
 								if (!StringUtils.isEmpty(phoneNO)) {
-									mDataList.get(2).getCradDetailBeans().get(1).setContent(phoneNO);
+									mDataList.get(2).getCradDetailBeans().get(2).setContent(phoneNO);
 								}
 								String email = cardBean.getEmail();
 								if (!StringUtils.isEmpty(email)) {
@@ -1924,12 +1929,13 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					String phoneNumber = data.getStringExtra("phoneNum");
 					if (!StringUtils.isEmpty(phoneNumber)) {
 						// Spaces are removed, so a contact shown as "138 0000 0000" is stored as
-						// digits only. The number goes to child 0 of group 2, which is the mobile
-						// row for types 1, 3 and 4 but the QQ row for a social card.
+						// digits only. The number goes to child 0 of the contact group, which is
+						// group 1 for a social card and group 2 for types 1, 3 and 4.
 						String phone = phoneNumber.replaceAll(" ", "");
-						if (mDataList != null && mDataList.size() > 2
-						&& mDataList.get(2).getCradDetailBeans() != null && mDataList.get(2).getCradDetailBeans().size() > 0) {
-							mDataList.get(2).getCradDetailBeans().get(0).setContent(phone);
+						int contactGroup = type == 2 ? 1 : 2;
+						if (mDataList != null && mDataList.size() > contactGroup
+						&& mDataList.get(contactGroup).getCradDetailBeans() != null && mDataList.get(contactGroup).getCradDetailBeans().size() > 0) {
+							mDataList.get(contactGroup).getCradDetailBeans().get(0).setContent(phone);
 							mAdapter.refresh();
 						}
 					}
@@ -2053,9 +2059,9 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			intent_modify.putExtra("type", wType);
 			intent_modify.putExtra("obj", mDataList.get(parent_position).getCradDetailBeans().get(child_position));
 			intent_modify.setClass(MyBusinessCardActivity.this, CardEditManageActivity.class);
-			// Edits always return with request code 108, whatever the entry type. onActivityResult
-			// restores the real type only through the shared case 108/109/110.
-			startActivityForResult(intent_modify, 108);
+			// Edits return with the entry type as request code, so the shared case 108/109/110 in
+			// onActivityResult keeps the real type.
+			startActivityForResult(intent_modify, type);
 		} else if (type == 100) {
 			// Type 100 opens the avatar picker and type 200 opens the cover picker. Both use start
 			// section 0, so the camera path uses request code 161 and the result is cropped.
@@ -2088,7 +2094,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			public void success() {
 				// The contact screen starts only after permission is granted, and returns the
 				// number with code 11000. The positions passed in are not used, because the result
-				// always goes to group 2 child 0.
+				// always goes to child 0 of the contact group.
 				Intent i = new Intent(MyBusinessCardActivity.this, PhoneSortListActivity.class);
 				startActivityForResult(i, CONTACT_REQUEST_CODE);
 			}
@@ -2375,20 +2381,18 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 
 	private void compressAndModify(final String listStr, final int position) {
 		if (position >= 0) {
-			new Handler().post(new Runnable() {
+			new Thread() {
 				@Override
 				public void run() {
-					// The Runnable posts to the current thread's looper, which already exists on
-					// the UI thread. Looper.loop() then blocks inside this callback.
-					if (Looper.myLooper() == null) {
-						Looper.prepare();
-					}
+					// Compression runs off the main thread. mHandler then clears the last
+					// group's state and refreshes the adapter on the main thread.
 					compressImage(listStr, position, false);
-					mAdapter.clearState(mDataList.size() - 1);
-					mAdapter.refresh();
-					Looper.loop();
+					Message msg = new Message();
+					msg.obj = mDataList.size() - 1;
+					msg.what = 0;
+					mHandler.sendMessage(msg);
 				}
-			});
+			}.start();
 		}
 
 	}
@@ -2420,10 +2424,11 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 				CradDetailBean baseBean = mDataList.get(1).getCradDetailBeans().get(0);
 				CradDetailBean bean = null;
 				// Group 0 is the top group for business cards, so the head image is written to
-				// child 1 there. Any other parent position writes to the avatar row, child 0 of
-				// group 1.
+				// child 1 there. For social and job cards group 0 is the base group, so it goes to
+				// the avatar row, child 0. Any other parent position writes to the avatar row,
+				// child 0 of group 1.
 				if (parent_position == 0) {
-					bean = mDataList.get(0).getCradDetailBeans().get(1);
+					bean = mDataList.get(0).getCradDetailBeans().get(type == 2 || type == 3 ? 0 : 1);
 				} else {
 					bean = mDataList.get(1).getCradDetailBeans().get(0);
 				}
@@ -2514,10 +2519,11 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// After exit() shows the dialog, the key is still passed to super. The default back
-		// handling therefore still runs, and the screen may close.
+		// After exit() shows the dialog, the back key is consumed, so the screen stays open
+		// until the dialog is confirmed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
+			return true;
     	}
 		return super.onKeyDown(keyCode, event);
 	}
