@@ -26,9 +26,9 @@ public class MyJobTypeActivity extends CommonLabelActivity {
 		if(CacheDatabase.getInstance(this).jobExists(idfather)){
 			String jobContent = CacheDatabase.getInstance(MyJobTypeActivity.this).getJobContent(idfather);
 			JobTypeJson jobTypeJson = (JobTypeJson) CommonUtils.parse(jobContent, new JobTypeJson());
-			// The null check is on itemBeanList, yet listBean is what gets added; get(0) then
-			// assumes listBean holds at least one entry.
-			if(jobTypeJson.itemBeanList!=null){
+			// itemBeanList must be present, and listBean must hold at least one entry before it is
+			// added and get(0) is read.
+			if(jobTypeJson.itemBeanList!=null && jobTypeJson.listBean!=null && !jobTypeJson.listBean.isEmpty()){
 				commonLabelList.addAll(jobTypeJson.listBean);
 				// The first category starts checked and its items fill the right-hand list, so the
 				// screen opens with a selection.
@@ -46,7 +46,7 @@ public class MyJobTypeActivity extends CommonLabelActivity {
 					case 0:
 						// Only what 0 is handled; any other result leaves both lists empty.
 						JobTypeJson jobTypeJson = (JobTypeJson) msg.obj;
-						if(jobTypeJson.itemBeanList!=null){
+						if(jobTypeJson.itemBeanList!=null && jobTypeJson.listBean!=null && !jobTypeJson.listBean.isEmpty()){
 							commonLabelList.addAll(jobTypeJson.listBean);
 							commonLabelList.get(0).setIs_checked(true);
 							labelAdapter.notifyDataSetChanged();
