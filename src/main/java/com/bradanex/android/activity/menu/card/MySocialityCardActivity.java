@@ -280,12 +280,19 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		CradListBean cacheBean;
 		List<CradDetailBean> cradDetailBeans;
 
-		// In the social layout, indexes 3, 6 and 7 are reached. Index 3 is the school group in
-		// setData, yet it receives the work placeholder here.
+		// In the social layout, indexes 3, 4, 6 and 7 are reached. As in setData, index 3 is the
+		// school group and index 4 the work group.
 		if (tmp.size() > 7) {
 
-			// 向工作中添加 带add的 CradDetailBean
+			// 向学校中添加 带add的 CradDetailBean
 			cacheBean = tmp.get(3);
+			cradDetailBeans = cacheBean.getCradDetailBeans();
+			if (cradDetailBeans.size() <= 0) { // 如果为空，则添加一个
+				setEducationBackGround(cacheBean);
+			}
+
+			// 向工作中添加 带add的 CradDetailBean
+			cacheBean = tmp.get(4);
 			cradDetailBeans = cacheBean.getCradDetailBeans();
 			if (cradDetailBeans.size() <= 0) { // 如果为空，则添加一个
 				setMyWork(cacheBean);
@@ -1063,6 +1070,8 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			// Only the avatar row (child 0) reacts here. It opens the photo chooser in head mode.
 			switch (childPosition) {
 			case 0: // 头像
+				parent_position = parentPosition;
+				child_position = childPosition;
 				changePhoto(0, -1, -1, -1);
 				break;
 			}
@@ -1893,20 +1902,20 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 						mDataList.get(parentPosition).getCradDetailBeans().add(bean);
 					}
 					// For the business card (type 1), this copies the company's phone, email and
-					// address into contact children 1, 3 and 4 when they are present. The size > 4
-					// check guards index 4.
+					// address into contact children 2, 4 and 5 when they are present. The size > 5
+					// check guards index 5.
 					if ((type == 1) && (mDataList != null && mDataList.size() > 1)
 							&& (mDataList.get(1).getCradDetailBeans() != null
-									&& mDataList.get(1).getCradDetailBeans().size() > 4)) {
+									&& mDataList.get(1).getCradDetailBeans().size() > 5)) {
 						String phone = bean.getPhoneNO();
 						if (!StringUtils.isEmpty(phone))
-							mDataList.get(1).getCradDetailBeans().get(1).setContent(phone);
+							mDataList.get(1).getCradDetailBeans().get(2).setContent(phone);
 						String email = bean.getEmail();
 						if (!StringUtils.isEmpty(email))
-							mDataList.get(1).getCradDetailBeans().get(3).setContent(email);
+							mDataList.get(1).getCradDetailBeans().get(4).setContent(email);
 						String address = bean.getAddress();
 						if (!StringUtils.isEmpty(address))
-							mDataList.get(1).getCradDetailBeans().get(4).setContent(address);
+							mDataList.get(1).getCradDetailBeans().get(5).setContent(address);
 					}
 
 				}
@@ -2168,9 +2177,9 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			intent.putExtra("type", type);
 			intent.putExtra("obj", (Serializable) mDataList.get(parent_position).getCradDetailBeans().get(child_position));
 			intent.setClass(this, CardEditManageActivity.class);
-			// Request code 108 is used for all three record kinds, so the result handler sets the
-			// detail type to 108. It does not use the kind of record that was edited.
-			startActivityForResult(intent, 108);
+			// The item type is used as the request code, so the result handler sets the detail
+			// type to the kind of record that was edited.
+			startActivityForResult(intent, itemType);
 			break;
 		default:
 			if (itemType == 100) {
@@ -2297,9 +2306,11 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			break;
 		case 1012: {// 最高学历
 			ArrayList<CommonLabelBean> list_labels_temp = new ArrayList<CommonLabelBean>();
-			list_labels_temp.addAll((Collection<CommonLabelBean>) CommonLabelManager
-					.getInstance(this).getCacheHashMap().get(4));
-			if (list_labels_temp != null) {
+			Collection<CommonLabelBean> cached_labels = (Collection<CommonLabelBean>) CommonLabelManager
+					.getInstance(this).getCacheHashMap().get(4);
+			if (cached_labels != null)
+				list_labels_temp.addAll(cached_labels);
+			if (!list_labels_temp.isEmpty()) {
 				// The first cached label is removed only when its parent id is 1072 and its name
 				// is "不限". The list must not be empty, because get(0) would throw.
 				CommonLabelBean temp = list_labels_temp.get(0);
@@ -2315,9 +2326,11 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			break;
 		case 1013: {// 工作年限
 			ArrayList<CommonLabelBean> list_labels_temp = new ArrayList<CommonLabelBean>();
-			list_labels_temp.addAll((Collection<CommonLabelBean>) CommonLabelManager
-					.getInstance(this).getCacheHashMap().get(3));
-			if (list_labels_temp != null) {
+			Collection<CommonLabelBean> cached_labels = (Collection<CommonLabelBean>) CommonLabelManager
+					.getInstance(this).getCacheHashMap().get(3);
+			if (cached_labels != null)
+				list_labels_temp.addAll(cached_labels);
+			if (!list_labels_temp.isEmpty()) {
 				// The first cached label is removed only when its parent id is 0 and its name is
 				// "不限经验".
 				CommonLabelBean temp = list_labels_temp.get(0);
@@ -2564,18 +2577,16 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			return;
 		}
 
-		new Handler().post(new Runnable() {
+		new Thread() {
 			@Override
 			public void run() {
-				if (Looper.myLooper() == null) {
-					Looper.prepare();
-				}
 				compressImage(path, position, false);
-				mAdapter.clearState(mDataList.size() - 1);
-				mAdapter.refresh();
-				Looper.loop();
+				Message msg = new Message();
+				msg.obj = mDataList.size() - 1;
+				msg.what = 0;
+				mHandler.sendMessage(msg);
 			}
-		});
+		}.start();
 	}
 
 	/**
@@ -2666,9 +2677,10 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back always asks through exitDialog. The super call still runs afterwards.
+		// Back always asks through exitDialog. The key is consumed so the dialog decides.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
