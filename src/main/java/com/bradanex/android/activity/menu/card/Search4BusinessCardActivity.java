@@ -232,9 +232,10 @@ public class Search4BusinessCardActivity extends BaseActivity{
 	/** 根据输入框输入值的改变来过滤搜索 */
 	private void requestData(String keyword) {
 		if (StringUtils.isEmpty(keyword)) {
-			// An empty keyword clears the data without calling notifyDataSetChanged, so the list
-			// is not redrawn here.
+			// An empty keyword clears the data and notifies the adapter, so the list is redrawn
+			// empty here.
 			mListData.clear();
+			mAdapter.notifyDataSetChanged();
 		} else {
 			mAdapter.setSearchWord(keyword);
 			CorpSearchTask task = new CorpSearchTask();
