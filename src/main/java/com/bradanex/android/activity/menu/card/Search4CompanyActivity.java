@@ -227,7 +227,7 @@ public class Search4CompanyActivity extends BaseActivity {
     };
 
     //----------------------- request server network ---------------------------------
-    private void requestData(String keyStr) {
+    private void requestData(final String keyStr) {
         // Empty input clears the list locally and sends no request.
         if (StringUtils.isEmpty(keyStr)) {
             mListData.clear();
@@ -242,7 +242,7 @@ public class Search4CompanyActivity extends BaseActivity {
             task.request(Search4CompanyActivity.this, params, new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    if (msg != null) {
+                    if (msg != null && keyStr.equals(edtContent.getText().toString())) {
                         switch (msg.what) {
                             case 0:
                                 CompanyListBean bean = (CompanyListBean) msg.obj;
