@@ -140,9 +140,12 @@ public class SelectCitysActivity extends BaseActivity {
                 stringBuffer = new StringBuffer();
                 stringBuffer.append(commonLabelList.get(position).getName());
                 cityModels.clear();
-                // A province whose city list is null throws here, unlike parseData, which checks
-                // for null.
-                cityModels.addAll(commonLabelList.get(position).getCityList());
+                // A province whose city list is null leaves the right pane empty; parseData also
+                // checks for null.
+                List<CityBean> cityModelList = commonLabelList.get(position).getCityList();
+                if (cityModelList != null) {
+                    cityModels.addAll(cityModelList);
+                }
                 cityItemAdapter.notifyDataSetChanged();
 
             }
