@@ -260,7 +260,19 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                     mCardBean = cardBean;
                 }
                 mCompanyBean = companyBean;
-                initUserInfo(true);
+                if (mCompanyBean != null && !StringUtils.isEmpty(mCompanyBean.getCorp_name())) {
+                    text_my_company.setText(mCompanyBean.getCorp_name());
+                }
+                // Only the picked company's details fill the form; the other fields and the
+                // pictures keep their unsaved edits.
+                if (mCompanyBean != null) {
+                    setIfNotEmpty(edit_corp_description, mCardBean.getEnterprise_introduction());
+                    setIfNotEmpty(edit_call_no, mCardBean.getPhone());
+                    setIfNotEmpty(edit_email, mCardBean.getEmail());
+                    setIfNotEmpty(edit_address, mCardBean.getAddress());
+                }
+                getInverCompany(mCardBean);
+                getPartnerList(mCardBean);
                 break;
             case 101:
                 BaseCardBean cardBean2 = (BaseCardBean) data.getSerializableExtra("obj");
@@ -355,9 +367,10 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
         }
 
         mCardBean.setCard_type(card_type);
+        mCardBean.setSex(getSex());
         // The company list sent is the related companies plus the user's own company appended
         // last. The own company is kept apart while editing so it can be shown in text_my_company.
-        mCardBean.setCompanyBeanList(mCompanyList);
+        mCardBean.setCompanyBeanList(new ArrayList<CompanyBean>(mCompanyList));
         if (mCompanyBean != null) {
             mCardBean.getCompanyBeanList().add(mCompanyBean);
         }
@@ -475,6 +488,12 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
         return job_json;
     }
 
+    private void setIfNotEmpty(EditText edit, String text) {
+        if (!StringUtils.isEmpty(text)) {
+            edit.setText(text);
+        }
+    }
+
     private int getSex() {
         if (group_sex.getCheckedRadioButtonId() == R.id.group_bt_female) {
             sex = 0;
@@ -496,11 +515,10 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The card's company list and mCompanyList are both removed at the
-                                // same index, so the two must hold their entries in the same
-                                // order.
-                                mCardBean.getCompanyBeanList().remove(position);
-                                mCompanyList.remove(position);
+                                // The company at this index in mCompanyList is removed, and the
+                                // same company is removed from the card's company list.
+                                CompanyBean removed = mCompanyList.remove(position);
+                                mCardBean.getCompanyBeanList().remove(removed);
                                 mCompanyAdapter.notifyDataSetChanged();
                                 DialogUtil.cancleDialog();
                             }
