@@ -546,9 +546,9 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
         }
 
         mCardBean.setBirthday(StringUtils.isEmpty(text_birth.getText().toString()) ? "" : text_birth.getText().toString());
-        // The adapter-backed lists themselves are put into the bean, so it shares them with the
-        // screen rather than holding separate copies.
-        mCardBean.setEducationList(mEEList);
+        // Copies of the adapter-backed lists are put into the bean, so it does not share them with
+        // the screen.
+        mCardBean.setEducationList(new ArrayList<EducationBean>(mEEList));
         mCardBean.setEmail(StringUtils.isEmpty(edit_email.getText().toString()) ? "" : edit_email.getText().toString());
 
         mCardBean.setEnglish_name(StringUtils.isEmpty(edit_name_en.getText().toString()) ? "" : edit_name_en.getText().toString());
@@ -568,7 +568,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
         // 0 不公开手机号.1公开手机号
         int phoneShow = check_box.isChecked() ? 1 : 0;
         mCardBean.setPhone_show(phoneShow);
-        mCardBean.setProjectExperienceList(mPEList);
+        mCardBean.setProjectExperienceList(new ArrayList<ProjectExperienceBean>(mPEList));
 
         mCardBean.setQq_num(StringUtils.isEmpty(edit_qq.getText().toString()) ? "" : edit_qq.getText().toString());
         mCardBean.setSex(getSex());
@@ -577,7 +577,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
         mCardBean.setWechat_num(StringUtils.isEmpty(edit_wx.getText().toString()) ? "" : edit_wx.getText().toString());
 
         mCardBean.setWork_city(StringUtils.isEmpty(text_location.getText().toString()) ? "" : text_location.getText().toString());
-        mCardBean.setWorkExperienceList(mWEList);
+        mCardBean.setWorkExperienceList(new ArrayList<WorkExperienceBean>(mWEList));
 
         mCardBean.setWondmomBeanList(mList);
 
