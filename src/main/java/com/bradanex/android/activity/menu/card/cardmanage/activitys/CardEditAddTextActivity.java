@@ -127,9 +127,10 @@ public class CardEditAddTextActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the exit confirm dialog; the event still goes to the superclass afterwards.
+        // Back shows the exit confirm dialog; the event is consumed here and not passed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
