@@ -151,7 +151,7 @@ public class SelectCardModelActivity extends BusinessBaseActivity implements Car
      */
     private void setFragmentData(ArrayList<CardModeBean> list) {
         // In single mode only one fragment exists, so only getItem(0) may be used here. Business
-        // (card type 1) is shown when SINGAL_MODEL is "business" or from is set at all; otherwise
+        // (card type 1) is shown when SINGAL_MODEL is "business" or from is DetailCompanyActivity; otherwise
         // the job list (type 3) is shown.
         if(!StringUtils.isEmpty(from) && from.equals("DetailCompanyActivity")
                 || !StringUtils.isEmpty(SINGAL_MODEL)) { // 专属模式需隐藏tab 页面及其请求更多
@@ -166,7 +166,8 @@ public class SelectCardModelActivity extends BusinessBaseActivity implements Car
                         list2.add(bean);
                     }
                 }
-                if((!StringUtils.isEmpty(SINGAL_MODEL) && SINGAL_MODEL.equals("business")) || !StringUtils.isEmpty(from)){
+                if((!StringUtils.isEmpty(SINGAL_MODEL) && SINGAL_MODEL.equals("business"))
+                        || (!StringUtils.isEmpty(from) && from.equals("DetailCompanyActivity"))){
                     ((CardModelSelectFragment)pageAdapter.getItem(0)).setData(list1);
                 }else {
                     ((CardModelSelectFragment)pageAdapter.getItem(0)).setData(list2);
