@@ -133,12 +133,11 @@ public class ModifyCardWorkExperienceActivity extends BaseActivity {
         if (judgeData()) {
             String start_time, end_time, edit_job_name_str, edit_description_str;
             if (mainBaseCardBean != null && mainBaseCardBean.getWorkExperienceList() != null) {
-                // Only when the list is empty and no position was given is a blank entry added at
-                // index 0. With a non-empty list and mPosition still -1, the get below throws.
-                if (mainBaseCardBean.getWorkExperienceList().size() <= 0 && mPosition < 0) {
+                // When no position is known yet, a blank entry is appended and edited.
+                if (mPosition < 0) {
                     WorkExperienceBean bean = new WorkExperienceBean();
                     mainBaseCardBean.getWorkExperienceList().add(bean);
-                    mPosition = 0;
+                    mPosition = mainBaseCardBean.getWorkExperienceList().size() - 1;
                 }
                 WorkExperienceBean bean = (WorkExperienceBean) mainBaseCardBean
                         .getWorkExperienceList().get(mPosition);
@@ -238,9 +237,9 @@ public class ModifyCardWorkExperienceActivity extends BaseActivity {
             if (checkCorp(corp_key)) {// 添加的重复
                 ToastUtil.showToast(ModifyCardWorkExperienceActivity.this, "该公司已存在您的列表！");
             } else {
-                // The original intent position is read here, not mPosition, so a new entry is
-                // appended each time a company is picked when no position was passed.
-                int position = getIntent().getIntExtra("position", -1);
+                // The current mPosition is used, so only the first pick without a position
+                // appends a new entry; later picks update that entry.
+                int position = mPosition;
                 if (position < 0) {
                     WorkExperienceBean workExperienceBean = new WorkExperienceBean();
                     workExperienceBean.getCompanyBean().setCorp_name(corp_name);
