@@ -57,18 +57,19 @@ public class CardDetailListPartnerAdapter extends BaseAdapter {
             holder = (PartnerItemHolder) view.getTag();
         }
         String title = dataList.get(position);
-        // An empty name leaves both the title and the delete listener from whatever row this view
-        // last showed.
+        // An empty name clears the title; the delete listener is always bound to this position.
         if (!StringUtils.isEmpty(title)) {
             holder.title.setText(title);
-
-            holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    mOperation.deleteItem(Operation.TYPE_PARTNER, position);
-                }
-            });
+        } else {
+            holder.title.setText("");
         }
+
+        holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mOperation.deleteItem(Operation.TYPE_PARTNER, position);
+            }
+        });
         return view;
     }
 
