@@ -556,6 +556,7 @@ public class CardEditor {
 				default:
 					break;
 				}
+				DialogUtil.cancelProgressDialog();
 				return false;
 			}
 		});
