@@ -284,8 +284,10 @@ public class EditCardBaseInfoFragment extends BaseAppFragment implements View.On
 							}
 							// The preview is loaded from the local file even when the server
 							// returned no URL list.
-							Glide.with(getActivity()).load(file)
-									.into(img_heard);
+							if (getActivity() != null) {
+								Glide.with(getActivity()).load(file)
+										.into(img_heard);
+							}
 							break;
 						case -1:
 							ToastUtil.show(getActivity(), "头像上传失败，请检查网络！");
