@@ -64,7 +64,7 @@ public class EditCardBusinessAffCompPartnersFragment extends BaseAppFragment
     public boolean judgeEmpty() {
 
         String partner = getPartnerString();
-        CardEditor.getInstance().setOtherCreateNum(partner);
+        CardEditor.getInstance().setPartners(partner);
         return true;
     }
 
