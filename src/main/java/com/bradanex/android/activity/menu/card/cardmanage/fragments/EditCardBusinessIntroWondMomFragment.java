@@ -1,5 +1,6 @@
 package com.bradanex.android.activity.menu.card.cardmanage.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -533,6 +534,9 @@ public class EditCardBusinessIntroWondMomFragment extends BaseAppFragment implem
                 }
                 break;
             case CODE_CAMERA_REQUEST:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (StorageUtil.isSdCardAvailable()) {
                     // The camera writes to the same fixed file each time, so reading it back
                     // relies on the path built in choseImageFromCameraCapture.
@@ -597,20 +601,13 @@ public class EditCardBusinessIntroWondMomFragment extends BaseAppFragment implem
      */
     private void compressAndModify(final String urlString) {
 
-        // The Handler is created on the calling thread, so compression runs on that thread's
-        // looper, here the main one.
-        new Handler().post(new Runnable() {
+        // Compression runs on a worker thread; the result is handed back to the main looper.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                // Looper.loop() blocks until the looper quits, so the posted runnable does not
-                // return after compressImage.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                }
                 compressImage(urlString);
-                Looper.loop();
             }
-        });
+        }).start();
 
     }
 
@@ -637,7 +634,13 @@ public class EditCardBusinessIntroWondMomFragment extends BaseAppFragment implem
             if (filePath.startsWith("/")) {
                 filePath = filePath.substring(1);
             }
-            setWonMonImage(filePath);
+            final String savedPath = filePath;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    setWonMonImage(savedPath);
+                }
+            });
         }
     }
 }
