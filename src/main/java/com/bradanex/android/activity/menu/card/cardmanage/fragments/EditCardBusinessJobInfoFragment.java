@@ -138,9 +138,11 @@ public class EditCardBusinessJobInfoFragment extends BaseAppFragment implements 
                     parteners = (CradListBean) data.getSerializableExtra("obj_partners");
                     invests = (CradListBean) data.getSerializableExtra("obj_invests");
                     bean = (CradDetailBean) data.getSerializableExtra("obj") ;
-                    // setCompanyName reads bean.getName() with no null check, so a result without
-                    // "obj" throws here before the null checks below run.
-                    setCompanyName(bean);
+                    // setCompanyName reads bean.getName() with no null check, so it is only called
+                    // when the result carries "obj".
+                    if (bean != null){
+                        setCompanyName(bean);
+                    }
                     if (companyDescript != null){
                         CardEditor.getInstance().setCompanyIntro(companyDescript);
                     }
