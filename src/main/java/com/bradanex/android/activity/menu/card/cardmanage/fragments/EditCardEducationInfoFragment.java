@@ -90,12 +90,14 @@ public class EditCardEducationInfoFragment extends BaseAppFragment implements
      */
     private void selectHighestDegree(){
         ArrayList<CommonLabelBean> labelList = new ArrayList<CommonLabelBean>();
-        // Labels of category 4 come from the cache map; a missing entry makes addAll throw, so the
-        // null check below never sees null.
-        labelList.addAll((Collection) CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(4));
-        if (labelList != null) {
+        // Labels of category 4 come from the cache map; a missing or empty entry shows no picker.
+        Collection cachedLabels = (Collection) CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(4);
+        if (cachedLabels != null) {
+            labelList.addAll(cachedLabels);
+        }
+        if (!labelList.isEmpty()) {
             // Only the first label is tested; it is dropped when it is the "不限" entry with
-            // idfather 1072, so that option is not offered. An empty list makes get(0) throw.
+            // idfather 1072, so that option is not offered.
             CommonLabelBean bean = labelList.get(0);
             if (bean.getIdfather() == 1072 && bean.getLabelName().equals("不限")){
                 labelList.remove(bean);
