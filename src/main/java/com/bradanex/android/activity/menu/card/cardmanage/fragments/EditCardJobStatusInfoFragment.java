@@ -107,8 +107,10 @@ public class EditCardJobStatusInfoFragment extends BaseAppFragment implements
         // the first entry below does not change the cached list.
         HashMap<Integer, ArrayList<CommonLabelBean>> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
         ArrayList<CommonLabelBean> lives = new ArrayList<CommonLabelBean>();
-        lives.addAll((Collection<? extends CommonLabelBean>) map.get(3));
-        if (lives != null) {
+        if (map.get(3) != null) {
+            lives.addAll((Collection<? extends CommonLabelBean>) map.get(3));
+        }
+        if (!lives.isEmpty()) {
             // Only the first entry is checked. A top-level "不限经验" option is dropped from this
             // picker.
             CommonLabelBean bean = lives.get(0);
