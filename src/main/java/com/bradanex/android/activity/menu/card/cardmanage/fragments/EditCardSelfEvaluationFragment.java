@@ -1,5 +1,6 @@
 package com.bradanex.android.activity.menu.card.cardmanage.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -423,6 +424,9 @@ public class EditCardSelfEvaluationFragment extends BaseAppFragment implements V
 
         switch (requestCode) {
             case CODE_CAMERA_REQUEST:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (StorageUtil.hasSdCard()) {
 
                     // The camera was told to write to this same fixed file name, so the result is
@@ -504,7 +508,6 @@ public class EditCardSelfEvaluationFragment extends BaseAppFragment implements V
                     Looper.prepare();
                 }
                 compressImage(filePath);
-                Looper.loop();
             }
         });
     }
