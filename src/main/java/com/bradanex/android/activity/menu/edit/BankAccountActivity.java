@@ -104,16 +104,16 @@ public class BankAccountActivity extends BaseActivity {
 		m_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-				// Only real account rows can be deleted. Position 0 is the header and the last
-				// position is the footer.
-				if(position!=0&&position!=m_listview.getCount()-1){
+				// Only real account rows can be deleted. The header and footer positions, when
+				// present, are skipped.
+				if(position>=m_listview.getHeaderViewsCount()&&position<m_listview.getCount()-m_listview.getFooterViewsCount()){
 					DialogUtil.showDialog(BankAccountActivity.this,"确定要删除该信息吗？", new View.OnClickListener() {
 						@Override
 						public void onClick(View v)
 						{
-								// Subtracts 1 because the header takes position 0. This mapping
-								// holds only once the header has been added in refreshCompanyInfo.
-								final BankAccountBean bean = mList.get(position - 1);
+								// Subtracts the number of header views, which is 0 until the
+								// header has been added in refreshCompanyInfo.
+								final BankAccountBean bean = mList.get(position - m_listview.getHeaderViewsCount());
 								if(bean !=null){
 									DialogUtil.cancleDialog();
 									// "12" is the mark value sent with the delete request for
@@ -479,8 +479,11 @@ public class BankAccountActivity extends BaseActivity {
  	     @Override   
  	         public void afterTextChanged(Editable s) {
  	         // Keeps only the last four characters of the current text and masks the rest. Text
- 	         // shorter than four characters makes substring throw.
- 	         String content =editText.getText().toString().substring(s.length()-4,s.length());
+ 	         // shorter than four characters, or text that is already masked, is left as it is.
+ 	         if (s.length() < 4 || s.toString().startsWith("**** **** **** ")) {
+ 	             return;
+ 	         }
+ 	         String content =s.toString().substring(s.length()-4,s.length());
  	         // Calling setText from inside afterTextChanged triggers the watchers again on the new
  	         // text.
  	         editText.setText("**** **** **** "+content);   
