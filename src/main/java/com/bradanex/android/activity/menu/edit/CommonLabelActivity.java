@@ -126,10 +126,12 @@ public class CommonLabelActivity extends BaseActivity {
                     }
                 }else{
                 	boolean checked = itemLabelList.get(position).is_checked();
-                	// In single-select, every item in the visible group is cleared first, so
+                	// In single-select, every item in every group is cleared first, so
                 	// tapping a checked item unchecks it and leaves nothing selected.
-                	for (CommonLabelBean.LabelItemBean itemBean : itemLabelList) {
-                		itemBean.setIs_checked(false);
+                	for (CommonLabelBean groupBean : commonLabelList) {
+                		for (CommonLabelBean.LabelItemBean itemBean : groupBean.getmList()) {
+                			itemBean.setIs_checked(false);
+                		}
 					}
                 	if(checked){
                         itemLabelList.get(position).setIs_checked(false);
