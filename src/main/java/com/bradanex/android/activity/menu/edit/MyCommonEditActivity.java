@@ -1254,36 +1254,42 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 							if(StringUtils.isEmpty(job_type))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"职位类型不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							company_industry = info.getmArrayList().get(2).getIdx();
 							if(StringUtils.isEmpty(company_industry))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"所属行业不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							education = info.getmArrayList().get(3).getIdx();
 							if(StringUtils.isEmpty(education))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"学历要求不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							experience = info.getmArrayList().get(4).getContent();
 							if(StringUtils.isEmpty(experience))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"经验要求不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							salary = info.getmArrayList().get(5).getContent();
 							if(StringUtils.isEmpty(salary))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"薪资范围不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							location = info.getmArrayList().get(6).getContent();
 							if(StringUtils.isEmpty(location))
 							{
 								Toast.makeText(MyCommonEditActivity.this,"工作城市不能为空！",Toast.LENGTH_SHORT).show();
+								save_tv.setEnabled(true);
 								return;
 							}
 							employee_number = info.getmArrayList().get(7).getContent();
@@ -2019,6 +2025,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
