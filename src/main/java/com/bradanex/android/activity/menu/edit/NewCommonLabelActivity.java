@@ -111,9 +111,12 @@ public class NewCommonLabelActivity extends BaseActivity {
                     }
                 } else {
                     boolean isChecked = itemLabelList.get(i).isChecked();
-                    // Single choice: every item in the current right list is unchecked first, then
-                    // the tapped one is toggled.
+                    // Single choice: every item in the current right list and the previously chosen
+                    // one are unchecked first, then the tapped one is toggled.
                     for (OptionsDataBean pTag : itemLabelList) {
+                        pTag.setChecked(false);
+                    }
+                    for (OptionsDataBean pTag : checkedMap.values()) {
                         pTag.setChecked(false);
                     }
                     if (isChecked) {
