@@ -681,8 +681,7 @@ public class ApplyJoinActivity extends BaseActivity {
                 req = 160;
                 uri = data.getData();
                 if (uri != null) {
-                    ImagePath = StorageUtil.getPathFromUri(this, uri);
-                    go_cropPhoto(ImagePath);
+                    go_cropPhoto(StorageUtil.getPathFromUri(this, uri));
                 }
                 break;
             case 161:
