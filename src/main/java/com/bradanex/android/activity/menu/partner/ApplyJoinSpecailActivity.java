@@ -116,6 +116,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 
 	private PopupWindow popupWindow;
 	private int waitingSeconds = 60;
+	private boolean timerRunning = false;// 是否正在倒计时
 
 	private ChooseItemDialog chooseItemDialog = null;
 
@@ -198,6 +199,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 				text_get_code.setBackgroundResource(R.drawable.red_code_state);
 				// The count is reset here, so the next START_TIMER run begins from 60 again.
 				waitingSeconds = 60;
+				timerRunning = false;
 				text_get_code.setText("重新发送");
 				text_get_code.setEnabled(true);
 				break;
@@ -568,6 +570,11 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 
     //倒计时
     private void startTimer() {
+        // Only one countdown runs at a time; it ends when STOP_TIMER is handled.
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
         // The countdown runs on a background thread and changes waitingSeconds there. All UI
         // updates must go through childHandler messages.
         new Thread() {
@@ -674,8 +681,8 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                         // The content URI is turned into a file path because the crop screen
                         // receives a path in the "url" extra, not a URI.
                         String real_path = StorageUtil.getRealPathFromUri(this, uri);// 获得图片的真实路径
-                        ImagePath = real_path;
-                        go_cropPhoto(ImagePath);
+                        localPath = real_path;
+                        go_cropPhoto(localPath);
                     }
                     break;
                 case 161:// 直接拍照
