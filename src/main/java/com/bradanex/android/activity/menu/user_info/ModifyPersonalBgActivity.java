@@ -56,6 +56,7 @@ public class ModifyPersonalBgActivity extends BaseActivity implements PersonImag
      */
     private void initView() {
         back_layout = (RelativeLayout) findViewById(R.id.back_layout);
+        back_layout.setOnClickListener(this);
 
         title_tv = (TextView) findViewById(R.id.title_tv);
         title_tv.setText("修改背景图");
