@@ -25,6 +25,7 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
     private EditText edit_job_name;
 
     private PersonalInfo mainPersonalInfo;
+    private Person_info_4_0 addedCorp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,11 +101,10 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
 
         //校正position
         if (position < 0) {
-            int listSize = mainPersonalInfo.getMyCorpList().size();
-            // With an empty list position stays -1 and no job name is stored.
-            if (listSize > 0) position = listSize - 1;
+            // Only the entry added on this page gets the job name; without one none is stored.
+            if (addedCorp != null) addedCorp.setLittleTitle(jobNameStr);
         }
-        if (mainPersonalInfo != null && position >= 0)
+        else if (mainPersonalInfo != null)
             mainPersonalInfo.getMyCorpList().get(position).setLittleTitle(jobNameStr);
 
         //返回数据
@@ -153,12 +153,14 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
             else {
                 //用来判断当前编辑是增加还是修改在列表中的某项
                 int position = getIntent().getIntExtra("position", -1);
-                // When adding, each accepted pick appends another entry to the list.
+                // When adding, the first accepted pick appends an entry and later picks replace it.
                 if (position < 0) {
-                    Person_info_4_0 obj = new Person_info_4_0();
-                    obj.setTitle(corpNameStr);
-                    obj.setId(corpKey);
-                    mainPersonalInfo.getMyCorpList().add(obj);
+                    if (addedCorp == null) {
+                        addedCorp = new Person_info_4_0();
+                        mainPersonalInfo.getMyCorpList().add(addedCorp);
+                    }
+                    addedCorp.setTitle(corpNameStr);
+                    addedCorp.setId(corpKey);
                 } else {
                     resetItemByPosition(position, corpNameStr, corpKey);
                 }
