@@ -225,7 +225,9 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// The month is zero-padded to two digits, so year 2015 and month 3 give "2015.03",
 				// and month 11 gives "2015.11".
-				if (dateMonth < 10) {
+				if (dateYear == 0) {
+					// 未选择日期，不修改
+				} else if (dateMonth < 10) {
 					v.setText(dateYear + ".0" + dateMonth);
 				} else if (dateMonth >= 10) {
 					v.setText(dateYear + "." + dateMonth);
@@ -258,10 +260,12 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 					String label = CardEditor.getInstance().getLabelNames().get(options1);
 					buffer.append(label);
 					v.setText(buffer.toString());
-					// The label is stored only if an education entry already exists. Otherwise
-					// only the text view changes, and submitData later creates an entry without
-					// this label.
-					if (mainPersonalInfo != null && mainPersonalInfo.getMyEducationList().size() > 0) {
+					// The label is stored in the first education entry, which is created here if
+					// the list is empty, so submitData later saves it with this label.
+					if (mainPersonalInfo != null && mainPersonalInfo.getMyEducationList() != null) {
+						if (mainPersonalInfo.getMyEducationList().size() <= 0) {
+							mainPersonalInfo.getMyEducationList().add(new Person_info_4_0());
+						}
 						Person_info_4_0 person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
 						//存标签Id
 						person_info_Edu.setId(String.valueOf(CardEditor.getInstance().getLabelParentIds().get(options1)));
