@@ -310,6 +310,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements OnWheelC
 			setUpData();
 			popupWindowAddr = PopupHelper.createScreenWidthPopup(this, loc_view,
 					this.getResources().getDrawable(R.drawable.e_gray_kuang));
+			popupWindowAddr.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		}
 	}
 
