@@ -60,8 +60,8 @@ public class PersonInfoAdapter extends BaseAdapter {
 		Person_info_4_0 info=dataList.get(position);
 		if (info != null) {
 			String title = info.getTitle();
-			// Empty title or content leaves the old text of a recycled row in place, while the
-			// subtitle is always hidden or reset.
+			// Empty title leaves the old text of a recycled row in place, while the
+			// subtitle and content are always hidden or reset.
 			if(!StringUtils.isEmpty(title)){
 				holder.titleView.setText(title);
 			}
@@ -77,6 +77,8 @@ public class PersonInfoAdapter extends BaseAdapter {
 			String content = info.getRight_content();
 			if(!StringUtils.isEmpty(content)){
 				holder.rightContentView.setText(content);
+			}else{
+				holder.rightContentView.setText(R.string.parta_personal_info_item_text_content_arrow);
 			}
 		}
 		return convertView;
