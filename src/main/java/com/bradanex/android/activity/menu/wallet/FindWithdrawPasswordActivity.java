@@ -32,6 +32,7 @@ public class FindWithdrawPasswordActivity extends BaseActivity{
      * Counted down once a second by the timer thread and set back to 60 when it reaches 0.
      */
     private int waitingSeconds = 60;//倒计时时长
+    private boolean timerRunning = false;
     private static final int START_TIMER = 666;
     private static final int STOP_TIMER = 999;
 
@@ -140,6 +141,8 @@ public class FindWithdrawPasswordActivity extends BaseActivity{
     }
 
     private void startTimer(){
+        if(timerRunning) return;
+        timerRunning = true;
         // Ticks run on a background thread, but every view change is posted through childHandler
         // so it happens on the main thread.
         Thread timeCountThread = new Thread(){
@@ -184,6 +187,7 @@ public class FindWithdrawPasswordActivity extends BaseActivity{
                     send_code.setBackgroundResource(R.drawable.a_red_percent_kuang);
                     // Reset here so the next successful send counts down from 60 again.
                     waitingSeconds = 60;
+                    timerRunning = false;
                     send_code.setText("重新发送");
                     send_code.setEnabled(true);
                     break;
