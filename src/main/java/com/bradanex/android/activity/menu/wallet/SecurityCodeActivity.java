@@ -25,10 +25,11 @@ public class SecurityCodeActivity extends BaseActivity{
     private EditText old_password,new_password,confirm_password;
     private LinearLayout password_layout;
     /**
-     * Stays false until checkPasswordHaved answers with 0, so a tap on OK before that, or after a
-     * failed query, takes the set-password path.
+     * Stays false until checkPasswordHaved answers with 0; a tap on OK before that, or after a
+     * failed query, asks the server again instead of taking either path.
      */
     private boolean queryResult;
+    private boolean queryDone;
     private static final String ADD_MSG = "密码设置成功";
     private static final String UPDATE_MSG = "密码修改成功";
 
@@ -48,6 +49,7 @@ public class SecurityCodeActivity extends BaseActivity{
                     case 0:
                         // On what == 0, msg.obj is expected to be a Boolean; it is unboxed here.
                         queryResult = (Boolean) msg.obj;
+                        queryDone = true;
                         freshView(queryResult);
                         break;
                     case -1:
@@ -103,6 +105,11 @@ public class SecurityCodeActivity extends BaseActivity{
     private void settingPassword() {
         String pass = "";
         String newPass = "";
+        if(!queryDone){
+            ToastUtil.showToast(this,"操作失败，请稍后重试！");
+            queryUserWithdrawPassword();
+            return;
+        }
 
         if(queryResult){
             pass = old_password.getText().toString();
