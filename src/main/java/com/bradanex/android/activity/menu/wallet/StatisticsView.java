@@ -42,7 +42,7 @@ public class StatisticsView extends View {
     private float bottomGap,leftGap;//x轴，y轴划分
 
     public StatisticsView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StatisticsView(Context context, AttributeSet attrs, int defStyle) {
@@ -198,15 +198,16 @@ public class StatisticsView extends View {
 
         if(!isNoData){
             // 绘制曲线、圆点和数值
+            mPath.reset();
             for(int i = 0;i < values.length;i++){
                 if(i==0){
                     // y = bottom grid line minus value divided by perValue, in rows; with perValue
                     // 200 and leftGap 100, a value of 400 is drawn 200 px above the base.
                     mPath.moveTo(bottomGap,leftGap*(dividerCount+1)-values[i]*leftGap/perValue);
                 }else{
-                    // This returns from onDraw before drawPath, so any segments added in this pass
-                    // are not stroked. Values past bottomStr.length throw an index error.
-                    if(StringUtils.isEmpty(bottomStr[i])) return; // x轴文字为空则停止绘制
+                    // This leaves the loop, and the segments added so far are still stroked. Values
+                    // past bottomStr.length also end the loop.
+                    if(i >= bottomStr.length || StringUtils.isEmpty(bottomStr[i])) break; // x轴文字为空则停止绘制
                     mPath.lineTo((i+1)*bottomGap,leftGap*(dividerCount+1)-values[i]*leftGap/perValue);
                 }
                 canvas.drawCircle((i+1)*bottomGap,leftGap*(dividerCount+1)-values[i]*leftGap/perValue,6,circlePaint);
