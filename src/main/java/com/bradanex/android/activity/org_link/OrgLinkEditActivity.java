@@ -508,13 +508,17 @@ public class OrgLinkEditActivity extends BaseActivity {
                 for (int j = 0; j < options2Itemlists.size(); j++) {
                     options2list.add(options2Itemlists.get(j).getName());
                     List<DistrictBean> options3Items_04 = options2Itemlists.get(j).getDistrictList();
-                    // A city with a null or empty district list adds no entry here, so the
-                    // district lists are only as many as the cities that have districts.
+                    // A city with a null or empty district list adds a single blank entry, so the
+                    // district lists stay in step with the cities.
                     if (options3Items_04 != null && options3Items_04.size() != 0) {
                         ArrayList<String> salarays = new ArrayList<String>();
                         for (int k = 0; k < options3Items_04.size(); k++) {
                             salarays.add(options3Items_04.get(k).getName());
                         }
+                        options3Items.add(salarays);
+                    } else {
+                        ArrayList<String> salarays = new ArrayList<String>();
+                        salarays.add("");
                         options3Items.add(salarays);
                     }
                 }
