@@ -199,9 +199,11 @@ public class OrgLinkInvitationActivity extends BaseActivity {
                     select_company_tv.setText(corp_name);
                     company_search_layout.setVisibility(View.GONE);
                     // mCurrentMember is set only after GetMemberRequest succeeds. A tap that
-                    // arrives before then, or after a failed request, dereferences null.
-                    mCurrentMember.setCorp_name(corp_name);
-                    mCurrentMember.setCorp_key(corp_key);
+                    // arrives before then, or after a failed request, only updates the text.
+                    if (mCurrentMember != null) {
+                        mCurrentMember.setCorp_name(corp_name);
+                        mCurrentMember.setCorp_key(corp_key);
+                    }
                 }
                 // Called after a pick to flip the toggle tags. A valid pick has already hidden the
                 // list directly, so this call only re-syncs the tags and leaves the list hidden.
@@ -361,7 +363,9 @@ public class OrgLinkInvitationActivity extends BaseActivity {
                 // The picker index is zero-based while member_title codes start at 1. Picking
                 // "副会长" at index 2 stores "3", which matches the mapping in setData; the order of
                 // the members list must stay aligned with those codes.
-                mCurrentMember.setMember_title(String.valueOf(option1+1));
+                if (mCurrentMember != null) {
+                    mCurrentMember.setMember_title(String.valueOf(option1+1));
+                }
             }
         });
         pvOptions.setOnDismissListener(new OnDismissListener() {
