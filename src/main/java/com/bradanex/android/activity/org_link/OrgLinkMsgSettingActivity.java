@@ -380,8 +380,12 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
                 // The result is province, city and district names joined with no separator, for
                 // example "A" + "B" + "C" gives "ABC". This relies on options2Items and
                 // options3Items lining up with names at the same indices.
+                if (names.isEmpty()) {
+                    return;
+                }
                 sb.append(names.get(options1)).append(options2Items.get(options1).get(option2));
-                if (options3Items.get(options1).size() > option2) {
+                if (options3Items.get(options1).size() > option2
+                        && options3Items.get(options1).get(option2).size() > options3) {
                     sb.append(options3Items.get(options1).get(option2).get(options3));
                 }
                 address_tv.setText(sb.toString());
@@ -417,15 +421,16 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
                 for(int j=0;j<cityList.size();j++){
                     Items2.add(cityList.get(j).getName());
                     List<DistrictBean> districtList=cityList.get(j).getDistrictList();
-                    // A city with no districts adds no entry to Item3, so later cities shift down
-                    // one slot and Item3 index j no longer matches city j. The picker's option3
-                    // lookup then lands on the wrong city or goes out of range.
+                    // A city with no districts adds an empty entry to Item3, so Item3 index j
+                    // always matches city j.
                     if(districtList!=null&&districtList.size()!=0){
                         ArrayList<String> list=new ArrayList<>();
                         for(int k=0;k<districtList.size();k++){
                             list.add(districtList.get(k).getName());
                         }
                         Item3.add(list);
+                    } else {
+                        Item3.add(new ArrayList<String>());
                     }
                 }
                 // Item3 is always non-null here, so every province gets an entry, possibly an
