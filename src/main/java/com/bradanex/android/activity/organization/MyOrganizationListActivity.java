@@ -60,15 +60,15 @@ public class MyOrganizationListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one type and hands the result to that type's fragment; msg.obj is cast without
-     * checking msg.what, so callers rely on the API always sending an OrganizationJson.
+     * Fetches one type and hands the result to that type's fragment; a reply without an
+     * OrganizationJson is shown as an empty list.
      */
     public void loadData(final int type) {
         OrganizeApi.getByCorpKey(this, type, corp_key, new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                OrganizationJson entity=((OrganizationJson)msg.obj);
-                refreshFragment(type,entity.listBean);
+                ArrayList<OrganizationBean> list = msg.obj instanceof OrganizationJson ? ((OrganizationJson) msg.obj).listBean : null;
+                refreshFragment(type, list != null ? list : new ArrayList<OrganizationBean>());
                 return false;
             }
         });
