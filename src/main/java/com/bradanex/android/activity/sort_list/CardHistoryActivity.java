@@ -247,7 +247,17 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
                         // mList.size() is called before the null check, so that check never guards
                         // the call.
                         if (mList.size() > position && mList != null && mAdapter != null) {
+                            if (mList.get(position).isSelected()) {
+                                corpKeyList.remove(mList.get(position).getCorpKey());
+                            }
                             mList.remove(position);
+                            if (corpKeyList.size() < mAdapter.getCount()) {
+                                choose_tv.setText("全选");
+                                choose_iv.setImageResource(R.mipmap.weixuan);
+                            } else {
+                                choose_tv.setText("全不选");
+                                choose_iv.setImageResource(R.mipmap.xuanzhong);
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
                         ToastUtil.showToast((Context) CardHistoryActivity.this, "删除成功！");
