@@ -79,9 +79,11 @@ public class CardInBoxSortAdapter extends BaseAdapter implements SectionIndexer 
         }
         mHolder.titleView.setText(list.get(i).getMyCardBean().getCn_name());
         String companyName = list.get(i).getMyCardBean().getCompany();
-        // An empty company name leaves a recycled row's previous text in place.
+        // An empty company name clears a recycled row's previous text.
         if (!StringUtils.isEmpty(companyName)) {
             mHolder.companyNameView.setText(companyName);
+        } else {
+            mHolder.companyNameView.setText("");
         }
         setHeard(list.get(i).getMyCardBean().getImageUrl(), mHolder.avatarView);
         return view;
