@@ -81,9 +81,11 @@ public class CardSortAdapter extends BaseAdapter implements SectionIndexer {
         }
         holder.titleView.setText(list.get(position).getMyCardBean().getCn_name());
         String companyName = list.get(position).getMyCardBean().getCompany();
-        // An empty company name keeps the text a recycled row already had.
+        // An empty company name clears the text a recycled row already had.
         if (!StringUtils.isEmpty(companyName)){
             holder.companyNameView.setText(companyName);
+        } else {
+            holder.companyNameView.setText("");
         }
         setHeard(list.get(position).getMyCardBean().getImageUrl(),holder.avatarView);
         return convertView;
