@@ -201,9 +201,9 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 	private void filterData(String filterStr) {
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 		List<SortModel> filterData;
-		// mCurrent starts at 0 and is not reassigned here, so filtering always works on the tab-0
-		// list.
-		if (mCurrent == 0) {
+		// The list is chosen by type, because the single page shows the tab-0 list only when type
+		// is 0.
+		if (type == 0) {
 			filterData = cardHolderDateList;
 		} else {
 			filterData = cardReceivingBoxDateList;
@@ -226,7 +226,7 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 				}
 			}
 		}
-		setFragmentView(filterDateList, mCurrent);
+		setFragmentView(filterDateList, type == 0 ? 0 : 1);
 
 	}
 
