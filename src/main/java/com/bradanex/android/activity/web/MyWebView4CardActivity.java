@@ -1,8 +1,11 @@
 package com.bradanex.android.activity.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,8 +105,14 @@ public class MyWebView4CardActivity extends BaseActivity {
         my_webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
+                if (url != null && isCardPageUrl(url)) {
                     view.loadUrl(url);
+                } else if (url != null && (url.startsWith("http:") || url.startsWith("https:"))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogWrapper.i(getClass().getName(), "No activity for " + url);
+                    }
                 }
                 return true;
             }
@@ -369,6 +378,15 @@ public class MyWebView4CardActivity extends BaseActivity {
                 Gravity.NO_GRAVITY,
                 xPos,
                 yPos);
+    }
+
+    // 仅允许在本页内打开与名片页同一站点的链接，其他网页交给浏览器
+    private boolean isCardPageUrl(String link) {
+        Uri target = Uri.parse(link);
+        Uri origin = Uri.parse(url);
+        String scheme = target.getScheme();
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(origin.getHost())
+                && scheme != null && (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase(origin.getScheme()));
     }
 
     // popupWindow dismiss
