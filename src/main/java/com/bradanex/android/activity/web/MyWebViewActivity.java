@@ -1,9 +1,11 @@
 package com.bradanex.android.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -215,6 +217,14 @@ public class MyWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
+                    if (url != null && !isTrustedHost(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            LogWrapper.i(getClass().getName(), "No activity for " + url);
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -250,6 +260,15 @@ public class MyWebViewActivity extends BaseActivity {
 
         setShareImagVisible();
 
+    }
+
+    private boolean isTrustedHost(String link) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) {
+            return false;
+        }
+        return (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()))
+                || (!StringUtils.isEmpty(Constants.host) && host.equalsIgnoreCase(Uri.parse(Constants.host).getHost()));
     }
 
     private void intent2Edit(int cardType, String localId) {
@@ -425,7 +444,7 @@ public class MyWebViewActivity extends BaseActivity {
                 ChatLauncher.getInstance().openChat(this, uuid, LoginSampleHelper.APP_KEY);
                 break;
             case R.id.share_layout:
-                if (!share_img_url.contains("http")) {
+                if (StringUtils.isEmpty(share_img_url) || !share_img_url.contains("http")) {
                     if (!StringUtils.isEmpty(Constants.host) && !Constants.host.endsWith("/")) {
                         Constants.host = Constants.host + "/";
                     }
@@ -486,6 +505,7 @@ public class MyWebViewActivity extends BaseActivity {
                                     ToastUtil.show(MyWebViewActivity.this, "取消收藏！");
                                     collect_iv.setImageResource(R.mipmap.cancel_collect_icon);
                                 }
+                                collect_status = (status == 0) ? 1 : 0;
                                 break;
                         }
                         return false;
