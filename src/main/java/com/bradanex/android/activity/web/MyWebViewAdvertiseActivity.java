@@ -95,7 +95,7 @@ public class MyWebViewAdvertiseActivity extends BaseActivity {
     private void initUrl() {
         String host = "http://m3.app-host.example/H5/YQC_H5_V2.0/";
         String newUrl = host + "advertiseDetail.html?method=android&usr_key=" + Constants.USER_KEY;
-        LogWrapper.e(getClass().getName(), "ad url:" + newUrl);
+        LogWrapper.e(getClass().getName(), "ad url:" + host + "advertiseDetail.html");
         my_webview.loadUrl(newUrl);
     }
 
