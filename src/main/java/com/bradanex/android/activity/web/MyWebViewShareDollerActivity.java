@@ -3,6 +3,7 @@ package com.bradanex.android.activity.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,7 +105,15 @@ public class MyWebViewShareDollerActivity extends BaseActivity {
     	my_webview.setWebChromeClient(new WebChromeClient());
     	my_webview.setWebViewClient(new WebViewClient() {
     			@Override
-    			public boolean shouldOverrideUrlLoading(WebView view, String url) { // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+    			public boolean shouldOverrideUrlLoading(WebView view, String url) { // 本站链接在当前的webview里跳转，其他链接交给浏览器
+    				Uri uri = Uri.parse(url);
+    				if (!"h5.app.example".equals(uri.getHost())) {
+    					try {
+    						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    					} catch (Exception e) {
+    					}
+    					return true;
+    				}
     				return false;
     			}
 
