@@ -58,14 +58,18 @@ public class AuthorizedAdapter extends BaseAdapter {
 		final AuthorizationBean authorization = mList.get(position);
 		if(authorization!=null){
 			String name = authorization.getAuthorizedName();
-			// Empty names and phones are skipped, so a recycled view keeps the text of its earlier
-			// row.
+			// Empty names and phones are cleared, so a recycled view does not keep the text of its
+			// earlier row.
 			if(!StringUtils.isEmpty(name)){
 				vHolder.nameView.setText(name);
+			}else{
+				vHolder.nameView.setText("");
 			}
 			String phone = authorization.getAuthorizedPhone();
 			if(!StringUtils.isEmpty(phone)){
 				vHolder.phoneView.setText(phone);
+			}else{
+				vHolder.phoneView.setText("");
 			}
 			// The click sends both the position and the item's idx, so the caller can remove the
 			// row and act on the record.
