@@ -122,8 +122,8 @@ public class CardSearchAdapter extends BaseAdapter {
             protected Map<String, SpannableStringBuilder> loadHighlight(SearchItemHolder... holders) {
                 holder = holders[0];
                 Map<String, SpannableStringBuilder> dataCode = new WeakHashMap<String, SpannableStringBuilder>();
-                // With no search word the map is empty, and showHighlight then sets the name to
-                // null text, clearing it.
+                // With no search word the map is empty, and showHighlight then leaves the name
+                // as it was set.
                 if (!StringUtils.isEmpty(searchWord)) {
 
                     String commpanyName = companyInfo.getCorpName();
@@ -140,7 +140,7 @@ public class CardSearchAdapter extends BaseAdapter {
             // emptiness.
             protected void showHighlight(Map<String, SpannableStringBuilder> result) {
                 super.onPostExecute(result);
-                if (null != result) {
+                if (null != result && result.containsKey("commpanyName")) {
                     holder.companyNameText.setText(result
                             .get("commpanyName"));
                 }
