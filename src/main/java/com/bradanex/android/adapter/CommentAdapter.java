@@ -78,20 +78,25 @@ public class CommentAdapter extends BaseAdapter {
 			}
 			
 			String status = report.getStatus();
-			// Empty fields are skipped and not cleared, so a recycled row can show text from an
-			// earlier report.
+			// Empty fields are cleared, so a recycled row shows no text from an earlier report.
 			if (!StringUtils.isEmpty(status)) {
 				mHodler.companyNameText.setText(status);
+			} else {
+				mHodler.companyNameText.setText("");
 			}
 			
 			String type = report.getType();
 			if (!StringUtils.isEmpty(type)) {
 				mHodler.commentContentText.setText(type);
+			} else {
+				mHodler.commentContentText.setText("");
 			}
 			
 			String data = report.getDate();
 			if (!StringUtils.isEmpty(data)) {
 				mHodler.commentTimeText.setText(data);
+			} else {
+				mHodler.commentTimeText.setText("");
 			}
 		}
 
