@@ -44,7 +44,7 @@ public class CommonListAdapter extends BaseAdapter {
             switch (msg.what) {
                 case 0:
                     IconInfo icon = (IconInfo) msg.obj;
-                    if (icon != null) {
+                    if (icon != null && icon.m_img.getTag(R.id.img_icon) == icon) {
                         icon.m_img.setImageBitmap(icon.m_bitmap);
                     }
                     break;
@@ -130,6 +130,7 @@ public class CommonListAdapter extends BaseAdapter {
                 LogWrapper.e("img_url==", buffer.toString());
                 loadImage(buffer.toString(), holder.icon);
             } else {
+                holder.icon.setTag(R.id.img_icon, null);
                 holder.icon.setImageResource(R.mipmap.picmoren);
             }
 
@@ -137,9 +138,11 @@ public class CommonListAdapter extends BaseAdapter {
             if (publish_type.equals("8")) {
                 holder.description.setText(obj.getClaimKey());
             } else {
-                // An empty intro leaves the text that was bound earlier on a recycled row.
+                // An empty intro clears the text that was bound earlier on a recycled row.
                 if (!StringUtils.isEmpty(obj.getIntro())) {
                     holder.description.setText(obj.getIntro());
+                } else {
+                    holder.description.setText("");
                 }
             }
 
@@ -151,14 +154,18 @@ public class CommonListAdapter extends BaseAdapter {
                 String date = obj.getPublishTime();
                 String editor = obj.getPublishName();
 
-                // These views are only hidden, never shown again here, so a recycled row that hid
-                // them stays hidden even when the new item has a value.
+                // These views are hidden when the item has no value and shown again when it has
+                // one, so a recycled row does not keep an earlier row's state.
                 if(StringUtils.isEmpty(date)){
                     holder.date.setVisibility(View.GONE);
+                } else {
+                    holder.date.setVisibility(View.VISIBLE);
                 }
 
                 if(StringUtils.isEmpty(editor)){
                     holder.editor.setVisibility(View.GONE);
+                } else {
+                    holder.editor.setVisibility(View.VISIBLE);
                 }
 
                 holder.date.setText(obj.getPublishTime());
@@ -172,6 +179,8 @@ public class CommonListAdapter extends BaseAdapter {
                     if (obj.getTop() == 1) {
                         holder.toTop.setVisibility(View.VISIBLE);
                         holder.editor.setVisibility(View.GONE);
+                    } else {
+                        holder.toTop.setVisibility(View.GONE);
                     }
 
                     holder.controlLayout.setVisibility(View.GONE);
@@ -216,8 +225,11 @@ public class CommonListAdapter extends BaseAdapter {
      */
     private void loadImage(final String url, final ImageView imageView) {
 
-        // Loads are not cancelled, so a late result for an earlier item can land on a recycled
-        // ImageView.
+        // Loads are not cancelled; a late result for an earlier item is dropped because the
+        // ImageView's tag no longer refers to that load.
+        final IconInfo info = new IconInfo();
+        info.m_img = imageView;
+        imageView.setTag(R.id.img_icon, info);
         new Thread() {
             @Override
             public void run() {
@@ -225,9 +237,7 @@ public class CommonListAdapter extends BaseAdapter {
                 try {
                     Bitmap bitmap = Glide.with(mCtx).load(url)
                             .asBitmap().centerCrop().into(400, 300).get();
-                    IconInfo info = new IconInfo();
                     info.m_bitmap = bitmap;
-                    info.m_img = imageView;
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = info;
