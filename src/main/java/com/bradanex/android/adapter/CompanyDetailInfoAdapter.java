@@ -47,8 +47,11 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group with a null child list throws here, even though setLayoutState treats null as
-        // "no content".
+        // A group with a null child list has no children, matching setLayoutState, which treats
+        // null as "no content".
+        if (mArrayList.get(groupPosition).getArrayList() == null) {
+            return 0;
+        }
         return mArrayList.get(groupPosition).getArrayList().size();
     }
 
