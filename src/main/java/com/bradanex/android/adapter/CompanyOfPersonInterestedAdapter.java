@@ -118,16 +118,13 @@ public class CompanyOfPersonInterestedAdapter extends BaseAdapter {
 				mHolder.layoutContentMiddle.setVisibility(View.VISIBLE);
 				mHolder.detail.setVisibility(View.VISIBLE);
 
-				// Empty fields skip setText, so a recycled row may show stale values; only the job
-				// title is cleared explicitly.
+				// Empty fields are set to an empty string, so a recycled row does not keep the
+				// values of the card drawn there before.
 				String corpNameText = corpCard.getJobInfo().getCorp_name();
-				if (!StringUtils.isEmpty(corpNameText))
-					mHolder.childText.setText(corpNameText);
+				mHolder.childText.setText(StringUtils.isEmpty(corpNameText) ? "" : corpNameText);
 
 				String salary = corpCard.getJobInfo().getSalary();
-				if (!StringUtils.isEmpty(salary)) {
-					mHolder.salary.setText(salary);
-				}
+				mHolder.salary.setText(StringUtils.isEmpty(salary) ? "" : salary);
 
 				String job = corpCard.getJobInfo().getJob();
 				if (!StringUtils.isEmpty(job)) {
@@ -137,16 +134,13 @@ public class CompanyOfPersonInterestedAdapter extends BaseAdapter {
 				}
 
 				String location = corpCard.getJobInfo().getLocation();
-				if (!StringUtils.isEmpty(location))
-					mHolder.location.setText(location);
+				mHolder.location.setText(StringUtils.isEmpty(location) ? "" : location);
 
 				String life = corpCard.getJobInfo().getLife();
-				if (!StringUtils.isEmpty(life))
-					mHolder.year.setText(life);
+				mHolder.year.setText(StringUtils.isEmpty(life) ? "" : life);
 
 				String modifyTime = corpCard.getJobInfo().getModify_time();
-				if (!StringUtils.isEmpty(modifyTime))
-					mHolder.publishDate.setText(modifyTime);
+				mHolder.publishDate.setText(StringUtils.isEmpty(modifyTime) ? "" : modifyTime);
 
 				mHolder.detail.setOnClickListener(new View.OnClickListener() {
 					@Override
