@@ -81,8 +81,8 @@ public class CopyRightAdapter extends BaseAdapter {
 				}
 				mHodler.classNumber.setText("登记日期："+obj.getStatus());
 				mHodler.regDate.setText("完成日期："+obj.getDate());
-				// makeDate is made visible only here and never hidden in the "soft" branch, so
-				// recycled rows may still show it.
+				// makeDate is made visible here and hidden in the "soft" branch, so recycled rows
+				// show it only for "ogn" records.
 				mHodler.makeDate.setVisibility(View.VISIBLE);
 				mHodler.makeDate.setText("首次发布："+obj.getCategory());		
 			} else if(obj.getTitle().equals("soft")){
@@ -90,6 +90,7 @@ public class CopyRightAdapter extends BaseAdapter {
 				mHodler.loginNumber.setText("登记号："+obj.getType());
 				mHodler.classNumber.setText("分类号："+obj.getOwner());
 				mHodler.regDate.setText("登记日期："+obj.getStatus());
+				mHodler.makeDate.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
