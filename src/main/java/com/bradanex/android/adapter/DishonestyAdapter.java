@@ -66,15 +66,21 @@ public class DishonestyAdapter extends BaseAdapter {
 		if (obj != null) {
 			// The gray separator is always hidden for this list.
 			mHodler.grayLine.setVisibility(View.GONE);
-			// Empty fields keep whatever text the recycled row already had.
+			// Empty fields clear whatever text the recycled row already had.
 			if (!StringUtils.isEmpty(obj.getName())) {
 				mHodler.name.setText(obj.getName());
+			} else {
+				mHodler.name.setText("");
 			}
 			if (!StringUtils.isEmpty(obj.getBianHao())) {
 				mHodler.bianHao.setText(obj.getBianHao());
+			} else {
+				mHodler.bianHao.setText("");
 			}
 			if (!StringUtils.isEmpty(obj.getDate())) {
 				mHodler.date.setText(obj.getDate());
+			} else {
+				mHodler.date.setText("");
 			}
 		}
 		return convertView;
