@@ -66,7 +66,12 @@ public class ExcutePersonAdapter extends BaseAdapter {
 		ExecutePersonBean obj = mList.get(position);
 		if (obj != null) {
 			// Each field is set only when non-empty; labels are prefixed in code, e.g. "执行法院："
-			// plus the court name. Empty values leave the recycled row's earlier text.
+			// plus the court name. Empty values leave the field blank.
+			mHodler.zxHao.setText("");
+			mHodler.publishTime.setText("");
+			mHodler.zxFyName.setText("");
+			mHodler.zxBd.setText("");
+			mHodler.excuteStatus.setText("");
 			String zxHao = obj.getExecReferNo();
 			if (!StringUtils.isEmpty(zxHao)) {
 				mHodler.zxHao.setText(zxHao);
