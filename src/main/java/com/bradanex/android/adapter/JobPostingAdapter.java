@@ -93,10 +93,14 @@ public class JobPostingAdapter extends BaseAdapter
 		{
 			String job = jobPosting.getJob();
 
-			// Empty fields are skipped, so a recycled row keeps the older value for that field.
+			// Empty fields are cleared, so a recycled row does not keep the older value for that field.
 			if (!StringUtils.isEmpty(job))
 			{
 				mHodler.jobText.setText(job);
+			}
+			else
+			{
+				mHodler.jobText.setText("");
 			}
 
 			String publishTime = jobPosting.getPublishTime();
@@ -107,12 +111,20 @@ public class JobPostingAdapter extends BaseAdapter
 			{
 				mHodler.publishTimeText.setText(jobPosting.getCreatedTime());
 			}
+			else
+			{
+				mHodler.publishTimeText.setText("");
+			}
 
 			String salary = jobPosting.getSalary();
 
 			if (!StringUtils.isEmpty(salary))
 			{
 				mHodler.salaryText.setText("月薪：" + salary);
+			}
+			else
+			{
+				mHodler.salaryText.setText("");
 			}
 
 			String address = jobPosting.getLocation();
@@ -121,12 +133,20 @@ public class JobPostingAdapter extends BaseAdapter
 			{
 				mHodler.addressText.setText("地点：" + address);
 			}
+			else
+			{
+				mHodler.addressText.setText("");
+			}
 
 			String education = jobPosting.getEducationName();
 
 			if (!StringUtils.isEmpty(education))
 			{
 				mHodler.educationText.setText("学历：" + education);
+			}
+			else
+			{
+				mHodler.educationText.setText("");
 			}
 
 			// The source label is filled from the updated-time field.
@@ -135,6 +155,10 @@ public class JobPostingAdapter extends BaseAdapter
 			if (!StringUtils.isEmpty(source))
 			{
 				mHodler.sourceText.setText("来源：" + source);
+			}
+			else
+			{
+				mHodler.sourceText.setText("");
 			}
 		}
 
