@@ -124,6 +124,12 @@ public class JobSearchAdapter extends BaseAdapter
 				mHodler.companyText.setVisibility(View.VISIBLE);
 				mHodler.salaryText.setVisibility(View.VISIBLE);
 
+				mHodler.companyText.setText("");
+				mHodler.salaryText.setText("");
+				mHodler.locationText.setText("");
+				mHodler.yearText.setText("");
+				mHodler.publishDateText.setText("");
+
 				String company = result.getCorp_name();
 
 				if (!StringUtils.isEmpty(company))
