@@ -102,20 +102,32 @@ public class JudgMentAdapter extends BaseAdapter
 
 			String date = info.getCj_publish_date();
 
-			// Empty fields are skipped, so a recycled row keeps the older text for that field.
+			// Empty fields are cleared, so a recycled row shows no older text for that field.
 			if (!StringUtils.isEmpty(because))
 			{
 				mHodler.becauseText.setText(because);
+			}
+			else
+			{
+				mHodler.becauseText.setText("");
 			}
 
 			if (!StringUtils.isEmpty(type))
 			{
 				mHodler.typeText.setText(type);
 			}
+			else
+			{
+				mHodler.typeText.setText("");
+			}
 
 			if (!StringUtils.isEmpty(date))
 			{
 				mHodler.dateText.setText(date);
+			}
+			else
+			{
+				mHodler.dateText.setText("");
 			}
 		}
 		return convertView;
