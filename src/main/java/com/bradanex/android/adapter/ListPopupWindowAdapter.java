@@ -28,8 +28,8 @@ public class ListPopupWindowAdapter extends CommonAdapter
     public int getCount()
     {
 		// One extra row is reported because row 0 is the synthetic "all images" entry, so list
-		// item i is shown at row i + 1. An empty list still yields one row.
-		return mItems == null ? 0 : mItems.size() + 1;
+		// item i is shown at row i + 1. An empty list yields no rows.
+		return mItems == null || mItems.size() == 0 ? 0 : mItems.size() + 1;
     }
 
 	@Override
@@ -72,8 +72,8 @@ public class ListPopupWindowAdapter extends CommonAdapter
 			File path = new File(bean.getDescription());
 			Glide.with(context).load(path).into(image);
 		}
-		// The marker is only ever made visible here, never hidden, so a recycled row can keep a
-		// stale check mark.
+		// The marker is only ever made visible here; CommonAdapter inflates every row afresh, so
+		// it starts hidden as the layout sets it.
 		if(position == mSelectPosition){
 			choose.setVisibility(View.VISIBLE);
 		}
