@@ -137,9 +137,8 @@ public class MyCardAdapter extends BaseAdapter{
 	    			// cached per card.
 	    			create2QR(content, mScreenWidth,qrcode_iv);		    	
 	    			layout_pop.setVisibility(View.VISIBLE);
-	    			// mHodler is read when the tap happens, so the popup is anchored to the top
-	    			// view of the last row built, which may not be the row tapped.
-	    			show_QrPop(mHodler.x);
+	    			// The popup is anchored to the tapped icon itself, which always exists.
+	    			show_QrPop(v);
 	    		}
 	    	});
 	    }
@@ -312,9 +311,9 @@ public class MyCardAdapter extends BaseAdapter{
 			return;
 		}
 		
-		// A string with both "http" and ".jpg" is loaded as a remote URL. Any other string is
-		// tried as a local file path, then as a path relative to a host.
-		if (imageUrl.contains("http")&&imageUrl.contains(".jpg")) {
+		// A string starting with "http", or with both "http" and ".jpg", is loaded as a remote URL.
+		// Any other string is tried as a local file path, then as a path relative to a host.
+		if (imageUrl.startsWith("http") || (imageUrl.contains("http")&&imageUrl.contains(".jpg"))) {
 			Glide.with(mContext).load(imageUrl).into(holder.w);
 		} else {
 			// "default_img" is a marker value that selects the bundled default avatar.
