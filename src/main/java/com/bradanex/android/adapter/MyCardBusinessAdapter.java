@@ -65,14 +65,14 @@ public class MyCardBusinessAdapter extends BaseAdapter{
 		// stored earlier.
 		if(null == convertView){
 			convertView = inflater.inflate(R.layout.item_mycard_list_1_business, null);
-			// The history, default and delete listeners capture the position of the row at the
-			// time it was first created. When the row is reused for another position, those taps
-			// still report the old position.
+			// The history, default and delete listeners read the position stored in the row's
+			// holder, which is updated on every bind.
 			initView2Type_1(convertView,position);
 		}else{
 			mHodler = (BusinessCardViewHolder) convertView.getTag();
 		}
 		final MyCardBean bean = mList.get(position);
+		mHodler.position = position;
 		
 		// A null entry leaves a reused row showing its previous card's data.
 		if(null != bean){
@@ -102,23 +102,24 @@ public class MyCardBusinessAdapter extends BaseAdapter{
 		mHodler.e = (TextView) view.findViewById(R.id.text_history);
 		mHodler.f = (TextView) view.findViewById(R.id.text_default);
 		mHodler.g = (ImageView) view.findViewById(R.id.img_delete);
+		final BusinessCardViewHolder holder = mHodler;
 		
 		mHodler.e.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shareInfo.sendHistory(position);
+				shareInfo.sendHistory(holder.position);
 			}
 		});
 		mHodler.f.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shareInfo.setDefault(position);
+				shareInfo.setDefault(holder.position);
 			}
 		});
 		mHodler.g.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shareInfo.deleteItem(position);
+				shareInfo.deleteItem(holder.position);
 			}
 		});
 		view.setTag(mHodler);
@@ -165,6 +166,7 @@ public class MyCardBusinessAdapter extends BaseAdapter{
 		
 		CircleImageView h;
 		RelativeLayout i;
+		int position;
 	}
 	//设置头像图片的路径
 	private void setHeard(MyCardBean bean,BusinessCardViewHolder holder){
