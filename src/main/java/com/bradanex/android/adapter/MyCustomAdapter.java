@@ -78,12 +78,12 @@ public class MyCustomAdapter extends BaseAdapter {
 			if (position == 0) {
 				mHodler.spaceText.setVisibility(View.GONE);
 			}
-			// Each field is set only when non-empty, so an empty value leaves the recycled view's
-			// earlier text showing.
-			if(!StringUtils.isEmpty(info.getRelationCorpName())) mHodler.companyName.setText(info.getRelationCorpName());
-			if(!StringUtils.isEmpty(info.getOperName())) mHodler.legalPerson.setText(info.getOperName());
-			if(!StringUtils.isEmpty(info.getRegistCapi())) mHodler.regValue.setText(info.getRegistCapi());
-			if(!StringUtils.isEmpty(info.getStartDate())) mHodler.buildDate.setText(info.getStartDate());
+			// Each field is set when non-empty and cleared otherwise, so a recycled view never shows
+			// earlier text.
+			if(!StringUtils.isEmpty(info.getRelationCorpName())) mHodler.companyName.setText(info.getRelationCorpName()); else mHodler.companyName.setText("");
+			if(!StringUtils.isEmpty(info.getOperName())) mHodler.legalPerson.setText(info.getOperName()); else mHodler.legalPerson.setText("");
+			if(!StringUtils.isEmpty(info.getRegistCapi())) mHodler.regValue.setText(info.getRegistCapi()); else mHodler.regValue.setText("");
+			if(!StringUtils.isEmpty(info.getStartDate())) mHodler.buildDate.setText(info.getStartDate()); else mHodler.buildDate.setText("");
 			
 			mHodler.companyType.setVisibility(View.GONE);
 		}
