@@ -82,10 +82,12 @@ public class MyOrganizationAdapter extends BaseAdapter {
 			
 			mHodler.memberLevel.setText(bean.getMenber_level());
 			mHodler.delegate.setText(bean.getDelegate());
-			// The default tag is only ever made visible here, so once shown it stays visible on
-			// recycled rows whose set_default is not 1.
+			// The default tag is shown only on rows whose set_default is 1; recycled rows hide it
+			// otherwise.
 			if(bean.getSet_default()==1){
 				mHodler.organizationTag.setVisibility(View.VISIBLE);
+			}else{
+				mHodler.organizationTag.setVisibility(View.GONE);
 			}
 			mHodler.quitButton.setOnClickListener(new View.OnClickListener() {
 				@Override
