@@ -69,35 +69,49 @@ public class NoticeAdapter extends BaseAdapter {
 		// to content, phone to source and name to title.
 		ContactInfo contact = mList.get(position);
 		if (contact != null) {
-			// Each field is written only when non-empty, so an empty value leaves the text a
+			// Each field is written only when non-empty; an empty value clears the text a
 			// recycled view last showed.
 			if (!StringUtils.isEmpty(contact.getWebsite())) {
 				mHodler.model.setText(contact.getWebsite());
+			} else {
+				mHodler.model.setText("");
 			}
 			
 			if (!StringUtils.isEmpty(contact.getAddress())) {
 				mHodler.date.setText(contact.getAddress());
+			} else {
+				mHodler.date.setText("");
 			}
 			
 			if (!StringUtils.isEmpty(contact.getExtra())) {
 				mHodler.people.setText(contact.getExtra());
-			} 
+			} else {
+				mHodler.people.setText("");
+			}
 			
 			if (!StringUtils.isEmpty(contact.getCode())) {
 				mHodler.upload.setText(contact.getCode());
-			} 
+			} else {
+				mHodler.upload.setText("");
+			}
 			
 			if (!StringUtils.isEmpty(contact.getRemark())) {
 				mHodler.content.setText(contact.getRemark());
-			} 
+			} else {
+				mHodler.content.setText("");
+			}
 			
 			if (!StringUtils.isEmpty(contact.getPhone())) {
 				mHodler.source.setText(contact.getPhone());
-			} 
+			} else {
+				mHodler.source.setText("");
+			}
 			
 			if (!StringUtils.isEmpty(contact.getName())) {
 				mHodler.title.setText(contact.getName());
-			} 
+			} else {
+				mHodler.title.setText("");
+			}
 		}
 
 		return convertView;
