@@ -111,9 +111,11 @@ public class OrgLinkAdminListAdapter extends BaseAdapter {
 			mHodler.contentLayout.setOnClickListener(new MemberClickListener(
 					member, mHodler.selectCheckBox));
 		}
-		// With no icon URL the recycled row keeps the previous member's avatar.
+		// With no icon URL the avatar is reset to the default picture.
 		if (!StringUtils.isEmpty(member.getIcon())) {
 			Glide.with(mCtx).load(member.getIcon()).into(mHodler.avatarIv);
+		} else {
+			Glide.with(mCtx).load((String) null).placeholder(R.mipmap.morentx).into(mHodler.avatarIv);
 		}
 		if (!StringUtils.isEmpty(member.getCorp_name())) {
 			mHodler.companyTv.setText(member.getCorp_name());
@@ -123,6 +125,8 @@ public class OrgLinkAdminListAdapter extends BaseAdapter {
 		}
 		if (!StringUtils.isEmpty(member.getMember_name())) {
 			mHodler.nameTv.setText(member.getMember_name());
+		} else {
+			mHodler.nameTv.setText("");
 		}
 		String titleStr = member.getMember_title();
 		if (!StringUtils.isEmpty(titleStr)) {
@@ -142,6 +146,8 @@ public class OrgLinkAdminListAdapter extends BaseAdapter {
 				title = "单位会员";
 			}
 			mHodler.positionTv.setText(title);
+		} else {
+			mHodler.positionTv.setText("");
 		}
 		// avail is only set when row 0 is bound, so rows bound before row 0 use the value left
 		// from an earlier bind.
@@ -160,14 +166,15 @@ public class OrgLinkAdminListAdapter extends BaseAdapter {
 		} else {
 			mHodler.phoneTv.setVisibility(View.GONE);
 		}
-		// When avail is "1", position and company are hidden for every row, overriding the company
-		// visibility set above.
+		// When avail is "1", position and company are hidden for every row; otherwise company is
+		// shown only when the member has a company name.
 		if (!StringUtils.isEmpty(avail) && "1".equals(avail)) {
 			mHodler.positionTv.setVisibility(View.GONE);
 			mHodler.companyTv.setVisibility(View.GONE);
 		} else {
 			mHodler.positionTv.setVisibility(View.VISIBLE);
-			mHodler.companyTv.setVisibility(View.VISIBLE);
+			mHodler.companyTv.setVisibility(StringUtils.isEmpty(member.getCorp_name())
+					? View.GONE : View.VISIBLE);
 		}
 		mHodler.avatarIv.setOnClickListener(new View.OnClickListener() {
 
