@@ -70,19 +70,27 @@ public class OrgLinkNewFriendAdapter extends BaseAdapter {
 
 		final Members member = mList.get(position);
 		if (member != null) {
-			// Fields left empty are not cleared, so a recycled row keeps the previous request's
+			// Fields left empty are cleared, so a recycled row does not keep the previous request's
 			// text or avatar.
 			if (!StringUtils.isEmpty(member.getIcon())) {
 				Glide.with(mCtx).load(member.getIcon()).into(mHodler.avatarIv);
+			} else {
+				Glide.with(mCtx).load((String) null).placeholder(R.mipmap.morentx).into(mHodler.avatarIv);
 			}
 			if (!StringUtils.isEmpty(member.getCorp_name())) {
 				mHodler.companyTv.setText(member.getCorp_name());
+			} else {
+				mHodler.companyTv.setText("");
 			}
 			if (!StringUtils.isEmpty(member.getMember_name())) {
 				mHodler.nameTv.setText(member.getMember_name());
+			} else {
+				mHodler.nameTv.setText("");
 			}
 			if (!StringUtils.isEmpty(member.getCreate_time())) {
 				mHodler.timeTv.setText(member.getCreate_time());
+			} else {
+				mHodler.timeTv.setText("");
 			}
 			mHodler.acceptBtn.setOnClickListener(new View.OnClickListener() {
 
