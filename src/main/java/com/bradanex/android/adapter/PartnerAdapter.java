@@ -65,21 +65,29 @@ public class PartnerAdapter extends BaseAdapter{
 		CorpStockInfo info = objs.get(arg0);
 		if (info != null) {
 			String companyName = info.getStockName();
-			// Empty values leave the recycled row's previous text in place.
+			// Empty values clear the recycled row's previous text.
 			if (!StringUtils.isEmpty(companyName)) {
 				mHodler.companyNameTv.setText(companyName);
+			} else {
+				mHodler.companyNameTv.setText("");
 			}
 			String type = info.getStockType();
 			if (!StringUtils.isEmpty(type)) {
 				mHodler.typeTv.setText(type);
+			} else {
+				mHodler.typeTv.setText("");
 			}
 			String out = info.getShouldCapi();
 			if (!StringUtils.isEmpty(out)) {
 				mHodler.outTv.setText(out);
+			} else {
+				mHodler.outTv.setText("");
 			}
 			String date = info.getShouldDate();
 			if (!StringUtils.isEmpty(date)) {
 				mHodler.dateTv.setText(date);
+			} else {
+				mHodler.dateTv.setText("");
 			}
 			String ownerCorpKey = info.getOwnerCorpKey();
 			// The arrow is only ever made visible, never hidden, so a recycled row can show it for
