@@ -65,21 +65,15 @@ public class PatentInformationAdapter extends BaseAdapter{
 		PatentInfo info = (PatentInfo) mList.get(position);
 		if (info != null) {
 			String name = info.getPatentName();
-			// An empty field leaves the old text in place, so a recycled row can still show the
+			// An empty field clears the old text, so a recycled row does not show the
 			// previous item's value.
-			if (!StringUtils.isEmpty(name)) {
-				mHodler.nameTv.setText(name);
-			}
+			mHodler.nameTv.setText(StringUtils.isEmpty(name) ? "" : name);
 
 			String number = info.getPatentType();
-			if (!StringUtils.isEmpty(number)) {
-				mHodler.numberTv.setText(number);
-			}
+			mHodler.numberTv.setText(StringUtils.isEmpty(number) ? "" : number);
 			
 			String date = info.getPatentApplyDate();
-			if (!StringUtils.isEmpty(date)) {
-				mHodler.dateTv.setText(date);
-			}
+			mHodler.dateTv.setText(StringUtils.isEmpty(date) ? "" : date);
 		}
 		
 		return convertView;
