@@ -137,12 +137,12 @@ public class QualificationsAdapter extends BaseAdapter {
 				setView(mHodler.certNameTv, mHodler.utilityTv, mHodler.orderNoValueTv, mHodler.effectValueTv, mHodler.rzUnitValueTv, mHodler.zsValueTv, beanList.get(0));
 			}
 			
-			// The second block and the "more" link are shown only when the count is above 1, even
-			// if the list has fewer entries than the count says.
+			// The "more" link is shown only when the count is above 1; the second block also needs
+			// at least two certificates in the list.
 			if (!StringUtils.isEmpty(item.getCert_NameCount()) && Integer.parseInt(item.getCert_NameCount()) > 1) {
 				mHodler.moreTv.setVisibility(View.VISIBLE);
 				mHodler.darrowIv.setVisibility(View.VISIBLE);
-				mHodler.layoutZ.setVisibility(View.VISIBLE);
+				mHodler.layoutZ.setVisibility(beanList.size() > 1 ? View.VISIBLE : View.GONE);
 			} else {
 				mHodler.moreTv.setVisibility(View.GONE);
 				mHodler.darrowIv.setVisibility(View.GONE);
@@ -153,8 +153,10 @@ public class QualificationsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mCtx,QualificationsDetailActivity.class);
-					// Assumes at least one certificate; an empty list throws when the row is
-					// clicked.
+					// Does nothing when the group has no certificates.
+					if (beanList.isEmpty()) {
+						return;
+					}
 					QualificationsBean bean = beanList.get(0);
 					intent.putExtra("corp_key", bean.getCorp_Key());
 					intent.putExtra("idx", bean.getIdx());
@@ -165,8 +167,8 @@ public class QualificationsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mCtx,QualificationsDetailActivity.class);
-					// Clickable only while layoutZ is visible (count above 1), but the list may
-					// still have just one entry, and then this throws.
+					// Clickable only while layoutZ is visible (count above 1 and at least two
+					// certificates in the list).
 					QualificationsBean bean = beanList.get(1);
 					intent.putExtra("corp_key", bean.getCorp_Key());
 					intent.putExtra("idx", bean.getIdx());
