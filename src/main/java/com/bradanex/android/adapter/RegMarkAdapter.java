@@ -77,10 +77,12 @@ public class RegMarkAdapter extends BaseAdapter{
         TrademarkInfo trademarkInfo = mList.get(position);
         if (trademarkInfo!=null) {
             String tmName = trademarkInfo.getTmName();
-            // The name and logo are updated only when non-empty. A recycled row therefore keeps
-            // the previous trademark's name or image when these are empty.
+            // The name and logo are cleared when empty, so a recycled row never keeps the
+            // previous trademark's name or image.
             if (!StringUtils.isEmpty(tmName)) {
                 mHodler.type.setText(tmName);
+            }else{
+                mHodler.type.setText("");
             }
             String tmClass = trademarkInfo.getTmClass();
             if(!StringUtils.isEmpty(tmClass)){
@@ -106,6 +108,8 @@ public class RegMarkAdapter extends BaseAdapter{
             String tmPic = trademarkInfo.getTmPic();
             if (!StringUtils.isEmpty(tmPic)) {
                 Glide.with(mCtx).load(tmPic).into(mHodler.logo);
+            }else{
+                Glide.with(mCtx).load((String) null).placeholder(R.mipmap.picmoren).into(mHodler.logo);
             }
         }
         return convertView;
