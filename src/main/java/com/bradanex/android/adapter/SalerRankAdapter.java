@@ -72,8 +72,8 @@ public class SalerRankAdapter extends BaseAdapter {
 		}
 		PartnerAchievementBean item  = mDataList.get(position);
 		if (item==null) {
-			// A null item returns a null view for that row rather than an empty row.
-			return null;
+			// A null item returns the row view without refreshing its content.
+			return convertView;
 		}
 		freshView(item);
 		return convertView;
@@ -84,10 +84,11 @@ public class SalerRankAdapter extends BaseAdapter {
 		vHolder.address.setText(item.getAddress());
 		vHolder.count.setText(item.getCount());
 		vHolder.value.setText(item.getValue());
-		// The avatar is only loaded when present. A recycled row keeps the previous image
-		// otherwise.
+		// The avatar is only loaded when present. Otherwise the default picture is shown.
 		if (!StringUtils.isEmpty(item.getAvatar())) {
 			Glide.with(mContext).load(item.getAvatar()).into(vHolder.avatar);
+		} else {
+			Glide.with(mContext).load((String) null).placeholder(R.mipmap.morentx).into(vHolder.avatar);
 		}
 	}
 }
