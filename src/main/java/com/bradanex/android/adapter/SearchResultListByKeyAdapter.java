@@ -124,8 +124,8 @@ public class SearchResultListByKeyAdapter extends BaseAdapter{
 				protected Map<String, SpannableStringBuilder> doInBackground(SearchResultHolder... params) {
 					holder = params[0];
 					Map<String ,SpannableStringBuilder> map = new WeakHashMap<String, SpannableStringBuilder>();
-					// With no search word the map stays empty. onPostExecute then sets the company
-					// name and name to null, clearing the text bound just before.
+					// With no search word the map stays empty. onPostExecute then keeps the text
+					// bound just before.
 					if (!StringUtils.isEmpty(searchWord)) {
 						String companyName = bean.getCorpName();
 						if (!StringUtils.isEmpty(companyName)) {
@@ -178,10 +178,16 @@ public class SearchResultListByKeyAdapter extends BaseAdapter{
 					if (result!=null) {
 						// Keys here must match those put in doInBackground, including the spelling
 						// "commpanyName".
-						holder.companyName.setText(result.get("commpanyName"));
-						holder.name.setText(result.get("name"));
+						if (result.containsKey("commpanyName")) {
+							holder.companyName.setText(result.get("commpanyName"));
+						}
+						if (result.containsKey("name")) {
+							holder.name.setText(result.get("name"));
+						}
 						if (!StringUtils.isEmpty(searchTypeName)) {
-							holder.keyWord.setText(result.get(searchTypeName));
+							if (result.containsKey(searchTypeName)) {
+								holder.keyWord.setText(result.get(searchTypeName));
+							}
 						}else{
 							holder.keyLayout.setVisibility(View.GONE);
 						}
