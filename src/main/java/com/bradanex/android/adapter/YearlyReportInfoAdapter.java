@@ -51,9 +51,9 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Throws if a group's getArrayList() is null. setLayoutState checks for a null list, but
-        // this method does not, so the data must supply at least an empty list for every group.
-        return mArrayList.get(groupPosition).getArrayList().size();
+        // A group whose getArrayList() is null counts as having no children, as in setLayoutState.
+        return null == mArrayList.get(groupPosition).getArrayList() ? 0
+                : mArrayList.get(groupPosition).getArrayList().size();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Returns null for any type that has no case here, such as 308. ExpandableListView cannot
+     * Returns an empty view for any type that has no case here, such as 308. ExpandableListView cannot
      * accept a null child view, so every type that appears as a child needs a layout in this
      * switch.
      */
@@ -443,6 +443,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
                 layout = typeWarrantLayout(viewHolderChild);
                 break;
             default:
+                layout = new View(mContext);
                 break;
         }
         return layout;
