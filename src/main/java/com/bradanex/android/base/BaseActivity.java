@@ -131,6 +131,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(MyApplicationTools.getApplication()!=null
+				&&MyApplicationTools.getApplication().getActiviyList()!=null)
+			MyApplicationTools.getApplication().getActiviyList().remove(this);
+		super.onDestroy();
+	}
+
 	public boolean isLogin() {
 		return CommonUtils.isLogin(this);
 	}
@@ -200,8 +208,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	private ImageView imgHome = null;
 
 	public void backToHome() {
-		// Activities here are finished but stay in the shared list. The other clear methods also
-		// remove them.
+		// Activities here are finished and leave the shared list when they are destroyed. The other
+		// clear methods also remove them right away.
 		for (int i = 0; i < MyApplicationTools.getApplication().getActiviyList()
 				.size(); i++) {
 			if (!(MyApplicationTools.getApplication().getActiviyList().get(i) instanceof IndexActivity))
