@@ -282,6 +282,7 @@ public abstract class BaseVipActivity extends BaseActivity implements
 		if (mType == 1)
 			value = 3000;
 		text_price.setText(String.valueOf(value));
+		((RadioButton) layout_radio_group.getChildAt(0)).setChecked(true);
 	}
 
 	/**
@@ -427,8 +428,8 @@ public abstract class BaseVipActivity extends BaseActivity implements
 		initPopViewByType(type);
 		setValue();
 
-		// If the popup was already built by callVipPop, these listeners are not installed. Submit
-		// then passes null corporate data, and corporate submission is skipped.
+		// The popup is rebuilt on every call so the listeners below use this call's corporate data.
+		dismissPopupWindow();
 		if (null == popupWindow) {
 			img_description.setOnClickListener(new View.OnClickListener() {
 
@@ -462,8 +463,7 @@ public abstract class BaseVipActivity extends BaseActivity implements
 					setVip_corp_key(corp_key);
 					setVip_corp_name(corp_name);
 					
-					// Uses the corp_key and corp_name captured on the first build. Later calls
-					// only take effect after the popup is rebuilt.
+					// Uses the corp_key and corp_name of the call that built this popup.
 					submitByType(mType, month, price, corp_key, corp_name);
 				}
 			});
