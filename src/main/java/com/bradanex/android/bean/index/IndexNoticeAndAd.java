@@ -38,7 +38,7 @@ public class IndexNoticeAndAd implements Serializable {
             // "call" entries become NoticeIndex items and "background" entries become AdInfo
             // items, in array order.
             JSONArray callJsonArray = jsonObject.optJSONArray("call");
-            for (int i = 0; i < callJsonArray.length(); i++) {
+            for (int i = 0; callJsonArray != null && i < callJsonArray.length(); i++) {
                 // getJSONObject throws if an element is not an object, and the exception
                 // propagates out of parseData.
                 JSONObject tempJsonObject = callJsonArray.getJSONObject(i);
@@ -48,7 +48,7 @@ public class IndexNoticeAndAd implements Serializable {
             }
 
             JSONArray backgroundJsonArray = jsonObject.optJSONArray("background");
-            for (int i = 0; i < backgroundJsonArray.length(); i++) {
+            for (int i = 0; backgroundJsonArray != null && i < backgroundJsonArray.length(); i++) {
                 JSONObject tempJsonObject = backgroundJsonArray.getJSONObject(i);
                 AdInfo adInfo = new AdInfo();
                 adInfo.parseData(tempJsonObject);
