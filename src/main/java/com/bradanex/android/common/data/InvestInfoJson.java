@@ -37,10 +37,8 @@ public class InvestInfoJson extends DefaultJson {
 				{
 					JSONObject investObject = investListArray.optJSONObject(i);
 					ScheduleBean bean = new ScheduleBean();
-					// Integer.parseInt throws NumberFormatException on a missing or non-numeric
-					// corp_Key (optString gives ""). Parsing then stops, and investInfoList keeps
-					// only the entries added before that.
-					bean.setType(Integer.parseInt(investObject.optString("corp_Key")));
+					// A missing or non-numeric corp_Key leaves the type as 0; the entry is still added.
+					bean.setType(investObject.optInt("corp_Key"));
 					bean.setTitle(investObject.optString("corp_Name"));
 					bean.setContent(investObject.optString("corp_OperName"));
 					bean.setStartTime(investObject.optString("corp_RegistCapi"));
