@@ -43,8 +43,14 @@ public class MyWalletJson extends DefaultJson {
 					SearchResult.ScoredLabel lr = new SearchResult.ScoredLabel();
 					JSONObject levelObject = weeklyArray.optJSONObject(i);
 					// Float.valueOf throws on an empty or non-numeric "usr_income", a missing key
-					// included; this method has no catch for it.
-					lr.setScore(Float.valueOf(levelObject.optString("usr_income")));
+					// included; such entries are skipped.
+					Float score;
+					try {
+						score = Float.valueOf(levelObject.optString("usr_income"));
+					} catch (NumberFormatException e) {
+						continue;
+					}
+					lr.setScore(score);
 					lr.setLabel(levelObject.optString("week_time"));
 					weeklyList.add(lr);
 
