@@ -117,6 +117,9 @@ public class AccountLogic {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = -1;
+			callback.handleMessage(msg);
 		}
 	}
 	
