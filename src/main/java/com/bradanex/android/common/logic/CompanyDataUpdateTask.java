@@ -71,6 +71,10 @@ public class CompanyDataUpdateTask extends ApiLogic {
                 msg.what = -1;
                 callback.handleMessage(msg);
             }
+        } else {
+            Message msg = new Message();
+            msg.what = -1;
+            callback.handleMessage(msg);
         }
     }
 
