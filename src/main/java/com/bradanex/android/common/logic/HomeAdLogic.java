@@ -84,6 +84,7 @@ public class HomeAdLogic {
                                 callback.handleMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failed();
                             }
                         }
 
@@ -131,6 +132,7 @@ public class HomeAdLogic {
                                 callback.handleMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failed();
                             }
                         }
 
