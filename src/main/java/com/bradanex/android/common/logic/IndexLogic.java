@@ -273,6 +273,10 @@ public class IndexLogic {
                                         Message _msg = new Message();
                                         _msg.what = 0;
                                         callback.handleMessage(_msg);
+                                    } else {
+                                        Message _msg = new Message();
+                                        _msg.what = -1;
+                                        callback.handleMessage(_msg);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -316,6 +320,10 @@ public class IndexLogic {
                                 Message _msg = new Message();
                                 _msg.what = 0;
                                 _msg.obj = my_cards;
+                                callback.handleMessage(_msg);
+                            } else {
+                                Message _msg = new Message();
+                                _msg.what = -1;
                                 callback.handleMessage(_msg);
                             }
                         }
