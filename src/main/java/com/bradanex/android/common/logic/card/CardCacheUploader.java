@@ -168,6 +168,9 @@ public class CardCacheUploader {
                 i--;
                 continue;
             }
+            if (StringUtils.isEmpty(url)) {
+                continue;
+            }
             LogWrapper.e(getClass().getName(), "local detail info is :" + url);
             if (url.contains("http") && url.contains("jpg")) {
                 if (!StringUtils.isEmpty(Constants.host)
@@ -242,10 +245,18 @@ public class CardCacheUploader {
         CradListBean cardInfo = cardList.get(cardList.size() - 1);
         List<CradDetailBean> cardDetail = cardInfo.getCradDetailBeans();
         final List<String> uploaded = new ArrayList<String>();
+        int pathIndex = 0;
         for (int i = 0; i < cardDetail.size(); i++) {
             String image_url = cardDetail.get(i).getUrl();
+            if (StringUtils.isEmpty(image_url)) {
+                continue;
+            }
             if (!StringUtils.isEmpty(image_url)
                     && image_url.contains("http") && image_url.contains("jpg")) {
+                if (!StringUtils.isEmpty(Constants.host)
+                        && image_url.contains(Constants.host)) {
+                    pathIndex++;
+                }
                 uploaded.add(image_url);
                 if (uploaded.size() == cardList.get(cardList.size() - 1)
                         .getUploadPath().size()) {
@@ -257,7 +268,7 @@ public class CardCacheUploader {
             } else {
                 Bitmap bitmap = BitmapUtil2
                         .getBitmap(image_url);
-                uploadImage(context, cardList, cardDetail.get(i), image_url, cardInfo.getUploadPath().get(i), bitmap, local_id, type, uploaded, callback);
+                uploadImage(context, cardList, cardDetail.get(i), image_url, cardInfo.getUploadPath().get(pathIndex++), bitmap, local_id, type, uploaded, callback);
             }
         }
     }
@@ -321,7 +332,7 @@ public class CardCacheUploader {
         List<CradDetailBean> cradDetailBeans = cardList.get(cardList.size() - 1).getCradDetailBeans();
         for (CradDetailBean info : cradDetailBeans) {
             String url = info.getUrl();
-            if (url.contains("sdcard")) {
+            if (!StringUtils.isEmpty(url) && url.contains("sdcard")) {
                 if (!StringUtils.isEmpty(url) && !"default_img".equalsIgnoreCase(url)) {
                     if (!url.contains("http")) {
                         result = false;
