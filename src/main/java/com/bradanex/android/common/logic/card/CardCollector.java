@@ -62,7 +62,7 @@ public class CardCollector
 									msg.obj = map;
 									callback.handleMessage(msg);
 								} 
-								else if (json.optString("code").equals("400")) 
+								else 
 								{
 									msg.what = -1;
 									msg.obj = json.optString("message");
