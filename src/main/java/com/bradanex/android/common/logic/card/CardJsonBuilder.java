@@ -50,7 +50,7 @@ public class CardJsonBuilder
 					if (StringUtils.isEmpty(Constants.USER_KEY))
 					{
 					}
-					dataObject.put("usr_key", "");
+					dataObject.put("usr_key", StringUtils.isEmpty(Constants.USER_KEY) ? "" : Constants.USER_KEY);
 
 					String host = listBean.getHost();
 					host = StringUtils.isEmpty(host) ? "" : host;
@@ -91,6 +91,7 @@ public class CardJsonBuilder
 		}
 
 		dataObject.put("other_create_num", otherCreateNum);
+		dataObject.put("company", corpArray);
 		dataObject.put("content", contentObject);
 		returnObject.put("data", dataObject);
 		return returnObject.toString();
