@@ -120,7 +120,7 @@ public class EQSmallChangeRecordActivity extends YBaseActivity implements
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 // 请求成功
-                                if (jsonObject.getString("resultCode").equals("200")) {
+                                if (jsonObject.getString("resultCode").equals("200") && !jsonObject.isNull("data")) {
                                     EQSmallChangeRecordBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallChangeRecordBean.class);
                                     // An empty list or a countPage of "0" adds nothing and leaves
                                     // curPage as it is, so the next load-more asks for the same
@@ -145,8 +145,6 @@ public class EQSmallChangeRecordActivity extends YBaseActivity implements
                                     }
 
                                 } else {
-                                    // Always true at this point, so failures only show
-                                    // resultMessage and the finish branch never runs.
                                     if (!jsonObject.getString("resultCode").equals("200")) {
                                         Toast.makeText(getBaseContext(),
                                                 jsonObject.getString("resultMessage"),
@@ -182,7 +180,7 @@ public class EQSmallChangeRecordActivity extends YBaseActivity implements
                             // serves a refresh and a load-more.
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -192,6 +190,10 @@ public class EQSmallChangeRecordActivity extends YBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         ButterKnife.unbind(this);
     }
