@@ -144,7 +144,7 @@ public class EQSmallDomainRecordActivity extends YBaseActivity implements PullTo
                             Log.d("tim_eq_search", "域名备案 " + s);
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                if (jsonObject.getString("resultCode").equals("200")) {
+                                if (jsonObject.getString("resultCode").equals("200") && !jsonObject.isNull("data")) {
                                     EQSmallDomainRecordBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallDomainRecordBean.class);
                                     // An empty or missing list, or a countPage of "0", leaves the
                                     // list and curPage untouched.
@@ -195,7 +195,7 @@ public class EQSmallDomainRecordActivity extends YBaseActivity implements PullTo
                             super.onAfter(s, e);
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -204,8 +204,10 @@ public class EQSmallDomainRecordActivity extends YBaseActivity implements PullTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the dialog means a callback that reaches onAfter after destroy would hit a null
-        // dialog.
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog=null;
         ButterKnife.unbind(this);
     }
