@@ -145,7 +145,7 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
                             Log.d("tim_eq_search", "变更记录" + s);
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                if (jsonObject.getString("resultCode").equals("200")) {
+                                if (jsonObject.getString("resultCode").equals("200") && !jsonObject.isNull("data")) {
                                     EQSmallExecutivesInfoBean bean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallExecutivesInfoBean.class);
                                     // Emptiness is judged by countSize, while the last-page test
                                     // below uses pageCount.
@@ -192,7 +192,7 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
                             super.onAfter(s, e);
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -201,8 +201,10 @@ public class EQSmallExecutivesInfoActivity extends YBaseActivity implements OnEq
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the dialog means a callback that reaches onAfter after destroy would hit a null
-        // dialog.
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog=null;
         ButterKnife.unbind(this);
     }
