@@ -177,7 +177,7 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
                             // reset whatever triggered the request.
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -188,7 +188,10 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the reference is dropped here; the dialog is not dismissed.
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         ButterKnife.unbind(this);
     }
