@@ -209,7 +209,7 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
                             // the request.
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -220,7 +220,10 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the reference without dismissing the dialog.
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         ButterKnife.unbind(this);
     }
