@@ -195,9 +195,11 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
         dialog = BradaNexDialogUtil.createLoadingDialog(this, "加载中");
 
         // When offline, only a toast appears; no request runs, so the list view's refresh and
-        // load-more states are not completed here.
+        // load-more states are completed here.
         if (!NetWorkUtils.isConnected(getBaseContext())) {
             Toast.makeText(getBaseContext(), "请先连接网络！", Toast.LENGTH_SHORT).show();
+            mListView.onRefreshComplete();
+            mListView.onLoadMoreComplete();
         } else {
             // This sets the cache mode on the shared OkGo instance, so it applies to every later
             // request in the app, not only this one.
@@ -214,10 +216,9 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
 
                             try {
                                 JSONObject obj = new JSONObject(s);
-                                // Only "200" counts as success; any other code shows
-                                // resultMessage. The inner check for "data" is inside the else
-                                // branch, where the code is never "200".
-                                if (obj.getString("resultCode").equals("200")) {
+                                // Only "200" with data counts as success; any other code shows
+                                // resultMessage, and "200" with null data closes the screen.
+                                if (obj.getString("resultCode").equals("200") && !obj.isNull("data")) {
                                     EQSmallListCommentBean cBean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallListCommentBean.class);
                                     // An empty list or a page count of "0" adds nothing and leaves
                                     // load-more enabled.
@@ -271,7 +272,7 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
                             super.onAfter(s, e);
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -282,6 +283,10 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         // Clears the shared static type key.
         pageType = "";
