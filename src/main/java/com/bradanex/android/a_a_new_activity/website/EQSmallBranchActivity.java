@@ -203,6 +203,7 @@ public class EQSmallBranchActivity extends YBaseActivity implements OnEqcInterst
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (dialog != null) {
             dialog.dismiss();
         }
