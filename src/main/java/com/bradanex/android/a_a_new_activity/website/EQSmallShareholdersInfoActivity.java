@@ -182,7 +182,7 @@ public class EQSmallShareholdersInfoActivity extends YBaseActivity implements EQ
                             Log.d("tim_eq_search", "股东信息" + s);
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
-                                if (jsonObject.getString("resultCode").equals("200")) {
+                                if (jsonObject.getString("resultCode").equals("200") && !jsonObject.isNull("data")) {
                                     //Gson解析
                                     EQSmallShareholdersInfoBean sharePreBean = gson.fromJson(GsonUtils.wipeNullStr(s), EQSmallShareholdersInfoBean.class);
                                     // Rows are appended only when the list is non-empty and
@@ -238,9 +238,7 @@ public class EQSmallShareholdersInfoActivity extends YBaseActivity implements EQ
                             // may have started this request.
                             mListView.onRefreshComplete();
                             mListView.onLoadMoreComplete();
-                            // hide() keeps the dialog attached to the window rather than
-                            // dismissing it.
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     });
         }
@@ -251,6 +249,9 @@ public class EQSmallShareholdersInfoActivity extends YBaseActivity implements EQ
         super.onDestroy();
         // Requests tagged with this activity are cancelled before the reference is cleared.
         OkGo.getInstance().cancelTag(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         ButterKnife.unbind(this);
     }
