@@ -1,9 +1,11 @@
 package com.bradanex.android.jobs.pa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +73,10 @@ public class HomeListsTest {
         assertEquals(CommonWebViewActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra(ContentKey.WEB_VIEW_URL), article.getStringExtra(ContentKey.WEB_VIEW_URL)
                 .endsWith("newsDetail.html?id=" + Store.str(store.find("news", "title", title), "id")));
+        // on the article, a volume key leaves the page open
+        CommonWebViewActivity page = AppHost.start(article);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
 
         // interested companies: pages of 30; a tap opens the company
         index.findViewById(R.id.btn_more_new_reg).performClick();
