@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
@@ -24,6 +25,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -77,6 +80,18 @@ public class VipGateTest {
         AppHost.idle();
         assertEquals("300", contacts.text_price.getText().toString());
         assertTrue(AppHost.startedIntents(contacts).isEmpty()); // the card is not sent
+
+        // 6 months picked, the offer closed and asked for again: it offers 12 months at the 12-month price
+        ((RadioButton) contacts.layout_radio_group.findViewById(R.id.radio_bt_second)).performClick();
+        assertEquals("150", contacts.text_price.getText().toString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        ShadowDialog.reset();
+        AppHost.waitFor(() -> false, 850);
+        sendCard.performClick();
+        AppHost.waitFor(() -> joinOffer() != null, 5000);
+        joinOffer().performClick();
+        AppHost.idle();
+        assertEquals("300", contacts.text_price.getText().toString());
         contacts.text_submit.performClick(); // buy 12 months
 
         List<Intent> toPay = new ArrayList<>();
@@ -86,6 +101,8 @@ public class VipGateTest {
         assertEquals(8, pay.getIntExtra("member_type", 0));
         JsonObject order = store.filter("orders", "usr_key", Constants.USER_KEY).get(0);
         assertEquals("8", Store.str(order, "order_type"));
+        assertTrue(Store.str(order, "name"), Store.str(order, "name").startsWith("会员 12个月"));
+        assertEquals("300", Store.str(order, "should_pay"));
         assertFalse(store.isPaid(Store.str(order, "order_key"))); // unpaid until paid
 
         // the gate holds while the order is unpaid; a paid membership lets the card go out
