@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -1014,23 +1013,13 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     压缩图片
      ---------------------------------------------------------------------------------------------------------------------*/
     public void compressAndModify(final String path){
-        // The handler is bound to the calling thread's looper, so the runnable runs later on that
-        // same thread, not on a background one.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        // Compression runs on a worker thread; the result is handed back to the main thread.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                // Looper.prepare is only called when the thread has no looper. Calling it on a
-                // thread that already has one throws.
-                if(Looper.myLooper() == null){
-                    Looper.prepare();
-                }
                 compressImage(path);
-                // Looper.loop blocks and keeps running messages until the looper quits, so the
-                // code after it in this runnable does not return right away.
-                Looper.loop();
             }
-        });
+        }).start();
     }
 
     public void compressImage(final String path){
@@ -1051,7 +1040,13 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
             }
             // The result is written to the entry at updateImagePosition. That field must still
             // point at the entry the user picked when the compression finishes.
-            setWonMonImage(savedPath);
+            final String imagePath = savedPath;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setWonMonImage(imagePath);
+                }
+            });
         }
     }
     /*---------------------------------------------------------------------------------------------------------------------
