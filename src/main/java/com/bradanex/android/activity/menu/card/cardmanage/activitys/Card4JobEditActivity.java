@@ -335,6 +335,9 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                 }
                 return;
             case 161:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 if (StorageUtil.isSdCardMounted()) {
                     if (!isHeardRequest) {
                         // The camera writes to fixed file names on external storage, so this
