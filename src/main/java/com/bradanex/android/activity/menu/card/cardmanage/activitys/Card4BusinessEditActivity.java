@@ -207,6 +207,9 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                 }
                 return;
             case 161:// 如果按下的拍照键BTN_TAKE
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 if (StorageUtil.isSdCardAvailable()) {
                     if (!isHeardRequest) {
                         // With no Intent data, the camera photo is read back from this fixed file
