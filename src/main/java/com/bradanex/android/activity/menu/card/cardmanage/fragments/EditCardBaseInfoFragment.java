@@ -1,6 +1,7 @@
 package com.bradanex.android.activity.menu.card.cardmanage.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -373,8 +374,10 @@ public class EditCardBaseInfoFragment extends BaseAppFragment implements View.On
 				}
 				break;
 			case CODE_CAMERA_REQUEST://从相机返回
-				// The result code is not checked, so a cancelled capture still tries to crop the
-				// fixed file.
+				// A cancelled capture leaves the fixed file as it was, so it is not cropped.
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				if (StorageUtil.isSdcardExist()) {
 					path = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), BRADANEX_HEAD_NAME)).getPath();
 					cropPhoto(path);
