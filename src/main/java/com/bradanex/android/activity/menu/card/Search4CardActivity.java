@@ -286,7 +286,7 @@ public class Search4CardActivity extends BaseActivity {
 				
 				@Override
 				public boolean handleMessage(Message msg) {
-					if (msg != null) {
+					if (msg != null && words.equals(edtContent.getText().toString())) {
 						switch (msg.what) {
 						case 0:
 							CompanyListBean datas = (CompanyListBean) msg.obj;
