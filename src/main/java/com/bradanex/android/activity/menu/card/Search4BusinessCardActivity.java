@@ -230,7 +230,7 @@ public class Search4BusinessCardActivity extends BaseActivity{
 	};
 	
 	/** 根据输入框输入值的改变来过滤搜索 */
-	private void requestData(String keyword) {
+	private void requestData(final String keyword) {
 		if (StringUtils.isEmpty(keyword)) {
 			// An empty keyword clears the data and notifies the adapter, so the list is redrawn
 			// empty here.
@@ -245,7 +245,7 @@ public class Search4BusinessCardActivity extends BaseActivity{
 
 			@Override
 			public boolean handleMessage(Message msg) {
-				if (msg != null) {
+				if (msg != null && keyword.equals(edtContent.getText().toString())) {
 					switch (msg.what) {
 					case 0:
 						CompanyListBean listBean = (CompanyListBean) msg.obj;
