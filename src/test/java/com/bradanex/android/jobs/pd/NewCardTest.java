@@ -57,6 +57,8 @@ public class NewCardTest {
         Card4BusinessEditActivity form = AppHost.next(models);
         AppHost.waitFor(() -> false, 300);
 
+        // a name typed before the company is picked stays when the company comes back
+        ((EditText) form.findViewById(R.id.edit_name)).setText("王五");
         form.findViewById(R.id.text_my_company).performClick();
         Intent[] started = new Intent[1];
         Search4BusinessCardActivity search = PartDSteps.nextForResult(form, started);
@@ -66,6 +68,8 @@ public class NewCardTest {
         found.performItemClick(null, 0, 0);
         AppHost.waitFor(search::isFinishing, 5000);
         PartDSteps.returnResult(form, started[0], search);
+        assertEquals("王五", ((EditText) form.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("021-50000101", ((EditText) form.findViewById(R.id.edit_call_no)).getText().toString());
 
         ((EditText) form.findViewById(R.id.edit_name)).setText("");
         form.findViewById(R.id.layout_right).performClick();
@@ -88,11 +92,13 @@ public class NewCardTest {
         popup.findViewById(R.id.text_select).performClick();
         String area = ((TextView) form.findViewById(R.id.text_location)).getText().toString();
         assertEquals("上海市上海市黄浦区", area);
+        ((android.widget.RadioButton) form.findViewById(R.id.group_bt_male)).setChecked(true);
         form.findViewById(R.id.layout_right).performClick();
         AppHost.waitFor(() -> !server.store().list("cards").isEmpty(), 5000);
         JsonObject card = server.store().list("cards").get(0);
         AppHost.waitFor(form::isFinishing, 5000);
         assertEquals(area, PartDSteps.str(PartDSteps.content(card), "work_city"));
+        assertEquals("1", PartDSteps.str(PartDSteps.content(card), "sex"));
         Index_3_Fragment shown = PartDSteps.cardTab(PartDSteps.backTo(index));
         assertTrue(AppHost.visibleTexts(shown.getActivity()).containsAll(java.util.Arrays.asList("王五", "星河科技有限公司")));
 
