@@ -79,6 +79,34 @@ public class JobCardExperienceTest {
                 PartDSteps.texts(JobCardPickersTest.row(editor, "星河科技有限公司")).subList(0, 2));
     }
 
+    @Test
+    public void editedProjectRecordStaysAProject() throws Exception {
+        PartDSteps.signedIn("13800009302");
+        MySocialityCardActivity editor = JobCardPickersTest.jobCardEditor();
+
+        JobCardPickersTest.row(editor, "项目经历").performClick();
+        Intent[] started = new Intent[1];
+        CardEditManageActivity project = PartDSteps.nextForResult(editor, started);
+        ((EditText) project.findViewById(R.id.text_first_content)).setText("数据同步");
+        ((EditText) project.findViewById(R.id.text_second_content)).setText("负责人");
+        ((EditText) project.findViewById(R.id.text_third_content)).setText("同步服务");
+        pickDate(project, R.id.text_forth_content_start, 2016, 3);
+        pickDate(project, R.id.text_forth_content_end, 2017, 5);
+        project.findViewById(R.id.text_save).performClick();
+        PartDSteps.returnResult(editor, started[0], project);
+
+        // the record is edited once, then opened again: it is still a project record
+        JobCardPickersTest.row(editor, "数据同步").performClick();
+        CardEditManageActivity edit = PartDSteps.nextForResult(editor, started);
+        ((EditText) edit.findViewById(R.id.text_third_content)).setText("同步服务与校验");
+        edit.findViewById(R.id.text_save).performClick();
+        PartDSteps.returnResult(editor, started[0], edit);
+        JobCardPickersTest.row(editor, "数据同步").performClick();
+        CardEditManageActivity again = PartDSteps.nextForResult(editor, started);
+        assertEquals("项目角色", ((TextView) again.findViewById(R.id.text_second_title)).getText().toString());
+        assertEquals("负责人", ((EditText) again.findViewById(R.id.text_second_content)).getText().toString());
+    }
+
     /** Opens the date popup of this field, turns the wheels, and taps the pick button. */
     static void pickDate(android.app.Activity screen, int field, int year, int month) throws Exception {
         screen.findViewById(field).performClick();
