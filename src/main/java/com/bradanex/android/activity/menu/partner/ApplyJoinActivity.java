@@ -80,6 +80,7 @@ public class ApplyJoinActivity extends BaseActivity {
      * countdown starts from the full value.
      */
     private int waitingSeconds = 60;
+    private boolean timerRunning = false;
 
     private LinearLayout claim_tip_layout, type_partner_layout, layout_bottom_2;
     
@@ -139,6 +140,7 @@ public class ApplyJoinActivity extends BaseActivity {
                     // because START_TIMER left the button disabled.
                     text_get_code.setBackgroundResource(R.drawable.red_code_state);
                     waitingSeconds = 60;
+                    timerRunning = false;
                     text_get_code.setText("重新发送");
                     text_get_code.setEnabled(true);
                     break;
@@ -595,6 +597,10 @@ public class ApplyJoinActivity extends BaseActivity {
     }
 
     private void startTimer() {
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
         Thread thread = new Thread() {
             public void run() {
                 super.run();
