@@ -134,7 +134,15 @@ public class MyCardActivity extends BaseActivity {
         title_tv.setText(getString(R.string.business_card));
         save_tv.setText("新增");
         //定义fragment对象
-        mBusinessCardFragment = new BusinessCardFragment();
+        // 重建时复用已恢复的fragment
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusinessCardFragment) {
+                mBusinessCardFragment = (BusinessCardFragment) f;
+            }
+        }
+        if (mBusinessCardFragment == null) {
+            mBusinessCardFragment = new BusinessCardFragment();
+        }
         mFragments.add(mBusinessCardFragment);
         mFragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mFragments);
         mPageVp.setAdapter(mFragmentAdapter);
