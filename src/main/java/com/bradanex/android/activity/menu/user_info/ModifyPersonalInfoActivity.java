@@ -257,6 +257,10 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements OnWheelC
 		popupWindow = PopupHelper.createScreenWidthPopup(this, loc_view, this.getResources()
 				.getDrawable(R.drawable.e_gray_kuang));
 		MyDatePicker_All myDataPicker = (MyDatePicker_All) loc_view.findViewById(R.id.datepicker_layout);
+		// 未滚动时取选择器显示的日期
+		dateYear = myDataPicker.getYear();
+		dateMonth = myDataPicker.getMonth();
+		dateDay = myDataPicker.getDay();
 		TextView select = (TextView) loc_view.findViewById(R.id.text_select);
 		myDataPicker.setOnChangeListener(new MyDatePicker_All.OnChangeListener() {
 			@Override
