@@ -228,7 +228,9 @@ public class ModifyCardEducationActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Zero-pads the month so the text reads year.MM, e.g. year 2015, month 3 gives
 				// "2015.03".
-				if (dateMonth < 10) {
+				if (dateYear == 0) {
+					// 未选择日期，不修改
+				} else if (dateMonth < 10) {
 					target.setText(dateYear + ".0" + dateMonth);
 				} else if (dateMonth >= 10) {
 					target.setText(dateYear + "." + dateMonth);
