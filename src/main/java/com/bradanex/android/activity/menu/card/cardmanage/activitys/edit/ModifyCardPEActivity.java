@@ -206,7 +206,9 @@ public class ModifyCardPEActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Zero-pads the month, e.g. 2016 and 7 give "2016.07"; months 10 to 12 are written
 				// as they are.
-				if (dateMonth < 10) {
+				if (dateYear == 0) {
+					// 未选择日期，不修改
+				} else if (dateMonth < 10) {
 					target.setText(dateYear + ".0" + dateMonth);
 				} else if (dateMonth >= 10) {
 					target.setText(dateYear + "." + dateMonth);
