@@ -147,7 +147,9 @@ public class DateSelectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Month is zero-padded to two digits, e.g. 7 becomes "2015.07".
-                if (dateMonth < 10) {
+                if (dateYear == 0) {
+                    // 未选择日期，不修改
+                } else if (dateMonth < 10) {
                     tx.setText(dateYear + "." + "0" + dateMonth);
                 } else if (dateMonth >= 10) {
                     tx.setText(dateYear + "." + dateMonth);
