@@ -486,6 +486,10 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         View popView = LayoutInflater.from(Card4BaseActivity.this).inflate(R.layout.datepicker_all_layout, null);
         popupWindow = PopupHelper.createScreenWidthPopup(Card4BaseActivity.this, popView, getResources().getDrawable(R.drawable.e_gray_kuang));
         final MyDatePicker_All myDatePicker = (MyDatePicker_All) popView.findViewById(R.id.datepicker_layout);
+        // 未滚动时取选择器显示的日期
+        dateYear  = myDatePicker.getYear();
+        dateMonth = myDatePicker.getMonth();
+        dateDay   = myDatePicker.getDay();
         final TextView tv_select = (TextView) popView.findViewById(R.id.text_select);
         myDatePicker.setOnChangeListener(new MyDatePicker_All.OnChangeListener() {
             @Override
@@ -502,8 +506,8 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
                 String str_month = "";
                 String str_day   = "";
                 // Month and day are padded to two digits and joined with dots. For example, year
-                // 1990, month 3, day 7 gives "1990.03.07". If the wheel never changed, all three
-                // values are still 0.
+                // 1990, month 3, day 7 gives "1990.03.07". If the wheel never changed, the three
+                // values are the date the picker shows.
                 if (dateMonth < 10) {
                     str_month = ".0" + dateMonth;
                 } else if (dateMonth >= 10) {
