@@ -87,6 +87,13 @@ public class CompanyEditTest {
         AppHost.waitFor(edit::isFinishing, 3000);
         JsonObject saved = server.StubServer.running().store().list("corpAccounts").get(0);
         assertEquals("6225880212345678", Store.str(saved, "account_number"));
+        // back on the accounts, the new one is listed with its number masked
+        AppHost.backTo(accounts);
+        android.widget.ListView accountRows = list(accounts.getWindow().getDecorView());
+        AppHost.waitFor(() -> accountRows.getAdapter() != null
+                && accountRows.getAdapter().getCount() > accountRows.getHeaderViewsCount(), 3000);
+        View account = accountRows.getAdapter().getView(accountRows.getHeaderViewsCount(), null, accountRows);
+        assertEquals("**** **** **** 5678", ((EditText) account.findViewById(R.id.account_no)).getText().toString());
     }
 
     /** Types into the editor's row (group, child) the way the user types into its box. */
