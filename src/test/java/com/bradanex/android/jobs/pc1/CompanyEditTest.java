@@ -155,6 +155,7 @@ public class CompanyEditTest {
         AppHost.waitFor(() -> false, 300);
         // a job needs its type (picked from the job-type list) before it is saved
         assertEquals("职位类型不能为空！", PartCSteps.toast());
+        assertTrue(job.findViewById(R.id.save_tv).isEnabled()); // saved again once the type is picked
         assertTrue(server.StubServer.running().store().filter("publishes", "publish_type", "1").isEmpty());
 
         // clients: the list of the company's clients opens (empty so far, with its add prompt)
