@@ -114,8 +114,12 @@ public class ProfileTest {
     @Test
     public void oldProfileScreenSavesAnEditedNameAndShowsIt() throws Exception {
         IndexActivity index = PartA2Steps.signedIn("13800009002");
+        PartA2Steps.user().addProperty("company", "星河科技有限公司");
+        PartA2Steps.user().addProperty("title", "Engineer");
         PersonInfoActivity profile = AppHost.start(new Intent(index, PersonInfoActivity.class));
         AppHost.waitFor(() -> AppHost.visibleTexts(profile).contains("13800009002"), 5000);
+        List<String> loaded = AppHost.visibleTexts(profile);
+        assertTrue(loaded.toString(), loaded.contains("星河科技有限公司") && loaded.contains("Engineer"));
         profile.findViewById(R.id.user_name_layout).performClick();
         List<Intent> started = AppHost.startedIntents(profile);
         Intent request = started.get(started.size() - 1);
