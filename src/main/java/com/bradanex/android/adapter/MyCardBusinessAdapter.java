@@ -176,9 +176,9 @@ public class MyCardBusinessAdapter extends BaseAdapter{
 			return;
 		}
 		
-		// Same path handling as the other adapter: a remote jpg URL, the default marker, a local
+		// Same path handling as the other adapter: a remote URL, the default marker, a local
 		// file, or a path joined to a host.
-		if (imageUrl.contains("http")&&imageUrl.contains(".jpg")) {
+		if (imageUrl.startsWith("http") || (imageUrl.contains("http")&&imageUrl.contains(".jpg"))) {
 			Glide.with(mContext).load(imageUrl).into(holder.h);
 		} else {
 			if ("default_img".equals(imageUrl)) {
