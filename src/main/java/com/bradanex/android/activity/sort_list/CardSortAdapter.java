@@ -92,12 +92,13 @@ public class CardSortAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * An http .jpg URL loads directly. A relative path is joined to Constants.host with exactly
-     * one slash. "default_img" or an empty URL shows the default avatar.
+     * A URL starting with "http", or an http .jpg URL, loads directly. A relative path is joined
+     * to Constants.host with exactly one slash. "default_img" or an empty URL shows the default
+     * avatar.
      */
     private void setHeard(String imageUrl, CircleImageView view) {
         if (!StringUtils.isEmpty(imageUrl)) {
-            if (imageUrl.contains("http")&&imageUrl.contains(".jpg")){
+            if (imageUrl.startsWith("http") || (imageUrl.contains("http")&&imageUrl.contains(".jpg"))){
                 Glide.with(mContext)
                         .load(imageUrl)
                         .into(view);
