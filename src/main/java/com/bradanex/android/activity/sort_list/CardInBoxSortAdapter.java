@@ -90,13 +90,13 @@ public class CardInBoxSortAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     /**
-     * Full http .jpg URLs are loaded as given. Any other value except "default_img" is resolved
-     * against Constants.host with a single slash: host "h" and path "a.png" become "h/a.png". An
-     * empty host loads nothing.
+     * URLs starting with "http", and http .jpg URLs, are loaded as given. Any other value except
+     * "default_img" is resolved against Constants.host with a single slash: host "h" and path
+     * "a.png" become "h/a.png". An empty host loads nothing.
      */
     private void setHeard(String imageUrl, CircleImageView view) {
         if (!StringUtils.isEmpty(imageUrl)) {
-            if (imageUrl.contains("http") && imageUrl.contains(".jpg")) {
+            if (imageUrl.startsWith("http") || (imageUrl.contains("http") && imageUrl.contains(".jpg"))) {
                 Glide.with(mContext)
                         .load(imageUrl)
                         .into(view);
