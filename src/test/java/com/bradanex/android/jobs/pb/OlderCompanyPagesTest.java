@@ -1,10 +1,15 @@
 package com.bradanex.android.jobs.pb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.host.AppHost;
@@ -115,5 +120,45 @@ public class OlderCompanyPagesTest extends PartBTest {
             }
             page.finish();
         }
+    }
+
+    /** The row at this place of the page's list, bound into the view of another row as the list reuses it. */
+    private static View reused(Activity page, int from, int to) {
+        ListView list = PartBSteps.find(page, R.id.m_listview);
+        Adapter adapter = list.getAdapter();
+        return adapter.getView(to, adapter.getView(from, null, list), list);
+    }
+
+    @Test
+    public void aCourtRecordWithoutADateShowsNoOtherRecordsDateInAReusedRow() throws Exception {
+        // a second judgment and a second dishonesty record on file, each without a date
+        StubServer server = StubServer.running();
+        JsonObject lawsuit = new JsonObject();
+        lawsuit.addProperty("id", "l2");
+        lawsuit.addProperty("title", "星河科技与某公司借款合同纠纷");
+        lawsuit.addProperty("court", "上海市浦东新区人民法院");
+        lawsuit.addProperty("case_no", "(2021)沪0115民初2002号");
+        server.store().company("c1001").getAsJsonArray("lawsuits").add(lawsuit);
+        JsonObject dishonest = new JsonObject();
+        dishonest.addProperty("id", "d2");
+        dishonest.addProperty("case_no", "(2020)京0105执2003号");
+        dishonest.addProperty("court", "北京市朝阳区人民法院");
+        dishonest.addProperty("duty", "支付租金");
+        dishonest.addProperty("performance", "全部未履行");
+        server.store().company("c1002").getAsJsonArray("dishonest").add(dishonest);
+
+        Activity judgments = start("JudgMentActivity", "c1001", "星河科技有限公司");
+        AppHost.waitFor(() -> shows(judgments, "星河科技与某公司借款合同纠纷"), 3000);
+        View row = reused(judgments, 0, 1);
+        assertEquals("星河科技与某公司借款合同纠纷", ((TextView) row.findViewById(R.id.because_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.rili_tv)).getText().toString());
+        judgments.finish();
+
+        Activity dishonesty = start("DishonestyActivity", "c1002", "远航投资有限公司");
+        AppHost.waitFor(() -> shows(dishonesty, "(2020)京0105执2003号"), 3000);
+        row = reused(dishonesty, 0, 1);
+        assertEquals("(2020)京0105执2003号", ((TextView) row.findViewById(R.id.bian_hao_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.date_tv)).getText().toString());
+        dishonesty.finish();
     }
 }
