@@ -142,6 +142,7 @@ public class QualificationsListActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.back_iv:
             case R.id.back_layout:
                 finish();
                 break;
