@@ -89,6 +89,7 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.back_iv:
             case R.id.back_layout:
                 finish();
                 break;
