@@ -424,7 +424,10 @@ public class ChamberCSeacherActivity extends BaseActivity implements ChamberCSel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is forwarded to the keyword fragment found by its tag.
-        getFragmentManager().findFragmentByTag("keyFragement").onActivityResult(requestCode,resultCode,data);
+        // Every result is forwarded to the keyword fragment found by its tag, when it is attached.
+        Fragment resumeFragment = getFragmentManager().findFragmentByTag("keyFragement");
+        if (resumeFragment != null) {
+            resumeFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
