@@ -68,6 +68,7 @@ public class CardJobsTest {
         put("cardHolder", me, card(other, "1", "王芳", "c1002", "远航投资有限公司"));
         put("cardHolder", me, card(other, "1", "陈刚", "c1003", "绿源农业发展有限公司"));
         put("cardInbox", me, card(other, "1", "赵敏", "c1002", "远航投资有限公司"));
+        put("cardInbox", me, card(other, "1", "孙丽", "c1003", "绿源农业发展有限公司"));
         IndexActivity index = PartESteps.enterprisesTab("13900000101", "c1001");
         AppHost.ownView(index, R.id.layout_card).performClick();
         AppHost.waitFor(() -> false, 500);
@@ -87,6 +88,10 @@ public class CardJobsTest {
         ListView boxRows = box.findViewById(R.id.country_lvcountry);
         AppHost.waitFor(() -> PartESteps.rowTexts(boxRows).contains("赵敏"), 5000);
         assertTrue(PartESteps.rowTexts(boxRows).contains("赵敏"));
+        PartESteps.type(box, R.id.filter_edit, "赵");
+        AppHost.idle();
+        assertTrue(PartESteps.rowTexts(boxRows).contains("赵敏"));
+        assertFalse(PartESteps.rowTexts(boxRows).contains("孙丽"));
     }
 
     /** Job 9: the send history of my card (from my card folder) lists the companies it went to and is cleared on confirmation. */
