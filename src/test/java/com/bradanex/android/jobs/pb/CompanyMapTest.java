@@ -1,11 +1,13 @@
 package com.bradanex.android.jobs.pb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -21,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import server.StubServer;
 
 /** Job 7: the company's address on the map (Baidu stand-in) and the navigation choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,20 @@ public class CompanyMapTest extends PartBTest {
         assertEquals(1, started.size());
         assertTrue(started.get(0).getDataString(), started.get(0).getDataString().startsWith("baidumap://map/geocoder?"));
         assertTrue(started.get(0).getData().getQueryParameter("address").equals("上海市浦东新区张江路100号"));
+    }
+
+    @Test
+    public void companyWithoutAddressOpensNoMap() throws Exception {
+        // the farming company's address is not on file
+        StubServer.running().store().company("c1003").addProperty("address", "");
+        IndexActivity index = AppHost.toIndex();
+        AppHost.signIn(index, "13800007777");
+        DetailCompanyActivity detail = PartBSteps.openCompany(index, "绿源");
+        TextView address = detail.findViewById(R.id.dizhi_tv);
+        AppHost.waitFor(() -> "未公示".equals(address.getText().toString()), 3000);
+        assertEquals("未公示", address.getText().toString());
+        detail.findViewById(R.id.dizhi_layout).performClick();
+        assertNull(AppHost.next(detail));
+        assertEquals("该企业地址不详！", ShadowToast.getTextOfLatestToast());
     }
 }
