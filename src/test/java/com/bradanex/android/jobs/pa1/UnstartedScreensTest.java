@@ -114,5 +114,9 @@ public class UnstartedScreensTest {
         Activity home = AppHost.start(new Intent(app, Index_HomeActivity.class));
         AppHost.waitFor(() -> false, 1000);
         assertTrue(AppHost.visibleTexts(home).containsAll(Arrays.asList("首页", "E企聊", "我的企业", "E名片")));
+        // the card tab shows the e-card page
+        home.findViewById(R.id.layout_card).performClick();
+        AppHost.waitFor(() -> AppHost.visibleTexts(home).contains("名片收藏夹"), 3000);
+        assertTrue(AppHost.visibleTexts(home).toString(), AppHost.visibleTexts(home).contains("名片收藏夹"));
     }
 }
