@@ -379,9 +379,11 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
 
     private BDLocationListener mListener = new BDLocationListener() {
         @Override public void onReceiveLocation(BDLocation location) {
-            // A server-error fix is ignored, and the listener stays registered until a usable fix
-            // arrives.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            // A server, network or criteria error fix is ignored, and the listener stays
+            // registered until a usable fix arrives.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 LogWrapper.e("latitude=====", location.getLatitude() + "");
                 LogWrapper.e("lontitude=======", location.getLongitude() + "");
                 LogWrapper.e("city========", location.getCity());
