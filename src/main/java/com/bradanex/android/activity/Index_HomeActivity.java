@@ -985,10 +985,12 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 
 		@Override
 		public void onReceiveLocation(BDLocation result) {
-			// The result is only kept when the location type is not 167. A good fix is saved to
-			// preferences as float coordinates, and then the listener is removed and location
-			// stopped, so at most one fix is stored for each onStart.
-			if (result != null && result.getLocType() != 167) {
+			// The result is only kept when the location type is not 167, 63 or 62 (server, network
+			// or criteria error). A good fix is saved to preferences as float coordinates, and then
+			// the listener is removed and location stopped, so at most one fix is stored for each
+			// onStart.
+			if (result != null && result.getLocType() != 167 && result.getLocType() != 63
+					&& result.getLocType() != 62) {
 				LogWrapper.e("latitude=====", result.getLatitude() + "");
 				LogWrapper.e("lontitude=======", result.getLongitude() + "");
 				LogWrapper.e("city========", result.getCity());
