@@ -145,9 +145,11 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A fix is stored only when it exists and its type is not 167. Otherwise the listener
-			// stays registered and waits for the next callback.
-			if (location != null && location.getLocType() != 167) {
+			// A fix is stored only when it exists and is not a server, network or criteria error.
+			// Otherwise the listener stays registered and waits for the next callback.
+			if (location != null && location.getLocType() != 167
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				LogWrapper.e("latitude=====", location.getLatitude() + "");
 				LogWrapper.e("lontitude=======", location.getLongitude() + "");
 				LogWrapper.e("city========", location.getCity());
