@@ -216,6 +216,7 @@ public class LoginActivity extends BaseActivity {
     private static final int START_TIMER = 666;
     private static final int STOP_TIMER = 999;
     private int waitingSeconds = 60;
+    private boolean timerRunning = false;
     Handler.Callback callback = new Handler.Callback() {
 
         public boolean handleMessage(Message msg) {
@@ -289,6 +290,10 @@ public class LoginActivity extends BaseActivity {
     };
 
     private void startTimer() {
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
 
         // The background thread only counts down and posts messages; all view changes happen in
         // childHandler on the main thread.
@@ -335,6 +340,7 @@ public class LoginActivity extends BaseActivity {
                     // The count is reset here as well, so the next successful send starts again
                     // from 60.
                     waitingSeconds = 60;
+                    timerRunning = false;
                     textGetCode.setText("重新发送");
                     textGetCode.setEnabled(true);
                     break;
