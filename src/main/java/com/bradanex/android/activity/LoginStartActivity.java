@@ -56,6 +56,7 @@ public class LoginStartActivity extends BaseActivity {
     private Intent mCurrentIntent = null;
 
     private int waitingSeconds = 60;
+    private boolean timerRunning = false;
 
     /**
      * Receives the SmsAuthApi results for both sending the code and logging in. 111 means the code
@@ -139,6 +140,7 @@ public class LoginStartActivity extends BaseActivity {
                     // Reset here as well, so a later countdown starts at 60 even if this path is
                     // reached first.
                     waitingSeconds = 60;
+                    timerRunning = false;
                     textGetCode.setText("重新发送");
                     textGetCode.setEnabled(true);
                     break;
@@ -336,6 +338,10 @@ public class LoginStartActivity extends BaseActivity {
      * seconds gives 61 label updates before STOP_TIMER.
      */
     private void startTimer() {
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
         new Thread() {
             public void run() {
                 super.run();
