@@ -505,7 +505,7 @@ public class CardEditManageActivity extends BaseActivity {
             @Override
             public void onChange(int year, int month, int day, int weekday) {
                 // Year and month are kept only through this listener, so selecting before any
-                // change writes the values from the last change, or 0.0 on first use.
+                // change writes the values from the last change, or leaves the field on first use.
                 dateYear = year;
                 dateMonth = month;
             }
@@ -515,7 +515,9 @@ public class CardEditManageActivity extends BaseActivity {
             public void onClick(View v) {
                 // Pads single-digit months, e.g. 2016 and 3 become "2016.03", so start and end
                 // dates share one format.
-                if (dateMonth < 10) {
+                if (dateYear == 0) {
+                    // 未选择日期，不修改
+                } else if (dateMonth < 10) {
                     tx.setText(dateYear + "." + "0" + dateMonth);
                 } else if (dateMonth >= 10) {
                     tx.setText(dateYear + "." + dateMonth);
