@@ -311,7 +311,9 @@ public class ModifyCardWorkExperienceActivity extends BaseActivity {
             public void onClick(View v) {
                 // Pads the month to two digits, for example year 2020 and month 3 gives "2020.03",
                 // and month 11 gives "2020.11".
-                if (dateMonth < 10) {
+                if (dateYear == 0) {
+                    // 未选择日期，不修改
+                } else if (dateMonth < 10) {
                     dateView.setText(dateYear + ".0" + dateMonth);
                 } else if (dateMonth >= 10) {
                     dateView.setText(dateYear + "." + dateMonth);
