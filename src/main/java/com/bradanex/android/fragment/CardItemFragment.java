@@ -584,8 +584,8 @@ public class CardItemFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Empty url leaves the avatar unchanged. A url with both "http" and ".jpg" is loaded remotely;
-	 * anything else is first tried as a local file.
+	 * Empty url leaves the avatar unchanged. A url starting with "http", or with both "http" and
+	 * ".jpg", is loaded remotely; anything else is first tried as a local file.
 	 */
 	private void setHeard(MyCardBean mCard, ViewHolder mHodler2) {
 		
@@ -595,7 +595,7 @@ public class CardItemFragment extends BaseFragment {
 			return ;
 		}
 		// 加载网络图片
-		if (url.contains("http") && url.contains(".jpg")) {
+		if (url.startsWith("http") || (url.contains("http") && url.contains(".jpg"))) {
 			// url
 			Glide.with(getActivity()).load(url).into(mHodler2.avatar);
 		} else {
