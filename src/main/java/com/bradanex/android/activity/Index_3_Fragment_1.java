@@ -452,10 +452,10 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
 
     private void setHeard(String avatar) {
         if (!StringUtils.isEmpty(avatar)) {
-            // An avatar counts as a full URL only when it contains both "http" and ".jpg". Any
-            // other value apart from "default_img" is treated as a path relative to
-            // Constants.host, with exactly one '/' between them.
-            if (avatar.contains("http") && avatar.contains(".jpg")) {
+            // An avatar counts as a full URL when it starts with "http" or contains both "http"
+            // and ".jpg". Any other value apart from "default_img" is treated as a path relative
+            // to Constants.host, with exactly one '/' between them.
+            if (avatar.startsWith("http") || (avatar.contains("http") && avatar.contains(".jpg"))) {
                 Glide.with(Index_3_Fragment_1.this).load(avatar).into(img_head);
             } else {
                 if (!"default_img".equals(avatar)) {
