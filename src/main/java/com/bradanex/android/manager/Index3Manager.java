@@ -69,9 +69,9 @@ public class Index3Manager {
 
 	public void loadImage(String logo, ImageView img) {
 		if (!StringUtils.isEmpty(logo)){
-			// Only URLs containing both "http" and ".jpg" are loaded as-is; any other non-empty
-			// value except "default_img" is treated as a path relative to Constants.host.
-			if(logo.contains("http")&&logo.contains(".jpg")){
+			// URLs starting with "http" or containing both "http" and ".jpg" are loaded as-is; any
+			// other non-empty value except "default_img" is treated as a path relative to Constants.host.
+			if(logo.startsWith("http") || (logo.contains("http")&&logo.contains(".jpg"))){
 				Glide.with(context).load(logo).into(img);
 			}else if(! "default_img".equals(logo)){
 				try {
