@@ -90,10 +90,11 @@ public class PartnerAdapter extends BaseAdapter{
 				mHodler.dateTv.setText("");
 			}
 			String ownerCorpKey = info.getOwnerCorpKey();
-			// The arrow is only ever made visible, never hidden, so a recycled row can show it for
-			// a shareholder without a company key.
+			// The arrow shows only for a shareholder with a company key; a recycled row hides it again.
 			if (!StringUtils.isEmpty(ownerCorpKey)) {
 				mHodler.arrowIv.setVisibility(View.VISIBLE);
+			} else {
+				mHodler.arrowIv.setVisibility(View.GONE);
 			}
 		}
 		
