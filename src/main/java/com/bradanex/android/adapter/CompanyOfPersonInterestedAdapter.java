@@ -106,10 +106,8 @@ public class CompanyOfPersonInterestedAdapter extends BaseAdapter {
 				mHolder.childText.setVisibility(View.GONE);
 				mHolder.salary.setVisibility(View.GONE);
 
-				// With an empty name the previous row's text stays, because the text is only set
-				// when non-empty.
-				if (!StringUtils.isEmpty(corpName))
-					mHolder.companyName.setText(corpName);
+				// An empty name is set to an empty string, so the previous row's text does not stay.
+				mHolder.companyName.setText(StringUtils.isEmpty(corpName) ? "" : corpName);
 			} else {// 招聘
 				mHolder.childText.setVisibility(View.VISIBLE);
 				mHolder.salary.setVisibility(View.VISIBLE);
