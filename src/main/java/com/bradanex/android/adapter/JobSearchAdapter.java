@@ -124,6 +124,7 @@ public class JobSearchAdapter extends BaseAdapter
 				mHodler.companyText.setVisibility(View.VISIBLE);
 				mHodler.salaryText.setVisibility(View.VISIBLE);
 
+				mHodler.titleText.setText("");
 				mHodler.companyText.setText("");
 				mHodler.salaryText.setText("");
 				mHodler.locationText.setText("");
