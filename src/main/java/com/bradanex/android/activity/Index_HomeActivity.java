@@ -985,12 +985,11 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 
 		@Override
 		public void onReceiveLocation(BDLocation result) {
-			// The result is only kept when the location type is not 167, 63 or 62 (server, network
-			// or criteria error). A good fix is saved to preferences as float coordinates, and then
+			// The result is only kept when it is a usable fix (not a server, network or criteria
+			// error). A good fix is saved to preferences as float coordinates, and then
 			// the listener is removed and location stopped, so at most one fix is stored for each
 			// onStart.
-			if (result != null && result.getLocType() != 167 && result.getLocType() != 63
-					&& result.getLocType() != 62) {
+			if (LocationHelper.isUsableFix(result)) {
 				LogWrapper.e("latitude=====", result.getLatitude() + "");
 				LogWrapper.e("lontitude=======", result.getLongitude() + "");
 				LogWrapper.e("city========", result.getCity());

@@ -249,9 +249,7 @@ public class MapActivity extends BaseActivity{
 
             // Any fix except a server, network or criteria error is accepted. getAddress().district
             // is read without a null check, both for logging and for saving.
-            if (null != bdLocation && bdLocation.getLocType() != BDLocation.TypeServerError
-                    && bdLocation.getLocType() != BDLocation.TypeNetWorkException
-                    && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
+            if (LocationHelper.isUsableFix(bdLocation)) {
                 String latitude = bdLocation.getLatitude() + "";
                 String longitude = bdLocation.getLongitude() + "";
                 LogWrapper.e("latitude=====", latitude);

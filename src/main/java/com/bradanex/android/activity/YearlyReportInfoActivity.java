@@ -381,9 +381,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
         @Override public void onReceiveLocation(BDLocation location) {
             // A server, network or criteria error fix is ignored, and the listener stays
             // registered until a usable fix arrives.
-            if (location != null && location.getLocType() != BDLocation.TypeServerError
-                    && location.getLocType() != BDLocation.TypeNetWorkException
-                    && location.getLocType() != BDLocation.TypeCriteriaException) {
+            if (LocationHelper.isUsableFix(location)) {
                 LogWrapper.e("latitude=====", location.getLatitude() + "");
                 LogWrapper.e("lontitude=======", location.getLongitude() + "");
                 LogWrapper.e("city========", location.getCity());

@@ -2,6 +2,7 @@ package com.bradanex.android.location;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -148,5 +149,15 @@ public class LocationHelper {
                 locationClient.stop();
             }
         }
+    }
+
+    /**
+     * Whether a fix holds a place: a server, network or criteria error gives placeholder
+     * coordinates instead, and the listeners wait for the next fix.
+     */
+    public static boolean isUsableFix(BDLocation location) {
+        return location != null && location.getLocType() != BDLocation.TypeServerError
+                && location.getLocType() != BDLocation.TypeNetWorkException
+                && location.getLocType() != BDLocation.TypeCriteriaException;
     }
 }

@@ -147,9 +147,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			// A fix is stored only when it exists and is not a server, network or criteria error.
 			// Otherwise the listener stays registered and waits for the next callback.
-			if (location != null && location.getLocType() != 167
-					&& location.getLocType() != BDLocation.TypeNetWorkException
-					&& location.getLocType() != BDLocation.TypeCriteriaException) {
+			if (LocationHelper.isUsableFix(location)) {
 				LogWrapper.e("latitude=====", location.getLatitude() + "");
 				LogWrapper.e("lontitude=======", location.getLongitude() + "");
 				LogWrapper.e("city========", location.getCity());
