@@ -1,7 +1,5 @@
 package com.bradanex.android.activity.web;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -108,11 +106,7 @@ public class MyWebView4CardActivity extends BaseActivity {
                 if (url != null && isCardPageUrl(url)) {
                     view.loadUrl(url);
                 } else if (url != null && (url.startsWith("http:") || url.startsWith("https:"))) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        LogWrapper.i(getClass().getName(), "No activity for " + url);
-                    }
+                    ActionUtils.openPage(MyWebView4CardActivity.this, url);
                 }
                 return true;
             }

@@ -1,6 +1,5 @@
 package com.bradanex.android.activity.web;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -218,11 +217,7 @@ public class MyWebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
                     if (url != null && !isTrustedHost(url)) {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            LogWrapper.i(getClass().getName(), "No activity for " + url);
-                        }
+                        ActionUtils.openPage(MyWebViewActivity.this, url);
                         return true;
                     }
                     view.loadUrl(url);
