@@ -251,13 +251,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
                                 corpKeyList.remove(mList.get(position).getCorpKey());
                             }
                             mList.remove(position);
-                            if (corpKeyList.size() < mAdapter.getCount()) {
-                                choose_tv.setText("全选");
-                                choose_iv.setImageResource(R.mipmap.weixuan);
-                            } else {
-                                choose_tv.setText("全不选");
-                                choose_iv.setImageResource(R.mipmap.xuanzhong);
-                            }
+                            refreshChooseAll();
                             mAdapter.notifyDataSetChanged();
                         }
                         ToastUtil.showToast((Context) CardHistoryActivity.this, "删除成功！");
@@ -422,6 +416,13 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
             corpKeyList.add(item.getCorpKey());
         }
 
+        refreshChooseAll();
+
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** The select-all label reads "全不选" once every row is selected, else "全选". */
+    private void refreshChooseAll() {
         if (corpKeyList.size() < mAdapter.getCount()) {
             choose_tv.setText("全选");
             choose_iv.setImageResource(R.mipmap.weixuan);
@@ -429,8 +430,6 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
             choose_tv.setText("全不选");
             choose_iv.setImageResource(R.mipmap.xuanzhong);
         }
-
-        mAdapter.notifyDataSetChanged();
     }
 
     @Override
