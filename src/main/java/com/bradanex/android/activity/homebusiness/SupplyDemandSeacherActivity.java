@@ -1,5 +1,6 @@
 package com.bradanex.android.activity.homebusiness;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -504,8 +505,9 @@ public class SupplyDemandSeacherActivity extends BaseVipActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the result to the search fragment; when that fragment has been removed the
 		// result is not forwarded.
-		if (getFragmentManager().findFragmentByTag("keyFragement") != null) {
-			getFragmentManager().findFragmentByTag("keyFragement").onActivityResult(requestCode,resultCode,data);
+		Fragment resumeFragment = getFragmentManager().findFragmentByTag("keyFragement");
+		if (resumeFragment != null) {
+			resumeFragment.onActivityResult(requestCode,resultCode,data);
 		}
 	}
 
