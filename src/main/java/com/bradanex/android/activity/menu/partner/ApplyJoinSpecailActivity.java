@@ -681,8 +681,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                         // The content URI is turned into a file path because the crop screen
                         // receives a path in the "url" extra, not a URI.
                         String real_path = StorageUtil.getRealPathFromUri(this, uri);// 获得图片的真实路径
-                        localPath = real_path;
-                        go_cropPhoto(localPath);
+                        go_cropPhoto(real_path);
                     }
                     break;
                 case 161:// 直接拍照
