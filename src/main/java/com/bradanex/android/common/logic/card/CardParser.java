@@ -174,14 +174,14 @@ public class CardParser
 								bean.setExpected_industry(contentObject.optString("expected_industry"));
 
 								String highest_eduction_degree = "";
-								if (contentObject.has("highest_eduction_degree"))
+								if (contentObject.optJSONObject("highest_eduction_degree") != null)
 								{
 									highest_eduction_degree = contentObject.optJSONObject("highest_eduction_degree").optString("name");
 								}
 								bean.setHighest_eduction_degree(highest_eduction_degree);
 
 								String job_type = "";
-								if (contentObject.has("job_type"))
+								if (contentObject.optJSONObject("job_type") != null)
 								{
 									job_type = contentObject.optJSONObject("job_type").optString("name");
 								}
