@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class ResumeCardJsonBuilder {
 	
 	/**
-	 * Gathers company entries from work experiences across calls. It is never reset, so a second
-	 * buildJson on the same instance appends to the first call's list.
+	 * Gathers company entries from work experiences. It is reset at the start of each buildJson,
+	 * so a call only sends its own companies.
 	 */
 	JSONArray companies = null;
 	/**
@@ -31,6 +31,7 @@ public class ResumeCardJsonBuilder {
 		JSONObject ret = new JSONObject();
 		JSONObject data = new JSONObject();
 		JSONObject content = new JSONObject();
+		companies = null;
 		
 		for(CradListBean bean : array){
 			
@@ -198,19 +199,19 @@ public class ResumeCardJsonBuilder {
 				String expected_industry_idx = detailBean.getIdx();
 				
 				JSONArray expected_industryObjArray = new JSONArray();
-				// The block runs when either string is non-empty, but both are then split. If one
-				// is null this throws NullPointerException.
+				// The block runs when either string is non-empty, and both are then split. A null
+				// string is split as an empty one.
 				if(!StringUtils.isEmpty(expected_industry) || !StringUtils.isEmpty(expected_industry_idx)){
 					// Names and idx values are paired by position. For "A,B" with "1,2" the result
-					// is [{A,1},{B,2}]. If idx has fewer parts than names, indexing past its end
-					// throws ArrayIndexOutOfBoundsException.
-					String[] expected_industry_arrays = expected_industry.split(",");
-					String[] expected_industry_idx_arrays = expected_industry_idx.split(",");
+					// is [{A,1},{B,2}]. If idx has fewer parts than names, the missing idx values
+					// are sent as empty strings.
+					String[] expected_industry_arrays = (expected_industry == null ? "" : expected_industry).split(",");
+					String[] expected_industry_idx_arrays = (expected_industry_idx == null ? "" : expected_industry_idx).split(",");
 					
 					for(int j = 0; j < expected_industry_arrays.length; j++){
 						JSONObject expected_industryObj = new JSONObject();
 						expected_industryObj.put("name", expected_industry_arrays[j]);
-						expected_industryObj.put("idx", expected_industry_idx_arrays[j]);
+						expected_industryObj.put("idx", (j < expected_industry_idx_arrays.length ? expected_industry_idx_arrays[j] : ""));
 						
 						expected_industryObjArray.put(expected_industryObj);
 					}
