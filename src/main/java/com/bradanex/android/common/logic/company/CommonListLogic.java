@@ -42,6 +42,9 @@ public class CommonListLogic {
 
                 @Override
                 public void failed() {
+                    Message message = new Message();
+                    message.what = -1;
+                    callback.handleMessage(message);
                 }
             });
         } catch (Exception e) {
