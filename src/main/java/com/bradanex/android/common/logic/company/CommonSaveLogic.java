@@ -89,10 +89,9 @@ public class CommonSaveLogic  {
                                 if (!StringUtils.isEmpty(mDetail.getUrl())&& !mDetail.getUrl().contains("default_img")) {
                                     if(mDetail.getUrl().contains("http")){
                                         picurl = mDetail.getUrl();
-                                        if(StringUtils.isEmpty(hosturl)){
-                                            continue;
+                                        if(!StringUtils.isEmpty(hosturl)){
+                                            mDetail.setUrl(picurl.replace(hosturl, ""));
                                         }
-                                        mDetail.setUrl(picurl.replace(hosturl, ""));
                                     }
                                     buffer = new StringBuffer();
                                     buffer.append(mDetail.getUrl());
@@ -148,10 +147,9 @@ public class CommonSaveLogic  {
                             if (!StringUtils.isEmpty(mDetail.getUrl())&& !mDetail.getUrl().contains("default_img")) {
                                 if(mDetail.getUrl().contains("http")){
                                     picurl = mDetail.getUrl();
-                                    if(StringUtils.isEmpty(hosturl)){
-                                        continue;
+                                    if(!StringUtils.isEmpty(hosturl)){
+                                        mDetail.setUrl(picurl.replace(hosturl, ""));
                                     }
-                                    mDetail.setUrl(picurl.replace(hosturl, ""));
                                 }
                                 buffer = new StringBuffer();
                                 buffer.append(mDetail.getUrl());
