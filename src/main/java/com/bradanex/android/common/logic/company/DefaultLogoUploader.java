@@ -83,6 +83,9 @@ public class DefaultLogoUploader {
                     case 0: {
                         UploadJson json = (UploadJson) msg.obj;
                         if (json.signeds == null || json.signeds.size() == 0) {
+                            Message msg2 = new Message();
+                            msg2.what = -1;
+                            callback.handleMessage(msg2);
                             break;
                         }
                         remoteUrls.clear();
@@ -104,6 +107,9 @@ public class DefaultLogoUploader {
         int size = remoteUrls.size();
         int pathSize = localPaths.size();
         if (size == 0 || size != pathSize) {
+            Message msg = new Message();
+            msg.what = -1;
+            callback.handleMessage(msg);
             return;
         }
         for (int i = 0; i < size; i++) {
