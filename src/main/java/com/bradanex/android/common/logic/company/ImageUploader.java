@@ -92,6 +92,7 @@ public class ImageUploader {
                         if (msg.obj == null) {
                             final Message msg2 = new Message();
                             msg2.what = 0;
+                            msg2.obj = new ArrayList<String>(httpUrls);
                             msg.obj = null;
                             // with nothing to upload this runs on the task's thread: answer on the main one
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -104,6 +105,9 @@ public class ImageUploader {
                         }
                         UploadJson json = (UploadJson) msg.obj;
                         if (json.signeds == null || json.signeds.size() == 0) {
+                            Message msg2 = new Message();
+                            msg2.what = -1;
+                            callback.handleMessage(msg2);
                             break;
                         }
                         remoteUrls.clear();
@@ -125,6 +129,9 @@ public class ImageUploader {
         int size = remoteUrls.size();
         int pathSize = localPaths.size();
         if (size == 0 || size != pathSize) {
+            Message msg = new Message();
+            msg.what = -1;
+            callback.handleMessage(msg);
             return;
         }
         for (int i = 0; i < size; i++) {
@@ -149,6 +156,11 @@ public class ImageUploader {
                                 final Handler.Callback callback) {
         if (bmp == null) {
             results.add("fail");
+            if (results.size() == remoteUrls.size()) {
+                Message msg3 = new Message();
+                msg3.what = -1;
+                callback.handleMessage(msg3);
+            }
         } else {
             XUtilsManager.getInstance().requestUploadImage(context, remoteUrl, bmp, localPath,
                     new Handler.Callback() {
