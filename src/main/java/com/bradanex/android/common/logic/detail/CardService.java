@@ -579,6 +579,9 @@ public class CardService {
                             msg.what = 0;
                             msg.obj = json.getJSONObject("data").optInt("edit_status");
                             handler.sendMessage(msg);
+                        } else {
+                            msg.what = -1;
+                            handler.sendMessage(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
