@@ -53,6 +53,10 @@ public abstract class ListParamRequest {
 
             if ("200".equals(status)) {
                 handleResponse(jsonObject, callback);
+            } else {
+                Message msg = new Message();
+                msg.what = -1;
+                callback.handleMessage(msg);
             }
         } catch (Exception e) {
             Message msg = new Message();
