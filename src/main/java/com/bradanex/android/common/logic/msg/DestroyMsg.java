@@ -58,6 +58,10 @@ public class DestroyMsg {
 
             if ("200".equals(status)) {
                 handleResponse(jsonObject, callback);
+            } else {
+                Message msg = new Message();
+                msg.what = -1;
+                callback.handleMessage(msg);
             }
         } catch (Exception e) {
             Message msg = new Message();
