@@ -56,6 +56,9 @@ public class OrganizationMemberApi {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = -1;
+						callback.handleMessage(msg);
 					}
 				}
 
