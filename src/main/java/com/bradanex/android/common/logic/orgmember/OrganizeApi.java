@@ -146,6 +146,10 @@ public class OrganizeApi {
 								Message msg = new Message();
 								msg.what = 0;
 								callback.handleMessage(msg);
+							}else{
+								Message msg = new Message();
+								msg.what = -1;
+								callback.handleMessage(msg);
 							}
 						}catch (JSONException e){
 							Message msg = new Message();
@@ -185,6 +189,10 @@ public class OrganizeApi {
 						if(code.equals("200") && message.equals("success")){
 							Message msg = new Message();
 							msg.what = 0;
+							callback.handleMessage(msg);
+						}else{
+							Message msg = new Message();
+							msg.what = -1;
 							callback.handleMessage(msg);
 						}
 					}catch (JSONException e){
