@@ -37,7 +37,7 @@ public class ProdServDetailLoader extends ApiLogic {
 	public void handleData(JSONObject data, Handler.Callback callback) throws Exception {
 		if (data.has("data")) {
 			String host = data.optString("host");
-			if (data.opt("data") == null) {
+			if (data.isNull("data")) {
 				List<CompanyEditInfo> list = new ArrayList<CompanyEditInfo>();
 				Message msg = new Message();
 				msg.what = 0;
