@@ -42,7 +42,7 @@ public class ProdServListLoader extends ApiLogic {
 				String title = dataJson.optString("corp_name");
 				String corp_key = dataJson.optString("corp_key");
 				if (dataJson.has("prod_serv_list")) {
-					if (dataJson.opt("prod_serv_list") == null) {
+					if (dataJson.isNull("prod_serv_list")) {
 						Message msg = new Message();
 						msg.what = 0;
 						msg.obj = list;
