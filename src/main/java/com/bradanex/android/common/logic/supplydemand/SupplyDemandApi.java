@@ -79,6 +79,9 @@ public class SupplyDemandApi {
                         if (code == 200 && message.equals("success")) {
                             msg.what = 0;
                             handler.sendMessage(msg);
+                        } else {
+                            msg.what = 1;
+                            handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -251,6 +254,9 @@ public class SupplyDemandApi {
 
                 @Override
                 public void failed() {
+                    Message msg = handler.obtainMessage();
+                    msg.what = -1;
+                    handler.sendMessage(msg);
                 }
             });
         } catch (Exception ex) {
@@ -311,6 +317,9 @@ public class SupplyDemandApi {
                             msg.obj = supply_demand;
                             msg.what = 0;
                             callback.handleMessage(msg);
+                        } else {
+                            msg.what = -1;
+                            callback.handleMessage(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -356,6 +365,9 @@ public class SupplyDemandApi {
                         String message = jsonobj.optString("message");
                         if (code == 200 && message.equals("success")) {
                             msg.what = 0;
+                            handler.sendMessage(msg);
+                        } else {
+                            msg.what = -1;
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
@@ -404,6 +416,9 @@ public class SupplyDemandApi {
                         if (code == 200 && message.equals("success")) {
                             msg.what = 2;
                             handler.sendMessage(msg);
+                        } else {
+                            msg.what = 3;
+                            handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -443,6 +458,9 @@ public class SupplyDemandApi {
                         String message = jsonobj.optString("message");
                         if (code == 200 && message.equals("success")) {
                             msg.what = 0;
+                            handler.sendMessage(msg);
+                        } else {
+                            msg.what = 1;
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
