@@ -62,6 +62,11 @@ public class BitmapUtil2 {
         if (bitmap == null) {
             return null;
         }
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(compressToJpeg(bitmap)));
+    }
+
+    /** The bitmap as JPEG bytes, lowering the quality until it is under MAX_KB. */
+    private static byte[] compressToJpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -70,7 +75,7 @@ public class BitmapUtil2 {
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
+        return out.toByteArray();
     }
 
     /** The rotation in degrees that the photo's EXIF data asks for (0, 90, 180 or 270). */
@@ -122,7 +127,7 @@ public class BitmapUtil2 {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.write(compressToJpeg(bitmap));
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
