@@ -440,7 +440,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
     /**
      * Receives the downloaded avatar, merges it into the QR code for the current card, loads that
      * card's template image and then saves the finished card to the gallery. A null avatar or QR
-     * bitmap quietly stops the chain.
+     * bitmap, or a card type that has no card layout, quietly stops the chain.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -464,6 +464,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
 
                         private void showCardImage(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
                             View viewCache = CardViewHelper.createCardView(getActivity(), cardBean, mBitmap);
+                            if (viewCache == null) return;
                             ((ImageView) viewCache.findViewById(R.id.card_image)).setImageBitmap(bitmap);
                             saveCardViewBitmap(viewCache.findViewById(R.id.card_view));
                         }

@@ -28,7 +28,7 @@ public class CardViewHelper {
         }
         // getCard_type has already been called above, so a null mCardBean fails before this check
         // is reached.
-        if (mCardBean != null) {
+        if (mCardBean != null && cardView != null) {
             fillCardView(cardView, mCardBean, bitmap);
         }
         return cardView;
