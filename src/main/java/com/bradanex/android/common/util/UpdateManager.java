@@ -204,10 +204,12 @@ public class UpdateManager {
                             }
                             fos.write(buffer, 0, len);
                             readLen += len;
-                            // 计算出进度百分比
-                            progress = (int) (((float) readLen / totalSize) * 100);
-                            handler.sendEmptyMessage(41);// 发送下载进度
-                            if (readLen >= totalSize) {
+                            if (totalSize > 0) {
+                                // 计算出进度百分比
+                                progress = (int) (((float) readLen / totalSize) * 100);
+                                handler.sendEmptyMessage(41);// 发送下载进度
+                            }
+                            if (totalSize > 0 && readLen >= totalSize) {
                                 if (tmpFile != null && tmpFile.exists()) {
                                     tmpFile.renameTo(new File(APK_PATH));
                                 }
@@ -217,6 +219,13 @@ public class UpdateManager {
                             }
                         }
                         fos.flush();
+                        if (len == -1 && totalSize <= 0 && !cancelled) {
+                            if (tmpFile.exists()) {
+                                tmpFile.renameTo(new File(APK_PATH));
+                            }
+                            progressDialog.dismiss();
+                            handler.sendEmptyMessage(49);// 下载完毕
+                        }
                     } catch (Exception e) {
                         handler.sendEmptyMessage(51); //网络异常
                         e.printStackTrace();
