@@ -124,10 +124,12 @@ public class XUtilsManager {
                             LogWrapper.i(context.getClass().getName(), "reuslt:" + arg0);
                     } else {
                         callBack.failed();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     callBack.failed();
+                    return;
                 }
                 if (callBack != null) {
                     callBack.callBack(arg0);
@@ -243,10 +245,12 @@ public class XUtilsManager {
                             LogWrapper.i(context.getClass().getName(), "reuslt:" + arg0);
                     } else {
                         callBack.failed();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     callBack.failed();
+                    return;
                 }
                 if (callBack != null) {
                     callBack.callBack(arg0);
