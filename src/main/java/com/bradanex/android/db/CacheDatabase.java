@@ -250,6 +250,7 @@ public class CacheDatabase {
 				if (!StringUtils.isEmpty(content)) {
 					values.put(SqliteHelper.COLUMN_CONTENT, content);
 				}
+				values.put(SqliteHelper.COLUMN_SPAN1, info.getKey());
 				String sWhere = SqliteHelper.COLUMN_TYPE + " = ?";
 				String[] sParam = new String[] { type + "" };
 
@@ -397,6 +398,7 @@ public class CacheDatabase {
 				info.setTag(tag);
 				info.setType(cardType);
 			}
+			cursor.close();
 		}
 		return info;
 	}
@@ -413,6 +415,7 @@ public class CacheDatabase {
 			if (cursor.getCount() > 0) {
 				isExists = true;
 			}
+			cursor.close();
 		}
 		return isExists;
 	}
@@ -481,6 +484,7 @@ public class CacheDatabase {
 			if (cursor.getCount() > 0) {
 				isExists = true;
 			}
+			cursor.close();
 		}
 		return isExists;
 	}
@@ -582,6 +586,7 @@ public class CacheDatabase {
 			if (cursor.getCount() > 0) {
 				isExists = true;
 			}
+			cursor.close();
 		}
 		return isExists;
 	}
@@ -598,6 +603,7 @@ public class CacheDatabase {
 				content = cursor.getString(cursor
 						.getColumnIndex(SqliteHelper.JOB_CONTENT));
 			}
+			cursor.close();
 		}
 		return content;
 	}
@@ -644,6 +650,7 @@ public class CacheDatabase {
 			if (cursor.getCount() > 0) {
 				isExists = true;
 			}
+			cursor.close();
 		}
 		return isExists;
 	}
@@ -852,6 +859,7 @@ public class CacheDatabase {
 			}
 			
 		}
+		cursor.close();
 	}
 	
 }
