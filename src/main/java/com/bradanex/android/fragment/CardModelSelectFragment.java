@@ -65,8 +65,8 @@ public class CardModelSelectFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				if (mAdapter != null) {
-					// Tapping the footer gives a position equal to mList.size(), which would throw
+				if (mAdapter != null && position < mList.size()) {
+					// Tapping the footer gives a position equal to mList.size(), so it is skipped
 					// here.
 					selectModel = mList.get(position);
 					
