@@ -118,6 +118,7 @@ public class CompanyRankFragment extends BaseFragment {
 			listViewHeight = 500;
 			return;
 		}
+		empty_layout.setVisibility(View.GONE);
 		if (objs != null)
 			objs.clear();
 		objs.addAll(json.hotBeans);
