@@ -74,12 +74,13 @@ public class JobPublich4UserFragment extends BaseFragment implements SwipeRefres
 
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+					final JobPosting target = objs.get(position);
 					DialogUtil.showDialog(getActivity(), "确定要删除该信息吗？", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// The position captured at long-press is read only on confirm; a
-							// refresh in between can make it point elsewhere or out of range.
-							JobPosting mm = objs.get(position);
+							// The posting is taken at long-press, so a refresh before confirming
+							// does not change which one is deleted.
+							JobPosting mm = target;
 							if (null != mm) {
 								DialogUtil.cancleDialog();
 								deleteItem(mm);
