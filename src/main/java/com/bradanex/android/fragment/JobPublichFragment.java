@@ -73,12 +73,13 @@ public class JobPublichFragment extends BaseFragment implements SwipeRefreshLayo
 
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+					final JobPosting pressed = objs.get(position);
 					DialogUtil.showDialog(getActivity(), "确定要删除该信息吗？", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// The position was captured at long-press; data reloaded before
-							// confirmation can change which posting it refers to.
-							JobPosting mm = objs.get(position);
+							// The posting was captured at long-press, so data reloaded before
+							// confirmation does not change which posting is deleted.
+							JobPosting mm = pressed;
 							if (null != mm) {
 								DialogUtil.cancleDialog();
 								deleteItem(mm);
