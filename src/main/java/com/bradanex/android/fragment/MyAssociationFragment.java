@@ -50,9 +50,10 @@ public class MyAssociationFragment extends BaseFragment implements
 	}
 
 	private void initData() {
-		mList = new ArrayList<OrganizationBean>();
-		// The adapter is created once, but mList is replaced with a new list on every call. If the
-		// view is rebuilt, the adapter would keep the old list.
+		if (mList == null) {
+			mList = new ArrayList<OrganizationBean>();
+		}
+		// The adapter and mList are created once and kept, so a rebuilt view reuses the same list.
 		if (mAdapter == null) {
 			mAdapter = new MyOrganizationAdapter(getActivity(), mList, 3, this);
 		}
@@ -71,7 +72,7 @@ public class MyAssociationFragment extends BaseFragment implements
 
 		l_swipe_ly.setOnRefreshListener(this);
 
-		// mList was just created empty, so the empty layout is always shown at this point.
+		// mList is empty on first creation, so the empty layout is shown at that point.
 		if(mList.size()==0){
 			showEmptyLayout(R.mipmap.dingdanwu,"暂无信息！");
 		}
