@@ -112,8 +112,11 @@ public class OtherRankFragment extends BaseFragment {
 				|| indexJson.otherBeans.size() == 0) {
 			empty_layout.setVisibility(View.VISIBLE);
 			empty_tv.setText("暂无数据");
+			objs.clear();
+			mAdapter.notifyDataSetChanged();
 			listViewHeight = 500;
 		} else {
+			empty_layout.setVisibility(View.GONE);
 			// objs is always set in initChildView, so this check never skips the clear.
 			if (objs != null) {
 				objs.clear();
