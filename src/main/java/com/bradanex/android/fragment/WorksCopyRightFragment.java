@@ -78,8 +78,8 @@ public class WorksCopyRightFragment extends BaseFragment{
 	
 	
 	/**
-	 * Registered in onCreate and unregistered in onStop, so broadcasts are not received again
-	 * after the first stop.
+	 * Registered in onCreate, unregistered in onStop and registered again in onStart, so broadcasts
+	 * are received whenever the fragment is started.
 	 */
 	void registerReceiver(){
 		receiver = new MyReceiver();
@@ -87,6 +87,14 @@ public class WorksCopyRightFragment extends BaseFragment{
 		intentFilter.addAction(refreshAction());
 		getActivity().registerReceiver(receiver, intentFilter);
 		is_register = true;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		if(!is_register){
+			registerReceiver();
+		}
 	}
 	
 	@Override
