@@ -112,6 +112,7 @@ public class CropActivity extends BaseActivity {
                 } catch (OutOfMemoryError e) {
                     System.gc();
                     LogWrapper.i(getClass().getName(), "img---oom---");
+                    child_handler.sendEmptyMessage(0);
                 }
             }
         }.start();
