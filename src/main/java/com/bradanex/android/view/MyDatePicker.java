@@ -78,7 +78,11 @@ public class MyDatePicker extends LinearLayout {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // The month wheel index is already zero-based, matching Calendar.MONTH.
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, newValue + 1 - 1);
+            calendar.set(Calendar.DAY_OF_MONTH,
+                    Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             if (onChangeListener != null) {
                 onChangeListener
                         .onChange(getYear(), getMonth(), getDay(), getDayOfWeek());
