@@ -24,6 +24,7 @@ public class ViewAnimatorWordComponent extends RelativeLayout {
 	private final int MSG_CODE = 1639;
 	private final int TIMER_INTERVAL = 5000;
 	private final int TIMER_START_INTERVAL = 2000;
+	private boolean resumeRotation = false;
 
 	public ViewAnimatorWordComponent(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,12 +35,29 @@ public class ViewAnimatorWordComponent extends RelativeLayout {
 		this.addView(viewAnimator);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeRotation) {
+			resumeRotation = false;
+			handler.removeMessages(MSG_CODE);
+			handler.sendMessageDelayed(handler.obtainMessage(MSG_CODE), TIMER_START_INTERVAL);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeRotation = handler.hasMessages(MSG_CODE);
+		handler.removeMessages(MSG_CODE);
+		super.onDetachedFromWindow();
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Each tick reposts itself, so the rotation runs until setStrings removes MSG_CODE;
-			// nothing else stops it.
+			// Each tick reposts itself, so the rotation runs until setStrings removes MSG_CODE
+			// or the view is detached from its window.
 			if (msg.what == MSG_CODE) {
 				viewAnimator.setOutAnimation(getContext(), R.anim.slide_out_up);
 				viewAnimator.setInAnimation(getContext(), R.anim.slide_in_down);
