@@ -183,6 +183,7 @@ public class YejiDetailView extends View {
             canvas.drawLine(bottomGap, getHeight() - leftGap * i, bottomGap * bottomStr.length, getHeight() - leftGap * i, mBorderPaint);
         }
         if (isNoData) return;
+        mPath.reset();
         // A point's y is the bottom grid line minus value / perValue rows; with perValue 200 and
         // leftGap 40, a value of 400 sits 80 px above it.
         for (int i = 0; i < values.length; i++) {
@@ -190,14 +191,14 @@ public class YejiDetailView extends View {
                 mPath.moveTo(bottomGap, leftGap * (dividerCount + 1) - values[i] * leftGap / perValue);
             } else {
                 // An empty bottom label stops the drawing there, and the path drawn so far is then
-                // never stroked.
+                // still stroked.
                 if (StringUtils.isEmpty(bottomStr[i])){
-                    return;
+                    break;
                 } else {
                     mPath.lineTo(bottomGap * (i + 1), leftGap * (dividerCount + 1) - values[i] * leftGap / perValue);
                 }
             }
-            // mPath is never reset, so each onDraw appends to earlier segments.
+            // mPath is reset before the loop, so each onDraw starts a fresh polyline.
             canvas.drawCircle(bottomGap * (i + 1), leftGap * (dividerCount + 1) - values[i] * leftGap / perValue, 6, circlePaint);
             canvas.drawText("" + "￥" + values[i], ((i + 1) * bottomGap) - ((("" + values[i]).length() * textPaint.getTextSize()) / 4),
                     leftGap * (dividerCount + 1) - values[i] * leftGap / perValue - 60, incomePaint);
