@@ -62,7 +62,13 @@ public class WheelView extends View {
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
         if (currentItem >= getItemsCount()) {
+            int old = currentItem;
             currentItem = Math.max(0, getItemsCount() - 1);
+            if (old != currentItem) {
+                for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+                    listener.onChanged(this, old, currentItem);
+                }
+            }
         }
         requestLayout();
         invalidate();
