@@ -114,7 +114,9 @@ public class CompanyRankFragment extends BaseFragment {
 		if (json.hotBeans == null || json.hotBeans.size() == 0) {
 			empty_layout.setVisibility(View.VISIBLE);
 			empty_tv.setText("暂无数据");
-			// An empty result reports a fixed height of 500 and keeps any earlier rows in objs.
+			// An empty result reports a fixed height of 500 and clears any earlier rows.
+			objs.clear();
+			mAdapter.notifyDataSetChanged();
 			listViewHeight = 500;
 			return;
 		}
