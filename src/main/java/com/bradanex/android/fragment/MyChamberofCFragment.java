@@ -46,7 +46,9 @@ public class MyChamberofCFragment extends BaseFragment implements
 	}
 
 	private void initData() {
-		mList = new ArrayList<OrganizationBean>();
+		if (mList == null) {
+			mList = new ArrayList<OrganizationBean>();
+		}
 		if (mAdapter == null) {
 			mAdapter = new MyOrganizationAdapter(getActivity(), mList, 1, this);
 		}

@@ -59,9 +59,10 @@ public class MySocietyFragment extends BaseFragment implements MyOrganizationLis
 	}
 
 	private void initData() {
-		mList = new ArrayList<OrganizationBean>();
-		// The adapter keeps a reference to the list made here; if mAdapter already existed it
-		// would still point at the older list.
+		if (mList == null) {
+			mList = new ArrayList<OrganizationBean>();
+		}
+		// The adapter and mList are created once and kept, so a rebuilt view reuses the same list.
 		if (mAdapter == null) {
 			mAdapter = new MyOrganizationAdapter(getActivity(), mList, 2, this);
 		}
