@@ -125,6 +125,9 @@ public class PartnerStatsApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message message = new Message();
+                        message.what = -1;
+                        callback.handleMessage(message);
                     }
                 }
 
@@ -181,6 +184,9 @@ public class PartnerStatsApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message message = new Message();
+                        message.what = -1;
+                        callback.handleMessage(message);
                     }
                 }
 
