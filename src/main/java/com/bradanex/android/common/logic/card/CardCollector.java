@@ -72,6 +72,9 @@ public class CardCollector
 							catch (JSONException e) 
 							{
 								e.printStackTrace();
+								Message msg = new Message();
+								msg.what = -1;
+								callback.handleMessage(msg);
 							}
 						}
 
