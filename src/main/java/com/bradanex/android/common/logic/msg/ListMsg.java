@@ -43,7 +43,7 @@ public class ListMsg extends ApiLogic{
         if (json.has("data")) {
             JSONArray data = null;
             List<MsgBean> list = new ArrayList<>();
-            if (json.opt("data") != null) {
+            if (!json.isNull("data")) {
                 data = json.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jo = data.getJSONObject(i);
