@@ -756,6 +756,7 @@ public class CacheDatabase {
 						Cursor ss = database.query(SqliteHelper.LABEL_CACHE, null, null, null, null,  
 				                null, null);
 						LogWrapper.i("SaveHistoryInfo", "count == "+ss.getCount());
+						ss.close();
 				        
 					}
 				}.start();
@@ -820,6 +821,8 @@ public class CacheDatabase {
 				Message msg = handler.obtainMessage();
 				msg.obj = 0;
 				handler.sendMessage(msg);
+			} else {
+				cursor.close();
 			}
 		}
 
