@@ -103,12 +103,12 @@ public class NewsActivity extends BaseActivity implements CommonListAdapter.MyCa
             m_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                    // The item is looked up only when the dialog is confirmed, so position refers
-                    // to the list as it is at that moment.
+                    // The item is taken at long-press, so a reload before confirming does not
+                    // change which one is deleted.
+                    final CommonListShowJson.CommonListItem item = mLists.get(position);
                     DialogUtil.showDialog(NewsActivity.this, "确定要删除该信息吗？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonListShowJson.CommonListItem item = mLists.get(position);
                             if (item != null) {
                                 DialogUtil.cancleDialog();
                                 deleteItem(item, publish_type);
