@@ -79,10 +79,10 @@ public class ServiceProductActivity extends BaseActivity {
             m_listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(final AdapterView<?> parent, View view, final int position, long id) {
+                    final CorpProduct corpProduct = mListData.get(position);
                     DialogUtil.showDialog(ServiceProductActivity.this, "", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            CorpProduct corpProduct = mListData.get(position);
                             if(corpProduct != null){
                                 DialogUtil.cancleDialog();
                                 deleteItem(corpProduct, "2");
