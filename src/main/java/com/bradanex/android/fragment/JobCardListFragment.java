@@ -91,12 +91,12 @@ public class JobCardListFragment extends BaseFragment implements MyCard4JobAdapt
 
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+					// The card is taken at long-press, so a reload before confirming does not
+					// change which one is deleted.
+					final MyCardBean mm = mList.get(position);
 					DialogUtil.showDialog(getActivity(), "确定要删除该名片吗？", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// Position is captured when the dialog opens; if the list reloads
-							// before confirmation, this can pick another card or go out of range.
-							MyCardBean mm = mList.get(position);
 							if (null != mm) {
 								DialogUtil.cancleDialog();
 								// The delete type passed for cards is "13"; the job posting
