@@ -52,6 +52,8 @@ public class NewCardTest {
         SelectCardModelActivity models = AppHost.next(index);
         ListView list = models.findViewById(R.id.m_orderlist);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        // a tap on the "more" row below the templates leaves the choice as it is
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
         // the first template is the one chosen when the list arrives
         models.findViewById(R.id.next_step).performClick();
         Card4BusinessEditActivity form = AppHost.next(models);
