@@ -62,7 +62,7 @@ public class MyDatePicker extends LinearLayout {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // Wheel index 0 is the year 1900, matching the adapter range starting at 1900.
-            calendar.set(Calendar.YEAR, newValue + 1900);
+            setKeepingDay(Calendar.YEAR, newValue + 1900);
             if (onChangeListener != null) {
                 onChangeListener
                         .onChange(getYear(), getMonth(), getDay(), getDayOfWeek());
@@ -78,11 +78,7 @@ public class MyDatePicker extends LinearLayout {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // The month wheel index is already zero-based, matching Calendar.MONTH.
-            int day = calendar.get(Calendar.DAY_OF_MONTH);
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            calendar.set(Calendar.MONTH, newValue + 1 - 1);
-            calendar.set(Calendar.DAY_OF_MONTH,
-                    Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            setKeepingDay(Calendar.MONTH, newValue + 1 - 1);
             if (onChangeListener != null) {
                 onChangeListener
                         .onChange(getYear(), getMonth(), getDay(), getDayOfWeek());
@@ -106,6 +102,18 @@ public class MyDatePicker extends LinearLayout {
             }
         }
     };
+
+    /**
+     * Sets the year or month, keeping the day inside the new month (29 February 2024 -> 2025 gives
+     * 28 February).
+     */
+    private void setKeepingDay(int field, int value) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(field, value);
+        calendar.set(Calendar.DAY_OF_MONTH,
+                Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
 
     public void setOnChangeListener(OnChangeListener onChangeListener) {
         this.onChangeListener = onChangeListener;
