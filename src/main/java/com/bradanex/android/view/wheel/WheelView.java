@@ -65,9 +65,7 @@ public class WheelView extends View {
             int old = currentItem;
             currentItem = Math.max(0, getItemsCount() - 1);
             if (old != currentItem) {
-                for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
-                    listener.onChanged(this, old, currentItem);
-                }
+                notifyChangingListeners(old, currentItem);
             }
         }
         requestLayout();
@@ -115,10 +113,14 @@ public class WheelView extends View {
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
-            for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
-                listener.onChanged(this, old, currentItem);
-            }
+            notifyChangingListeners(old, currentItem);
             invalidate();
+        }
+    }
+
+    private void notifyChangingListeners(int oldValue, int newValue) {
+        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
+            listener.onChanged(this, oldValue, newValue);
         }
     }
 
