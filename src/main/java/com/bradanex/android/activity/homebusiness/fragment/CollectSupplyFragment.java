@@ -115,7 +115,7 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 							case 2:
 								// Removes the item's current row, found when the reply arrives.
 								// unreadCount must be set through setCallback or this line throws.
-								int index = indexOfItem(obj);
+								int index = mAdapter.getItemes().indexOf(obj);
 								if (index >= 0) {
 									mAdapter.removeIteme(index);
 								}
@@ -131,15 +131,6 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 				return false;
 			}
 		} , ((BaseVipActivity)getActivity()).getTextMask());
-	}
-
-	private int indexOfItem(Object item) {
-		for (int i = 0; i < mAdapter.getCount(); i++) {
-			if (mAdapter.getItem(i) == item) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	@Override
