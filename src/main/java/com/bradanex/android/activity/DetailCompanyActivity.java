@@ -1003,7 +1003,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 }
                 final String phone_number = dianhua_tv.getText().toString();
 
-                if (!StringUtils.isEmpty(phone_number) && !"暂无相关信息".equals(phone_number) && !"未公示".equals(phone_number)) {
+                if (isPublished(phone_number)) {
                     ActionUtils.callPhone((Context) this, phone_number);
                 } else {
                     ToastUtil.show((Context) this, "暂无该企业联系方式！");
@@ -1034,7 +1034,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String add = dizhi_tv.getText().toString();
-                if (!StringUtils.isEmpty(add) && !"暂无相关信息".equals(add) && !"未公示".equals(add)) {
+                if (isPublished(add)) {
                     intent.putExtra("end_location", add);
                     intent.setClass(this, MapActivity.class);
                     intentToDestination(intent);
@@ -1054,7 +1054,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 String emailUrl = youxiang_tv.getText().toString();
-                if (!StringUtils.isEmpty(emailUrl) && !"暂无相关信息".equals(emailUrl) && !"未公示".equals(emailUrl)) {
+                if (isPublished(emailUrl)) {
                     ActionUtils.sendEmail((Context) this, emailUrl);
                 } else {
                     ToastUtil.show((Context) this, "暂无相关信息！");
@@ -2131,6 +2131,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             }
         }
         myAdFragmentAdapter.notifyDataSetChanged();
+    }
+
+    /** Whether a contact field shows a value, not empty, "暂无相关信息" or the "未公示" placeholder. */
+    private static boolean isPublished(String text) {
+        return !StringUtils.isEmpty(text) && !"暂无相关信息".equals(text) && !"未公示".equals(text);
     }
 
     private AdShowInfo copyAdShowInfo(AdShowInfo info) {
