@@ -113,14 +113,11 @@ public class MyEnterpriseActivity extends BaseActivity {
     private void initViewPage() {
         // 将两个fragment装入展示的容器
         // 重建时复用已恢复的fragment
-        List<Fragment> restored = getSupportFragmentManager().getFragments();
-        if (restored != null) {
-            for (Fragment f : restored) {
-                if (f instanceof MyEnterpriseFragment) {
-                    myEnterpriseFragment = (MyEnterpriseFragment) f;
-                } else if (f instanceof MyAuthorizedCompanyFragment) {
-                    mAuthorizedCompanyFragment = (MyAuthorizedCompanyFragment) f;
-                }
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyEnterpriseFragment) {
+                myEnterpriseFragment = (MyEnterpriseFragment) f;
+            } else if (f instanceof MyAuthorizedCompanyFragment) {
+                mAuthorizedCompanyFragment = (MyAuthorizedCompanyFragment) f;
             }
         }
         if (myEnterpriseFragment == null) {
