@@ -1361,101 +1361,101 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                             avatar = "default_img";
                         }
                         if (!StringUtils.isEmpty(avatar)) {
-                            ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(1)).getCradDetailBeans()
-                                    .get(0)).setUrl(avatar);
+                            serializableListBean.getCradListBeans()
+                                    .get(1).getCradDetailBeans()
+                                    .get(0).setUrl(avatar);
                         }
                         if (!StringUtils.isEmpty(userPhone)) {
-                            ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(2)).getCradDetailBeans()
-                                    .get(0)).setContent(userPhone);
+                            serializableListBean.getCradListBeans()
+                                    .get(2).getCradDetailBeans()
+                                    .get(0).setContent(userPhone);
 
-                            ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(2)).getCradDetailBeans()
-                                    .get(0)).setName(userPhone);
+                            serializableListBean.getCradListBeans()
+                                    .get(2).getCradDetailBeans()
+                                    .get(0).setName(userPhone);
                         }
                     }
 
                 } else {
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(1))
-                            .getCradDetailBeans().get(0)).setUrl("");
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(0)).setContent("");
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(0)).setName("");
+                    serializableListBean.getCradListBeans().get(1)
+                            .getCradDetailBeans().get(0).setUrl("");
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(0).setContent("");
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(0).setName("");
                 }
 
-                ((CradListBean) serializableListBean.getCradListBeans().get(1))
+                serializableListBean.getCradListBeans().get(1)
                         .setSelf_usr_key(Constants.USER_KEY);
                 if (!StringUtils.isEmpty(full_name) && !"无".equals(full_name)
                         && !"暂无数据".equals(full_name)) {
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(1))
-                            .getCradDetailBeans().get(1)).setContent(full_name);
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(1))
-                            .getCradDetailBeans().get(1)).setName(full_name);
+                    serializableListBean.getCradListBeans().get(1)
+                            .getCradDetailBeans().get(1).setContent(full_name);
+                    serializableListBean.getCradListBeans().get(1)
+                            .getCradDetailBeans().get(1).setName(full_name);
                 }
                 if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(corp_key)) {
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(1))
+                            .get(1)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(1)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(1).getCradDetailBeans().size() - 1)
                             .setContent(name);
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(1))
+                            .get(1)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(1)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(1).getCradDetailBeans().size() - 1)
                             .setName(name);
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(1))
+                            .get(1)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(1)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(1).getCradDetailBeans().size() - 1)
                             .setCorp_key(corp_key);
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(1))
+                            .get(1)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(1)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(1).getCradDetailBeans().size() - 1)
                             .setUuid(uuid);
                 }
 
                 if (!StringUtils.isEmpty(phone) && !"无".equals(phone)
                         && !"暂无相关信息".equals(phone)) {
-                    ((CradListBean) serializableListBean.getCradListBeans().get(1))
+                    serializableListBean.getCradListBeans().get(1)
                             .setOther_create_num(phone);
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(2)).setContent(phone);
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(2)).setName(phone);
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(2).setContent(phone);
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(2).setName(phone);
                 }
                 if (!StringUtils.isEmpty(address)) {
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(2))
+                            .get(2)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(2)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(2).getCradDetailBeans().size() - 1)
                             .setContent(address);
-                    ((CradDetailBean) ((CradListBean) serializableListBean
+                    serializableListBean
                             .getCradListBeans()
-                            .get(2))
+                            .get(2)
                             .getCradDetailBeans()
-                            .get(((CradListBean) serializableListBean.getCradListBeans()
-                                    .get(2)).getCradDetailBeans().size() - 1))
+                            .get(serializableListBean.getCradListBeans()
+                                    .get(2).getCradDetailBeans().size() - 1)
                             .setName(address);
                 }
                 if (!StringUtils.isEmpty(email) && !"无".equals(email)
                         && !"暂无相关信息".equals(email)) {
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(4)).setContent(email);
-                    ((CradDetailBean) ((CradListBean) serializableListBean.getCradListBeans().get(2))
-                            .getCradDetailBeans().get(4)).setName(email);
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(4).setContent(email);
+                    serializableListBean.getCradListBeans().get(2)
+                            .getCradDetailBeans().get(4).setName(email);
                 }
             }
         }
@@ -1821,11 +1821,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void paseCompanyDetail(JSONObject data) throws Exception {
         if (data != null) {
-            CradListBean listBean = (CradListBean) serializableListBean.getCradListBeans()
+            CradListBean listBean = serializableListBean.getCradListBeans()
                     .get(4);
-            ((CradDetailBean) listBean.getCradDetailBeans().get(0))
+            listBean.getCradDetailBeans().get(0)
                     .setType(103);
-            ((CradDetailBean) listBean.getCradDetailBeans().get(0))
+            listBean.getCradDetailBeans().get(0)
                     .setContent(data.optString("corp_info"));
         }
     }
@@ -1835,7 +1835,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void pasePartners(JSONArray array) throws Exception {
         if (array != null && array.length() != 0) {
-            ((CradListBean) serializableListBean.getCradListBeans().get(6)).getCradDetailBeans()
+            serializableListBean.getCradListBeans().get(6).getCradDetailBeans()
                     .clear();
             JSONObject item = null;
             for (int i = 0; i < array.length(); i++) {
@@ -1844,7 +1844,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 itemBean.setType(105);
                 itemBean.setContent(item.optString("name"));
                 itemBean.setName(item.optString("name"));
-                ((CradListBean) serializableListBean.getCradListBeans().get(6))
+                serializableListBean.getCradListBeans().get(6)
                         .getCradDetailBeans().add(itemBean);
             }
         }
@@ -2118,7 +2118,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             AdShowInfo adShowInfo = list.get(index);
             if (adShowInfo != null) {
                 for (int i = 0; i < adShowInfo.getList().size(); i++) {
-                    adShowInfo.setCorpInfo((AdShowInfo.CorpInfo) adShowInfo.getList().get(i));
+                    adShowInfo.setCorpInfo(adShowInfo.getList().get(i));
                     AdFragment adFragment = new AdFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("obj", copyAdShowInfo(adShowInfo));
