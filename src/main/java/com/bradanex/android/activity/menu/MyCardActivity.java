@@ -599,8 +599,8 @@ public class MyCardActivity extends BaseActivity {
             if (info != null) {
                 nickName = info.getNickname();
             }
-            ((CradDetailBean) (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0)).setType(103);
-            ((CradDetailBean) (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0)).setContent(objCompanyDetail.optString("corp_info"));
+            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setType(103);
+            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setContent(objCompanyDetail.optString("corp_info"));
 
             String key = objCompanyDetail.optString("corp_Key");
             String name = objCompanyDetail.optString("corp_Name");

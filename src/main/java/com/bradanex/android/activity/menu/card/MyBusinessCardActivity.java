@@ -2132,7 +2132,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void getSalarays() {
 		// Key 6 in the label cache holds the salary groups. Each group's items become the second
 		// picker column, in the same order as the first column.
-		ArrayList<CommonLabelBean> beanList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
+		ArrayList<CommonLabelBean> beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
 		if (beanList!=null){
 			for (int i=0; i<beanList.size(); i++){
 				CommonLabelBean commonLabelBean = beanList.get(i);
@@ -2180,25 +2180,25 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			startActivityForResult(intent, 167);
 			break;
 		case 1010:
-			beanList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
+			beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
 			if (beanList != null) {
 				showSelectPopWindow(beanList, "薪资范围", parent_position, child_position, 1);
 			}
 			break;
 		case 1011:
-			beanList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(this).getCacheHashMap().get(5);
+			beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(5);
 			if (beanList != null) {
 				showSelectPopWindow(beanList, "求职状态", parent_position, child_position, 0);
 			}
 			break;
 		case 1012:
-			beanList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(this).getCacheHashMap().get(4);
+			beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(4);
 			if (beanList != null) {
 				showSelectPopWindow(beanList, "最高学历", parent_position, child_position, 0);
 			}
 			break;
 		case 1013:
-			beanList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(this).getCacheHashMap().get(3);
+			beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(3);
 			if (beanList != null) {
 				showSelectPopWindow(beanList, "工作年限", parent_position, child_position, 0);
 			}

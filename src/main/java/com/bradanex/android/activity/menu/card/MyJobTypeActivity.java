@@ -25,7 +25,7 @@ public class MyJobTypeActivity extends CommonLabelActivity {
 		// miss.
 		if(CacheDatabase.getInstance(this).jobExists(idfather)){
 			String jobContent = CacheDatabase.getInstance(MyJobTypeActivity.this).getJobContent(idfather);
-			JobTypeJson jobTypeJson = (JobTypeJson) CommonUtils.parse(jobContent, new JobTypeJson());
+			JobTypeJson jobTypeJson = CommonUtils.parse(jobContent, new JobTypeJson());
 			// itemBeanList must be present, and listBean must hold at least one entry before it is
 			// added and get(0) is read.
 			if(jobTypeJson.itemBeanList!=null && jobTypeJson.listBean!=null && !jobTypeJson.listBean.isEmpty()){

@@ -2248,7 +2248,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void getSalarays() {
 		// Fills options2Items with one list of salary names per top-level label from cache key 6.
 		// The list is never cleared here, so calling it again appends the same entries again.
-		ArrayList<CommonLabelBean> list_labels = (ArrayList<CommonLabelBean>) CommonLabelManager
+		ArrayList<CommonLabelBean> list_labels = CommonLabelManager
 				.getInstance(this).getCacheHashMap().get(6);
 		if (list_labels != null) {
 			for (int i = 0; i < list_labels.size(); i++) {
@@ -2287,7 +2287,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		// The pickers open only when the cache has labels for keys 6 and 5. Otherwise the tap does
 		// nothing.
 		case 1010: {// 期望薪资
-			ArrayList<CommonLabelBean> list_labels = (ArrayList<CommonLabelBean>) CommonLabelManager
+			ArrayList<CommonLabelBean> list_labels = CommonLabelManager
 					.getInstance(this).getCacheHashMap().get(6);
 			if (list_labels != null) {
 				showSelectPopWindow(false, list_labels, "薪资范围", my_pId, my_cId, 1);
@@ -2295,7 +2295,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		}
 			break;
 		case 1011: {// 求职状态
-			ArrayList<CommonLabelBean> list_labels = (ArrayList<CommonLabelBean>) CommonLabelManager
+			ArrayList<CommonLabelBean> list_labels = CommonLabelManager
 					.getInstance(this).getCacheHashMap().get(5);
 			if (list_labels != null) {
 				showSelectPopWindow(false, list_labels, "求职状态", my_pId, my_cId, 0);

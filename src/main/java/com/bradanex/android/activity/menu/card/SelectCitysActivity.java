@@ -84,7 +84,7 @@ public class SelectCitysActivity extends BaseActivity {
         //获取本地的城市地址
         String data = FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt");
         if (!StringUtils.isEmpty(data)) {
-            AddressJson addressJson = (AddressJson) CommonUtils.parse(data, new AddressJson());
+            AddressJson addressJson = CommonUtils.parse(data, new AddressJson());
             parseData(addressJson);
         }
 

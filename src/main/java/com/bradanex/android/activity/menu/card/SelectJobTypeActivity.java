@@ -118,7 +118,7 @@ public class SelectJobTypeActivity extends BaseActivity{
 			});
         	
 		}else{
-			 JobTypeJson jsonBean = (JobTypeJson) CommonUtils.parse(FileUtils.getJsonStr("/sdcard/mldndata/jobtype.txt"), new JobTypeJson());
+			 JobTypeJson jsonBean = CommonUtils.parse(FileUtils.getJsonStr("/sdcard/mldndata/jobtype.txt"), new JobTypeJson());
 	            if (jsonBean.listBean != null) {
 	            	mList.clear();
 	            	mList.addAll(jsonBean.listBean);
