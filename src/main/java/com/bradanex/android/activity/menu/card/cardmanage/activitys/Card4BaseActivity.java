@@ -762,7 +762,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
         // addAll throws if the cache has no entry 4. The null check below can never be false,
         // because the list was just created.
-        polymerizationLabels.addAll((ArrayList<CommonLabelBean>) labelManager.getCacheHashMap().get(4));
+        polymerizationLabels.addAll(labelManager.getCacheHashMap().get(4));
         if (polymerizationLabels != null) {
             CommonLabelBean title = polymerizationLabels.get(0);
             // A leading "不限" label under parent 1072 is removed, so "no limit" cannot be picked as
@@ -774,7 +774,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
                 @Override
                 public void onOptionsSelect(int options1, int option2, int option3) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append((String) CardEditor.getInstance().getLabelNames().get(options1));
+                    sb.append(CardEditor.getInstance().getLabelNames().get(options1));
                     textView.setText(sb.toString());
 
                     EducationDegreeBean educationDegreeBean = new EducationDegreeBean();
@@ -793,13 +793,13 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     public void selectPayroll(final TextView textView){
         CommonUtils.closeInputView(this, textView);
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        ArrayList<CommonLabelBean> polymerizationLabels = (ArrayList<CommonLabelBean>) labelManager.getCacheHashMap().get(6);
+        ArrayList<CommonLabelBean> polymerizationLabels = labelManager.getCacheHashMap().get(6);
         if (polymerizationLabels != null) {
             CardEditor.getInstance().showLabelPicker(false,polymerizationLabels, "薪资范围", 1, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int option3) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append((String) CardEditor.getInstance().getLabelNames().get(options1));
+                    sb.append(CardEditor.getInstance().getLabelNames().get(options1));
                     sb.append("-");
                     // The salary is written as "first level-second level". option2 indexes the
                     // sub-list for options1.
@@ -816,13 +816,13 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     public void selecJobStatus(final TextView textView){
         CommonUtils.closeInputView(this, textView);
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        ArrayList<CommonLabelBean> polymerizationLabels = (ArrayList<CommonLabelBean>) labelManager.getCacheHashMap().get(5);
+        ArrayList<CommonLabelBean> polymerizationLabels = labelManager.getCacheHashMap().get(5);
         if (polymerizationLabels != null) {
             CardEditor.getInstance().showLabelPicker(false,polymerizationLabels, "求职状态", 0, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int option3) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append((String) CardEditor.getInstance().getLabelNames().get(options1));
+                    sb.append(CardEditor.getInstance().getLabelNames().get(options1));
                     textView.setText(sb.toString());
                     mCardBean.setJob_status(sb.toString());
                 }
@@ -835,7 +835,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     public void selectWorkingLife(final TextView textView){
         ArrayList<CommonLabelBean> polymerizationLabels = new ArrayList<>();
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        polymerizationLabels.addAll((ArrayList<CommonLabelBean>) labelManager.getCacheHashMap().get(3));
+        polymerizationLabels.addAll(labelManager.getCacheHashMap().get(3));
         if (polymerizationLabels != null) {
             CommonLabelBean title = polymerizationLabels.get(0);
             // A leading "不限经验" label with parent 0 is removed.
@@ -846,7 +846,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
                 @Override
                 public void onOptionsSelect(int options1, int option2, int option3) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append((String) CardEditor.getInstance().getLabelNames().get(options1));
+                    sb.append(CardEditor.getInstance().getLabelNames().get(options1));
                     textView.setText(sb.toString());
                     mCardBean.setWorking_life(sb.toString());
                 }

@@ -920,7 +920,7 @@ public class CardEditor {
 	 * so repeated calls append further rows.
 	 */
 	void loadLabelItems() {
-		ArrayList<CommonLabelBean> labels = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(
+		ArrayList<CommonLabelBean> labels = CommonLabelManager.getInstance(
 				activity).getCacheHashMap().get(6);
 
 		if (labels != null) {

@@ -109,7 +109,7 @@ public class EditCardEducationInfoFragment extends BaseAppFragment implements
                     StringBuffer str = new StringBuffer() ;
                     // options1 indexes the names and parent ids that showLabelPicker prepared in
                     // CardEditor, so both lists must match the picker's order.
-                    str.append((String) CardEditor.getInstance().getLabelNames().get(options1));
+                    str.append(CardEditor.getInstance().getLabelNames().get(options1));
                     setHighestDegree(str.toString()) ;
                     KeyValue education = new KeyValue() ;
                     education.setKey(str.toString());

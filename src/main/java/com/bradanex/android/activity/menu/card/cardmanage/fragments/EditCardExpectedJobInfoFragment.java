@@ -143,7 +143,7 @@ public class EditCardExpectedJobInfoFragment extends BaseAppFragment implements
     private void selectPayroll() {
         // Cache key 6 holds the salary labels. When it is absent, tapping the field does nothing.
         HashMap<Integer, ArrayList<CommonLabelBean>> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
-        ArrayList<CommonLabelBean> data = (ArrayList<CommonLabelBean>) map.get(6);
+        ArrayList<CommonLabelBean> data = map.get(6);
         if (data != null) {
             // Passes 1 as the depth argument, and the listener reads a second level (option2).
             // Passes false for the first argument, matching the job status and years pickers.

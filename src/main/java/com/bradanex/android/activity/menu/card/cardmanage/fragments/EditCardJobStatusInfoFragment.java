@@ -155,7 +155,7 @@ public class EditCardJobStatusInfoFragment extends BaseAppFragment implements
         // Cache key 5 holds the job status labels. When it is absent, tapping the field does
         // nothing.
         HashMap<Integer, ArrayList<CommonLabelBean>> map = CommonLabelManager.getInstance(getActivity()).getCacheHashMap();
-        ArrayList<CommonLabelBean> status = (ArrayList<CommonLabelBean>) map.get(5);
+        ArrayList<CommonLabelBean> status = map.get(5);
         if (status != null) {
             CardEditor.getInstance().showLabelPicker(false, status, "求职状态", 0, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

@@ -269,7 +269,7 @@ public class ModifyCardEducationActivity extends BaseActivity {
 							// The choice is read back from the helper's label names by the
 							// selected index, so it relies on that list matching what was passed
 							// in.
-							sb.append((String) CardEditor.getInstance().getLabelNames()
+							sb.append(CardEditor.getInstance().getLabelNames()
 									.get(options1));
 							target.setText(sb.toString());
 						}

@@ -98,7 +98,7 @@ public class ModifyCardWorkExperienceActivity extends BaseActivity {
         if (mainBaseCardBean != null && mainBaseCardBean.getWorkExperienceList() != null
                 && mainBaseCardBean.getWorkExperienceList().size() > 0) {
             if (mPosition >= 0) {
-                WorkExperienceBean bean = (WorkExperienceBean) mainBaseCardBean
+                WorkExperienceBean bean = mainBaseCardBean
                         .getWorkExperienceList().get(mPosition);
                 String start_time = bean.getStart_time();
                 String end_time = bean.getEnd_time();
@@ -139,7 +139,7 @@ public class ModifyCardWorkExperienceActivity extends BaseActivity {
                     mainBaseCardBean.getWorkExperienceList().add(bean);
                     mPosition = mainBaseCardBean.getWorkExperienceList().size() - 1;
                 }
-                WorkExperienceBean bean = (WorkExperienceBean) mainBaseCardBean
+                WorkExperienceBean bean = mainBaseCardBean
                         .getWorkExperienceList().get(mPosition);
                 start_time = text_start_date.getText().toString();
                 end_time = text_end_date.getText().toString();
