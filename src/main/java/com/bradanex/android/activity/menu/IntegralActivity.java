@@ -95,7 +95,7 @@ public class IntegralActivity extends BaseActivity implements ViewPager.OnPageCh
         // result is checked for null because any of them may be absent.
         String loginInfo = CommonUtils.getDataInfo(IntegralActivity.this);
         if (!StringUtils.isEmpty(loginInfo)) {
-            LoginInfoJson json = (LoginInfoJson) CommonUtils.parse(loginInfo, new LoginInfoJson());
+            LoginInfoJson json = CommonUtils.parse(loginInfo, new LoginInfoJson());
             if (json != null) {
                 if (json.personalInfo != null) {
                     if (json.personalInfo.getAvatar() != null) {

@@ -96,8 +96,8 @@ public class AdStatisticsActivity extends BaseActivity {
 			// The arrays hold WEEKLY_COUNT slots, so more than seven items throws
 			// ArrayIndexOutOfBoundsException.
 			for (int j = 0; j < bean.getItems().size(); j++) {
-				bottom_value[j] = ((ItemGroup.Item) bean.getItems().get(j)).getName();
-				values[j] = ((ItemGroup.Item) bean.getItems().get(j)).getCount();
+				bottom_value[j] = bean.getItems().get(j).getName();
+				values[j] = bean.getItems().get(j).getCount();
 			}
 			if (bean.getItems().size() < WEEKLY_COUNT) {
 				// Unused slots get empty labels and zero values; for example, 5 items leave 2

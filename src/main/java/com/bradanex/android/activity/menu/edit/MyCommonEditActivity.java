@@ -1911,19 +1911,19 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 			case 4:
 				// Education, experience and salary use cached label sets under keys 4, 3 and 6. If
 				// the cache is empty, tapping does nothing.
-				ArrayList<CommonLabelBean> edus = (ArrayList<CommonLabelBean>)CommonLabelManager.getInstance(this).getCacheHashMap().get(4);
+				ArrayList<CommonLabelBean> edus = CommonLabelManager.getInstance(this).getCacheHashMap().get(4);
 				if(edus != null){
 					showSelectPopWindow(edus,"最高学历",my_pId,my_cId,0);
 				}
 				break;
 			case 5:
-				ArrayList<CommonLabelBean> wes = (ArrayList<CommonLabelBean>)CommonLabelManager.getInstance(this).getCacheHashMap().get(3);
+				ArrayList<CommonLabelBean> wes = CommonLabelManager.getInstance(this).getCacheHashMap().get(3);
 				if(wes != null){
 					showSelectPopWindow(wes,"经验要求",my_pId,my_cId,0);
 				}
 				break;
 			case 6:
-				ArrayList<CommonLabelBean> sals = (ArrayList<CommonLabelBean>)CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
+				ArrayList<CommonLabelBean> sals = CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
 				if(sals != null){
 					showSelectPopWindow(sals,"薪资范围",my_pId,my_cId,1);
 				}
@@ -1941,7 +1941,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void getSalarays(){
 		// This assumes labels for key 6 are cached. select only reaches it after checking that the
 		// same key is non-null.
-		ArrayList<CommonLabelBean> sals = (ArrayList<CommonLabelBean>)CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
+		ArrayList<CommonLabelBean> sals = CommonLabelManager.getInstance(this).getCacheHashMap().get(6);
 		for(int i=0;i<sals.size();i++){
 			CommonLabelBean commonLabelBean = sals.get(i);
 			List<CommonLabelBean.LabelItemBean> labelItemBeans = commonLabelBean.getmList();

@@ -380,7 +380,7 @@ public class SelectAndAddTagsActivity extends BaseActivity{
 	 */
 	private void updateIndustryLabel(String type, int position){
 		TagBean tagBean = tagBeans.get(0);
-		((TagBean)tagBean.getTags().get(position)).setType(type);
+		tagBean.getTags().get(position).setType(type);
 	}
 	
 	/**

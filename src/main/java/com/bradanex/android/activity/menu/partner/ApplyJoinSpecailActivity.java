@@ -228,7 +228,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 			// The right list is cleared and refilled in place, then the adapter is notified, so
 			// the right column shows only the children of the tapped province.
 			mRightListData.clear();
-			mRightListData.addAll(((SelectionBean) mLeftListData.get(position)).getArrayList());
+			mRightListData.addAll(mLeftListData.get(position).getArrayList());
 			mRightAdapter.notifyDataSetChanged();
 			setLeftSelectionItem(position);
 		}
@@ -241,7 +241,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 			setRightSelectionItem(parendPosition, position);
 			// The bean is read from mRightListData, which matches the row tapped only while the
 			// left selection has not changed since the list was filled.
-			SelectionChildBean bean = (SelectionChildBean) mRightListData.get(position);
+			SelectionChildBean bean = mRightListData.get(position);
 			if (bean != null) {
 				save_tv.setText(bean.getContent());
 			}
