@@ -290,7 +290,7 @@ public class BussinessJobSelectionFragment extends Fragment{
 		// 取到缓存数据
 		HistoryInfo mhis = CacheDatabase.getInstance(getActivity()).getHistory(2);
 		if (mhis != null && !StringUtils.isEmpty(mhis.getContent())) {
-			AddressJson mAddressJson = (AddressJson) CommonUtils.parse(mhis.getContent(), new AddressJson(0));
+			AddressJson mAddressJson = CommonUtils.parse(mhis.getContent(), new AddressJson(0));
 			parseData(mAddressJson, obj);
 		}
 	}

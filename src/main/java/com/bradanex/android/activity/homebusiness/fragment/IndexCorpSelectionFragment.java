@@ -260,7 +260,7 @@ public class IndexCorpSelectionFragment extends Fragment {
 					bean3.setParentId(cityId);
 					bean3.setTypeId(type);
 					if(null!=bean&&bean2.isSelected()
-							&& ((SelectionChildBean)bean.getArrayList().get(k)).isSelected()) {
+							&& bean.getArrayList().get(k).isSelected()) {
 						bean3.setIsSelected(true);
 						// The right list has no inserted entry, so its index is not shifted.
 						childPosition =k;
@@ -285,14 +285,14 @@ public class IndexCorpSelectionFragment extends Fragment {
 			if(null==bean) {
 				if( mLeftListData.size()>0 && mLeftListData.get(0).getArrayList()!=null) {
 					mLeftListData.get(0).setIsSelected(true);
-					((SelectionChildBean)mLeftListData.get(0).getArrayList().get(0)).setIsSelected(true);
+					mLeftListData.get(0).getArrayList().get(0).setIsSelected(true);
 					mRightListData.addAll(mLeftListData.get(0).getArrayList());
 				}
 			}else {
 				if (null != bean.getArrayList()) {
 					if (bean.getParentId() == -1) {
 						mLeftListData.get(0).setIsSelected(true);
-						((SelectionChildBean)mLeftListData.get(0).getArrayList().get(0)).setIsSelected(true);
+						mLeftListData.get(0).getArrayList().get(0).setIsSelected(true);
 					}
 					mRightListData.addAll(bean.getArrayList());
 				}
@@ -337,7 +337,7 @@ public class IndexCorpSelectionFragment extends Fragment {
 					bean3.setParentId(cityId);
 					bean3.setTypeId(type);
 					if(null!=bean&&bean2.isSelected()
-							&& ((SelectionChildBean)bean.getArrayList().get(k)).isSelected()) {
+							&& bean.getArrayList().get(k).isSelected()) {
 						bean3.setIsSelected(true);
 						childPosition =k;
 					}
@@ -361,14 +361,14 @@ public class IndexCorpSelectionFragment extends Fragment {
 			if(null==bean) {
 				if( mLeftListData.size()>0 && mLeftListData.get(0).getArrayList()!=null) {
 					mLeftListData.get(0).setIsSelected(true);
-					((SelectionChildBean)mLeftListData.get(0).getArrayList().get(0)).setIsSelected(true);
+					mLeftListData.get(0).getArrayList().get(0).setIsSelected(true);
 					mRightListData.addAll(mLeftListData.get(0).getArrayList());
 				}
 			}else {
 				if (null != bean.getArrayList()) {
 					if (bean.getParentId() == -1) {
 						mLeftListData.get(0).setIsSelected(true);
-						((SelectionChildBean)mLeftListData.get(0).getArrayList().get(0)).setIsSelected(true);
+						mLeftListData.get(0).getArrayList().get(0).setIsSelected(true);
 					}
 					mRightListData.addAll(bean.getArrayList());
 				}
@@ -585,12 +585,12 @@ public class IndexCorpSelectionFragment extends Fragment {
 			if (i == position) {
 				product.setIsSelected(true);
 				if (i < mLeftListData.get(leftPosition).getArrayList().size()) {
-					((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(true);
+					mLeftListData.get(leftPosition).getArrayList().get(i).setIsSelected(true);
 				}
 			} else {
 				product.setIsSelected(false);
 				if (i < mLeftListData.get(leftPosition).getArrayList().size()) {
-					((SelectionChildBean)mLeftListData.get(leftPosition).getArrayList().get(i)).setIsSelected(false);
+					mLeftListData.get(leftPosition).getArrayList().get(i).setIsSelected(false);
 				}
 			}
 		}

@@ -148,7 +148,7 @@ public class ChamberCSelectionFragment extends Fragment {
 					setTypeSalary(commonLabelBean);
 					break;
 				case TYPE_LIFE:
-					ArrayList<CommonLabelBean> tempList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(3);
+					ArrayList<CommonLabelBean> tempList = CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(3);
 					setTypeEducation(commonLabelBean, tempList);
 					break;
 				case TYPE_SCALE:
@@ -196,7 +196,7 @@ public class ChamberCSelectionFragment extends Fragment {
 			mRightListData.clear();
 			// Cache key 1 holds the industry tree. A missing entry gives null, and tempList.size()
 			// then throws, which the catch below swallows and leaves both lists empty.
-			ArrayList<CommonLabelBean> tempList = (ArrayList<CommonLabelBean>) CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(1);
+			ArrayList<CommonLabelBean> tempList = CommonLabelManager.getInstance(getActivity()).getCacheHashMap().get(1);
 			if (commonLabelBean != null) {
 				for (int i = 0; i < tempList.size(); i++) {
 					CommonLabelBean item = tempList.get(i);
@@ -311,7 +311,7 @@ public class ChamberCSelectionFragment extends Fragment {
 		// The cached file is read once for the check and again for parsing. If it is missing or
 		// empty, the area dictionary is requested, and only msg.what == 0 fills the lists.
 		if (!StringUtils.isEmpty(FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt"))) {
-			AddressJson arg = (AddressJson) CommonUtils.parse(FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt"), new AddressJson(0));
+			AddressJson arg = CommonUtils.parse(FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt"), new AddressJson(0));
 			parseData(arg, commonLabelBean);
 		} else {
 			AreaDictRequest.requestAreaDict(getActivity(), 0, new Handler.Callback() {
