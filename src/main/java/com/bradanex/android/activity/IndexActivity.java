@@ -569,7 +569,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
         String dataInfo = CommonUtils.getDataInfo(this);
 
         if(!StringUtils.isEmpty(dataInfo)) {
-            PersonalJson personalJson = (PersonalJson) CommonUtils.parse(dataInfo, new PersonalJson());
+            PersonalJson personalJson = CommonUtils.parse(dataInfo, new PersonalJson());
             setValue(personalJson);
             //保存用户名
             if(personalJson != null && personalJson.personalInfo != null && !StringUtils.isEmpty(personalJson.personalInfo.getNickname())) {

@@ -1233,7 +1233,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 		// saved to preferences only when they are non-empty.
 		String content = CommonUtils.getDataInfo(this);
 		if (!StringUtils.isEmpty(content)) {
-			PersonalJson personal = (PersonalJson) CommonUtils.parse(content, new PersonalJson());
+			PersonalJson personal = CommonUtils.parse(content, new PersonalJson());
 			setValue(personal);
 
 			if (personal != null && personal.personalInfo != null) {

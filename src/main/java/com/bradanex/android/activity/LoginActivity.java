@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
         try {
             // Any failure while unpacking the extras leaves mCurrentIntent null, and login then
             // just finishes without forwarding.
-            Bundle bundle = (Bundle) getIntent().getBundleExtra("bundle");
+            Bundle bundle = getIntent().getBundleExtra("bundle");
             if (null != bundle) {
                 mCurrentIntent = (Intent) bundle.getParcelable("intent");
                 if (null != mCurrentIntent) {

@@ -390,7 +390,7 @@ public class OrgLinkEditActivity extends BaseActivity {
         if (!StringUtils.isEmpty(FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt"))) {
             String cityjson = FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt");
             if (!StringUtils.isEmpty(cityjson)) {
-                AddressJson cityJsonParse = (AddressJson) CommonUtils.parse(cityjson, new AddressJson());
+                AddressJson cityJsonParse = CommonUtils.parse(cityjson, new AddressJson());
                 parseData(cityJsonParse);
             }
 

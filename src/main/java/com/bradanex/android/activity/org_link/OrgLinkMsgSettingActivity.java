@@ -310,7 +310,7 @@ public class OrgLinkMsgSettingActivity extends BaseActivity {
         if(!StringUtils.isEmpty(FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt"))){
             String s=FileUtils.getJsonStr("/sdcard/mldndata/Cityjson.txt");
             if(!StringUtils.isEmpty(s)){
-                AddressJson mAddressJson=(AddressJson) CommonUtils.parse(s,new AddressJson());
+                AddressJson mAddressJson=CommonUtils.parse(s,new AddressJson());
                 parseData(mAddressJson);
             }
         }else{

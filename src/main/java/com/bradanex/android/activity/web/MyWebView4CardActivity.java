@@ -365,7 +365,7 @@ public class MyWebView4CardActivity extends BaseActivity {
         int[] location = new int[2];
         // 观察者控件
         share_iv.getLocationOnScreen(location);
-        int xPos = (int)(location[0] - xoff);
+        int xPos = location[0] - xoff;
         int yPos = location[1] + (int)(93 * pxPer);
 
         popupWindow.showAtLocation(share_iv,// 观察者控件
