@@ -73,7 +73,7 @@ public class ChangeRecordAdapter extends BaseAdapter {
 			mHodler = (ChangeRecordViewHolder) convertView.getTag();
 		}
 
-		UserInfoBean mInfo = (UserInfoBean) mLists.get(position);
+		UserInfoBean mInfo = mLists.get(position);
 
 		if (mInfo != null) {
 			// The first line is only ever made visible, never hidden again, so a recycled view

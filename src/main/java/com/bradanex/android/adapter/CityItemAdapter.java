@@ -63,7 +63,7 @@ public class CityItemAdapter extends BaseAdapter {
 
 		// Read straight from the list, so getItem and this stay the same; a null entry leaves the
 		// row's old text and colour.
-		CityBean city = (CityBean) m_list.get(position);
+		CityBean city = m_list.get(position);
 
 		if (city != null) {
 			if (city != null) {

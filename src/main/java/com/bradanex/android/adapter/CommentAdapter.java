@@ -64,7 +64,7 @@ public class CommentAdapter extends BaseAdapter {
 			mHodler = (CommentViewHolder) convertView.getTag();
 		}
 		
-		ReportInfoBean report = (ReportInfoBean) mList.get(position);
+		ReportInfoBean report = mList.get(position);
 
 		if (report != null) {
 			// The last row shows the second divider and every other row the first, so exactly one

@@ -62,7 +62,7 @@ public class PatentInformationAdapter extends BaseAdapter{
 		// The gray line is hidden on every row, whether the view is new or recycled.
 		mHodler.grayLineTv.setVisibility(View.GONE);
 		
-		PatentInfo info = (PatentInfo) mList.get(position);
+		PatentInfo info = mList.get(position);
 		if (info != null) {
 			String name = info.getPatentName();
 			// An empty field clears the old text, so a recycled row does not show the

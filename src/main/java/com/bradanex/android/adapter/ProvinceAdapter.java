@@ -57,7 +57,7 @@ public class ProvinceAdapter extends BaseAdapter {
 			mHodler = (ProvinceHolder) convertView.getTag();
 		}
 		
-		ProvinceBean bean = (ProvinceBean) m_list.get(position);
+		ProvinceBean bean = m_list.get(position);
 		if (bean != null) {
 			mHodler.typeTv.setText(bean.getName());
 			// Both branches set the background and the text color, so a recycled view never keeps

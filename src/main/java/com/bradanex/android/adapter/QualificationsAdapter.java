@@ -96,7 +96,7 @@ public class QualificationsAdapter extends BaseAdapter {
 		// getCount gives 0 for an empty list, so this check only guards against the list changing
 		// between calls.
 		if (mList.size() != 0) {
-			final QualificationList item = (QualificationList) mList.get(position);
+			final QualificationList item = mList.get(position);
 			// The listener captures this position's item, so it is set again each time a view is
 			// bound.
 			mHodler.moreTv.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class QualificationsListAdapter extends BaseAdapter {
 			mHodler.topLineTv.setVisibility(View.GONE);
 			mHodler.bottomLineTv.setVisibility(View.GONE);
 		} else {
-			QualificationsBean item = (QualificationsBean) mList.get(position);
+			QualificationsBean item = mList.get(position);
 			mHodler.certNameTv.setText(item.getCert_Name());
 			mHodler.utilityTv.setText(item.getCert_Status());
 			// Sets the text color directly, while QualificationsAdapter sets a text appearance. A

@@ -91,7 +91,7 @@ public class QuestionAdapter extends BaseAdapter{
         mHodler.nextBtn = (TextView) convertView.findViewById(R.id.next_btn);
         convertView.setTag(mHodler);
         // The cast is redundant because the list is already typed as ItemGroup2.
-        ItemGroup2 mItemGroup2 = (ItemGroup2) questionsInfos.get(position);
+        ItemGroup2 mItemGroup2 = questionsInfos.get(position);
         if (mItemGroup2!=null) {
             mHodler.questionTv.setText(mItemGroup2.getTitle());
             List<Choice> choices = mItemGroup2.getItems();

@@ -93,7 +93,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
                              ViewGroup parent) {
         // The cast assumes every child of every group is a ReportInfo. getChild returns Object, so
         // a child of another class fails here at runtime.
-        return getChildView(convertView, (ReportInfo) mArrayList.get(groupPosition).getArrayList().get(childPosition),
+        return getChildView(convertView, mArrayList.get(groupPosition).getArrayList().get(childPosition),
                 groupPosition, childPosition);
     }
 
