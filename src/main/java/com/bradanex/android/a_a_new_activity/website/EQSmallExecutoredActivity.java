@@ -18,7 +18,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.EQSmallExecutredAdapter;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallExecutoredBean;
@@ -120,8 +119,8 @@ public class EQSmallExecutoredActivity extends YBaseActivity implements PullToRe
             // This cache mode is set on the shared OkGo instance, so it also applies to other
             // requests made through OkGo afterwards.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-            ((GetRequest) OkGo.get("http://api.company.example/yqcapp/api/corp/companyZhixinginfos").tag(this)
-                    .params("request", gson.toJson(requestJson), new boolean[0]))
+            OkGo.get("http://api.company.example/yqcapp/api/corp/companyZhixinginfos").tag(this)
+                    .params("request", gson.toJson(requestJson), new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

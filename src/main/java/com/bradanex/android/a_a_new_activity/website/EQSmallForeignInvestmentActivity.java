@@ -23,7 +23,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 import com.bradanex.android.R;
 import com.bradanex.android.a_a_new_adapter.EQSmallForeignInverstmentAdapter;
 import com.bradanex.android.a_a_new_adapter.bean.EQSmallForeignInvestmentBean;
@@ -152,8 +151,8 @@ public class EQSmallForeignInvestmentActivity extends YBaseActivity implements E
         } else {
             // Set on the shared OkGo instance, so it affects later OkGo requests as well.
             OkGo.getInstance().setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-            ((GetRequest) OkGo.get("http://api.company.example/yqcapp/api/corp/developInverst").tag(this)
-                    .params("request", gson.toJson(requestJson), new boolean[0]))
+            OkGo.get("http://api.company.example/yqcapp/api/corp/developInverst").tag(this)
+                    .params("request", gson.toJson(requestJson), new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
