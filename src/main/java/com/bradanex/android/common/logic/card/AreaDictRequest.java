@@ -32,7 +32,7 @@ public class AreaDictRequest {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					AddressJson json = (AddressJson) CommonUtils.parse(result, new AddressJson(level));
+					AddressJson json = CommonUtils.parse(result, new AddressJson(level));
 					if (json.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;

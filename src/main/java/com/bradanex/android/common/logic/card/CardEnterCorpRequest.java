@@ -43,7 +43,7 @@ public class CardEnterCorpRequest {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result", result);
-					SimpleResultJson reusltJson = (SimpleResultJson) CommonUtils.parse(result, new SimpleResultJson());
+					SimpleResultJson reusltJson = CommonUtils.parse(result, new SimpleResultJson());
 					Message msg = new Message();
 					if (reusltJson != null && reusltJson.code.equals("200")) {
 						msg.what = 0;

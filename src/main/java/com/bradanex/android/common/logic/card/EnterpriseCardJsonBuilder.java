@@ -105,7 +105,7 @@ public class EnterpriseCardJsonBuilder {
 		// Header fields are positional. Index 2 writes into data, not content.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -142,7 +142,7 @@ public class EnterpriseCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -207,7 +207,7 @@ public class EnterpriseCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -257,7 +257,7 @@ public class EnterpriseCardJsonBuilder {
 		// Only the first non-null detail is used.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			String personal_style = detailBean.getContent();
@@ -280,7 +280,7 @@ public class EnterpriseCardJsonBuilder {
 		// No break here, so the last non-null detail wins.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			String enterprise_introduction = detailBean.getContent();
@@ -300,7 +300,7 @@ public class EnterpriseCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject investCorpObj = new JSONObject();
@@ -342,7 +342,7 @@ public class EnterpriseCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			String name = detailBean.getName();
@@ -372,7 +372,7 @@ public class EnterpriseCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject wonderfulMomentsObj = new JSONObject();

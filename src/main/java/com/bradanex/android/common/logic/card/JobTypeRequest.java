@@ -33,7 +33,7 @@ public class JobTypeRequest {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					JobTypeJson json = (JobTypeJson) CommonUtils.parse(result, new JobTypeJson());
+					JobTypeJson json = CommonUtils.parse(result, new JobTypeJson());
 					if (json.code.equals("200")) {
 						FileUtils.saveJsonToLocal(json.myJs, "/sdcard/mldndata/jobtype.txt");
 						Message msg = new Message();
@@ -77,7 +77,7 @@ public class JobTypeRequest {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					JobTypeJson json = (JobTypeJson) CommonUtils.parse(result, new JobTypeJson());
+					JobTypeJson json = CommonUtils.parse(result, new JobTypeJson());
 					if (json.code.equals("200")) {
 						CacheDatabase.getInstance(context).saveJob(result, fatherID);
 						Message msg = new Message();

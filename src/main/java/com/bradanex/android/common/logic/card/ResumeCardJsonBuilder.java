@@ -113,7 +113,7 @@ public class ResumeCardJsonBuilder {
 		// sends values under the wrong keys, and entries past index 5 are ignored.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -173,7 +173,7 @@ public class ResumeCardJsonBuilder {
 		// Positions 0 to 5 map to job intention fields. A null entry just leaves its key unset.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -251,7 +251,7 @@ public class ResumeCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			switch (i) {
@@ -295,7 +295,7 @@ public class ResumeCardJsonBuilder {
 		// Only the first non-null detail is used.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			String advantage = detailBean.getContent();
@@ -321,7 +321,7 @@ public class ResumeCardJsonBuilder {
 		// in companies.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject workExperiencesObj = new JSONObject();
@@ -412,7 +412,7 @@ public class ResumeCardJsonBuilder {
 		// Unlike work experiences, entries with an empty name are kept.
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject projectExperiencesObj = new JSONObject();
@@ -467,7 +467,7 @@ public class ResumeCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject educationsBackgroundObj = new JSONObject();
@@ -525,7 +525,7 @@ public class ResumeCardJsonBuilder {
 		
 		for(int i = 0; i < bean.getCradDetailBeans().size(); i++){
 			
-			CradDetailBean detailBean = (CradDetailBean) bean.getCradDetailBeans().get(i);
+			CradDetailBean detailBean = bean.getCradDetailBeans().get(i);
 			if(detailBean == null) continue;
 			
 			JSONObject wonderfulMomentsObj = new JSONObject();

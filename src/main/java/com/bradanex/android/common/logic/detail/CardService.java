@@ -54,7 +54,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    final JobActiveJson corpCards = (JobActiveJson) CommonUtils.parse(str,
+                    final JobActiveJson corpCards = CommonUtils.parse(str,
                             new JobActiveJson());
                     Message msg = new Message();
                     if (corpCards != null
@@ -112,7 +112,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    JobActiveJson json = (JobActiveJson) CommonUtils.parse(str,
+                    JobActiveJson json = CommonUtils.parse(str,
                             new JobActiveJson());
                     Message msg = new Message();
                     if (json != null && json.code.equals("200")) {
@@ -172,7 +172,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    JobActiveJson json = (JobActiveJson) CommonUtils.parse(str,
+                    JobActiveJson json = CommonUtils.parse(str,
                             new JobActiveJson());
                     Message msg = new Message();
                     if (json != null && json.code.equals("200")) {
@@ -222,7 +222,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    JobActiveJson json = (JobActiveJson) CommonUtils.parse(str, new JobActiveJson());
+                    JobActiveJson json = CommonUtils.parse(str, new JobActiveJson());
                     Message msg = new Message();
                     if (json != null && json.code.equals("200")) {
                         msg.what = 0;
@@ -351,7 +351,7 @@ public class CardService {
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
 
-                    final BussinessSearchJson data = (BussinessSearchJson) CommonUtils.parse(str, new BussinessSearchJson());
+                    final BussinessSearchJson data = CommonUtils.parse(str, new BussinessSearchJson());
                     Message message = new Message();
                     if (data != null && data.code.equals("200")) {
                         message.obj = data;
@@ -415,7 +415,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    final JobSearchJson json = (JobSearchJson) CommonUtils.parse(str, new JobSearchJson());
+                    final JobSearchJson json = CommonUtils.parse(str, new JobSearchJson());
                     Message message = new Message();
                     if (json != null && json.code.equals("200")) {
                         message.what = 0;
@@ -470,7 +470,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    final JobSearchJson json = (JobSearchJson) CommonUtils.parse(str, new JobSearchJson());
+                    final JobSearchJson json = CommonUtils.parse(str, new JobSearchJson());
                     Message message = new Message();
                     if (json != null && json.code.equals("200")) {
                         message.what = 0;
@@ -523,7 +523,7 @@ public class CardService {
                 @Override
                 public void callBack(String str) {
                     LogWrapper.e("result", str);
-                    final BussinessCardJson json = (BussinessCardJson) CommonUtils.parse(str, new BussinessCardJson());
+                    final BussinessCardJson json = CommonUtils.parse(str, new BussinessCardJson());
                     Message message = new Message();
                     if (json != null && json.code.equals("200")) {
                         message.what = 0;
