@@ -37,7 +37,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    AttendJson attendJson = (AttendJson) CommonUtils.parse(m2Data, new AttendJson());
+                    AttendJson attendJson = CommonUtils.parse(m2Data, new AttendJson());
                     if (attendJson.code.equals("200")) {
                         //成功
                         Message message = new Message();
@@ -78,7 +78,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    OrgListJson orgListJson = (OrgListJson) CommonUtils.parse(m2Data, new OrgListJson());
+                    OrgListJson orgListJson = CommonUtils.parse(m2Data, new OrgListJson());
                     if (orgListJson.code.equals("200")) {
                         //成功
                         Message message = new Message();
@@ -119,7 +119,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    OrgDetailJson orgDetailJson = (OrgDetailJson) CommonUtils.parse(m2Data, new OrgDetailJson());
+                    OrgDetailJson orgDetailJson = CommonUtils.parse(m2Data, new OrgDetailJson());
                     if (orgDetailJson.code.equals("200")) {
                         //成功
                         Message message = new Message();
@@ -181,7 +181,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    OrgDetailJson attendJson = (OrgDetailJson) CommonUtils.parse(m2Data, new OrgDetailJson());
+                    OrgDetailJson attendJson = CommonUtils.parse(m2Data, new OrgDetailJson());
                     if (attendJson.code.equals("200")) {
                         //成功
                         Message message = new Message();
@@ -224,7 +224,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    ClaimJson claimJson = (ClaimJson) CommonUtils.parse(m2Data, new ClaimJson());
+                    ClaimJson claimJson = CommonUtils.parse(m2Data, new ClaimJson());
                     if (claimJson!=null && claimJson.code.equals("200")) {
                         //成功
                         Message message = new Message();
@@ -276,7 +276,7 @@ public class OrganizationApi {
             XUtilsManager.getInstance().requestUrlPost(context, url, paramsJsonObject.toString(), new XUtilsManager.CallBack() {
                 public void callBack(String m2Data) {
                     LogWrapper.e("result===", m2Data);
-                    ClaimJson claimJson = (ClaimJson) CommonUtils.parse(m2Data, new ClaimJson());
+                    ClaimJson claimJson = CommonUtils.parse(m2Data, new ClaimJson());
                     if (claimJson.code.equals("200")) {
                         //成功
                         Message message = new Message();

@@ -102,7 +102,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					AttendJson response = (AttendJson) CommonUtils.parse(result, new AttendJson());
+					AttendJson response = CommonUtils.parse(result, new AttendJson());
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -140,7 +140,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					OrgMembersJson response = (OrgMembersJson) CommonUtils.parse(result, new OrgMembersJson());
+					OrgMembersJson response = CommonUtils.parse(result, new OrgMembersJson());
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -176,7 +176,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					OrgMembersJson response = (OrgMembersJson) CommonUtils.parse(result, new OrgMembersJson(1));
+					OrgMembersJson response = CommonUtils.parse(result, new OrgMembersJson(1));
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -244,7 +244,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					OrgMembersJson response = (OrgMembersJson) CommonUtils.parse(result, new OrgMembersJson(1));
+					OrgMembersJson response = CommonUtils.parse(result, new OrgMembersJson(1));
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -290,7 +290,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					AttendJson response = (AttendJson) CommonUtils.parse(result, new AttendJson());
+					AttendJson response = CommonUtils.parse(result, new AttendJson());
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -327,7 +327,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					AttendJson response = (AttendJson) CommonUtils.parse(result, new AttendJson());
+					AttendJson response = CommonUtils.parse(result, new AttendJson());
 					if (response.code.equals("200")) {
 						Message msg = new Message();
 						msg.what = 0;
@@ -377,7 +377,7 @@ public class OrganizationMemberApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					AttendJson response = (AttendJson) CommonUtils.parse(result, new AttendJson());
+					AttendJson response = CommonUtils.parse(result, new AttendJson());
 					Message msg = new Message();
 					msg.what = response.code.equals("200") ? 0 : -1;
 					msg.obj = msg.what == 0 ? response : response.message;

@@ -36,7 +36,7 @@ public class OrganizeApi {
 					@Override
 					public void callBack(String result) {
 						LogWrapper.e("result===", result);
-						OrganizationJson json = (OrganizationJson) CommonUtils.parse(result, new OrganizationJson());
+						OrganizationJson json = CommonUtils.parse(result, new OrganizationJson());
 						Message msg = new Message();
 						msg.what = 0;
 						msg.obj = json;
@@ -77,7 +77,7 @@ public class OrganizeApi {
 					@Override
 					public void callBack(String result) {
 						LogWrapper.e("result===", result);
-						OrganizationJson json = (OrganizationJson) CommonUtils.parse(result, new OrganizationJson());
+						OrganizationJson json = CommonUtils.parse(result, new OrganizationJson());
 						Message msg = new Message();
 						msg.what = 0;
 						msg.obj = json;
@@ -225,7 +225,7 @@ public class OrganizeApi {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					OrganizationJson json = (OrganizationJson) CommonUtils.parse(result, new OrganizationJson());
+					OrganizationJson json = CommonUtils.parse(result, new OrganizationJson());
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = json;
