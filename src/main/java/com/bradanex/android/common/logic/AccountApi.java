@@ -50,7 +50,7 @@ public class AccountApi {
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
 
-                    MyWalletJson json = (MyWalletJson) CommonUtils.parse(result, new MyWalletJson());
+                    MyWalletJson json = CommonUtils.parse(result, new MyWalletJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 0;
@@ -85,7 +85,7 @@ public class AccountApi {
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
 
-                    MyWalletDetailJson json = (MyWalletDetailJson) CommonUtils.parse(result, new MyWalletDetailJson());
+                    MyWalletDetailJson json = CommonUtils.parse(result, new MyWalletDetailJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 0;
@@ -120,7 +120,7 @@ public class AccountApi {
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
 
-                    MyWalletAccountDetailJson json = (MyWalletAccountDetailJson) CommonUtils.parse(result, new MyWalletAccountDetailJson());
+                    MyWalletAccountDetailJson json = CommonUtils.parse(result, new MyWalletAccountDetailJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 0;

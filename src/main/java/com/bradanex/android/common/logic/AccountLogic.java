@@ -31,7 +31,7 @@ public class AccountLogic {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.v("result", result);
-					BankAccountJson res = (BankAccountJson) CommonUtils.parse(result,
+					BankAccountJson res = CommonUtils.parse(result,
 							new BankAccountJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();

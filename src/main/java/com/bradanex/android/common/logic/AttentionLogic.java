@@ -31,7 +31,7 @@ public class AttentionLogic  {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-		AttendJson res = (AttendJson) CommonUtils.parse(result,
+		AttendJson res = CommonUtils.parse(result,
 							new AttendJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();
@@ -77,7 +77,7 @@ public class AttentionLogic  {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					SimpleResultJson res = (SimpleResultJson) CommonUtils.parse(result,
+					SimpleResultJson res = CommonUtils.parse(result,
 							new SimpleResultJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();

@@ -24,7 +24,7 @@ public class ClaimApi {
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
 
-                    MyEnterpriseJson json = (MyEnterpriseJson) CommonUtils.parse(result, new MyEnterpriseJson());
+                    MyEnterpriseJson json = CommonUtils.parse(result, new MyEnterpriseJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 0;
@@ -61,7 +61,7 @@ public class ClaimApi {
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
 
-                    MyEnterpriseJson claimJson = (MyEnterpriseJson) CommonUtils.parse(result, new MyEnterpriseJson());
+                    MyEnterpriseJson claimJson = CommonUtils.parse(result, new MyEnterpriseJson());
                     if (claimJson.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 0;

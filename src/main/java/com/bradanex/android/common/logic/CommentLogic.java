@@ -36,7 +36,7 @@ public class CommentLogic  {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					CommentAvgJson res = (CommentAvgJson) CommonUtils.parse(result,
+					CommentAvgJson res = CommonUtils.parse(result,
 							new CommentAvgJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();
@@ -79,7 +79,7 @@ public class CommentLogic  {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					CommentListJson res = (CommentListJson) CommonUtils.parse(result,
+					CommentListJson res = CommonUtils.parse(result,
 							new CommentListJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();
@@ -140,7 +140,7 @@ public class CommentLogic  {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result===", result);
-					SimpleResultJson res = (SimpleResultJson) CommonUtils.parse(result,
+					SimpleResultJson res = CommonUtils.parse(result,
 									new SimpleResultJson());
 					if (res.code.equals("200")) {
 						Message msg = new Message();

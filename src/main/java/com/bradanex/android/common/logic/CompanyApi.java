@@ -61,7 +61,7 @@ public class CompanyApi {
 
 							LogWrapper.e("CompanyDetai result===", sCallBack);
 
-							DetailCompanyJson  companyDetaiInfo = (DetailCompanyJson) CommonUtils
+							DetailCompanyJson  companyDetaiInfo = CommonUtils
 									.parse(sCallBack, new DetailCompanyJson());
 							Message msg = new Message();
 							msg.what = 0;
@@ -110,7 +110,7 @@ public class CompanyApi {
 						public void callBack(String sCallBack) {
 							try {
 								LogWrapper.e("result===", sCallBack);
-								ChangeRecordJson changeRecord = (ChangeRecordJson) CommonUtils
+								ChangeRecordJson changeRecord = CommonUtils
 										.parse(sCallBack,
 												new ChangeRecordJson());
 
@@ -166,7 +166,7 @@ public class CompanyApi {
 						public void callBack(String sCallBack) {
 
 							LogWrapper.e("result===", sCallBack);
-							CourtAnnouncementJson buildFactoryJson = (CourtAnnouncementJson) CommonUtils
+							CourtAnnouncementJson buildFactoryJson = CommonUtils
 									.parse(sCallBack,
 											new CourtAnnouncementJson());
 
@@ -215,7 +215,7 @@ public class CompanyApi {
 						public void callBack(String sCallBack) {
 
 							LogWrapper.e("result===", sCallBack);
-							DiscreditJson finishedProjects = (DiscreditJson) CommonUtils.parse(
+							DiscreditJson finishedProjects = CommonUtils.parse(
 									sCallBack, new DiscreditJson());
 
 							Message msg = new Message();
@@ -265,7 +265,7 @@ public class CompanyApi {
 						public void callBack(String sCallBack) {
 
 							LogWrapper.e("result===", sCallBack);
-							DiscreditDetailJson finishedProjects = (DiscreditDetailJson) CommonUtils
+							DiscreditDetailJson finishedProjects = CommonUtils
 									.parse(sCallBack,
 											new DiscreditDetailJson());
 
@@ -311,7 +311,7 @@ public class CompanyApi {
 									"http://api.example/publish/getPublishCount"
                                             + "result : " + sCallBack);
 
-							EnterprisePublishJson  companyDetaiInfo = (EnterprisePublishJson) CommonUtils
+							EnterprisePublishJson  companyDetaiInfo = CommonUtils
 									.parse(sCallBack, new EnterprisePublishJson());
 							Message msg = new Message();
 							msg.what = 0;

@@ -43,7 +43,7 @@ public class CopyrightApi {
                         @Override
                         public void callBack(String sCallBack) {
                             LogWrapper.e("result===", sCallBack);
-                            CopyRightJson copyRightJson = (CopyRightJson) CommonUtils.parse(sCallBack,
+                            CopyRightJson copyRightJson = CommonUtils.parse(sCallBack,
                                     new CopyRightJson());
 
                             Message msg = new Message();

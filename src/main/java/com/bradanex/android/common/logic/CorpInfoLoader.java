@@ -39,7 +39,7 @@ public class CorpInfoLoader {
 						@Override
 						public void callBack(String result) {
 							LogWrapper.e("result===",result);
-							CorpInfoJson corpInfoJson = (CorpInfoJson) CommonUtils.parse(result,new CorpInfoJson());
+							CorpInfoJson corpInfoJson = CommonUtils.parse(result,new CorpInfoJson());
 							Message msg = new Message();
 		                    msg.what = 111;
 		                    msg.obj = corpInfoJson;

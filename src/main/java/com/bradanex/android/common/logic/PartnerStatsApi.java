@@ -218,7 +218,7 @@ public class PartnerStatsApi {
                 @Override
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
-                    EQCPartnerJson json = (EQCPartnerJson) CommonUtils.parse(result, new EQCPartnerJson());
+                    EQCPartnerJson json = CommonUtils.parse(result, new EQCPartnerJson());
                     Message message = new Message();
                     message.what = 0;
                     message.obj = json;

@@ -52,7 +52,7 @@ public class PersonalInfoApi {
 						@Override
 						public void callBack(String str) {
 							LogWrapper.e("result===", str);
-							PersonalJson result = (PersonalJson) CommonUtils
+							PersonalJson result = CommonUtils
 									.parse(str, new PersonalJson());
 							if ("200".equals(result.code)) {
 								CommonUtils.saveInfo(context, str, 4);
@@ -101,7 +101,7 @@ public class PersonalInfoApi {
 				@Override
 				public void callBack(String str) {
 					LogWrapper.e("result===", str);
-					ScoreJson result = (ScoreJson) CommonUtils.parse(
+					ScoreJson result = CommonUtils.parse(
 							str, new ScoreJson());
 					if (result.code.equals("200")) {
 						Message msg = new Message();
@@ -153,7 +153,7 @@ public class PersonalInfoApi {
 				@Override
 				public void callBack(String str) {
 					LogWrapper.e("result===", str);
-					UpdatePersonalJson result = (UpdatePersonalJson) CommonUtils
+					UpdatePersonalJson result = CommonUtils
 							.parse(str, new UpdatePersonalJson());
 					if ("200".equals(result.code)) {
 						Message msg = new Message();
@@ -266,7 +266,7 @@ public class PersonalInfoApi {
 				@Override
 				public void callBack(String str) {
 					LogWrapper.e("result===", str);
-					UpdatePersonalJson result = (UpdatePersonalJson) CommonUtils
+					UpdatePersonalJson result = CommonUtils
 							.parse(str, new UpdatePersonalJson());
 					if ("200".equals(result.code)) {
 						Message msg = new Message();
@@ -329,7 +329,7 @@ public class PersonalInfoApi {
 				@Override
 				public void callBack(String str) {
 					LogWrapper.e("result===", str);
-					UpdatePersonalJson result = (UpdatePersonalJson) CommonUtils
+					UpdatePersonalJson result = CommonUtils
 							.parse(str, new UpdatePersonalJson());
 					if ("200".equals(result.code)) {
 						Message msg = new Message();

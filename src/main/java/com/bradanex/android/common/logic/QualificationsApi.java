@@ -47,7 +47,7 @@ public class QualificationsApi {
 						@Override
 						public void callBack(String str) {
 							LogWrapper.e("result===", str);
-							QualificationsJson result = (QualificationsJson) CommonUtils
+							QualificationsJson result = CommonUtils
 									.parse(str, new QualificationsJson());
 							Message msg = new Message();
 		                    msg.obj = result;
@@ -87,7 +87,7 @@ public class QualificationsApi {
 						@Override
 						public void callBack(String str) {
 							LogWrapper.e("result===", str);
-							QualificationsDetailJson result = (QualificationsDetailJson) CommonUtils
+							QualificationsDetailJson result = CommonUtils
 									.parse(str, new QualificationsDetailJson());
 							Message msg = new Message();
 	                    	msg.obj = result;

@@ -25,7 +25,7 @@ public class RegCorpLogic {
                 @Override
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
-                    AddNewCorpJson res = (AddNewCorpJson) CommonUtils.parse(result,
+                    AddNewCorpJson res = CommonUtils.parse(result,
                             new AddNewCorpJson());
                     if (res.code.equals("200")) {
                         Message msg = new Message();
@@ -64,7 +64,7 @@ public class RegCorpLogic {
                 @Override
                 public void callBack(String result) {
                     LogWrapper.v("result", result);
-                    AddNewCorpInfoJson res = (AddNewCorpInfoJson) CommonUtils.parse(result,
+                    AddNewCorpInfoJson res = CommonUtils.parse(result,
                             new AddNewCorpInfoJson());
                     if (res.code.equals("200")) {
                         Message msg = new Message();

@@ -51,7 +51,7 @@ public class SearchOrgLogic {
 				@Override
 				public void callBack(String result) {
 					LogWrapper.e("result",result);
-					NewHomePageJson res = (NewHomePageJson) CommonUtils.parse(result, new NewHomePageJson());
+					NewHomePageJson res = CommonUtils.parse(result, new NewHomePageJson());
 					Message msg = new Message();
 					if(res != null&&res.code.equals("200")){
 						msg.what = 0;

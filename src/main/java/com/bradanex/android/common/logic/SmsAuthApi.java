@@ -27,7 +27,7 @@ public class SmsAuthApi {
                 public void callBack(String result) {
                     LogWrapper.e("result===", result);
 
-                    LoginInfoJson json = (LoginInfoJson) CommonUtils.parse(result, new LoginInfoJson());
+                    LoginInfoJson json = CommonUtils.parse(result, new LoginInfoJson());
                     if (json.code.equals("200")) {
                         CommonUtils.saveInfo(context, result, 4);
                         Message msg = new Message();
@@ -69,7 +69,7 @@ public class SmsAuthApi {
                 public void callBack(String result) {
                     LogWrapper.e("result===", result);
 
-                    SimpleResultJson json = (SimpleResultJson) CommonUtils.parse(result, new SimpleResultJson());
+                    SimpleResultJson json = CommonUtils.parse(result, new SimpleResultJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
                         msg.what = 111;
