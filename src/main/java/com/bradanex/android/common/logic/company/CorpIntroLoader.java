@@ -48,7 +48,7 @@ public class CorpIntroLoader {
                         @Override
                         public void callBack(String methodResult) {
                             LogWrapper.e("result===", methodResult);
-                            CorpInTrShowJson json = (CorpInTrShowJson) CommonUtils
+                            CorpInTrShowJson json = CommonUtils
                                     .parse(methodResult, new CorpInTrShowJson());
                             if (json.code.equals("200")) {
                                 List<CompanyEditInfo> editInfos = toEditInfos(json);

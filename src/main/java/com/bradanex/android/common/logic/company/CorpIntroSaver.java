@@ -50,7 +50,7 @@ public class CorpIntroSaver {
                         @Override
                         public void callBack(String methodResult) {
                             LogWrapper.e("result===", methodResult);
-                            CommonJson json = (CommonJson) CommonUtils.parse(methodResult, new CommonJson());
+                            CommonJson json = CommonUtils.parse(methodResult, new CommonJson());
                             Message msg = new Message();
                             if (json.code.equals("200")) {
                                 msg.what = 0;

@@ -50,7 +50,7 @@ public class CustomPartnerSaver {
                         @Override
                         public void callBack(String methodResult) {
                             LogWrapper.e("result", methodResult);
-                            CommonJson commonJson = (CommonJson) CommonUtils.parse(methodResult,
+                            CommonJson commonJson = CommonUtils.parse(methodResult,
                                     new CommonJson());
                             Message msg = new Message();
                             if (commonJson.code.equals("200")) {

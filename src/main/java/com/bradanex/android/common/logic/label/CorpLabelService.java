@@ -43,7 +43,7 @@ public class CorpLabelService {
                         public void callBack(String str) {
                             LogWrapper.e("result===", str);
                             Message msg;
-                            EnterpriseLabelJson json = (EnterpriseLabelJson) CommonUtils.parse(str, new EnterpriseLabelJson());
+                            EnterpriseLabelJson json = CommonUtils.parse(str, new EnterpriseLabelJson());
                             msg = new Message();
                             msg.what = 0;
                             msg.obj = json;

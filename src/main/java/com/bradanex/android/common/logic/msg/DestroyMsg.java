@@ -101,10 +101,10 @@ public class DestroyMsg {
             for(int i=0;i<pList.size();i++){
 
                 if(i<pList.size()-1){
-                    sb.append((String)(pList.get(i))+",");
+                    sb.append(pList.get(i)+",");
                 }
                 else{
-                    sb.append((String)pList.get(i));
+                    sb.append(pList.get(i));
                 }
             }
         }

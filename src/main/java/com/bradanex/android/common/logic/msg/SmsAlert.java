@@ -32,7 +32,7 @@ public class SmsAlert {
 				public void callBack(String result) {
 					LogWrapper.e("result", result);
 					
-					MsgSettingJson msgSettingJson = (MsgSettingJson) CommonUtils.parse(result, new MsgSettingJson());
+					MsgSettingJson msgSettingJson = CommonUtils.parse(result, new MsgSettingJson());
 					Message msg = new Message();
 					if (msgSettingJson != null && msgSettingJson.code.equals("200")) {
 						msg.what = 0;
@@ -74,7 +74,7 @@ public class SmsAlert {
 				public void callBack(String result) {
 					LogWrapper.e("result", result);
 					
-					MsgSettingJson msgSettingJson = (MsgSettingJson) CommonUtils.parse(result, new MsgSettingJson());
+					MsgSettingJson msgSettingJson = CommonUtils.parse(result, new MsgSettingJson());
 					Message msg = new Message();
 					if (msgSettingJson != null && msgSettingJson.code.equals("200")) {
 						msg.what = 0;

@@ -67,20 +67,20 @@ public class ProdServSaver extends ApiLogic {
 							if (editInfo.getmArrayList().size() > 0) {
 								corpKey = editInfo.getCorp_key();
 								corpName = editInfo.getCorp_name();
-								CompanyEditDetail detail = (CompanyEditDetail) editInfo.getmArrayList().get(0);
+								CompanyEditDetail detail = editInfo.getmArrayList().get(0);
 								prodServTitle = detail.getTitle();
 							}
 						} else if (i == 1) {
 							// 价格
 							if (editInfo.getmArrayList() != null && editInfo.getmArrayList().size() > 0) {
-								CompanyEditDetail detail = (CompanyEditDetail) editInfo.getmArrayList().get(0);
+								CompanyEditDetail detail = editInfo.getmArrayList().get(0);
 								price = detail.getTitle();
 							}
 						} else if (i == 2) {
 							// 产品摘要
 							if (editInfo.getmArrayList() != null && editInfo.getmArrayList().size() > 0) {
 								for (int j = 0; j < editInfo.getmArrayList().size(); j++) {
-									CompanyEditDetail detail = (CompanyEditDetail) editInfo.getmArrayList().get(j);
+									CompanyEditDetail detail = editInfo.getmArrayList().get(j);
 									if (detail != null) {
 										String content = detail.getContent();
 										String url = detail.getUrl();
@@ -112,7 +112,7 @@ public class ProdServSaver extends ApiLogic {
 							// 产品说明
 							if (editInfo.getmArrayList() != null && editInfo.getmArrayList().size() > 0) {
 								for (int j = 0; j < editInfo.getmArrayList().size(); j++) {
-									CompanyEditDetail detail = (CompanyEditDetail) editInfo.getmArrayList().get(j);
+									CompanyEditDetail detail = editInfo.getmArrayList().get(j);
 									if (detail != null) {
 										String content = detail.getContent();
 										String url = detail.getUrl();

@@ -32,7 +32,7 @@ public class TagOptionsLoader {
                 public void callBack(String str) {
                     LogWrapper.e("result===", str);
                     Message msg;
-                    CommonLabelJson json = (CommonLabelJson) CommonUtils.parse(str, new CommonLabelJson());
+                    CommonLabelJson json = CommonUtils.parse(str, new CommonLabelJson());
                     CommonUtils.saveInfo(context, str, 7);
                     msg = handler.obtainMessage();
                     msg.what = 0;
@@ -67,7 +67,7 @@ public class TagOptionsLoader {
                 public void callBack(String str) {
                     LogWrapper.e("result===", str);
                     Message msg;
-                    OptionsDataJson json = (OptionsDataJson) CommonUtils.parse(str, new OptionsDataJson());
+                    OptionsDataJson json = CommonUtils.parse(str, new OptionsDataJson());
                     msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = json;

@@ -44,7 +44,7 @@ public class RemoteRequests {
                         @Override
                         public void callBack(String result) {
                             LogWrapper.e("result===", result);
-                            QuestionsJson questionsJson = (QuestionsJson) CommonUtils.parse(result, new QuestionsJson());
+                            QuestionsJson questionsJson = CommonUtils.parse(result, new QuestionsJson());
                             if (questionsJson.code.equals("200")) {
                                 Message message = new Message();
                                 message.what = 0;
@@ -105,7 +105,7 @@ public class RemoteRequests {
                         @Override
                         public void callBack(String result) {
                             LogWrapper.e("result", result);
-                            GetScoreJson getScoreJson = (GetScoreJson) CommonUtils.parse(result, new GetScoreJson());
+                            GetScoreJson getScoreJson = CommonUtils.parse(result, new GetScoreJson());
                             if (getScoreJson.code.equals("200")) {
                                 Message message = new Message();
                                 message.what = 0;
@@ -167,7 +167,7 @@ public class RemoteRequests {
                         @Override
                         public void callBack(String result) {
                             LogWrapper.e("result===", result);
-                            PartnerJson partnerJson = (PartnerJson) CommonUtils.parse(result, new PartnerJson());
+                            PartnerJson partnerJson = CommonUtils.parse(result, new PartnerJson());
 
                             if (partnerJson.code.equals("200")) {
                                 Message message = new Message();
@@ -212,7 +212,7 @@ public class RemoteRequests {
                         @Override
                         public void callBack(String result) {
                             LogWrapper.e("result===", result);
-                            SimpleResultJson simpleResultJson = (SimpleResultJson) CommonUtils.parse(result, new SimpleResultJson());
+                            SimpleResultJson simpleResultJson = CommonUtils.parse(result, new SimpleResultJson());
                             Message message = new Message();
                             if (simpleResultJson.code.equals("200")) {
                                 message.what = 0;
@@ -398,7 +398,7 @@ public class RemoteRequests {
                         @Override
                         public void callBack(String result) {
                             LogWrapper.e("result", result);
-                            SimpleResultJson simpleResultJson = (SimpleResultJson) CommonUtils.parse(result, new SimpleResultJson());
+                            SimpleResultJson simpleResultJson = CommonUtils.parse(result, new SimpleResultJson());
                             Message message = new Message();
                             if (simpleResultJson.code.equals("200")) {
                                 message.what = 0;
