@@ -140,11 +140,11 @@ public final class Base64Codec {
 			byte infin1 = ((b1 & -128) == 0) ? (byte) (b1 >> 4) : (byte) (b1 >> 4 ^ 240);
 			byte infin2 = ((b2 & -128) == 0) ? (byte) (b2 >> 6) : (byte) (b2 >> 6 ^ 252);
 
-			unitBuffer[(int) (bitPos++)] = ENCODE_TABLE[(int) infin0];
-			unitBuffer[(int) (bitPos++)] = ENCODE_TABLE[(infin1 | b0Position << 4)];
-			unitBuffer[(int) (bitPos++)] = ENCODE_TABLE[(b1Position << 2 | infin2)];
+			unitBuffer[bitPos++] = ENCODE_TABLE[(int) infin0];
+			unitBuffer[bitPos++] = ENCODE_TABLE[(infin1 | b0Position << 4)];
+			unitBuffer[bitPos++] = ENCODE_TABLE[(b1Position << 2 | infin2)];
 			int b2Position = b2 & 0x03f;
-			unitBuffer[((int) bitPos++)] = ENCODE_TABLE[(int) b2Position];
+			unitBuffer[bitPos++] = ENCODE_TABLE[b2Position];
 		}
 		// One leftover byte yields two characters and two pads; two leftover bytes yield three
 		// characters and one pad.
@@ -152,10 +152,10 @@ public final class Base64Codec {
 			byte b0 = bytes[bytesPos++];
 			int b0Position = b0 & 0x003;
 			byte infin0 = ((b0 & -128) == 0) ? (byte) (b0 >> 2) : (byte) (b0 >> 2 ^ 192);
-			unitBuffer[(int) (bitPos++)] = ENCODE_TABLE[(int) infin0];
-			unitBuffer[((int) bitPos++)] = ENCODE_TABLE[(b0Position << 4)];
-			unitBuffer[((int) bitPos++)] = PAD;
-			unitBuffer[((int) bitPos++)] = PAD;
+			unitBuffer[bitPos++] = ENCODE_TABLE[(int) infin0];
+			unitBuffer[bitPos++] = ENCODE_TABLE[(b0Position << 4)];
+			unitBuffer[bitPos++] = PAD;
+			unitBuffer[bitPos++] = PAD;
 		} else if ((nBits % 24) == 16) {
 			byte b0 = bytes[bytesPos++];
 			byte b1 = bytes[bytesPos];
@@ -164,10 +164,10 @@ public final class Base64Codec {
 			byte infin0 = ((b0 & -128) == 0) ? (byte) (b0 >> 2) : (byte) (b0 >> 2 ^ 192);
 			byte infin1 = ((b1 & -128) == 0) ? (byte) (b1 >> 4) : (byte) (b1 >> 4 ^ 240);
 
-			unitBuffer[((int) bitPos++)] = ENCODE_TABLE[(int) infin0];
-			unitBuffer[((int) bitPos++)] = ENCODE_TABLE[(infin1 | b0Position << 4)];
-			unitBuffer[((int) bitPos++)] = ENCODE_TABLE[(int) b1Position << 2];
-			unitBuffer[((int) bitPos++)] = PAD;
+			unitBuffer[bitPos++] = ENCODE_TABLE[(int) infin0];
+			unitBuffer[bitPos++] = ENCODE_TABLE[(infin1 | b0Position << 4)];
+			unitBuffer[bitPos++] = ENCODE_TABLE[b1Position << 2];
+			unitBuffer[bitPos++] = PAD;
 		}
 		return new String(unitBuffer);
 	}
@@ -203,10 +203,10 @@ public final class Base64Codec {
 		// Every unit except the last must be four data characters; padding is only allowed in the
 		// final unit.
 		while (uIndex < lastData) {
-			char i0 = base64Char[(int) uIndex++];
-			char i1 = base64Char[(int) uIndex++];
-			char i2 = base64Char[(int) uIndex++];
-			char i3 = base64Char[((int) uIndex++)];
+			char i0 = base64Char[uIndex++];
+			char i1 = base64Char[uIndex++];
+			char i2 = base64Char[uIndex++];
+			char i3 = base64Char[uIndex++];
 			if ((!isDataChar(i0)) || (!isDataChar(i1)) || (!isDataChar(i2)) || (!isDataChar(i3))) {
 				return null;
 			}
@@ -215,15 +215,15 @@ public final class Base64Codec {
 			int infin1 = DECODE_TABLE[i1];
 			int infin2 = DECODE_TABLE[i2];
 			int infin3 = DECODE_TABLE[i3];
-			bytes[(int) bIndex++] = ((byte) (infin0 << 2 | infin1 >> 4));
-			bytes[(int) bIndex++] = ((byte) ((infin1 & 0x00f) << 4 | infin2 >> 2 & 0x00f));
-			bytes[(int) bIndex++] = ((byte) (infin2 << 6 | infin3));
+			bytes[bIndex++] = ((byte) (infin0 << 2 | infin1 >> 4));
+			bytes[bIndex++] = ((byte) ((infin1 & 0x00f) << 4 | infin2 >> 2 & 0x00f));
+			bytes[bIndex++] = ((byte) (infin2 << 6 | infin3));
 		}
 
-		char c0 = base64Char[(int) uIndex++];
-		char c1 = base64Char[(int) uIndex++];
-		char c2 = base64Char[(int) uIndex++];
-		char c3 = base64Char[(int) uIndex++];
+		char c0 = base64Char[uIndex++];
+		char c1 = base64Char[uIndex++];
+		char c2 = base64Char[uIndex++];
+		char c3 = base64Char[uIndex++];
 
 		if ((!isDataChar(c0)) || (!isDataChar(c1))) {
 			return null;
@@ -264,9 +264,9 @@ public final class Base64Codec {
 		}
 		int b2 = DECODE_TABLE[c2];
 		int b3 = DECODE_TABLE[c3];
-		bytes[(int) bIndex++] = ((byte) (b0 << 2 | b1 >> 4));
-		bytes[(int) bIndex++] = ((byte) ((b1 & 0x00f) << 4 | b2 >> 2 & 0x00f));
-		bytes[(int) bIndex++] = ((byte) (b2 << 6 | b3));
+		bytes[bIndex++] = ((byte) (b0 << 2 | b1 >> 4));
+		bytes[bIndex++] = ((byte) ((b1 & 0x00f) << 4 | b2 >> 2 & 0x00f));
+		bytes[bIndex++] = ((byte) (b2 << 6 | b3));
 		return bytes;
 	}
 
