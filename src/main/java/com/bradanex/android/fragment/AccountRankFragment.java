@@ -186,7 +186,7 @@ public class AccountRankFragment extends BaseFragment {
         HistoryInfo his = CacheDatabase.getInstance(getActivity()).getHistory(3);
         if (his == null)
             return;
-        IndexJson json = (IndexJson) CommonUtils.parse(his.getContent(), new IndexJson());
+        IndexJson json = CommonUtils.parse(his.getContent(), new IndexJson());
 
         if (json == null)
             return;

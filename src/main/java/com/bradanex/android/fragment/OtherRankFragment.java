@@ -188,7 +188,7 @@ public class OtherRankFragment extends BaseFragment {
 		HistoryInfo hi = CacheDatabase.getInstance(getActivity()).getHistory(3);
 		// 更新信息
 		if (hi != null) {
-			IndexJson pv = (IndexJson) CommonUtils.parse(hi.getContent(),
+			IndexJson pv = CommonUtils.parse(hi.getContent(),
 					new IndexJson());
 			if (pv != null) {
 				setData(pv);

@@ -110,7 +110,7 @@ public class CommonLabelManager {
     }
 
     private void parseCacheData(String content) {
-        CommonLabelJson labelJsonBean = (CommonLabelJson) CommonUtils.parse(content, new CommonLabelJson());
+        CommonLabelJson labelJsonBean = CommonUtils.parse(content, new CommonLabelJson());
         // Replaces the whole map, so any checked state set through reSetData or the UI on the
         // previous map is lost.
         setCacheHashMap(labelJsonBean.cacheHashMap);
