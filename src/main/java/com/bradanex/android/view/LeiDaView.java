@@ -43,7 +43,7 @@ public class LeiDaView extends View {
         // mPointY 432.
         mPointY = (int) (screenW * heightRate) / 2;
         // The radius is 80/360 of the screen width, so 1080 px gives 240 px.
-        mRadius = (screenW * (float) ((float) 80 / (float) 360));
+        mRadius = (screenW * ((float) 80 / (float) 360));
     }
 
     /**
