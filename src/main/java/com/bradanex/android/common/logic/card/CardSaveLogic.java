@@ -65,7 +65,7 @@ public class CardSaveLogic
     			
     			try 
     			{
-    				CardJsonBuilder2 socialbuilder = new CardJsonBuilder2();
+    				SocialCardJsonBuilder socialbuilder = new SocialCardJsonBuilder();
     				String json = socialbuilder.toJson(list);
     				
     					LogWrapper.e(this.getClass().getName(), "social---"+ json);
@@ -190,7 +190,7 @@ public class CardSaveLogic
     			
     			try 
     			{
-    				CardJsonBuilder2 socialbuilder = new CardJsonBuilder2();
+    				SocialCardJsonBuilder socialbuilder = new SocialCardJsonBuilder();
     				String json = socialbuilder.toJson(list);
     				
     					LogWrapper.e(this.getClass().getName(), "social---"+ json);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 名片json
  *
  */
-public class CardJsonBuilder2 {
+public class SocialCardJsonBuilder {
 
 	JSONArray company = null;
 
