@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.bean.Choice;
-import com.bradanex.android.bean.ItemGroup2;
+import com.bradanex.android.bean.QuestionInfo;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class QuestionAdapter extends BaseAdapter{
     
     private Context mCtx = null;
-    private List<ItemGroup2> questionsInfos = null;
+    private List<QuestionInfo> questionsInfos = null;
     private QuestionHolder mHodler =null;
     private LayoutInflater inflater =null;
     private boolean tag=false;
@@ -33,7 +33,7 @@ public class QuestionAdapter extends BaseAdapter{
      * The list is kept by reference, not copied, so changes made by change_select are visible to
      * the caller, and the caller's changes show up after notifyDataSetChanged.
      */
-    public QuestionAdapter(Context context,List<ItemGroup2> questionsInfos,addClick mClick) {
+    public QuestionAdapter(Context context,List<QuestionInfo> questionsInfos,addClick mClick) {
         super();
         this.mCtx = context;
         this.questionsInfos = questionsInfos;
@@ -90,11 +90,10 @@ public class QuestionAdapter extends BaseAdapter{
         mHodler.layoutBottom = (LinearLayout) convertView.findViewById(R.id.layout_bottom);
         mHodler.nextBtn = (TextView) convertView.findViewById(R.id.next_btn);
         convertView.setTag(mHodler);
-        // The cast is redundant because the list is already typed as ItemGroup2.
-        ItemGroup2 mItemGroup2 = questionsInfos.get(position);
-        if (mItemGroup2!=null) {
-            mHodler.questionTv.setText(mItemGroup2.getTitle());
-            List<Choice> choices = mItemGroup2.getItems();
+        QuestionInfo mQuestionInfo = questionsInfos.get(position);
+        if (mQuestionInfo!=null) {
+            mHodler.questionTv.setText(mQuestionInfo.getTitle());
+            List<Choice> choices = mQuestionInfo.getItems();
             // Only checks that the list is non-empty, yet indexes 0 to 3 are read straight away. A
             // question with one to three choices throws IndexOutOfBoundsException here.
             if (choices!=null&&choices.size()!=0) {
@@ -108,7 +107,7 @@ public class QuestionAdapter extends BaseAdapter{
                 // always writes as the question's own position.
                 for(int i=0;i<choices.size();i++){
                     if (choices.get(i).getSelected()) {
-                        if(position==mItemGroup2.getSelectedIndex()){
+                        if(position==mQuestionInfo.getSelectedIndex()){
                             set_select_style(mHodler.answerATv, mHodler.answerBTv,
                                     mHodler.answerCTv, mHodler.answerDTv,
                                     mHodler.checkA, mHodler.checkB,

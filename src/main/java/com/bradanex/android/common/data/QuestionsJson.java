@@ -1,7 +1,7 @@
 package com.bradanex.android.common.data;
 
 import com.bradanex.android.bean.Choice;
-import com.bradanex.android.bean.ItemGroup2;
+import com.bradanex.android.bean.QuestionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class QuestionsJson extends DefaultJson {
     
-    public List<ItemGroup2> questionList = null;
+    public List<QuestionInfo> questionList = null;
     
     private JSONObject dataObject = null;
     private JSONArray questionArray;
@@ -32,18 +32,18 @@ public class QuestionsJson extends DefaultJson {
             if (questionArray == null || questionArray.length() == 0) {
                 return;
             }
-            questionList = new ArrayList<ItemGroup2>();
+            questionList = new ArrayList<QuestionInfo>();
             for (int i = 0; i < questionArray.length(); i++) {
                 JSONObject ob = questionArray.optJSONObject(i);
                 // A non-object entry gives null here and the resulting exception ends parsing.
                 // Questions added so far are kept.
                 answerArray = ob.optJSONArray("answerList");
-                ItemGroup2 question = new ItemGroup2();
+                QuestionInfo question = new QuestionInfo();
                 question.setTotal(ob.optInt("idx"));
                 question.setTitle(ob.optString("question"));
                 question.setLabel(ob.optString("type"));
                 
-                // Questions without answers keep whatever default items ItemGroup2 has rather than
+                // Questions without answers keep whatever default items QuestionInfo has rather than
                 // an empty list.
                 if (answerArray != null && answerArray.length() != 0) {
                     List<Choice> answerList = new ArrayList<Choice>();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bradanex.android.R;
 import com.bradanex.android.adapter.QuestionAdapter;
 import com.bradanex.android.base.BaseActivity;
-import com.bradanex.android.bean.ItemGroup2;
+import com.bradanex.android.bean.QuestionInfo;
 import com.bradanex.android.common.data.GetScoreJson;
 import com.bradanex.android.common.data.QuestionsJson;
 import com.bradanex.android.common.logic.validate.RemoteRequests;
@@ -31,7 +31,7 @@ public class PartnerQuestionsActivity extends BaseActivity implements QuestionAd
     private TextView title_tv;
 
     // 存储问题列表
-    private List<ItemGroup2> questionsInfos = new ArrayList<>();
+    private List<QuestionInfo> questionsInfos = new ArrayList<>();
 
     private ListView m_listview = null;
     private QuestionAdapter mAdapter = null;
@@ -87,7 +87,7 @@ public class PartnerQuestionsActivity extends BaseActivity implements QuestionAd
                         QuestionsJson json = (QuestionsJson) msg.obj;
                         if (json != null && json.questionList != null) {
 
-                            List<ItemGroup2> questionList = json.questionList;
+                            List<QuestionInfo> questionList = json.questionList;
                             // The list is refilled in place rather than replaced, because the
                             // adapter was built on this same list instance.
                             if (questionsInfos != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bradanex.android.bean.HistoryInfo;
-import com.bradanex.android.bean.ItemGroup2;
+import com.bradanex.android.bean.QuestionInfo;
 import com.bradanex.android.bean.Choice;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.GetScoreJson;
@@ -74,7 +74,7 @@ public class RemoteRequests {
      * 获取分数
      */
     public static void fetchScore(Context context,
-                                  List<ItemGroup2> questions, final Handler.Callback callback) {
+                                  List<QuestionInfo> questions, final Handler.Callback callback) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();

@@ -6,7 +6,7 @@ import java.util.List;
  * Group of choices. selectedIndex is -1 until something is selected, so check for -1 before using
  * it as an index into items. items is null until set.
  */
-public class ItemGroup2 {
+public class QuestionInfo {
 
     private String title;
     private String label;
