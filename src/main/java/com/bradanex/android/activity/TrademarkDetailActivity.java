@@ -15,7 +15,7 @@ import com.bradanex.android.adapter.OneTextAdapter;
 import com.bradanex.android.adapter.ProgressAdapter;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.ValueBean;
-import com.bradanex.android.bean.KeyValue2;
+import com.bradanex.android.bean.ProgressItem;
 import com.bradanex.android.bean.TrademarkInfo;
 import com.bradanex.android.common.ShareContentCustomizer;
 import com.bradanex.android.common.logic.TrademarkTask;
@@ -70,7 +70,7 @@ public class TrademarkDetailActivity extends BaseActivity {
     /**进度列表*/
     private ProgressAdapter mProgressAdapter;
     /**进度数据列表*/
-    private ArrayList<KeyValue2> mProgressDataList;
+    private ArrayList<ProgressItem> mProgressDataList;
 
     /**项目列表*/
     private OneTextAdapter mProgramAdapter;
@@ -94,7 +94,7 @@ public class TrademarkDetailActivity extends BaseActivity {
     }
 
     private void inintObj() {
-        mProgressDataList = new ArrayList<KeyValue2>();
+        mProgressDataList = new ArrayList<ProgressItem>();
         mProgramDataList = new ArrayList<ValueBean>();
         mAgencyDataList = new ArrayList<ValueBean>();
         // Each adapter keeps the very list it is given, so later adds to these lists show up after
@@ -187,7 +187,7 @@ public class TrademarkDetailActivity extends BaseActivity {
         // Five identical entries per list; the progress rows carry a date as key and a document
         // name as value.
         for (int i = 0; i < 5; i++) {
-            KeyValue2 bean = new KeyValue2();
+            ProgressItem bean = new ProgressItem();
             bean.setKey("2015-02-16");
             bean.setValue("商标注册申请受理通知文书");
             mProgressDataList.add(bean);

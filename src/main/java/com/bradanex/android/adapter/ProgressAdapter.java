@@ -8,19 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.bean.KeyValue2;
+import com.bradanex.android.bean.ProgressItem;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a progress list; each row shows a KeyValue2 key as the date and its value as the
+ * Adapter for a progress list; each row shows a ProgressItem key as the date and its value as the
  * description.
  */
 public class ProgressAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private ProgressHolder mVHolder;
-	private ArrayList<KeyValue2> mDataList;
-	public ProgressAdapter(Context context , ArrayList<KeyValue2> dataList) {
+	private ArrayList<ProgressItem> mDataList;
+	public ProgressAdapter(Context context , ArrayList<ProgressItem> dataList) {
 		mInflater = LayoutInflater.from(context);
 		this.mDataList = dataList ;
 	}
@@ -61,7 +61,7 @@ public class ProgressAdapter extends BaseAdapter {
 			mVHolder.bottomLineTv.setVisibility(View.GONE);
 		}
 		
-		KeyValue2 k2V = mDataList.get(position);
+		ProgressItem k2V = mDataList.get(position);
 		if (k2V != null) {
 			mVHolder.dateTv.setText(k2V.getKey());
 			mVHolder.descriptionTv.setText(k2V.getValue());

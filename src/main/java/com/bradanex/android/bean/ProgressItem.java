@@ -3,7 +3,7 @@ package com.bradanex.android.bean;
 /**
  * Mutable key-value pair of strings. Either side may be null.
  */
-public class KeyValue2 {
+public class ProgressItem {
 
     private String key;
     private String value;
