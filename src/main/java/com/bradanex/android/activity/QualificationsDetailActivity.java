@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.base.BaseActivity;
-import com.bradanex.android.bean.RecordInfo2;
+import com.bradanex.android.bean.QualificationsDetailInfo;
 import com.bradanex.android.common.ShareContentCustomizer;
 import com.bradanex.android.common.data.QualificationsDetailJson;
 import com.bradanex.android.common.logic.QualificationsApi;
@@ -128,42 +128,42 @@ public class QualificationsDetailActivity extends BaseActivity {
      * summary to effect_date, detail to status_tv, note to change_date, and extra to reason_tv. A
      * view is written only when its value is non-empty, so it otherwise keeps the layout text.
      */
-    void setValue(RecordInfo2 recordInfo2) {
-        if (!StringUtils.isEmpty(recordInfo2.getSubtitle()) && recordInfo2.getSubtitle() != "") {
-            zs_name_value.setText(recordInfo2.getSubtitle());
+    void setValue(QualificationsDetailInfo detailInfo) {
+        if (!StringUtils.isEmpty(detailInfo.getSubtitle()) && detailInfo.getSubtitle() != "") {
+            zs_name_value.setText(detailInfo.getSubtitle());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getSource()) && recordInfo2.getSource() != "") {
-            zs_no.setText(recordInfo2.getSource());
+        if (!StringUtils.isEmpty(detailInfo.getSource()) && detailInfo.getSource() != "") {
+            zs_no.setText(detailInfo.getSource());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getDate()) && recordInfo2.getDate() != "") {
-            apply_pepole_tv.setText(recordInfo2.getDate());
+        if (!StringUtils.isEmpty(detailInfo.getDate()) && detailInfo.getDate() != "") {
+            apply_pepole_tv.setText(detailInfo.getDate());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getTime()) && recordInfo2.getTime() != "") {
-            make_pepole_tv.setText(recordInfo2.getTime());
+        if (!StringUtils.isEmpty(detailInfo.getTime()) && detailInfo.getTime() != "") {
+            make_pepole_tv.setText(detailInfo.getTime());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getLocation()) && recordInfo2.getLocation() != "") {
-            create_company.setText(recordInfo2.getLocation());
+        if (!StringUtils.isEmpty(detailInfo.getLocation()) && detailInfo.getLocation() != "") {
+            create_company.setText(detailInfo.getLocation());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getLevel()) && recordInfo2.getLevel() != "") {
-            product_name.setText(recordInfo2.getLevel());
+        if (!StringUtils.isEmpty(detailInfo.getLevel()) && detailInfo.getLevel() != "") {
+            product_name.setText(detailInfo.getLevel());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getTag()) && recordInfo2.getTag() != "") {
-            level_tv.setText(recordInfo2.getTag());
+        if (!StringUtils.isEmpty(detailInfo.getTag()) && detailInfo.getTag() != "") {
+            level_tv.setText(detailInfo.getTag());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getImage()) && recordInfo2.getImage() != "") {
-            pulish_date.setText(recordInfo2.getImage());
+        if (!StringUtils.isEmpty(detailInfo.getImage()) && detailInfo.getImage() != "") {
+            pulish_date.setText(detailInfo.getImage());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getSummary()) && recordInfo2.getSummary() != "") {
-            effect_date.setText(recordInfo2.getSummary());
+        if (!StringUtils.isEmpty(detailInfo.getSummary()) && detailInfo.getSummary() != "") {
+            effect_date.setText(detailInfo.getSummary());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getDetail()) && recordInfo2.getDetail() != "") {
-            status_tv.setText(recordInfo2.getDetail());
+        if (!StringUtils.isEmpty(detailInfo.getDetail()) && detailInfo.getDetail() != "") {
+            status_tv.setText(detailInfo.getDetail());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getNote()) && recordInfo2.getNote() != "") {
-            change_date.setText(recordInfo2.getNote());
+        if (!StringUtils.isEmpty(detailInfo.getNote()) && detailInfo.getNote() != "") {
+            change_date.setText(detailInfo.getNote());
         }
-        if (!StringUtils.isEmpty(recordInfo2.getExtra()) && recordInfo2.getExtra() != "") {
-            reason_tv.setText(recordInfo2.getExtra());
+        if (!StringUtils.isEmpty(detailInfo.getExtra()) && detailInfo.getExtra() != "") {
+            reason_tv.setText(detailInfo.getExtra());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bradanex.android.common.data;
 
-import com.bradanex.android.bean.RecordInfo2;
+import com.bradanex.android.bean.QualificationsDetailInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class QualificationsDetailJson extends DefaultJson {
 	private JSONObject corpCert;
-	public RecordInfo2 detail;
+	public QualificationsDetailInfo detail;
 	
 	@Override
 	public void parse(JSONObject jo) {
@@ -21,8 +21,8 @@ public class QualificationsDetailJson extends DefaultJson {
 
 			corpCert = jo.optJSONObject("corp_Cert");
 			if (corpCert != null) {
-			    detail = new RecordInfo2();
-			    // The certificate fields go into generic RecordInfo2 setters whose names do not
+			    detail = new QualificationsDetailInfo();
+			    // The certificate fields go into generic QualificationsDetailInfo setters whose names do not
 			    // match the keys, e.g. cert_IssueDate into setImage. Readers must use this same
 			    // mapping.
 			    detail.setType(corpCert.optInt("idx"));

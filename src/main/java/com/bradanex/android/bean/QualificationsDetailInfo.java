@@ -5,7 +5,7 @@ package com.bradanex.android.bean;
  * status, region, code and version cannot be read back through this class. Only subtitle and the
  * fields from source to extra have getters.
  */
-public class RecordInfo2 {
+public class QualificationsDetailInfo {
 
     private int type;
     private String title;
