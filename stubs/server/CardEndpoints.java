@@ -1000,7 +1000,7 @@ final class CardEndpoints {
             return success();
         });
 
-        // CardByUserIdLogic: {usrId, usr_key} -> data (UserInfo2): the user's default card's owner fields
+        // CardByUserIdLogic: {usrId, usr_key} -> data (CardOwnerInfo): the user's default card's owner fields
         r.on("/card_enter/getCardByUsrId", (req, s) -> {
             List<JsonObject> cards = liveCards(s, "usr_key", req.str("usrId"));
             if (cards.isEmpty()) {

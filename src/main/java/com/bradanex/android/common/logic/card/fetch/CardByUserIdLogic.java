@@ -3,7 +3,7 @@ package com.bradanex.android.common.logic.card.fetch;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradanex.android.bean.UserInfo2;
+import com.bradanex.android.bean.CardOwnerInfo;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.logic.ApiLogic;
 import com.bradanex.android.common.util.LogWrapper;
@@ -32,7 +32,7 @@ public class CardByUserIdLogic extends ApiLogic {
 	public void handleData(JSONObject json, Handler.Callback callback) throws Exception {
 		JSONObject jsonObject = json.optJSONObject("data");
 		if(jsonObject != null) {
-			UserInfo2 info = new UserInfo2();
+			CardOwnerInfo info = new CardOwnerInfo();
 			info.fromJson(jsonObject);
 			Message msg = new Message();
 			msg.what = 0;

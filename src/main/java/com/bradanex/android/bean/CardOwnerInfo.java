@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Minimal user profile parsed from JSON. usrKey is stored but has no getter.
  */
-public class UserInfo2 {
+public class CardOwnerInfo {
 
     private String usrKey;
     private String fullName;
