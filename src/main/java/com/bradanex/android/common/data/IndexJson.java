@@ -2,7 +2,7 @@ package com.bradanex.android.common.data;
 
 import com.bradanex.android.bean.HotBean;
 import com.bradanex.android.bean.LabelValuePair;
-import com.bradanex.android.bean.SelectionBean2;
+import com.bradanex.android.bean.HotSearchInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * is missing or empty, so callers must check for null.
  */
 public class IndexJson extends DefaultJson {
-	public List<SelectionBean2> searchInfos = null;
+	public List<HotSearchInfo> searchInfos = null;
 	private JSONArray hotSearchArray;
 	private JSONArray searchListArray;
 	private List<LabelValuePair> searchCorpList = null;
@@ -43,12 +43,12 @@ public class IndexJson extends DefaultJson {
 			hotSearchArray = json.optJSONArray("hot_search");
 			if (hotSearchArray != null && hotSearchArray.length() != 0) {
 				
-				searchInfos = new ArrayList<SelectionBean2>();
+				searchInfos = new ArrayList<HotSearchInfo>();
 				for(int i=0; i<hotSearchArray.length(); i++) {
 					// A null element throws a NullPointerException, and the catch then stops every
 					// later section, so hotBeans, wealthBeans and otherBeans can stay null.
 					JSONObject jObject = hotSearchArray.optJSONObject(i);
-					SelectionBean2 selectionObj = new SelectionBean2();
+					HotSearchInfo selectionObj = new HotSearchInfo();
 					searchListArray = jObject.optJSONArray("search_list");
 					if (searchListArray != null && searchListArray.length() != 0) {
 						searchNames = new ArrayList<String>();

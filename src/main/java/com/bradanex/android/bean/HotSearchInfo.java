@@ -6,7 +6,7 @@ import java.util.List;
  * Write-only holder: it has setters for a type, a title, plain items and label/value entries, but
  * no getters.
  */
-public class SelectionBean2 {
+public class HotSearchInfo {
     private int type;
     private String title;
     private List<String> items;
