@@ -69,7 +69,7 @@ import com.bradanex.android.bean.ad.AdShowInfo;
 import com.bradanex.android.bean.card.BaseCardBean;
 import com.bradanex.android.bean.card.CompanyBean;
 import com.bradanex.android.bean.card.EducationBean;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.DetailCompanyJson;
 import com.bradanex.android.common.data.EnterprisePublishJson;
@@ -1279,9 +1279,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             mCardBean.setPhone(myUserInfo.getHomePhone());
             mCardBean.setFax(myUserInfo.getFax());
             mCardBean.setEmail(myUserInfo.getEmail());
-            List<Person_info_4_0> myEducationList = myUserInfo.getMyEducationList();
+            List<PersonInfoItem> myEducationList = myUserInfo.getMyEducationList();
             for (int i = 0; i < myEducationList.size(); i++) {
-                Person_info_4_0 item = myEducationList.get(i);
+                PersonInfoItem item = myEducationList.get(i);
                 EducationBean itemEducationBean = new EducationBean();
                 if (item != null) {
                     itemEducationBean.setEduction_degree(item.getLittleTitle());

@@ -1,6 +1,6 @@
 package com.bradanex.android.bean;
 
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.util.StringUtils;
 
 import java.io.Serializable;
@@ -46,12 +46,12 @@ public class PersonalInfo implements Serializable {
     private String fax="";//传真
     private String aboutMe="";//关于我
     /**
-     * The three lists share the element type Person_info_4_0 and are returned directly, so callers
+     * The three lists share the element type PersonInfoItem and are returned directly, so callers
      * that add to them change this object's state.
      */
-    private List<Person_info_4_0> myCorpList=new ArrayList<Person_info_4_0>();
-    private List<Person_info_4_0> myEducationList=new ArrayList<Person_info_4_0>();
-    private List<Person_info_4_0> myOrgList=new ArrayList<Person_info_4_0>();
+    private List<PersonInfoItem> myCorpList=new ArrayList<PersonInfoItem>();
+    private List<PersonInfoItem> myEducationList=new ArrayList<PersonInfoItem>();
+    private List<PersonInfoItem> myOrgList=new ArrayList<PersonInfoItem>();
     /**
      * isClaimer, isPartner, sex and score_level are ints that default to 0; by the comment on sex,
      * an unset value reads as female.
@@ -302,27 +302,27 @@ public class PersonalInfo implements Serializable {
         this.location = location;
     }
 
-    public List<Person_info_4_0> getMyCorpList() {
+    public List<PersonInfoItem> getMyCorpList() {
         return myCorpList;
     }
 
-    public void setMyCorpList(List<Person_info_4_0> myCorpList) {
+    public void setMyCorpList(List<PersonInfoItem> myCorpList) {
         this.myCorpList = myCorpList;
     }
 
-    public List<Person_info_4_0> getMyEducationList() {
+    public List<PersonInfoItem> getMyEducationList() {
         return myEducationList;
     }
 
-    public void setMyEducationList(List<Person_info_4_0> myEducationList) {
+    public void setMyEducationList(List<PersonInfoItem> myEducationList) {
         this.myEducationList = myEducationList;
     }
 
-    public List<Person_info_4_0> getMyOrgList() {
+    public List<PersonInfoItem> getMyOrgList() {
         return myOrgList;
     }
 
-    public void setMyOrgList(List<Person_info_4_0> myOrgList) {
+    public void setMyOrgList(List<PersonInfoItem> myOrgList) {
         this.myOrgList = myOrgList;
     }
 

@@ -3,7 +3,7 @@ package com.bradanex.android.common.data;
 import com.bradanex.android.bean.AddressInfo;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.bean.UserProfile;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.util.StringUtils;
 
@@ -74,7 +74,7 @@ public class PersonalJson extends DefaultJson {
                     personalInfo.setUd_key(usDetailObj.optString("ud_key"));
                     JSONObject eduObject = usDetailObj.optJSONObject("education_experience");
                     if (eduObject != null) {
-                        Person_info_4_0 edu_bean = new Person_info_4_0();
+                        PersonInfoItem edu_bean = new PersonInfoItem();
                         edu_bean.setTitle(eduObject.optString("university"));
                         edu_bean.setLittleTitle(eduObject.optString("eduction_name"));
                         edu_bean.setId(eduObject.optString("eduction_id"));
@@ -93,7 +93,7 @@ public class PersonalJson extends DefaultJson {
                     }
 
                     JSONArray orgArray = usDetailObj.optJSONArray("organizations");
-                    List<Person_info_4_0> my_orgs = new ArrayList<Person_info_4_0>();
+                    List<PersonInfoItem> my_orgs = new ArrayList<PersonInfoItem>();
                     if (orgArray != null) {
                         for (int i = 0; i < orgArray.length(); i++) {
                             // getJSONObject throws on a non-object element, which aborts the rest
@@ -101,7 +101,7 @@ public class PersonalJson extends DefaultJson {
                             // filters anything.
                             JSONObject obj = orgArray.getJSONObject(i);
                             if (obj != null) {
-                                Person_info_4_0 org_bean = new Person_info_4_0();
+                                PersonInfoItem org_bean = new PersonInfoItem();
                                 org_bean.setTitle(obj.optString("name"));
                                 org_bean.setId(obj.optString("org_key"));
                                 my_orgs.add(org_bean);
@@ -121,11 +121,11 @@ public class PersonalJson extends DefaultJson {
                 // otherwise personalInfo keeps whatever default it has.
                 JSONArray corpArray = data.optJSONArray("my_company");
                 if (corpArray != null) {
-                    List<Person_info_4_0> my_corps = new ArrayList<Person_info_4_0>();
+                    List<PersonInfoItem> my_corps = new ArrayList<PersonInfoItem>();
                     for (int i = 0; i < corpArray.length(); i++) {
                         JSONObject obj = corpArray.getJSONObject(i);
                         if (obj != null) {
-                            Person_info_4_0 corp_bean = new Person_info_4_0();
+                            PersonInfoItem corp_bean = new PersonInfoItem();
                             corp_bean.setTitle(obj.optString("corp_name"));
                             corp_bean.setLittleTitle(obj.optString("corp_job"));
                             corp_bean.setId(obj.optString("corp_key"));

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.PersonalJson;
 import com.bradanex.android.common.data.ScoreJson;
@@ -180,8 +180,8 @@ public class PersonalInfoApi {
 			String addr_key, String address,String avatar, String bg_image,String birthday,
 			String city,String province,String district,String email,String nick_name,String english_name,
 			String fax,String homephone,String hometown,String introducation,String live_city,
-			String qq,String wechat,String sign, int sex,String ud_key,String usr_key,List<Person_info_4_0> myCompanyList, 
-			List<Person_info_4_0> educationList, List<Person_info_4_0> orgList, final Handler.Callback callback) {
+			String qq,String wechat,String sign, int sex,String ud_key,String usr_key,List<PersonInfoItem> myCompanyList, 
+			List<PersonInfoItem> educationList, List<PersonInfoItem> orgList, final Handler.Callback callback) {
 
 		try {
 			String url = "http://api.service.example/usr/personal/updateDetail";
@@ -213,7 +213,7 @@ public class PersonalInfoApi {
 
 			JSONArray my_company = new JSONArray();
 			for (int i = 0; i < myCompanyList.size(); i++) {
-				Person_info_4_0 dataItem = myCompanyList.get(i);
+				PersonInfoItem dataItem = myCompanyList.get(i);
 				JSONObject item = new JSONObject();
 				item.put("claim_key", dataItem.getClaim_key());
 				item.put("corp_job", dataItem.getLittleTitle());
@@ -226,7 +226,7 @@ public class PersonalInfoApi {
 
 			// each entry replaces the previous one; only the last item is sent
 			for (int i = 0; i < educationList.size(); i++) {
-				Person_info_4_0 dataItem = educationList.get(i);
+				PersonInfoItem dataItem = educationList.get(i);
 				JSONObject item = new JSONObject();
 				item.put("edu_desc", dataItem.getEdu_desc());
 				item.put("eduction_id", dataItem.getId());
@@ -241,7 +241,7 @@ public class PersonalInfoApi {
 
 			JSONArray organizations = new JSONArray();
 			for (int i = 0; i < orgList.size(); i++) {
-				Person_info_4_0 dataItem = orgList.get(i);
+				PersonInfoItem dataItem = orgList.get(i);
 				JSONObject item = new JSONObject();
 				item.put("org_key", dataItem.getId());
 				item.put("name", dataItem.getTitle());

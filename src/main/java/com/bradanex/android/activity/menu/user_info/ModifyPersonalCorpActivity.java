@@ -12,7 +12,7 @@ import com.bradanex.android.R;
 import com.bradanex.android.activity.menu.card.Search4CompanyActivity;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.common.util.ToastUtil;
 
@@ -25,7 +25,7 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
     private EditText edit_job_name;
 
     private PersonalInfo mainPersonalInfo;
-    private Person_info_4_0 addedCorp;
+    private PersonInfoItem addedCorp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
                 // When adding, the first accepted pick appends an entry and later picks replace it.
                 if (position < 0) {
                     if (addedCorp == null) {
-                        addedCorp = new Person_info_4_0();
+                        addedCorp = new PersonInfoItem();
                         mainPersonalInfo.getMyCorpList().add(addedCorp);
                     }
                     addedCorp.setTitle(corpNameStr);
@@ -176,7 +176,7 @@ public class ModifyPersonalCorpActivity extends BaseActivity {
         boolean result = false;
         if (mainPersonalInfo!=null){
             // Entries with an empty id never match; a null id passed in matches nothing.
-            for (Person_info_4_0 info : mainPersonalInfo.getMyCorpList()) {
+            for (PersonInfoItem info : mainPersonalInfo.getMyCorpList()) {
                 String i = info.getId();
                 if (!StringUtils.isEmpty(i) && i.equals(id)){
                     result = true;

@@ -16,7 +16,7 @@ import com.bradanex.android.activity.menu.card.cardmanage.data.CardEditor;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.manager.CommonLabelManager;
@@ -93,7 +93,7 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 	private void initValues() {
 		if ((mainPersonalInfo != null) && (mainPersonalInfo.getMyEducationList() != null)
 				&& (mainPersonalInfo.getMyEducationList().size() > 0)) {
-			Person_info_4_0 person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
+			PersonInfoItem person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
 			// 获取对象值
 			String startDate = person_info_Edu.getStart_time();
 			String endDate = person_info_Edu.getEnd_time();
@@ -137,11 +137,11 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 
 			// Appending here makes the get(0) below valid for an empty list.
 			if (mainPersonalInfo.getMyEducationList().size() <= 0) {
-				Person_info_4_0 newobj_info = new Person_info_4_0();
+				PersonInfoItem newobj_info = new PersonInfoItem();
 				mainPersonalInfo.getMyEducationList().add(newobj_info);
 			}
 
-			Person_info_4_0 person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
+			PersonInfoItem person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
 
 			String startDate = text_start_date.getText().toString();
 			String endDate = text_end_date.getText().toString();
@@ -264,9 +264,9 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 					// the list is empty, so submitData later saves it with this label.
 					if (mainPersonalInfo != null && mainPersonalInfo.getMyEducationList() != null) {
 						if (mainPersonalInfo.getMyEducationList().size() <= 0) {
-							mainPersonalInfo.getMyEducationList().add(new Person_info_4_0());
+							mainPersonalInfo.getMyEducationList().add(new PersonInfoItem());
 						}
-						Person_info_4_0 person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
+						PersonInfoItem person_info_Edu = mainPersonalInfo.getMyEducationList().get(0);
 						//存标签Id
 						person_info_Edu.setId(String.valueOf(CardEditor.getInstance().getLabelParentIds().get(options1)));
 						//存名字

@@ -14,7 +14,7 @@ import com.bradanex.android.R;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.OrgListInfo;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.logic.orgmember.QunListRequest;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ModifyPersonalOrgActivity extends BaseActivity {
 
     private ListView listView;
-    private List<Person_info_4_0> mDataList;
+    private List<PersonInfoItem> mDataList;
     private PersonalInfo mainPersonalInfo;
     private PersonOrgAdapter mAdapter;
 
@@ -68,7 +68,7 @@ public class ModifyPersonalOrgActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Toggling the flag on the shared item and then notifying redraws its check state.
-                Person_info_4_0 info = mDataList.get(position);
+                PersonInfoItem info = mDataList.get(position);
                 info.setIsSelected(!info.isSelected());
                 mAdapter.notifyDataSetChanged();
             }
@@ -137,7 +137,7 @@ public class ModifyPersonalOrgActivity extends BaseActivity {
         if (qunlist != null) {
             mDataList.clear();
             for (OrgListInfo orgInfo : qunlist) {
-                Person_info_4_0 info = new Person_info_4_0();
+                PersonInfoItem info = new PersonInfoItem();
                 info.setTitle(orgInfo.getName());
                 info.setId(orgInfo.getOrg_key());
                 mDataList.add(info);
@@ -156,12 +156,12 @@ public class ModifyPersonalOrgActivity extends BaseActivity {
      * Matches by id over every pair, so the cost is the product of both sizes, and a row is
      * checked once any profile entry shares its id. A null id on a profile entry throws here.
      */
-    private void initValues(List<Person_info_4_0> myOrgList, List<Person_info_4_0> qunlist) {
+    private void initValues(List<PersonInfoItem> myOrgList, List<PersonInfoItem> qunlist) {
         if (myOrgList != null && qunlist != null) {
             for (int i = 0; i < myOrgList.size(); i++) {
-                Person_info_4_0 myOrg = myOrgList.get(i);
+                PersonInfoItem myOrg = myOrgList.get(i);
                 for (int j = 0; j < qunlist.size(); j++) {
-                    Person_info_4_0 org = qunlist.get(j);
+                    PersonInfoItem org = qunlist.get(j);
                     if (myOrg.getId().equals(org.getId())) {
                         org.setIsSelected(true);
                     }
@@ -174,10 +174,10 @@ public class ModifyPersonalOrgActivity extends BaseActivity {
      * Clears the profile list and refills it with the same row objects shown here, so later
      * toggles on those rows would change the profile too.
      */
-    private void getSelectDatas(List<Person_info_4_0> list) {
+    private void getSelectDatas(List<PersonInfoItem> list) {
         // Assumes getMyOrgList() is non-null; submitData only checks mainPersonalInfo itself.
         mainPersonalInfo.getMyOrgList().clear();
-        for (Person_info_4_0 info : list) {
+        for (PersonInfoItem info : list) {
             if (info.isSelected()) {
                 mainPersonalInfo.getMyOrgList().add(info);
             }

@@ -24,7 +24,7 @@ import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.AddressInfo;
 import com.bradanex.android.bean.PersonalInfo;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.PersonalJson;
 import com.bradanex.android.common.logic.PersonalInfoApi;
@@ -98,9 +98,9 @@ public class PersonInfo4Activity extends BaseActivity {
     private TextView text_name, text_name_en, text_home, text_location, text_birthday;
 
 
-    private List<Person_info_4_0> corpList;
-    private List<Person_info_4_0> educationList;
-    private List<Person_info_4_0> orgList;
+    private List<PersonInfoItem> corpList;
+    private List<PersonInfoItem> educationList;
+    private List<PersonInfoItem> orgList;
     private PersonInfoAdapter corpAdapter;
     private PersonInfoAdapter educationAdapter;
     private PersonInfoAdapter orgAdapter;
@@ -235,10 +235,10 @@ public class PersonInfo4Activity extends BaseActivity {
                     intent.putExtra("position", position);
                     startActivityForResult(intent, 306);
                 } else {
-                    Person_info_4_0 person_info_4_0 = corpList.get(position);
-                    if (person_info_4_0 != null && !StringUtils.isEmpty(person_info_4_0.getId())) {
+                    PersonInfoItem personInfoItem = corpList.get(position);
+                    if (personInfoItem != null && !StringUtils.isEmpty(personInfoItem.getId())) {
                         Intent intent = new Intent(PersonInfo4Activity.this, DetailCompanyActivity.class);
-                        intent.putExtra("corp_key", person_info_4_0.getId());
+                        intent.putExtra("corp_key", personInfoItem.getId());
                         startActivity(intent);
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.util.StringUtils;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
 public class PersonInfoAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	/** 数据集 */
-	private List<Person_info_4_0> dataList; 
+	private List<PersonInfoItem> dataList; 
 	
-	public PersonInfoAdapter(Context mContext, List<Person_info_4_0> dataList) {
+	public PersonInfoAdapter(Context mContext, List<PersonInfoItem> dataList) {
 		mInflater = LayoutInflater.from(mContext);
 		this.dataList = dataList;
 	}
@@ -57,7 +57,7 @@ public class PersonInfoAdapter extends BaseAdapter {
 		} else {
 			holder = (PersonInfoViewHolder) convertView.getTag();
 		}
-		Person_info_4_0 info=dataList.get(position);
+		PersonInfoItem info=dataList.get(position);
 		if (info != null) {
 			String title = info.getTitle();
 			// Empty title leaves the old text of a recycled row in place, while the

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.util.StringUtils;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
 public class PersonOrgAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	/** 数据集 */
-	private List<Person_info_4_0> dataList; 
+	private List<PersonInfoItem> dataList; 
 	
-	public PersonOrgAdapter(Context mContext, List<Person_info_4_0> dataList) {
+	public PersonOrgAdapter(Context mContext, List<PersonInfoItem> dataList) {
 		mInflater = LayoutInflater.from(mContext);
 		this.dataList = dataList;
 	}
@@ -53,7 +53,7 @@ public class PersonOrgAdapter extends BaseAdapter {
 		} else {
 			holder = (PersonOrgViewHolder) convertView.getTag();
 		}
-		Person_info_4_0 info=dataList.get(position);
+		PersonInfoItem info=dataList.get(position);
 		if (info != null) {
 			String title = info.getTitle();
 			// An empty title keeps the text of a recycled row.

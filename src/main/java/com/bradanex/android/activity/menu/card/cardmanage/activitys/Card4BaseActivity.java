@@ -43,7 +43,7 @@ import com.bradanex.android.bean.card.BaseCardBean;
 import com.bradanex.android.bean.card.EducationBean;
 import com.bradanex.android.bean.card.EducationDegreeBean;
 import com.bradanex.android.bean.CityBean;
-import com.bradanex.android.bean.userinfo.Person_info_4_0;
+import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.bean.DistrictBean;
 import com.bradanex.android.common.logic.card.CardDetailRequest;
 import com.bradanex.android.common.logic.company.ImageUploader;
@@ -294,18 +294,18 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         mCardBean.setFax(personalInfo.getFax());
         mCardBean.setEmail(personalInfo.getEmail());
 
-        List<Person_info_4_0> listPerson = personalInfo.getMyEducationList();
+        List<PersonInfoItem> listPerson = personalInfo.getMyEducationList();
         // getMyEducationList must not return null here. Null elements are skipped, and each
         // education entry is appended to whatever is already in the bean's list.
         for(int i=0;i<listPerson.size();i++){
-            Person_info_4_0 person_info_4_0 = listPerson.get(i);
+            PersonInfoItem personInfoItem = listPerson.get(i);
             EducationBean education = new EducationBean();
-            if(person_info_4_0!=null){
-                education.setEduction_degree(person_info_4_0.getLittleTitle());
-                education.setMajor(person_info_4_0.getJob_name());
-                education.setUniversity_name(person_info_4_0.getTitle());
-                education.setStart_time(person_info_4_0.getStart_time());
-                education.setEnd_time(person_info_4_0.getEnd_time());
+            if(personInfoItem!=null){
+                education.setEduction_degree(personInfoItem.getLittleTitle());
+                education.setMajor(personInfoItem.getJob_name());
+                education.setUniversity_name(personInfoItem.getTitle());
+                education.setStart_time(personInfoItem.getStart_time());
+                education.setEnd_time(personInfoItem.getEnd_time());
 
                 mCardBean.getEducationList().add(education);
             }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One row of the personal profile (an education, a company or an organization): a title, a
  * smaller title, the period and the text shown at the right.
  */
-public class Person_info_4_0 implements Serializable {
+public class PersonInfoItem implements Serializable {
     private String id;
     private String title;
     private String littleTitle;
