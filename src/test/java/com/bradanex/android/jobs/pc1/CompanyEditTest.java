@@ -71,6 +71,7 @@ public class CompanyEditTest {
         assertEquals("王建国 创始人", Store.str(founder, "publish_title"));
 
         // bank accounts: an account without its number is refused, with it it is listed
+        AppHost.waitFor(() -> false, 1100); // past CommonUtils.isFastClick's window since the 创始人 tap
         PartCSteps.tap(hub, "发票及账号");
         Activity accounts = AppHost.next(hub);
         AppHost.waitFor(() -> false, 500);
