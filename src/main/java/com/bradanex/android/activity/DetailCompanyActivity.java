@@ -465,7 +465,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     private void saveInfo(String keyword, String corpKey) {
         if (!StringUtils.isEmpty(keyword)) {
             HistoryInfo info = new HistoryInfo();
-            info.setType(1);
+            info.setType(HistoryInfo.TYPE_KEY);
             info.setContent(keyword);
             info.setKey(corpKey);
             CacheDatabase.getInstance(this).saveHistory(info);

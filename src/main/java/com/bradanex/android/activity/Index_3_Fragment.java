@@ -261,7 +261,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
      * 加载推荐信息
      */
     private void loadRecommendDataFromDB() {
-        HistoryInfo recommendInfo = CacheDatabase.getInstance(getActivity()).getHistoryByKey(9, mCurrentCardKey);
+        HistoryInfo recommendInfo = CacheDatabase.getInstance(getActivity()).getHistoryByKey(HistoryInfo.TYPE_JSON_CARD_RECOMMEND, mCurrentCardKey);
         if (recommendInfo == null) {
             IndexLogic.getCardRecommendData(getActivity(), mCurrentCardType, mCurrentCardKey, callback);
         } else {
@@ -280,7 +280,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
             switch (msg.what) {
                 case 1://名片数据
                 case 2:
-                    HistoryInfo info = CacheDatabase.getInstance(getActivity()).getHistory(6);
+                    HistoryInfo info = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN_PERSONAL);
                     if (info != null) {
                         setData(info.getContent());
                     } else {
@@ -292,7 +292,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
                 case 4:
                     // Recommendations are cached per card under history type 9 and keyed by the
                     // current card key, so the key must already be set when this runs.
-                    HistoryInfo recommendInfo = CacheDatabase.getInstance(getActivity()).getHistoryByKey(9, mCurrentCardKey);
+                    HistoryInfo recommendInfo = CacheDatabase.getInstance(getActivity()).getHistoryByKey(HistoryInfo.TYPE_JSON_CARD_RECOMMEND, mCurrentCardKey);
                     if (recommendInfo != null) {
                         setRecommendData(recommendInfo.getContent());
                     } else {
@@ -881,7 +881,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
             String phone = CommonUtils.getUserInfo(getActivity()).getPhone();
             if (!StringUtils.isEmpty(phone)) {
                 content = content + "#" + phone;
-                CommonUtils.saveInfo(getActivity(), content, 8);
+                CommonUtils.saveInfo(getActivity(), content, HistoryInfo.TYPE_JSON_SELF_ADD_FAV);
             }
         }
     }
@@ -916,7 +916,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
     private void getSelfData(boolean isFirstLoad) {
         if (selfDataList == null) selfDataList = new ArrayList<>();
         selfDataList.clear();
-        HistoryInfo info = CacheDatabase.getInstance(getActivity()).getHistory(8);
+        HistoryInfo info = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_SELF_ADD_FAV);
         if (info != null) {
             String content = checkDataByPhone(info.getContent());
             if (!StringUtils.isEmpty(content)) {

@@ -484,7 +484,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
      * 从缓存中获取数据
      */
     private void loadDataFromDB() {
-        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(6);
+        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN_PERSONAL);
         if (historyInfo != null) {
             String data = historyInfo.getContent();
             setData(data);
@@ -520,7 +520,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
      * 从缓存中获取数据
      */
     private void loadDataFromDB_CardShow() {
-        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(6);
+        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN_PERSONAL);
         if (historyInfo != null) {
             String data = historyInfo.getContent();
             setDataCardShow(data);
@@ -1384,7 +1384,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 String phone = CommonUtils.getUserInfo(getActivity()).getPhone();
                 if (!StringUtils.isEmpty(phone)) {
                     String str = selfDataJson + "#" + phone;
-                    CommonUtils.saveInfo(getActivity(), str, 8);
+                    CommonUtils.saveInfo(getActivity(), str, HistoryInfo.TYPE_JSON_SELF_ADD_FAV);
                 }
             }
         }
@@ -1421,7 +1421,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
             selfDataList = new ArrayList<>();
         }
         selfDataList.clear();
-        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(8);
+        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_SELF_ADD_FAV);
         if (historyInfo != null) {
             String result = historyInfo.getContent();
             result = checkDataByPhone(result);

@@ -487,7 +487,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 	 */
 	private void loadDataFromDB() {
 		CacheDatabase cacheDatabase = CacheDatabase.getInstance(this);
-		HistoryInfo historyInfo = cacheDatabase.getHistory(3);
+		HistoryInfo historyInfo = cacheDatabase.getHistory(HistoryInfo.TYPE_JSON_MAIN);
 		if (historyInfo != null) {
 			parseData(historyInfo.getContent());
 		}

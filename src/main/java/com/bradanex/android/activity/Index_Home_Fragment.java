@@ -311,7 +311,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 	 * its current pages.
 	 */
 	private void loadDataFromDB() {
-		HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(3);
+		HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN);
 		if (historyInfo != null) {
 			parseData(historyInfo.getContent());
 		}

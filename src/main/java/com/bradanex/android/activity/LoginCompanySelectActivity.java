@@ -380,7 +380,7 @@ public class LoginCompanySelectActivity extends BaseActivity {
      * mCorpKey as selected.
      */
     private void loadDataFromDB() {
-        HistoryInfo history = CacheDatabase.getInstance(this).getHistory(3);
+        HistoryInfo history = CacheDatabase.getInstance(this).getHistory(HistoryInfo.TYPE_JSON_MAIN);
         if (history != null) {
             String data = history.getContent();
             parseData(data);

@@ -183,7 +183,7 @@ public class AccountRankFragment extends BaseFragment {
     private void loadDataFromDB() {
         // History slot 3 holds the cached index response. With no record or unparseable content
         // the list is left as it is.
-        HistoryInfo his = CacheDatabase.getInstance(getActivity()).getHistory(3);
+        HistoryInfo his = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN);
         if (his == null)
             return;
         IndexJson json = CommonUtils.parse(his.getContent(), new IndexJson());

@@ -101,7 +101,7 @@ public class CompanyRankFragment extends BaseFragment {
 		// Cache slot 3 holds this ranking's JSON; message 111 means it was refreshed and is read
 		// again.
 		HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity())
-				.getHistory(3);
+				.getHistory(HistoryInfo.TYPE_JSON_MAIN);
 		if (historyInfo != null) {
 			Object cacheJson = CommonUtils.parse(historyInfo.getContent(),
 					new IndexJson());

@@ -122,9 +122,9 @@ public class KeyHistoryFragment extends BaseFragment implements IRefreshData {
      */
     private List<HistoryInfo> getHistoryList() {
         CacheDatabase cd = CacheDatabase.getInstance(getActivity());
-        // The argument 1 selects which history list the cache returns; this fragment always asks
+        // The type argument selects which history list the cache returns; this fragment always asks
         // for that one.
-        List<HistoryInfo> list = cd.getHistoryList(1);
+        List<HistoryInfo> list = cd.getHistoryList(HistoryInfo.TYPE_KEY);
 
         return list;
     }

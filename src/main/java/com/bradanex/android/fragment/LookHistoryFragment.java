@@ -97,7 +97,7 @@ public class LookHistoryFragment extends BaseFragment implements  IRefreshData {
 	 * 获取历史数据列表
 	 */
 	private List<HistoryInfo> getHistoryList(){
-		return CacheDatabase.getInstance(getActivity()).getHistoryList(0);
+		return CacheDatabase.getInstance(getActivity()).getHistoryList(HistoryInfo.TYPE_SCAN);
 	}
 
 	/**

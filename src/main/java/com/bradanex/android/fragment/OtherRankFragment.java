@@ -185,7 +185,7 @@ public class OtherRankFragment extends BaseFragment {
 	/** 读取本地数据库 **/
 	private void loadDataFromDB() {
 		// A missing cache entry or a failed parse leaves the list unchanged.
-		HistoryInfo hi = CacheDatabase.getInstance(getActivity()).getHistory(3);
+		HistoryInfo hi = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN);
 		// 更新信息
 		if (hi != null) {
 			IndexJson pv = CommonUtils.parse(hi.getContent(),

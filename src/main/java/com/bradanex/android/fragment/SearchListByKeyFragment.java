@@ -167,7 +167,7 @@ public class SearchListByKeyFragment extends Fragment implements IRefreshData{
 	private void saveInfo(String key, String corpkey) {
 		if (!StringUtils.isEmpty(key)) {
 			HistoryInfo info = new HistoryInfo();
-			info.setType(1);
+			info.setType(HistoryInfo.TYPE_KEY);
 			info.setContent(key);
 			info.setKey(corpkey);
 			if (getActivity() != null) {
@@ -182,7 +182,7 @@ public class SearchListByKeyFragment extends Fragment implements IRefreshData{
 	 */
 	private void saveInfo(CompanyInfoBean companyInfoBean) {
 		HistoryInfo info = new HistoryInfo();
-		info.setType(0);
+		info.setType(HistoryInfo.TYPE_SCAN);
 
 		String name = companyInfoBean.getCorpName();
 		// Names can carry <span> highlight markup from the search result, so it is stripped and

@@ -100,7 +100,7 @@ public class CommonLabelManager {
     private boolean loadLabelFromCache() {
         boolean flag = false;
 
-        HistoryInfo cityData = CacheDatabase.getInstance(context).getHistory(7);
+        HistoryInfo cityData = CacheDatabase.getInstance(context).getHistory(HistoryInfo.TYPE_JSON_LABEL);
         if (cityData != null) {
             parseCacheData(cityData.getContent());
             flag = true;

@@ -20,6 +20,7 @@ import com.bradanex.android.R;
 import com.bradanex.android.activity.LoginActivity;
 import com.bradanex.android.activity.MsgTipSettingActivity;
 import com.bradanex.android.base.BaseActivity;
+import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.bean.VersionInfo;
 import com.bradanex.android.common.constants.Constants;
@@ -337,7 +338,7 @@ public class SettingActivity extends BaseActivity {
 		LoginSampleHelper.getInstance().setAutoLoginState(YWLoginState.idle);
 
 		// Clears only cached history of type 4; other history types are kept.
-		CacheDatabase.getInstance(this).deleteHistoryByType(4);
+		CacheDatabase.getInstance(this).deleteHistoryByType(HistoryInfo.TYPE_JSON_USER);
 		
 		CommonUtils.cleanPartnerJson(SettingActivity.this);
 		// 清除本地缓存

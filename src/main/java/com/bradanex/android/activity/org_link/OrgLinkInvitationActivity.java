@@ -494,7 +494,7 @@ public class OrgLinkInvitationActivity extends BaseActivity {
     private void loadDataFromDB() {
         // Company history is cached under id 3. When there is no cache entry, the list keeps its
         // layout's default visibility.
-        HistoryInfo entity = CacheDatabase.getInstance(this).getHistory(3);
+        HistoryInfo entity = CacheDatabase.getInstance(this).getHistory(HistoryInfo.TYPE_JSON_MAIN);
         if (entity != null) {
             String json = entity.getContent();
             parseData(json);

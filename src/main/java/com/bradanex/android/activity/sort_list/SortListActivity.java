@@ -27,7 +27,7 @@ public class SortListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HistoryInfo history = CacheDatabase.getInstance(this).getHistory(2);
+        HistoryInfo history = CacheDatabase.getInstance(this).getHistory(HistoryInfo.TYPE_JSON_SELECTION);
         if (history != null && history.getContent() != null) {
             try {
                 JSONArray area = new JSONObject(history.getContent()).getJSONArray("area");

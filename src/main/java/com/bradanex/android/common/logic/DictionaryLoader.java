@@ -50,11 +50,11 @@ public class DictionaryLoader {
 						LogWrapper.e("result===", result);
 						JSONObject json = new JSONObject(result);
 						if(json !=null){
-							HistoryInfo infoDb = CacheDatabase.getInstance(UserProfileSampleHelper.mContext).getHistory(2);
+							HistoryInfo infoDb = CacheDatabase.getInstance(UserProfileSampleHelper.mContext).getHistory(HistoryInfo.TYPE_JSON_SELECTION);
 							if(infoDb == null){
-								saveHistory(json.toString(),2,true,context);
+								saveHistory(json.toString(),HistoryInfo.TYPE_JSON_SELECTION,true,context);
 							}else{
-								saveHistory(json.toString(),2,false,context);
+								saveHistory(json.toString(),HistoryInfo.TYPE_JSON_SELECTION,false,context);
 							}
 							LogWrapper.e("infoDb===", (infoDb != null ? infoDb.getContent() : null)+"");
 							if(callBack != null){

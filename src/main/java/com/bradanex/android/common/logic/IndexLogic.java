@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.bean.MainPageEnterpriseBean;
 import com.bradanex.android.bean.MyCardBean;
 import com.bradanex.android.common.constants.Constants;
@@ -37,7 +38,7 @@ public class IndexLogic {
                     if (json.code.equals("200")) {
                         msg.obj = json;
                         msg.what = 111;
-                        CommonUtils.saveInfo(context, result, 3);
+                        CommonUtils.saveInfo(context, result, HistoryInfo.TYPE_JSON_MAIN);
                     } else {
                         msg.what = 222;
                         msg.obj = json.message;
@@ -73,7 +74,7 @@ public class IndexLogic {
                         LogWrapper.e("result===", result);
                         JSONObject _json = new JSONObject(result);
                         if (_json != null && _json.optJSONArray("data") != null) {
-                            CommonUtils.saveCardRecommendInfo(context, result, 9, cardKey);
+                            CommonUtils.saveCardRecommendInfo(context, result, HistoryInfo.TYPE_JSON_CARD_RECOMMEND, cardKey);
                             if (handler != null) {
                                 Message _msg = new Message();
                                 _msg.what = GET_RECOMMEND_DATA_SUCCESS;
@@ -177,7 +178,7 @@ public class IndexLogic {
                                 }
                             }
                         }
-                        CommonUtils.saveInfo(context, result, 3);
+                        CommonUtils.saveInfo(context, result, HistoryInfo.TYPE_JSON_MAIN);
                         //返回结果
                         Message _msg = new Message();
                         _msg.obj = list;
@@ -219,7 +220,7 @@ public class IndexLogic {
                         LogWrapper.e("result===", result);
                         JSONObject _json = new JSONObject(result);
                         if (_json != null && _json.optJSONObject("data") != null) {
-                            CommonUtils.saveInfo(context, result, 6);
+                            CommonUtils.saveInfo(context, result, HistoryInfo.TYPE_JSON_MAIN_PERSONAL);
                             if (handler != null) {
                                 Message _msg = new Message();
                                 _msg.what = GET_MAIN_DATA_SUCCESS;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.PersonalJson;
@@ -55,7 +56,7 @@ public class PersonalInfoApi {
 							PersonalJson result = CommonUtils
 									.parse(str, new PersonalJson());
 							if ("200".equals(result.code)) {
-								CommonUtils.saveInfo(context, str, 4);
+								CommonUtils.saveInfo(context, str, HistoryInfo.TYPE_JSON_USER);
 								Message msg = new Message();
 		                        msg.obj = result;
 		                        msg.what = 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.common.data.LoginInfoJson;
 import com.bradanex.android.common.data.SimpleResultJson;
 import com.bradanex.android.common.util.CommonUtils;
@@ -29,7 +30,7 @@ public class SmsAuthApi {
 
                     LoginInfoJson json = CommonUtils.parse(result, new LoginInfoJson());
                     if (json.code.equals("200")) {
-                        CommonUtils.saveInfo(context, result, 4);
+                        CommonUtils.saveInfo(context, result, HistoryInfo.TYPE_JSON_USER);
                         Message msg = new Message();
                         msg.what = 333;
                         msg.obj = json;

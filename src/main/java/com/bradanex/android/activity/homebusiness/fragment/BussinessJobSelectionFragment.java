@@ -288,7 +288,7 @@ public class BussinessJobSelectionFragment extends Fragment{
 		mLeftListData.clear();
 		mRightListData.clear();
 		// 取到缓存数据
-		HistoryInfo mhis = CacheDatabase.getInstance(getActivity()).getHistory(2);
+		HistoryInfo mhis = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_SELECTION);
 		if (mhis != null && !StringUtils.isEmpty(mhis.getContent())) {
 			AddressJson mAddressJson = CommonUtils.parse(mhis.getContent(), new AddressJson(0));
 			parseData(mAddressJson, obj);

@@ -422,7 +422,7 @@ public class IndexCorpSelectionFragment extends Fragment {
 	private void testAreaData(SelectionBean bean) {
 		// The area list is read from a cached history entry. If that entry is missing or empty,
 		// the lists are left as they are.
-		HistoryInfo history = CacheDatabase.getInstance(getActivity()).getHistory(2);
+		HistoryInfo history = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_SELECTION);
 		if (history != null && !StringUtils.isEmpty(history.getContent())) {
 			jsonString(history.getContent(),bean ,NEW_PARENT_ID, NEW_PROVINCE_NAME, NEW_PARENT_ID, NEW_CITY_NAME, TYPE_AREA);
 		}
@@ -434,7 +434,7 @@ public class IndexCorpSelectionFragment extends Fragment {
 	private void testPrefoData(SelectionBean bean) {
 		// The industry cache wraps its array in a "data" envelope, so it is unwrapped by parse
 		// before building the lists.
-		HistoryInfo history = CacheDatabase.getInstance(getActivity()).getHistory(7);
+		HistoryInfo history = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_LABEL);
 		if (history != null && !StringUtils.isEmpty(history.getContent())) {
 			jsonStringPrefo(parse(history.getContent()),bean, INDUSTYR_NO, INDUSTYR_NAME, IDCHILD, INDUSTYR_NAME, TYPE_PROFE);
 		}

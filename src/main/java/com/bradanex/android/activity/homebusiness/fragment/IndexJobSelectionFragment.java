@@ -208,7 +208,7 @@ public class IndexJobSelectionFragment extends Fragment {
                 switch (mType) {
                     case TYPE_AREA:
                         // 区域
-                        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(2);
+                        HistoryInfo historyInfo = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_SELECTION);
                         if (historyInfo != null && !StringUtils.isEmpty(historyInfo.getContent())) {
                             // NEW_PARENT_ID is passed for both the parent id key and the child id
                             // key, so each level reads "id" and "name".

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.common.data.CommonLabelJson;
 import com.bradanex.android.common.data.OptionsDataJson;
 import com.bradanex.android.common.util.CommonUtils;
@@ -33,7 +34,7 @@ public class TagOptionsLoader {
                     LogWrapper.e("result===", str);
                     Message msg;
                     CommonLabelJson json = CommonUtils.parse(str, new CommonLabelJson());
-                    CommonUtils.saveInfo(context, str, 7);
+                    CommonUtils.saveInfo(context, str, HistoryInfo.TYPE_JSON_LABEL);
                     msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = json;
