@@ -171,7 +171,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
         // other type shows either the checkbox or the "no content" text, depending on whether the
         // child list is null or empty.
         switch (type) {
-            case 300:
+            case YearlyReportDetailListBean.TYPE_BASE_INFO:
                 viewHolderParent.layoutRightControl.setVisibility(View.GONE);
                 break;
             default:
@@ -193,39 +193,39 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
         // only assigns the same colour again.
         int color = mContext.getResources().getColor(R.color.n_blue);
         switch (type) {
-            case 300:
+            case YearlyReportDetailListBean.TYPE_BASE_INFO:
                 color = mContext.getResources().getColor(R.color.n_blue);
                 break;
 
-            case 301:
+            case YearlyReportDetailListBean.TYPE_CONNECT_INFO:
                 color = mContext.getResources().getColor(R.color.dl_blue);
                 break;
 
-            case 302://股东信息
+            case YearlyReportDetailListBean.TYPE_PARTNER_INFO://股东信息
                 color = mContext.getResources().getColor(R.color.l_yellow);
                 break;
 
-            case 303://网址信息
+            case YearlyReportDetailListBean.TYPE_WEB_INFO://网址信息
                 color = mContext.getResources().getColor(R.color.d_gray);
                 break;
 
-            case 304://对外投资信息
+            case YearlyReportDetailListBean.TYPE_INVESTMENT_INFO://对外投资信息
                 color = mContext.getResources().getColor(R.color.d_orange);
                 break;
 
-            case 305://资产信息
+            case YearlyReportDetailListBean.TYPE_COMPANY_ACCOUNT_INFO://资产信息
                 color = mContext.getResources().getColor(R.color.l_purple);
 
                 break;
-            case 306://变更信息
+            case YearlyReportDetailListBean.TYPE_REVISION_HISTORY://变更信息
                 color = mContext.getResources().getColor(R.color.gray_red);
                 break;
 
-            case 307://担保信息
+            case YearlyReportDetailListBean.TYPE_GUARANTEE_INFO://担保信息
                 color = mContext.getResources().getColor(R.color.l_green);
                 break;
 
-            case 308://行政许可信息
+            case YearlyReportDetailListBean.TYPE_LICENSE_INFO://行政许可信息
                 color = mContext.getResources().getColor(R.color.gray_green);
                 break;
 
@@ -241,39 +241,39 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
         // Unknown types and 300 keep the check_box_lan drawable.
         int drawableId = R.drawable.check_box_lan;
         switch (type) {
-            case 300:
+            case YearlyReportDetailListBean.TYPE_BASE_INFO:
                 break;
 
-            case 301:
+            case YearlyReportDetailListBean.TYPE_CONNECT_INFO:
                 drawableId = R.drawable.check_box_connect;
 
                 break;
 
-            case 302://股东信息
+            case YearlyReportDetailListBean.TYPE_PARTNER_INFO://股东信息
                 drawableId = R.drawable.check_box_gudong;
                 break;
 
-            case 303://网址信息
+            case YearlyReportDetailListBean.TYPE_WEB_INFO://网址信息
                 drawableId = R.drawable.check_box_web;
                 break;
 
-            case 304://对外投资信息
+            case YearlyReportDetailListBean.TYPE_INVESTMENT_INFO://对外投资信息
                 drawableId = R.drawable.check_box_touzi;
 
                 break;
 
-            case 305://资产信息
+            case YearlyReportDetailListBean.TYPE_COMPANY_ACCOUNT_INFO://资产信息
                 drawableId = R.drawable.check_box_zichan;
                 break;
 
-            case 306:
+            case YearlyReportDetailListBean.TYPE_REVISION_HISTORY:
                 drawableId = R.drawable.check_box_change;
                 break;//变更信息
-            case 307://担保信息
+            case YearlyReportDetailListBean.TYPE_GUARANTEE_INFO://担保信息
                 drawableId = R.drawable.check_box_danbao;
                 break;
 
-            case 308://行政许可信息
+            case YearlyReportDetailListBean.TYPE_LICENSE_INFO://行政许可信息
                 drawableId = R.drawable.check_box_xingzheng;
                 break;
 
@@ -422,24 +422,24 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
     private View getChildLayoutByType(int type, ViewHolderChild viewHolderChild) {
         View layout = null;
         switch (type) {
-            case 300:
-            case 301:
-            case 305://资产信息
+            case YearlyReportDetailListBean.TYPE_BASE_INFO:
+            case YearlyReportDetailListBean.TYPE_CONNECT_INFO:
+            case YearlyReportDetailListBean.TYPE_COMPANY_ACCOUNT_INFO://资产信息
                 layout = type2HSideTextLayout(viewHolderChild);
                 break;
-            case 302://合作伙伴
+            case YearlyReportDetailListBean.TYPE_PARTNER_INFO://合作伙伴
                 layout = typePartnerLayout(viewHolderChild);
                 break;
-            case 303:
+            case YearlyReportDetailListBean.TYPE_WEB_INFO:
                 layout = type2VSideTextLayout(viewHolderChild);
                 break;
-            case 304:
+            case YearlyReportDetailListBean.TYPE_INVESTMENT_INFO:
                 layout = type2VSide2TextLayout(viewHolderChild);
                 break;
-            case 306://变更信息
+            case YearlyReportDetailListBean.TYPE_REVISION_HISTORY://变更信息
                 layout = type2VSide4TextLayout(viewHolderChild);
                 break;
-            case 307:
+            case YearlyReportDetailListBean.TYPE_GUARANTEE_INFO:
                 layout = typeWarrantLayout(viewHolderChild);
                 break;
             default:
@@ -459,7 +459,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
         if (null != map) {
             Intent intent = new Intent();
             switch (map.getType()) {
-                case 301:
+                case YearlyReportDetailListBean.TYPE_CONNECT_INFO:
 
                     if (iCallback != null) {
                         // Here position is the child index within its group, not a flat list
@@ -468,7 +468,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
                     }
 
                     break;
-                case 304://被投资公司信息
+                case YearlyReportDetailListBean.TYPE_INVESTMENT_INFO://被投资公司信息
                     if (!StringUtils.isEmpty(map.getRemark())) {
                         intent = new Intent(mContext, DetailCompanyActivity.class);
                         intent.putExtra("corp_key", map.getRemark());
@@ -476,7 +476,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
                     }
                     break;
 
-                case 307://为他人担保公司
+                case YearlyReportDetailListBean.TYPE_GUARANTEE_INFO://为他人担保公司
                     if (!StringUtils.isEmpty(map.getRemark())) {
                         // This branch is reached only if the 307 layout contains layout_parent.
                         // setWarrantyInfo passes a position of 0, which this branch never reads.
@@ -485,7 +485,7 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
                         mContext.startActivity(intent);
                     }
                     break;
-                case 303://网址列表
+                case YearlyReportDetailListBean.TYPE_WEB_INFO://网址列表
                     intent.setClass(mContext, MyWebViewActivity.class);
                     intent.putExtra("title", map.getCorpName());
                     intent.putExtra("companyName", map.getCorpName());
@@ -627,32 +627,32 @@ public class YearlyReportInfoAdapter extends BaseExpandableListAdapter {
      */
     private void setNormalItemData(ViewHolderChild viewHolderChild, final ReportInfo data, final int position) {
         switch (data.getType()) {
-            case 300:
+            case YearlyReportDetailListBean.TYPE_BASE_INFO:
             // Types 300 and 305 share the left/right layout with 301. Only 301 shows the arrow,
             // but all three get the click listener. For 300 and 305 a click falls into the default
             // case and does nothing.
-            case 305://资产信息
+            case YearlyReportDetailListBean.TYPE_COMPANY_ACCOUNT_INFO://资产信息
                 setText2HInfo(viewHolderChild, data, false, position);
                 break;
-            case 301:
+            case YearlyReportDetailListBean.TYPE_CONNECT_INFO:
                 setText2HInfo(viewHolderChild, data, true, position);
                 break;
-            case 302://合作伙伴
+            case YearlyReportDetailListBean.TYPE_PARTNER_INFO://合作伙伴
                 setParternerInfo(viewHolderChild, data);
                 break;
-            case 303:
+            case YearlyReportDetailListBean.TYPE_WEB_INFO:
                 // Types 303 and 304 share this setter but have different layouts. Type 303 has
                 // layoutWebItem and no layout_parent, while 304 has layout_parent and no
                 // layoutWebItem. The null checks in setText2VInfo depend on this.
                 setText2VInfo(viewHolderChild, data, position);
                 break;
-            case 304://对外投资
+            case YearlyReportDetailListBean.TYPE_INVESTMENT_INFO://对外投资
                 setText2VInfo(viewHolderChild, data, position);
                 break;
-            case 306://变更信息
+            case YearlyReportDetailListBean.TYPE_REVISION_HISTORY://变更信息
                 setText4HInfo(viewHolderChild, data);
                 break;
-            case 307://担保公司
+            case YearlyReportDetailListBean.TYPE_GUARANTEE_INFO://担保公司
                 setWarrantyInfo(viewHolderChild, data);
                 break;
             default:

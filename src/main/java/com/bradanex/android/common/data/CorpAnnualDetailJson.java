@@ -51,13 +51,13 @@ public class CorpAnnualDetailJson extends DefaultJson {
 						// "ar_info" feeds two beans, 300 for base info and 301 for contact info,
 						// so both read the same object.
 						YearlyReportDetailListBean baseBean = new YearlyReportDetailListBean();
-						baseBean.setType(300);
+						baseBean.setType(YearlyReportDetailListBean.TYPE_BASE_INFO);
 						baseBean.setTitle(context.getString(R.string.base_info));
 						addBaseInfo(baseBean, subObject.getJSONObject("ar_info"));
 						list.add(baseBean);
 						
 						YearlyReportDetailListBean connectBean = new YearlyReportDetailListBean();
-						connectBean.setType(301);
+						connectBean.setType(YearlyReportDetailListBean.TYPE_CONNECT_INFO);
 						connectBean.setTitle(context.getString(R.string.connect_info));
 						addConnectInfo(connectBean, subObject.getJSONObject("ar_info"));
 						list.add(connectBean);
@@ -65,7 +65,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 					/*2.股东及出资信息*/
 					if (subObject.has("ar_stockHolder")) {
 						YearlyReportDetailListBean stockBean = new YearlyReportDetailListBean();
-						stockBean.setType(302);
+						stockBean.setType(YearlyReportDetailListBean.TYPE_PARTNER_INFO);
 						stockBean.setTitle(context.getString(R.string.partner_info));
 						// This skips rows when the section's string form is empty, but the bean is
 						// still added with no array set. getJSONArray throws here if the value is
@@ -78,7 +78,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 					/*3.网站*/
 					if (subObject.has("ar_web")) {
 						YearlyReportDetailListBean webBean = new YearlyReportDetailListBean();
-						webBean.setType(303);
+						webBean.setType(YearlyReportDetailListBean.TYPE_WEB_INFO);
 						webBean.setTitle(context.getString(R.string.web_info));
 						if (!StringUtils.isEmpty(subObject.get("ar_web").toString()))
 							addWebsites(webBean, subObject.getJSONArray("ar_web"));
@@ -87,7 +87,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 					/*4.投资信息*/
 					if (subObject.has("ar_invest")) {
 						YearlyReportDetailListBean investBean = new YearlyReportDetailListBean();
-						investBean.setType(304);
+						investBean.setType(YearlyReportDetailListBean.TYPE_INVESTMENT_INFO);
 						investBean.setTitle(context.getString(R.string.investment_info));
 						if (!StringUtils.isEmpty(subObject.get("ar_invest").toString()))
 							addInvestments(investBean, subObject.getJSONArray("ar_invest"));
@@ -96,7 +96,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 					/*5.企业资产状况信息*/
 					if (subObject.has("ar_asset")) {
 						YearlyReportDetailListBean assetBean = new YearlyReportDetailListBean();
-						assetBean.setType(305);
+						assetBean.setType(YearlyReportDetailListBean.TYPE_COMPANY_ACCOUNT_INFO);
 						assetBean.setTitle(context.getString(R.string.company_account_info));
 						if (!StringUtils.isEmpty(subObject.get("ar_asset").toString()))
 							addAssets(assetBean, subObject.getJSONObject("ar_asset"));
@@ -107,7 +107,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 						YearlyReportDetailListBean warrantyBean = new YearlyReportDetailListBean();
 						// Warranty uses type 307 and modification uses 306, so the type numbers do
 						// not follow the order the sections are added in.
-						warrantyBean.setType(307);
+						warrantyBean.setType(YearlyReportDetailListBean.TYPE_GUARANTEE_INFO);
 						warrantyBean.setTitle(context.getString(R.string.guarantee_info));
 						if (!StringUtils.isEmpty(subObject.get("ar_warranty").toString()))
 							addWarranties(warrantyBean, subObject.getJSONArray("ar_warranty"));
@@ -116,7 +116,7 @@ public class CorpAnnualDetailJson extends DefaultJson {
 					/*7.工商变更信息*/
 					if (subObject.has("ar_modify")) {
 						YearlyReportDetailListBean modifyBean = new YearlyReportDetailListBean();
-						modifyBean.setType(306);
+						modifyBean.setType(YearlyReportDetailListBean.TYPE_REVISION_HISTORY);
 						modifyBean.setTitle(context.getString(R.string.rights_change));
 						if (!StringUtils.isEmpty(subObject.get("ar_modify").toString()))	
 							addModifications(modifyBean, subObject.getJSONArray("ar_modify"));
