@@ -836,74 +836,74 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_qiyejs));
                 mItem.setName("企业介绍");
-                mItem.setType(24);
+                mItem.setType(GridItem.TYPE_COMPANY_INTRODUCTION);
                 break;
             case 1:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_chanpinfw));
                 mItem.setName("产品与服务");
-                mItem.setType(25);
+                mItem.setType(GridItem.TYPE_PRODUCT_SERVICE);
                 break;
             case 2:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_yejial));
                 mItem.setName("业绩案例");
-                mItem.setType(26);
+                mItem.setType(GridItem.TYPE_CASE_RESULTS);
                 break;
             case 3:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_zhiziry));
                 mItem.setName("资质荣誉");
-                mItem.setType(27);
+                mItem.setType(GridItem.TYPE_HONOR);
                 mItem.setNeedShowTopIcon(true);
                 break;
             case 4:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_chuangsr));
                 mItem.setName("创始人");
-                mItem.setType(28);
+                mItem.setType(GridItem.TYPE_FOUNDER);
                 break;
             case 5:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_qiyexw));
                 mItem.setName("文案及新闻");
-                mItem.setType(29);
+                mItem.setType(GridItem.TYPE_CORPORATE_NEWS);
                 break;
             case 6:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_zhaoping));
                 mItem.setName("招聘信息");
-                mItem.setType(30);
+                mItem.setType(GridItem.TYPE_ZHAOPING);
                 break;
             case 7:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_wangdianrk));
                 mItem.setName("网店入口");
-                mItem.setType(31);
+                mItem.setType(GridItem.TYPE_SHOP_ENTRANCE);
                 break;
             case 8:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_yuangongfc));
                 mItem.setName("员工风采");
-                mItem.setType(32);
+                mItem.setType(GridItem.TYPE_OUR_STAFF);
                 break;
             case 9:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_wodekh));
                 mItem.setName("我的客户");
-                mItem.setType(33);
+                mItem.setType(GridItem.TYPE_MY_CLIENT);
                 break;
             case 10:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_hezuohb));
                 mItem.setName("我的供应商");
-                mItem.setType(34);
+                mItem.setType(GridItem.TYPE_PARTNER);
                 break;
             case 11:
                 mItem.setCount(0);
                 mItem.setIconUrl(String.valueOf(R.drawable.selector_fapiaozh));
                 mItem.setName("发票及帐号");
-                mItem.setType(35);
+                mItem.setType(GridItem.TYPE_INVOICES_AND_ACCOUNT);
                 break;
             default:
                 break;
@@ -920,40 +920,40 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         for (GridItem gridItem : mDataList) {
             gridItem.setIsEnterprisePublishView(true);
             switch (gridItem.getType()) {
-                case 24:
+                case GridItem.TYPE_COMPANY_INTRODUCTION:
                     gridItem.setCount(item.getLastRow());
                     break;
-                case 35:
+                case GridItem.TYPE_INVOICES_AND_ACCOUNT:
                     gridItem.setCount(item.getFirstRow());
                     break;
-                case 34:
+                case GridItem.TYPE_PARTNER:
                     gridItem.setCount(item.getOffset());
                     break;
-                case 25:
+                case GridItem.TYPE_PRODUCT_SERVICE:
                     gridItem.setCount(item.getEndIndex());
                     break;
-                case 27:
+                case GridItem.TYPE_HONOR:
                     gridItem.setCount(item.getPageSize());
                     break;
-                case 28:
+                case GridItem.TYPE_FOUNDER:
                     gridItem.setCount(item.getEndRow());
                     break;
-                case 29:
+                case GridItem.TYPE_CORPORATE_NEWS:
                     gridItem.setCount(item.getTotalPages());
                     break;
-                case 30:
+                case GridItem.TYPE_ZHAOPING:
                     gridItem.setCount(item.getTotalRows());
                     break;
-                case 26:
+                case GridItem.TYPE_CASE_RESULTS:
                     gridItem.setCount(item.getSequence());
                     break;
-                case 31:
+                case GridItem.TYPE_SHOP_ENTRANCE:
                     gridItem.setCount(item.getStartIndex());
                     break;
-                case 32:
+                case GridItem.TYPE_OUR_STAFF:
                     gridItem.setCount(item.getBeginRow());
                     break;
-                case 33:
+                case GridItem.TYPE_MY_CLIENT:
                     gridItem.setCount(item.getResultCount());
                     break;
             }
@@ -1906,46 +1906,46 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             }
         }
         switch (item.getType()) {
-            case 24:// 企业基本信息
+            case GridItem.TYPE_COMPANY_INTRODUCTION:// 企业基本信息
                 String url = "http://m3.h5site.example/H5/YQC_H5_V2.0/corpInfo.html?uuid="
                         + uuid;
                 goToH5Detail(url, "企业介绍详情", "1");
                 break;
-            case 25:
+            case GridItem.TYPE_PRODUCT_SERVICE:
                 gotoCommonActivity("2", corp_key, ServiceProductActivity.class);
                 break;
-            case 26:
+            case GridItem.TYPE_CASE_RESULTS:
                 goToCommonListActivity("3", corp_key);
                 break;
-            case 27:
+            case GridItem.TYPE_HONOR:
                 String url2 = "http://m3.h5site.example/H5/YQC_H5_V2.0/enterpriseHonor.html?uuid="
                         + uuid;
                 goToH5Detail(url2, "资质荣誉详情", "4");
                 break;
-            case 28:
+            case GridItem.TYPE_FOUNDER:
                 String url3 = "http://m3.h5site.example/H5/YQC_H5_V2.0/founderDetail.html?uuid="
                         + uuid;
                 goToH5Detail(url3, "创始人详情", "5");
                 break;
-            case 29:
+            case GridItem.TYPE_CORPORATE_NEWS:
                 goToCommonListActivity("6", corp_key);
                 break;
-            case 30:
+            case GridItem.TYPE_ZHAOPING:
                 gotoCommonActivity("2", corp_key, JobManageActivity.class);
                 break;
-            case 32:
+            case GridItem.TYPE_OUR_STAFF:
                 goToCommonListActivity("9", corp_key);
                 break;
-            case 31:
+            case GridItem.TYPE_SHOP_ENTRANCE:
                 goToCommonListActivity("8", corp_key);
                 break;
-            case 33:
+            case GridItem.TYPE_MY_CLIENT:
                 gotoMyCustomActivity(10, corp_key, MyCustomActivity.class);
                 break;
-            case 34:
+            case GridItem.TYPE_PARTNER:
                 gotoMyCustomActivity(11, corp_key, MyCustomActivity.class);
                 break;
-            case 35:
+            case GridItem.TYPE_INVOICES_AND_ACCOUNT:
                 gotoCommonActivity("12", corp_key, BankAccountFrontActivity.class);
                 break;
             default:
