@@ -1549,46 +1549,46 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         for (int i = 0; i < 8; i++) {
             listBean = new CradListBean();
             if (i == 0) {
-                listBean.setType(200);
+                listBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
                 listBean.setTitle("基本信息");
                 setBaseTopInfo2(listBean);
             }
 
             if (i == 1) {
 
-                listBean.setType(100);
+                listBean.setType(CradListBean.TYPE_PERSONAL_INFO);
                 listBean.setTitle("基本信息");
                 setBaseInfo2(listBean);
             }
             if (i == 2) {
 
-                listBean.setType(101);
+                listBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
                 listBean.setTitle("联系方式");
                 setContactInfo2(listBean);
             }
             if (i == 3) {
-                listBean.setType(102);
+                listBean.setType(CradListBean.TYPE_PERSONAL_COLOR);
                 listBean.setTitle("个人风采");
                 setPersonalColor(listBean);
             }
 
             if (i == 4) {
-                listBean.setType(103);
+                listBean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
                 listBean.setTitle("企业介绍");
                 setCompanyIntroduce(listBean);
             }
             if (i == 5) {
-                listBean.setType(104);
+                listBean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
                 listBean.setTitle("投资企业");
                 setTouziInfo(listBean);
             }
             if (i == 6) {
-                listBean.setType(105);
+                listBean.setType(CradListBean.TYPE_MY_PARTNER);
                 listBean.setTitle("我的合伙人");
                 setPatenrInfo(listBean);
             }
             if (i == 7) {
-                listBean.setType(106);
+                listBean.setType(CradListBean.TYPE_WONDERFULMOMENT);
                 listBean.setTitle("精彩瞬间");
                 setWonderFul(listBean);
             }
@@ -1601,18 +1601,18 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(200);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
         detailBean.setTitle("座右铭");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(200);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
         detailBean.setTitle("封面");
         detailBean.setContent("");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(121);
+        detailBean.setType(CradListBean.TYPE_CARD_SHOW);
         detailBean.setTitle("显示到名片秀");
         detailBean.setContent("");
         list.add(detailBean);
@@ -1624,29 +1624,29 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("头像");
         detailBean.setUrl("default_img");
         detailBean.setContent("");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("姓名");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("English Name");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("职位");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("公司");
         list.add(detailBean);
 
@@ -1658,32 +1658,32 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         CradDetailBean detailBean = new CradDetailBean();
 
         detailBean.setTitle("手机");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("隐藏手机号");
-        detailBean.setType(120);
+        detailBean.setType(CradListBean.TYPE_SHOW_GONE_PHONE);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("电话");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("传真");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("邮箱");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("地址");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         listBean.setCradDetailBeans(list);
@@ -1693,7 +1693,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(102);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_COLOR);
         list.add(detailBean);
 
         listBean.setCradDetailBeans(list);
@@ -1703,7 +1703,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(103);
+        detailBean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
         list.add(detailBean);
 
         listBean.setCradDetailBeans(list);
@@ -1713,7 +1713,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(104);
+        detailBean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
         detailBean.setName("");
         list.add(detailBean);
 
@@ -1724,7 +1724,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
 
-        detailBean.setType(105);
+        detailBean.setType(CradListBean.TYPE_MY_PARTNER);
         list.add(detailBean);
 
         listBean.setCradDetailBeans(list);
@@ -1734,7 +1734,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
         detailBean.setName("精彩瞬间");
-        detailBean.setType(106);
+        detailBean.setType(CradListBean.TYPE_WONDERFULMOMENT);
         detailBean.setUrl("default_img");
         list.add(detailBean);
 
@@ -1824,7 +1824,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             CradListBean listBean = serializableListBean.getCradListBeans()
                     .get(4);
             listBean.getCradDetailBeans().get(0)
-                    .setType(103);
+                    .setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
             listBean.getCradDetailBeans().get(0)
                     .setContent(data.optString("corp_info"));
         }
@@ -1841,7 +1841,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             for (int i = 0; i < array.length(); i++) {
                 item = array.getJSONObject(i);
                 CradDetailBean itemBean = new CradDetailBean();
-                itemBean.setType(105);
+                itemBean.setType(CradListBean.TYPE_MY_PARTNER);
                 itemBean.setContent(item.optString("name"));
                 itemBean.setName(item.optString("name"));
                 serializableListBean.getCradListBeans().get(6)

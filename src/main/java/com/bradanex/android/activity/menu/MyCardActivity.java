@@ -359,42 +359,42 @@ public class MyCardActivity extends BaseActivity {
         for (int i = 0; i < 8; i++) {
             CradListBean bean = new CradListBean();
             if (i == 0) {
-                bean.setType(200);
+                bean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
                 bean.setTitle("基本信息");
                 setBaseTopInfo2(bean);
             }
             if (i == 1) {
-                bean.setType(100);
+                bean.setType(CradListBean.TYPE_PERSONAL_INFO);
                 bean.setTitle("基本信息");
                 setBaseInfo2(bean);
             }
             if (i == 2) {
-                bean.setType(101);
+                bean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
                 bean.setTitle("联系方式");
                 setContactInfo2(bean);
             }
             if (i == 3) {
-                bean.setType(102);
+                bean.setType(CradListBean.TYPE_PERSONAL_COLOR);
                 bean.setTitle("个人风采");
                 setPersonalColor(bean);
             }
             if (i == 4) {
-                bean.setType(103);
+                bean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
                 bean.setTitle("企业介绍");
                 setCompanyIntroduce(bean);
             }
             if (i == 5) {
-                bean.setType(104);
+                bean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
                 bean.setTitle("投资企业");
                 setTouziInfo(bean);
             }
             if (i == 6) {
-                bean.setType(105);
+                bean.setType(CradListBean.TYPE_MY_PARTNER);
                 bean.setTitle("我的合伙人");
                 setPatenrInfo(bean);
             }
             if (i == 7) {
-                bean.setType(106);
+                bean.setType(CradListBean.TYPE_WONDERFULMOMENT);
                 bean.setTitle("精彩瞬间");
                 setWonderFul(bean);
             }
@@ -412,18 +412,18 @@ public class MyCardActivity extends BaseActivity {
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
 
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(200);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
         detailBean.setTitle("座右铭");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(200);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
         detailBean.setTitle("封面");
         detailBean.setContent("");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(121);
+        detailBean.setType(CradListBean.TYPE_CARD_SHOW);
         detailBean.setTitle("显示到名片秀");
         detailBean.setContent("");
         list.add(detailBean);
@@ -438,7 +438,7 @@ public class MyCardActivity extends BaseActivity {
         PersonalInfo info = CommonUtils.getUserInfo(this);
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("头像");
         // With no user info, the avatar URL stays unset. With info but no avatar, the default_img
         // marker is used.
@@ -453,7 +453,7 @@ public class MyCardActivity extends BaseActivity {
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("姓名");
         if (info != null) {
             String name = info.getNickname();
@@ -462,17 +462,17 @@ public class MyCardActivity extends BaseActivity {
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("English Name");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("职位");
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
-        detailBean.setType(100);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         detailBean.setTitle("公司");
         list.add(detailBean);
         bean.setCradDetailBeans(list);
@@ -486,7 +486,7 @@ public class MyCardActivity extends BaseActivity {
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
         detailBean.setTitle("手机");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         if (info != null) {
             String mobile = info.getPhone();
             detailBean.setContent(StringUtils.isEmpty(mobile) ? "" : mobile);
@@ -497,27 +497,27 @@ public class MyCardActivity extends BaseActivity {
         // no content.
         detailBean = new CradDetailBean();
         detailBean.setTitle("隐藏手机号");
-        detailBean.setType(120);
+        detailBean.setType(CradListBean.TYPE_SHOW_GONE_PHONE);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("电话");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("传真");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("邮箱");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
 
         detailBean = new CradDetailBean();
         detailBean.setTitle("地址");
-        detailBean.setType(101);
+        detailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
         list.add(detailBean);
         bean.setCradDetailBeans(list);
     }
@@ -529,7 +529,7 @@ public class MyCardActivity extends BaseActivity {
 
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(102);
+        detailBean.setType(CradListBean.TYPE_PERSONAL_COLOR);
         list.add(detailBean);
         bean.setCradDetailBeans(list);
     }
@@ -541,7 +541,7 @@ public class MyCardActivity extends BaseActivity {
 
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(103);
+        detailBean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
         list.add(detailBean);
         bean.setCradDetailBeans(list);
     }
@@ -553,7 +553,7 @@ public class MyCardActivity extends BaseActivity {
 
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(104);
+        detailBean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
         detailBean.setName("");
         list.add(detailBean);
         bean.setCradDetailBeans(list);
@@ -565,7 +565,7 @@ public class MyCardActivity extends BaseActivity {
     void setPatenrInfo(CradListBean bean) {
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
-        detailBean.setType(105);
+        detailBean.setType(CradListBean.TYPE_MY_PARTNER);
         list.add(detailBean);
         bean.setCradDetailBeans(list);
     }
@@ -578,7 +578,7 @@ public class MyCardActivity extends BaseActivity {
         ArrayList<CradDetailBean> list = new ArrayList<CradDetailBean>();
         CradDetailBean detailBean = new CradDetailBean();
         detailBean.setName("精彩瞬间");
-        detailBean.setType(106);
+        detailBean.setType(CradListBean.TYPE_WONDERFULMOMENT);
         detailBean.setUrl("default_img");
         list.add(detailBean);
         bean.setCradDetailBeans(list);
@@ -599,7 +599,7 @@ public class MyCardActivity extends BaseActivity {
             if (info != null) {
                 nickName = info.getNickname();
             }
-            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setType(103);
+            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
             (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setContent(objCompanyDetail.optString("corp_info"));
 
             String key = objCompanyDetail.optString("corp_Key");
@@ -666,7 +666,7 @@ public class MyCardActivity extends BaseActivity {
             for (int i = 0; i < objStaffs.length(); i++) {
                 JSONObject objStaff = objStaffs.getJSONObject(i);
                 CradDetailBean bean = new CradDetailBean();
-                bean.setType(105);
+                bean.setType(CradListBean.TYPE_MY_PARTNER);
                 bean.setContent(objStaff.optString("name"));
                 bean.setName(objStaff.optString("name"));
                 (serializableListBean.getCradListBeans().get(6)).getCradDetailBeans().add(bean);
@@ -686,7 +686,7 @@ public class MyCardActivity extends BaseActivity {
             for (int i = 0; i < objStaffs.length(); i++) {
                 JSONObject objStaff = objStaffs.getJSONObject(i);
                 CradDetailBean bean = new CradDetailBean();
-                bean.setType(104);
+                bean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
                 bean.setCorp_key(objStaff.optString("corp_Key"));
                 bean.setContent(objStaff.optString("corp_Name"));
                 bean.setName(objStaff.optString("corp_Name"));

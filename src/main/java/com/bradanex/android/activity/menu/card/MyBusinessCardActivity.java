@@ -361,43 +361,43 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			CradListBean cradListBean = null;
 			cradListBean = new CradListBean();
 			if (m == 0) {
-				cradListBean.setType(100);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				cradListBean.setTitle("基本信息");
 				setBaseInfo(cradListBean);
 			}
 			if (m == 1) {
-				cradListBean.setType(101);
+				cradListBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				cradListBean.setTitle("联系方式");
 				setContactInfo(cradListBean);
 			}
 			if (m == 2) {
-				cradListBean.setType(111);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_INTRODUCTION);
 				cradListBean.setTitle("个人介绍");
 				setPersonalIntroduceInfo(cradListBean);
 			}
 			if (m == 3) {
-				cradListBean.setType(110);
+				cradListBean.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 				cradListBean.setTitle("我的学校");
 				setEducationBackGround(cradListBean);
 			}
 			if (m == 4) {
-				cradListBean.setType(116);
+				cradListBean.setType(CradListBean.TYPE_MY_WORK);
 				cradListBean.setTitle("我的工作");
 				setMyWork(cradListBean);
 			}
 			if (m == 5) {
-				cradListBean.setType(112);
+				cradListBean.setType(CradListBean.TYPE_HOBBY);
 				cradListBean.setTitle("兴趣爱好");
 				setLikeInfo(cradListBean);
 			}
 			
 			if (m == 6) {
-				cradListBean.setType(113);
+				cradListBean.setType(CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions);
 				cradListBean.setTitle("加入的社团及组织");
 				setOrignalInfo(cradListBean);
 			}
 			if (m == 7) {
-				cradListBean.setType(114);
+				cradListBean.setType(CradListBean.TYPE_MY_HONOR);
 				cradListBean.setTitle("我的荣誉");
 				setMyHonor(cradListBean);
 			}
@@ -464,13 +464,13 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (info != null && !StringUtils.isEmpty(info.getAvatar())) {
 			cradDetailBean.setUrl(info.getAvatar());
 		}
-		cradDetailBean.setType(100);
+		cradDetailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean.setContent("");
 		craDetailBeans.add(cradDetailBean);
 
 		CradDetailBean cradDetailBean1 = new CradDetailBean();
 		cradDetailBean1.setTitle("姓名");
-		cradDetailBean1.setType(100);
+		cradDetailBean1.setType(CradListBean.TYPE_PERSONAL_INFO);
 		if (info != null && !StringUtils.isEmpty(info.getNickname())) {
 			cradDetailBean1.setContent(info.getNickname());
 		}
@@ -478,17 +478,17 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
 		cradDetailBean2.setTitle("English Name");
-		cradDetailBean2.setType(100);
+		cradDetailBean2.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cradDetailBean2);
 
 		CradDetailBean cradDetailBean3 = new CradDetailBean();
 		cradDetailBean3.setTitle("职业");
-		cradDetailBean3.setType(100);
+		cradDetailBean3.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cradDetailBean3);
 
 		CradDetailBean cradDetailBean4 = new CradDetailBean();
 		cradDetailBean4.setTitle("我的家乡");
-		cradDetailBean4.setType(100);
+		cradDetailBean4.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cradDetailBean4);
 		
 		cradListBean.setCradDetailBeans(craDetailBeans);
@@ -506,22 +506,22 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (info != null && !StringUtils.isEmpty(info.getPhone())) {
 			cradDetailBean4.setContent(info.getPhone());
 		}
-		cradDetailBean4.setType(101);
+		cradDetailBean4.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans1.add(cradDetailBean4);
 
 		CradDetailBean cradDetailBean = new CradDetailBean();
 		cradDetailBean.setTitle("微信");
-		cradDetailBean.setType(101);
+		cradDetailBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans1.add(cradDetailBean);
 
 		CradDetailBean cradDetailBean1 = new CradDetailBean();
 		cradDetailBean1.setTitle("QQ");
-		cradDetailBean1.setType(101);
+		cradDetailBean1.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans1.add(cradDetailBean1);
 
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
 		cradDetailBean2.setTitle("邮箱");
-		cradDetailBean2.setType(101);
+		cradDetailBean2.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans1.add(cradDetailBean2);
 		cradListBean.setCradDetailBeans(craDetailBeans1);
 	}
@@ -529,7 +529,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void setPersonalIntroduceInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(111);
+		cradDetailBean5.setType(CradListBean.TYPE_PERSONAL_INTRODUCTION);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -537,7 +537,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void setLikeInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean like_cradDetailBean5 = new CradDetailBean();
-		like_cradDetailBean5.setType(112);
+		like_cradDetailBean5.setType(CradListBean.TYPE_HOBBY);
 		craDetailBeans2.add(like_cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -545,12 +545,12 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void setMyWork(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean like_cradDetailBean5 = new CradDetailBean();
-		like_cradDetailBean5.setType(116);
+		like_cradDetailBean5.setType(CradListBean.TYPE_MY_WORK);
 		like_cradDetailBean5.setTitle("公司");
 		craDetailBeans2.add(like_cradDetailBean5);
 
 		CradDetailBean like_cradDetailBean6 = new CradDetailBean();
-		like_cradDetailBean6.setType(116);
+		like_cradDetailBean6.setType(CradListBean.TYPE_MY_WORK);
 		like_cradDetailBean6.setTitle("职务");
 		craDetailBeans2.add(like_cradDetailBean6);
 
@@ -560,7 +560,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void setOrignalInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(113);
+		cradDetailBean5.setType(CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -568,7 +568,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	private void setMyHonor(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(114);
+		cradDetailBean5.setType(CradListBean.TYPE_MY_HONOR);
 		// "default_img" marks the placeholder image. init() and getIntentArrayList() recognise it
 		// by that text.
 		cradDetailBean5.setUrl("default_img");
@@ -588,42 +588,42 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			CradListBean cradListBean = null;
 			cradListBean = new CradListBean();
 			if (m == 0) {
-				cradListBean.setType(100);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				cradListBean.setTitle("基本信息");
 				setPersonalBaseInfo(cradListBean);
 			}
 			if (m == 1) {
-				cradListBean.setType(118);
+				cradListBean.setType(CradListBean.TYPE_JOB_INTENTION);
 				cradListBean.setTitle("求职意向");
 				setJobIntention(cradListBean);
 			}
 			if (m == 2) {
-				cradListBean.setType(101);
+				cradListBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				cradListBean.setTitle("联系方式");
 				setContactInfo3(cradListBean);
 			}
 			if (m == 3) {
-				cradListBean.setType(108);
+				cradListBean.setType(CradListBean.TYPE_WORK_EXPERIENCE);
 				cradListBean.setTitle("工作经历");
 				setMyWorkExperance(cradListBean);
 			}
 			if (m == 4) {
-				cradListBean.setType(109);
+				cradListBean.setType(CradListBean.TYPR_PROJECT_EXPERIENCE);
 				cradListBean.setTitle("项目经历");
 				setProjectExperance(cradListBean);
 			}
 			if (m == 5) {
-				cradListBean.setType(110);
+				cradListBean.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 				cradListBean.setTitle("教育背景");
 				setEducationBackGround(cradListBean);
 			}
 			if (m == 6) {
-				cradListBean.setType(107);
+				cradListBean.setType(CradListBean.TYPE_MY_ADVANTAGE);
 				cradListBean.setTitle("我的优势");
 				setMyAdvantage(cradListBean);
 			}
 			if (m == 7) {
-				cradListBean.setType(106);
+				cradListBean.setType(CradListBean.TYPE_WONDERFULMOMENT);
 				cradListBean.setTitle("精彩瞬间");
 				setWonderFul(cradListBean);
 			}
@@ -639,7 +639,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setPersonalBaseInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean = new CradDetailBean();
-		cradDetailBean.setType(100);
+		cradDetailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean.setTitle("头像");
 		if (info != null && !StringUtils.isEmpty(info.getAvatar())) {
 			cradDetailBean.setUrl(info.getAvatar());
@@ -648,7 +648,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		craDetailBeans.add(cradDetailBean);
 
 		CradDetailBean cradDetailBean1 = new CradDetailBean();
-		cradDetailBean1.setType(100);
+		cradDetailBean1.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean1.setTitle("姓名");
 		if (info != null && !StringUtils.isEmpty(info.getNickname())) {
 			cradDetailBean1.setContent(info.getNickname());
@@ -656,7 +656,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		craDetailBeans.add(cradDetailBean1);
 
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
-		cradDetailBean2.setType(100);
+		cradDetailBean2.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean2.setTitle("English Name");
 		craDetailBeans.add(cradDetailBean2);
 		
@@ -668,7 +668,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		craDetailBeans.add(degree);
 
 		CradDetailBean cradDetailBean3 = new CradDetailBean();
-		cradDetailBean3.setType(100);
+		cradDetailBean3.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean3.setTitle("专业");
 		craDetailBeans.add(cradDetailBean3);
 		
@@ -687,7 +687,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setJobIntention(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans1 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean = new CradDetailBean();
-		cradDetailBean.setType(118);
+		cradDetailBean.setType(CradListBean.TYPE_JOB_INTENTION);
 		cradDetailBean.setTitle("期望职位");
 		craDetailBeans1.add(cradDetailBean);
 		
@@ -731,27 +731,27 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (info != null && !StringUtils.isEmpty(info.getPhone())) {
 			cradDetailBean1.setContent(info.getPhone());
 		}
-		cradDetailBean1.setType(101);
+		cradDetailBean1.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean1);
 		
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
 		cradDetailBean2.setTitle("微信");
-		cradDetailBean2.setType(101);
+		cradDetailBean2.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean2);
 		
 		CradDetailBean cradDetailBean3 = new CradDetailBean();
 		cradDetailBean3.setTitle("QQ");
-		cradDetailBean3.setType(101);
+		cradDetailBean3.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean3);
 		
 		CradDetailBean cradDetailBean4 = new CradDetailBean();
 		cradDetailBean4.setTitle("邮箱");
-		cradDetailBean4.setType(101);
+		cradDetailBean4.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean4);
 		
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
 		cradDetailBean5.setTitle("地址");
-		cradDetailBean5.setType(101);
+		cradDetailBean5.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean5);
 		
 		cradListBean.setCradDetailBeans(craDetailBeans2);
@@ -763,7 +763,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setMyAdvantage(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(107);
+		cradDetailBean5.setType(CradListBean.TYPE_MY_ADVANTAGE);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -774,7 +774,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setMyWorkExperance(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean like_cradDetailBean5 = new CradDetailBean();
-		like_cradDetailBean5.setType(108);
+		like_cradDetailBean5.setType(CradListBean.TYPE_WORK_EXPERIENCE);
 		like_cradDetailBean5.setName("");
 		like_cradDetailBean5.setDate("");
 		craDetailBeans2.add(like_cradDetailBean5);
@@ -787,7 +787,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setProjectExperance(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean like_cradDetailBean5 = new CradDetailBean();
-		like_cradDetailBean5.setType(109);
+		like_cradDetailBean5.setType(CradListBean.TYPR_PROJECT_EXPERIENCE);
 		like_cradDetailBean5.setName("");
 		like_cradDetailBean5.setDate("");
 		craDetailBeans2.add(like_cradDetailBean5);
@@ -800,7 +800,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setEducationBackGround(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
-		cradDetailBean2.setType(110);
+		cradDetailBean2.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 		craDetailBeans.add(cradDetailBean2);
 		cradListBean.setCradDetailBeans(craDetailBeans);
 	}
@@ -819,42 +819,42 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			if (m == 0) {
 				// Type 200 is the top group with the motto, cover and show flag. modify() opens
 				// the cover picker for type 200.
-				cradListBean.setType(200);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
 				cradListBean.setTitle("基本信息");
 				setBaseTopInfo2(cradListBean);
 			}
 			if (m == 1) {
-				cradListBean.setType(100);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				cradListBean.setTitle("基本信息");
 				setBaseInfo2(cradListBean);
 			}
 			if (m == 2) {
-				cradListBean.setType(101);
+				cradListBean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				cradListBean.setTitle("联系方式");
 				setContactInfo2(cradListBean);
 			}
 			if (m == 3) {
-				cradListBean.setType(102);
+				cradListBean.setType(CradListBean.TYPE_PERSONAL_COLOR);
 				cradListBean.setTitle("个人风采");
 				setPersonalColor(cradListBean);
 			}
 			if (m == 4) {
-				cradListBean.setType(103);
+				cradListBean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
 				cradListBean.setTitle("企业介绍");
 				setCompanyIntroduce(cradListBean);
 			}
 			if (m == 5) {
-				cradListBean.setType(104);
+				cradListBean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 				cradListBean.setTitle("关联企业");
 				setTouziInfo(cradListBean);
 			}
 			if (m == 6) {
-				cradListBean.setType(105);
+				cradListBean.setType(CradListBean.TYPE_MY_PARTNER);
 				cradListBean.setTitle("我的合伙人");
 				setPatenrInfo(cradListBean);
 			}
 			if (m == 7) {
-				cradListBean.setType(106);
+				cradListBean.setType(CradListBean.TYPE_WONDERFULMOMENT);
 				cradListBean.setTitle("精彩瞬间");
 				setWonderFul(cradListBean);
 			}
@@ -869,18 +869,18 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setBaseTopInfo2(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean = new CradDetailBean();
-		cradDetailBean.setType(200);
+		cradDetailBean.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
 		cradDetailBean.setTitle("座右铭");
 		craDetailBeans.add(cradDetailBean);
 		
 		CradDetailBean cradDetailBean1 = new CradDetailBean();
-		cradDetailBean1.setType(200);
+		cradDetailBean1.setType(CradListBean.TYPE_PERSONAL_ADD_INFO);
 		cradDetailBean1.setTitle("封面");
 		cradDetailBean1.setContent("");
 		craDetailBeans.add(cradDetailBean1);
 		
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
-		cradDetailBean2.setType(121);
+		cradDetailBean2.setType(CradListBean.TYPE_CARD_SHOW);
 		cradDetailBean2.setTitle("显示到名片秀");
 		cradDetailBean2.setContent("");
 		craDetailBeans.add(cradDetailBean2);
@@ -895,7 +895,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setBaseInfo2(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean = new CradDetailBean();
-		cradDetailBean.setType(100);
+		cradDetailBean.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean.setTitle("头像");
 		if (info != null && !StringUtils.isEmpty(info.getAvatar())) {
 			cradDetailBean.setUrl(info.getAvatar());
@@ -904,7 +904,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		craDetailBeans.add(cradDetailBean);
 
 		CradDetailBean cradDetailBean1 = new CradDetailBean();
-		cradDetailBean1.setType(100);
+		cradDetailBean1.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean1.setTitle("姓名");
 		if (info != null && !StringUtils.isEmpty(info.getNickname())) {
 			cradDetailBean1.setContent(info.getNickname());
@@ -912,17 +912,17 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		craDetailBeans.add(cradDetailBean1);
 
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
-		cradDetailBean2.setType(100);
+		cradDetailBean2.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean2.setTitle("English Name");
 		craDetailBeans.add(cradDetailBean2);
 		
 		CradDetailBean cradDetailBean3 = new CradDetailBean();
-		cradDetailBean3.setType(100);
+		cradDetailBean3.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean3.setTitle("职位");
 		craDetailBeans.add(cradDetailBean3);
 		
 		CradDetailBean cradDetailBean4 = new CradDetailBean();
-		cradDetailBean4.setType(100);
+		cradDetailBean4.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cradDetailBean4.setTitle("公司");
 		
 		// The company comes from the launching intent and fills both name and content. Missing
@@ -955,34 +955,34 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		if (info != null && !StringUtils.isEmpty(info.getPhone())) {
 			cradDetailBean1.setContent(info.getPhone());
 		}
-		cradDetailBean1.setType(101);
+		cradDetailBean1.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean1);
 		
 		CradDetailBean cradDetailBean0 = new CradDetailBean();
 		cradDetailBean0.setTitle("隐藏手机号");
 		// Type 120 is a flag row. "0" is its starting value.
-		cradDetailBean0.setType(120);
+		cradDetailBean0.setType(CradListBean.TYPE_SHOW_GONE_PHONE);
 		cradDetailBean0.setContent("0");
 		craDetailBeans2.add(cradDetailBean0);
 		
 		CradDetailBean cradDetailBean2 = new CradDetailBean();
 		cradDetailBean2.setTitle("电话");
-		cradDetailBean2.setType(101);
+		cradDetailBean2.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean2);
 		
 		CradDetailBean cradDetailBean3 = new CradDetailBean();
 		cradDetailBean3.setTitle("传真");
-		cradDetailBean3.setType(101);
+		cradDetailBean3.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean3);
 		
 		CradDetailBean cradDetailBean4 = new CradDetailBean();
 		cradDetailBean4.setTitle("邮箱");
-		cradDetailBean4.setType(101);
+		cradDetailBean4.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean4);
 		
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
 		cradDetailBean5.setTitle("地址");
-		cradDetailBean5.setType(101);
+		cradDetailBean5.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans2.add(cradDetailBean5);
 		
 		cradListBean.setCradDetailBeans(craDetailBeans2);
@@ -995,7 +995,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setPersonalColor(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(102);
+		cradDetailBean5.setType(CradListBean.TYPE_PERSONAL_COLOR);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -1007,7 +1007,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setCompanyIntroduce(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(103);
+		cradDetailBean5.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -1019,7 +1019,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setTouziInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(104);
+		cradDetailBean5.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 		cradDetailBean5.setName("");
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
@@ -1028,7 +1028,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	void setPatenrInfo(CradListBean cradListBean) {
 		ArrayList<CradDetailBean> craDetailBeans2 = new ArrayList<CradDetailBean>();
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
-		cradDetailBean5.setType(105);
+		cradDetailBean5.setType(CradListBean.TYPE_MY_PARTNER);
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);
 	}
@@ -1038,7 +1038,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		CradDetailBean cradDetailBean5 = new CradDetailBean();
 		// The highlights placeholder has a name, so it is not treated as an empty object.
 		cradDetailBean5.setName("精彩瞬间");
-		cradDetailBean5.setType(106);
+		cradDetailBean5.setType(CradListBean.TYPE_WONDERFULMOMENT);
 		cradDetailBean5.setUrl("default_img");
 		craDetailBeans2.add(cradDetailBean5);
 		cradListBean.setCradDetailBeans(craDetailBeans2);

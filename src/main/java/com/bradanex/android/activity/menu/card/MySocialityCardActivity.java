@@ -386,42 +386,42 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		for (int i = 0; i < 8; i++) {
 			CradListBean bean = new CradListBean();
 			if (i == 0) {
-				bean.setType(100);
+				bean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				bean.setTitle("基本信息");
 				setBaseInfo(bean);
 			}
 			if (i == 1) {
-				bean.setType(101);
+				bean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				bean.setTitle("联系方式");
 				setContactInfo(bean);
 			}
 			if (i == 2) {
-				bean.setType(111);
+				bean.setType(CradListBean.TYPE_PERSONAL_INTRODUCTION);
 				bean.setTitle("个人介绍");
 				setPersonalIntroduceInfo(bean);
 			}
 			if (i == 3) {
-				bean.setType(110);
+				bean.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 				bean.setTitle("我的学校");
 				setEducationBackGround(bean);
 			}
 			if (i == 4) {
-				bean.setType(116);
+				bean.setType(CradListBean.TYPE_MY_WORK);
 				bean.setTitle("我的工作");
 				setMyWork(bean);
 			}
 			if (i == 5) {
-				bean.setType(112);
+				bean.setType(CradListBean.TYPE_HOBBY);
 				bean.setTitle("兴趣爱好");
 				setLikeInfo(bean);
 			}
 			if (i == 6) {
-				bean.setType(113);
+				bean.setType(CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions);
 				bean.setTitle("加入的社团及组织");
 				setOrignalInfo(bean);
 			}
 			if (i == 7) {
-				bean.setType(114);
+				bean.setType(CradListBean.TYPE_MY_HONOR);
 				bean.setTitle("我的荣誉");
 				setMyHonor(bean);
 			}
@@ -486,30 +486,30 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		// leaves them empty.
 		if (info != null && !StringUtils.isEmpty(info.getAvatar()))
 			cdb.setUrl(info.getAvatar());
-		cdb.setType(100);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb.setContent("");
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("姓名");
-		cdb.setType(100);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INFO);
 		if (info != null && !StringUtils.isEmpty(info.getNickname()))
 			cdb.setContent(info.getNickname());
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("English Name");
-		cdb.setType(100);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("职业");
-		cdb.setType(100);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("我的家乡");
-		cdb.setType(100);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INFO);
 		craDetailBeans.add(cdb);
 
 		bean.setCradDetailBeans(craDetailBeans);
@@ -527,22 +527,22 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		cdb.setTitle("个人手机");
 		if (info != null && !StringUtils.isEmpty(info.getPhone()))
 			cdb.setContent(info.getPhone());
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("微信");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("QQ");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("邮箱");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		bean.setCradDetailBeans(craDetailBeans);
@@ -556,7 +556,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	private void setPersonalIntroduceInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(111);
+		cdb.setType(CradListBean.TYPE_PERSONAL_INTRODUCTION);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -569,7 +569,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	private void setLikeInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(112);
+		cdb.setType(CradListBean.TYPE_HOBBY);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -583,12 +583,12 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 
 		CradDetailBean cdb2 = new CradDetailBean();
-		cdb2.setType(116);
+		cdb2.setType(CradListBean.TYPE_MY_WORK);
 		cdb2.setTitle("公司");
 		craDetailBeans.add(cdb2);
 
 		cdb2 = new CradDetailBean();
-		cdb2.setType(116);
+		cdb2.setType(CradListBean.TYPE_MY_WORK);
 		cdb2.setTitle("职务");
 		craDetailBeans.add(cdb2);
 
@@ -603,7 +603,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	private void setOrignalInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(113);
+		cdb.setType(CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -616,7 +616,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	private void setMyHonor(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(114);
+		cdb.setType(CradListBean.TYPE_MY_HONOR);
 		// "default_img" marks the add placeholder. getIntentArrayList and init both recognise it
 		// by this text.
 		cdb.setUrl("default_img");
@@ -633,42 +633,42 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		for (int i = 0; i < 8; i++) {
 			CradListBean bean = new CradListBean();
 			if (i == 0) {
-				bean.setType(100);
+				bean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				bean.setTitle("基本信息");
 				setPersonalBaseInfo(bean);
 			}
 			if (i == 1) {
-				bean.setType(118);
+				bean.setType(CradListBean.TYPE_JOB_INTENTION);
 				bean.setTitle("求职意向");
 				setJobIntention(bean);
 			}
 			if (i == 2) {
-				bean.setType(101);
+				bean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				bean.setTitle("联系方式");
 				setContactInfo3(bean);
 			}
 			if (i == 3) {
-				bean.setType(108);
+				bean.setType(CradListBean.TYPE_WORK_EXPERIENCE);
 				bean.setTitle("工作经历");
 				setMyWorkExperance(bean);
 			}
 			if (i == 4) {
-				bean.setType(109);
+				bean.setType(CradListBean.TYPR_PROJECT_EXPERIENCE);
 				bean.setTitle("项目经历");
 				setProjectExperance(bean);
 			}
 			if (i == 5) {
-				bean.setType(110);
+				bean.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 				bean.setTitle("教育背景");
 				setEducationBackGround(bean);
 			}
 			if (i == 6) {
-				bean.setType(107);
+				bean.setType(CradListBean.TYPE_MY_ADVANTAGE);
 				bean.setTitle("我的优势");
 				setMyAdvantage(bean);
 			}
 			if (i == 7) {
-				bean.setType(106);
+				bean.setType(CradListBean.TYPE_WONDERFULMOMENT);
 				bean.setTitle("精彩瞬间");
 				setWonderFul(bean);
 			}
@@ -684,7 +684,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setPersonalBaseInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("头像");
 		if (info != null && !StringUtils.isEmpty(info.getAvatar()))
 			cdb_tmp.setUrl(info.getAvatar());
@@ -692,14 +692,14 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("姓名");
 		if (info != null && !StringUtils.isEmpty(info.getNickname()))
 			cdb_tmp.setContent(info.getNickname());
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("English Name");
 		craDetailBeans.add(cdb_tmp);
 
@@ -710,7 +710,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("专业");
 		craDetailBeans.add(cdb_tmp);
 
@@ -730,7 +730,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setJobIntention(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(118);
+		cdb.setType(CradListBean.TYPE_JOB_INTENTION);
 		cdb.setTitle("期望职位");
 		craDetailBeans.add(cdb);
 
@@ -773,27 +773,27 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		cdb.setTitle("个人手机");
 		if (info != null && !StringUtils.isEmpty(info.getPhone()))
 			cdb.setContent(info.getPhone());
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("微信");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("QQ");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("邮箱");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("地址");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		bean.setCradDetailBeans(craDetailBeans);
@@ -807,7 +807,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setMyAdvantage(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(107);
+		cdb.setType(CradListBean.TYPE_MY_ADVANTAGE);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -820,7 +820,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setMyWorkExperance(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(108);
+		cdb.setType(CradListBean.TYPE_WORK_EXPERIENCE);
 		cdb.setName("");
 		cdb.setDate("");
 		craDetailBeans.add(cdb);
@@ -836,7 +836,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setProjectExperance(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(109);
+		cdb.setType(CradListBean.TYPR_PROJECT_EXPERIENCE);
 		cdb.setName("");
 		cdb.setDate("");
 		craDetailBeans.add(cdb);
@@ -852,7 +852,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setEducationBackGround(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(110);
+		cdb.setType(CradListBean.TYPE_EDUCATINAL_BACKGROUND);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -866,37 +866,37 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		for (int i = 0; i < 7; i++) {
 			CradListBean bean = new CradListBean();
 			if (i == 0) {
-				bean.setType(100);
+				bean.setType(CradListBean.TYPE_PERSONAL_INFO);
 				bean.setTitle("基本信息");
 				setBaseInfo2(bean);
 			}
 			if (i == 1) {
-				bean.setType(101);
+				bean.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 				bean.setTitle("联系方式");
 				setContactInfo2(bean);
 			}
 			if (i == 2) {
-				bean.setType(102);
+				bean.setType(CradListBean.TYPE_PERSONAL_COLOR);
 				bean.setTitle("个人风采");
 				setPersonalColor(bean);
 			}
 			if (i == 3) {
-				bean.setType(103);
+				bean.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
 				bean.setTitle("企业介绍");
 				setCompanyIntroduce(bean);
 			}
 			if (i == 4) {
-				bean.setType(104);
+				bean.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 				bean.setTitle("关联企业");
 				setTouziInfo(bean);
 			}
 			if (i == 5) {
-				bean.setType(105);
+				bean.setType(CradListBean.TYPE_MY_PARTNER);
 				bean.setTitle("我的合伙人");
 				setPatenrInfo(bean);
 			}
 			if (i == 6) {
-				bean.setType(106);
+				bean.setType(CradListBean.TYPE_WONDERFULMOMENT);
 				bean.setTitle("精彩瞬间");
 				setWonderFul(bean);
 			}
@@ -912,7 +912,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setBaseInfo2(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("头像");
 		if (info != null && !StringUtils.isEmpty(info.getAvatar()))
 			cdb_tmp.setUrl(info.getAvatar());
@@ -920,24 +920,24 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("姓名");
 		if (info != null && !StringUtils.isEmpty(info.getNickname()))
 			cdb_tmp.setContent(info.getNickname());
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("English Name");
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("职位");
 		craDetailBeans.add(cdb_tmp);
 
 		cdb_tmp = new CradDetailBean();
-		cdb_tmp.setType(100);
+		cdb_tmp.setType(CradListBean.TYPE_PERSONAL_INFO);
 		cdb_tmp.setTitle("公司");
 		craDetailBeans.add(cdb_tmp);
 		bean.setCradDetailBeans(craDetailBeans);
@@ -955,34 +955,34 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 
 		if (info != null && !StringUtils.isEmpty(info.getPhone()))
 			cdb.setContent(info.getPhone());
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		// The child at index 1 is the hide-phone switch (type 120), so the phone number of a
 		// business card sits at 0.
 		cdb = new CradDetailBean();
 		cdb.setTitle("隐藏手机号");
-		cdb.setType(120);
+		cdb.setType(CradListBean.TYPE_SHOW_GONE_PHONE);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("电话");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("传真");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("邮箱");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		cdb = new CradDetailBean();
 		cdb.setTitle("地址");
-		cdb.setType(101);
+		cdb.setType(CradListBean.TYPE_CONTACT_INFORMATION);
 		craDetailBeans.add(cdb);
 
 		bean.setCradDetailBeans(craDetailBeans);
@@ -996,7 +996,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setPersonalColor(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(102);
+		cdb.setType(CradListBean.TYPE_PERSONAL_COLOR);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -1009,7 +1009,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setCompanyIntroduce(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(103);
+		cdb.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -1022,7 +1022,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setTouziInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(104);
+		cdb.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 		cdb.setName("");
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
@@ -1036,7 +1036,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	void setPatenrInfo(CradListBean bean) {
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
-		cdb.setType(105);
+		cdb.setType(CradListBean.TYPE_MY_PARTNER);
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);
 	}
@@ -1050,7 +1050,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		ArrayList<CradDetailBean> craDetailBeans = new ArrayList<CradDetailBean>();
 		CradDetailBean cdb = new CradDetailBean();
 		cdb.setName("精彩瞬间");
-		cdb.setType(106);
+		cdb.setType(CradListBean.TYPE_WONDERFULMOMENT);
 		cdb.setUrl("default_img");
 		craDetailBeans.add(cdb);
 		bean.setCradDetailBeans(craDetailBeans);

@@ -383,7 +383,7 @@ public class Search4CardActivity extends BaseActivity {
 
 	private void paseCompanyDetail(JSONObject jsonObject) throws Exception {
 		if (jsonObject != null) {
-			companyDetail.setType(103);
+			companyDetail.setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
 			companyDetail.setContent(jsonObject.optString("corp_info"));
 			
 			// The server's name, key, uuid and contact fields overwrite the bean passed in by the
@@ -408,7 +408,7 @@ public class Search4CardActivity extends BaseActivity {
 		// receiver always gets at least one partner row.
 		if (arry == null || arry.length() == 0) {
 			CradDetailBean detail = new CradDetailBean();
-			detail.setType(105);
+			detail.setType(CradListBean.TYPE_MY_PARTNER);
 			detail.setContent("");
 			detail.setName("");
 			partners.getCradDetailBeans().add(detail);
@@ -416,7 +416,7 @@ public class Search4CardActivity extends BaseActivity {
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jsonObject = arry.getJSONObject(i);
 				CradDetailBean detail = new CradDetailBean();
-				detail.setType(105);
+				detail.setType(CradListBean.TYPE_MY_PARTNER);
 				detail.setContent(jsonObject.optString("name"));
 				detail.setName(jsonObject.optString("name"));
 				partners.getCradDetailBeans().add(detail);
@@ -429,7 +429,7 @@ public class Search4CardActivity extends BaseActivity {
 		// and uuid.
 		if (arry == null || arry.length() == 0) {
 			CradDetailBean detail = new CradDetailBean();
-			detail.setType(104);
+			detail.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 			detail.setCorp_key("");
 			detail.setContent("");
 			detail.setName("");
@@ -439,7 +439,7 @@ public class Search4CardActivity extends BaseActivity {
 			for (int i = 0; i < arry.length(); i++) {
 				JSONObject jsonObject = arry.getJSONObject(i);
 				CradDetailBean detail = new CradDetailBean();
-				detail.setType(104);
+				detail.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
 				detail.setCorp_key(jsonObject.optString("corp_Key"));
 				detail.setContent(jsonObject.optString("corp_Name"));
 				detail.setName(jsonObject.optString("corp_Name"));

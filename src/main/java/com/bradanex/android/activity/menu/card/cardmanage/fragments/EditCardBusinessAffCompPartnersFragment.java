@@ -142,7 +142,7 @@ public class EditCardBusinessAffCompPartnersFragment extends BaseAppFragment
         // 104 is used both as the search type and as the request code matched in onActivityResult.
         intent.putExtra("type", 104);
         CradDetailBean investCorp = new CradDetailBean();
-        investCorp.setType(104);
+        investCorp.setType(CradListBean.TYPE_INVESTMENTENTERPRISES);
         intent.setClass(getActivity(), Search4CardActivity.class);
         intent.putExtra("obj", investCorp);
         startActivityForResult(intent, 104);

@@ -120,7 +120,7 @@ public class EditCardBusinessJobInfoFragment extends BaseAppFragment implements 
         Intent intent = new Intent();
         intent.putExtra("type", 100);
         CradDetailBean tempBean = new CradDetailBean();
-        tempBean.setType(100);
+        tempBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         intent.putExtra("obj", tempBean);
         intent.setClass(getActivity(), Search4CardActivity.class);
         // The literal 1 equals CODE_REQUEST, which onActivityResult matches.
