@@ -25,7 +25,7 @@ public class CardJsonBuilder
 		{
 			if (listBean != null)
 			{
-				if (listBean.getType() == 100)
+				if (listBean.getType() == CradListBean.TYPE_PERSONAL_INFO)
 				{
 					dataObject.put("is_self", listBean.isSelf() ? "yes" : "no");
 
@@ -58,31 +58,31 @@ public class CardJsonBuilder
 
 					buildProfile(listBean, contentObject);
 				}
-				else if (listBean.getType() == 200)
+				else if (listBean.getType() == CradListBean.TYPE_PERSONAL_ADD_INFO)
 				{
 					buildMottoAndCover(listBean, contentObject);
 				}
-				else if (listBean.getType() == 101)
+				else if (listBean.getType() == CradListBean.TYPE_CONTACT_INFORMATION)
 				{
 					buildContact(listBean, contentObject);
 				}
-				else if (listBean.getType() == 102)
+				else if (listBean.getType() == CradListBean.TYPE_PERSONAL_COLOR)
 				{
 					buildPersonalStyle(listBean, contentObject);
 				}
-				else if (listBean.getType() == 103)
+				else if (listBean.getType() == CradListBean.TYPE_ENTERPRISE_INTRODUCTION)
 				{
 					buildEnterpriseIntro(listBean, contentObject);
 				}
-				else if (listBean.getType() == 105)
+				else if (listBean.getType() == CradListBean.TYPE_MY_PARTNER)
 				{
 					buildPartners(listBean, contentObject);
 				}
-				else if (listBean.getType() == 106)
+				else if (listBean.getType() == CradListBean.TYPE_WONDERFULMOMENT)
 				{
 					buildMoments(listBean, contentObject);
 				}
-				else if (listBean.getType() == 104)
+				else if (listBean.getType() == CradListBean.TYPE_INVESTMENTENTERPRISES)
 				{
 					buildInvestCorps(listBean);
 					dataObject.put("company", corpArray);

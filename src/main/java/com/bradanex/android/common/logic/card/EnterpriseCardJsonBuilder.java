@@ -33,7 +33,7 @@ public class EnterpriseCardJsonBuilder {
 			
 			if(bean == null) continue;
 			
-			if(bean.getType() == 100){//基本信息
+			if(bean.getType() == CradListBean.TYPE_PERSONAL_INFO){//基本信息
 				
 				//data
 				data.put("is_self", (bean.isSelf()?"yes":"no"));
@@ -49,33 +49,33 @@ public class EnterpriseCardJsonBuilder {
 				
 				//content
 				putBasicInfo(bean,content);
-			}else if(bean.getType() == 200){//头部
+			}else if(bean.getType() == CradListBean.TYPE_PERSONAL_ADD_INFO){//头部
 				
 				//content
 				putHeaderInfo(bean,content,data);
 				
-			}else if(bean.getType() == 101){//联系方式
+			}else if(bean.getType() == CradListBean.TYPE_CONTACT_INFORMATION){//联系方式
 				
 				//content
 				putContactInfo(bean,content);
-			}else if(bean.getType() == 102){//个性风格
+			}else if(bean.getType() == CradListBean.TYPE_PERSONAL_COLOR){//个性风格
 				
 				//content
 				putPersonalStyle(bean,content);
-			}else if(bean.getType() == 103){//企业简介
+			}else if(bean.getType() == CradListBean.TYPE_ENTERPRISE_INTRODUCTION){//企业简介
 				
 				//content
 				putEnterpriseIntroduction(bean,content);
 				
-			}else if(bean.getType() == 105){//合伙人
+			}else if(bean.getType() == CradListBean.TYPE_MY_PARTNER){//合伙人
 				
 				//content
 				putPartners(bean,content);
-			}else if(bean.getType() == 106){//精彩瞬间
+			}else if(bean.getType() == CradListBean.TYPE_WONDERFULMOMENT){//精彩瞬间
 				
 				//content
 				putWonderfulMoments(bean,content);
-			}else if(bean.getType() == 104){//投资企业
+			}else if(bean.getType() == CradListBean.TYPE_INVESTMENTENTERPRISES){//投资企业
 				
 				//content
 				putInvestCorps(bean);

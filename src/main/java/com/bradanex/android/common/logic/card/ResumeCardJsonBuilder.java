@@ -41,7 +41,7 @@ public class ResumeCardJsonBuilder {
 			
 			// Only the basic-info bean fills the data-level fields. Without one, data holds only
 			// company and content.
-			if(bean.getType() == 100){//基本信息
+			if(bean.getType() == CradListBean.TYPE_PERSONAL_INFO){//基本信息
 				
 				//data
 				data.put("is_self", (bean.isSelf()?"yes":"no"));
@@ -60,31 +60,31 @@ public class ResumeCardJsonBuilder {
 				
 				//content
 				putBasicInfo(bean,content);
-			}else if(bean.getType() == 118){//求职意向
+			}else if(bean.getType() == CradListBean.TYPE_JOB_INTENTION){//求职意向
 
 				//content
 				putJobIntention(bean,content);
-			}else if(bean.getType() == 101){//联系信息
+			}else if(bean.getType() == CradListBean.TYPE_CONTACT_INFORMATION){//联系信息
 				
 				//content
 				putContactInfo(bean,content);
-			}else if(bean.getType() == 107){//我的优势
+			}else if(bean.getType() == CradListBean.TYPE_MY_ADVANTAGE){//我的优势
 				
 				//content
 				putAdvantage(bean,content);
-			}else if(bean.getType() == 108){//工作经历
+			}else if(bean.getType() == CradListBean.TYPE_WORK_EXPERIENCE){//工作经历
 				
 				//content
 				putWorkExperiences(bean,content);
-			}else if(bean.getType() == 109){//项目经历
+			}else if(bean.getType() == CradListBean.TYPR_PROJECT_EXPERIENCE){//项目经历
 				
 				//content
 				putProjectExperiences(bean,content);
-			}else if(bean.getType() == 110){//教育背景
+			}else if(bean.getType() == CradListBean.TYPE_EDUCATINAL_BACKGROUND){//教育背景
 				
 				//content
 				putEducationBackground(bean,content);
-			}else if(bean.getType() == 106){//精彩瞬间
+			}else if(bean.getType() == CradListBean.TYPE_WONDERFULMOMENT){//精彩瞬间
 				
 				//content
 				putWonderfulMoments(bean,content);

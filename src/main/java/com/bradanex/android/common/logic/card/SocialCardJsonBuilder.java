@@ -25,7 +25,7 @@ public class SocialCardJsonBuilder {
 		for (CradListBean cradListBean : cradListBeans) {
 			if (cradListBean == null)
 				continue;
-			if (cradListBean.getType() == 100) {
+			if (cradListBean.getType() == CradListBean.TYPE_PERSONAL_INFO) {
 				data.put("is_self", cradListBean.isSelf() ? "yes" : "no");
 				String idx = cradListBean.getIdx();
 				if (StringUtils.isEmpty(idx)) {
@@ -49,19 +49,19 @@ public class SocialCardJsonBuilder {
 				}
 				data.put("host", host);
 				putBasicInfo(cradListBean, content);
-			} else if (cradListBean.getType() == 101) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_CONTACT_INFORMATION) {
 				putContactInfo(cradListBean, content);
-			} else if (cradListBean.getType() == 111) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_PERSONAL_INTRODUCTION) {
 				putIntroduction(cradListBean, content);
-			} else if (cradListBean.getType() == 112) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_HOBBY) {
 				putHobbies(cradListBean, content);
-			} else if (cradListBean.getType() == 113) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions) {
 				putAssociations(cradListBean, content);
-			} else if (cradListBean.getType() == 114) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_MY_HONOR) {
 				putHonors(cradListBean, content);
-			} else if (cradListBean.getType() == 116) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_MY_WORK) {
 				putWork(cradListBean, content);
-			} else if (cradListBean.getType() == 110) {
+			} else if (cradListBean.getType() == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 				putEducations(cradListBean, content);
 			}
 		}
