@@ -47,13 +47,13 @@ public class CommonBusinessCradAdapter extends CommonCradAdapter {
 
 	private static String tipOf(int type) {
 		switch (type) {
-		case 102:
+		case CradListBean.TYPE_PERSONAL_COLOR:
 			return "用一段话展示您的个人风采。";
-		case 103:
+		case CradListBean.TYPE_ENTERPRISE_INTRODUCTION:
 			return "简要介绍您的企业、产品和服务。";
-		case 104:
+		case CradListBean.TYPE_INVESTMENTENTERPRISES:
 			return "添加您投资或关联的企业。";
-		case 106:
+		case CradListBean.TYPE_WONDERFULMOMENT:
 			return "上传展示您工作和生活的照片，最多20张。";
 		default:
 			return null;

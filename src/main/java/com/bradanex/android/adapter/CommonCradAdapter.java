@@ -122,15 +122,15 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 	}
 
 	protected static boolean isRecordType(int type) {
-		return type == 108 || type == 109 || type == 110;
+		return type == CradListBean.TYPE_WORK_EXPERIENCE || type == CradListBean.TYPR_PROJECT_EXPERIENCE || type == CradListBean.TYPE_EDUCATINAL_BACKGROUND;
 	}
 
 	protected static boolean isTextType(int type) {
-		return type == 102 || type == 103 || type == 107 || type == 111 || type == 112 || type == 113 || type == 115;
+		return type == CradListBean.TYPE_PERSONAL_COLOR || type == CradListBean.TYPE_ENTERPRISE_INTRODUCTION || type == CradListBean.TYPE_MY_ADVANTAGE || type == CradListBean.TYPE_PERSONAL_INTRODUCTION || type == CradListBean.TYPE_HOBBY || type == CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions || type == CradListBean.TYPE_OTHER;
 	}
 
 	protected static boolean isImageType(int type) {
-		return type == 106 || type == 114 || type == 117;
+		return type == CradListBean.TYPE_WONDERFULMOMENT || type == CradListBean.TYPE_MY_HONOR || type == CradListBean.TYPE_IMAGE_LIST_ADD;
 	}
 
 	protected static boolean isPickerType(int type) {
@@ -148,7 +148,7 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 		TextView tip = (TextView) convertView.findViewById(R.id.text_group_tip);
 		title.setText(group.getTitle());
 		final int type = group.getType();
-		if (isRecordType(type) || type == 104) {
+		if (isRecordType(type) || type == CradListBean.TYPE_INVESTMENTENTERPRISES) {
 			add.setVisibility(View.VISIBLE);
 			add.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -217,10 +217,10 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					mState.put(groupPosition, childPosition);
-					mAddClick.showSelectImagePopwindow(groupPosition, childPosition, empty ? 117 : type);
+					mAddClick.showSelectImagePopwindow(groupPosition, childPosition, empty ? CradListBean.TYPE_IMAGE_LIST_ADD : type);
 				}
 			};
-		} else if ((type == 100 && "头像".equals(bean.getTitle())) || (type == 200 && "封面".equals(bean.getTitle()))) {
+		} else if ((type == CradListBean.TYPE_PERSONAL_INFO && "头像".equals(bean.getTitle())) || (type == CradListBean.TYPE_PERSONAL_ADD_INFO && "封面".equals(bean.getTitle()))) {
 			show(title, content, edit, image, true, false, false, true);
 			loadImage(image, bean.getUrl(), group.getHost());
 			click = new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 					mAddClick.modify(groupPosition, childPosition, type);
 				}
 			};
-		} else if (type == 121) {
+		} else if (type == CradListBean.TYPE_CARD_SHOW) {
 			// The card-show switch: "1" shows the card in the card show, "0" not.
 			show(title, content, edit, image, true, false, false, false);
 			check.setVisibility(View.VISIBLE);
@@ -280,11 +280,11 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 					mAddClick.addText(textTitle, bean.getContent(), type, groupPosition, childPosition);
 				}
 			};
-		} else if (groupType == 104) {
+		} else if (groupType == CradListBean.TYPE_INVESTMENTENTERPRISES) {
 			// Edited on their own page: the list's child click takes them (the base rows other than
 			// the avatar are typed in here, below).
 			show(title, content, edit, image, true, true, false, false);
-			content.setText(type == 104 && !TextUtils.isEmpty(bean.getName()) ? bean.getName() : bean.getContent());
+			content.setText(type == CradListBean.TYPE_INVESTMENTENTERPRISES && !TextUtils.isEmpty(bean.getName()) ? bean.getName() : bean.getContent());
 		} else {
 			show(title, content, edit, image, true, false, true, false);
 			edit.setText(bean.getContent());
@@ -304,7 +304,7 @@ public class CommonCradAdapter extends BaseExpandableListAdapter {
 			};
 			edit.addTextChangedListener(watcher);
 			edit.setTag(watcher);
-			if (mPickContact && type == 101 && childPosition == 0) {
+			if (mPickContact && type == CradListBean.TYPE_CONTACT_INFORMATION && childPosition == 0) {
 				contact.setVisibility(View.VISIBLE);
 				contact.setOnClickListener(new View.OnClickListener() {
 					@Override
