@@ -274,12 +274,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<2;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(102);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_FOUNDER_TITLE);
 				companyEditInfo.setTitle("基本信息");
 				setFounderTitle(companyEditInfo);
 			}
 			if(i == 1){
-				companyEditInfo.setType(103);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_FOUNDER_DETAIL);
 				companyEditInfo.setTitle("创始人详情");
 				setFounderDetail(companyEditInfo);
 			}
@@ -289,14 +289,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setFounderTitle(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(102);
+		detail.setType(CompanyEditInfo.TYPE_FOUNDER_TITLE);
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
 	}
 	void setFounderDetail(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(103);
+		detail.setType(CompanyEditInfo.TYPE_FOUNDER_DETAIL);
 		detail.setContent("");
 		detail.setUrl("default_img");
 		list.add(detail);
@@ -310,27 +310,27 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			companyEditInfo.setCorp_key(corp_key);
 			if(i==0){
-				companyEditInfo.setType(125);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_LOGO);
 				companyEditInfo.setTitle("高清logo");
 				setLogo(companyEditInfo);
 			}
 			if(i==1){
-				companyEditInfo.setType(104);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
 				companyEditInfo.setTitle("所属行业");
 				setIndustry(companyEditInfo);
 			}
 			if(i==2){
-				companyEditInfo.setType(105);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_LABEL);
 				companyEditInfo.setTitle("企业标签");
 				setCompanyTags(companyEditInfo);
 			}
 			if(i==3){
-				companyEditInfo.setType(106);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
 				companyEditInfo.setTitle("描述文字");
 				setInduction(companyEditInfo);
 			}
 			if(i==4){
-				companyEditInfo.setType(107);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
 				companyEditInfo.setTitle("企业图片");
 				setCompanyImage(companyEditInfo);
 			}
@@ -340,7 +340,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setIndustry(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(104);
+		detail.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
 		detail.setTitle("所属行业");
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
@@ -348,7 +348,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setCompanyTags(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(105);
+		detail.setType(CompanyEditInfo.TYPE_ENTERPRISE_LABEL);
 		ArrayList<String> arrayList = new ArrayList<>();
 		detail.setLabels(arrayList);
 		list.add(detail);
@@ -357,14 +357,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setInduction(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(106);
+		detail.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
 	}
 	void setLogo(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(125);
+		detail.setType(CompanyEditInfo.TYPE_LOGO);
 		detail.setUrl("default_img");
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
@@ -372,7 +372,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setCompanyImage(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(107);
+		detail.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
 		detail.setUrl("default_img");
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
@@ -385,12 +385,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<2;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(108);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_HONOR_TITLE);
 				companyEditInfo.setTitle("荣誉标题");
 				setHonorTitle(companyEditInfo);
 			}
 			if(i == 1){
-				companyEditInfo.setType(109);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_HONOR_DETAIL);
 				companyEditInfo.setTitle("荣誉详情");
 				setHonorDetail(companyEditInfo);
 			}
@@ -400,14 +400,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setHonorTitle(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(108);
+		detail.setType(CompanyEditInfo.TYPE_HONOR_TITLE);
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
 	}
 	void setHonorDetail(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(109);
+		detail.setType(CompanyEditInfo.TYPE_HONOR_DETAIL);
 		detail.setContent("");
 		detail.setUrl("default_img");
 		list.add(detail);
@@ -421,12 +421,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<2;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(110);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_NEWS_TITLE);
 				companyEditInfo.setTitle("新闻标题");
 				setNewsTitle(companyEditInfo);
 			}
 			if(i == 1){
-				companyEditInfo.setType(111);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_NEWS_DETAIL);
 				companyEditInfo.setTitle("新闻详情");
 				setNewsDetail(companyEditInfo);
 			}
@@ -436,14 +436,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setNewsTitle(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(110);
+		detail.setType(CompanyEditInfo.TYPE_NEWS_TITLE);
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
 	}
 	void setNewsDetail(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(111);
+		detail.setType(CompanyEditInfo.TYPE_NEWS_DETAIL);
 		detail.setContent("");
 		detail.setUrl("default_img");
 		list.add(detail);
@@ -457,12 +457,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<2;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(112);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_CASE_TITLE);
 				companyEditInfo.setTitle("案例标题");
 				setCaseTitle(companyEditInfo);
 			}
 			if(i == 1){
-				companyEditInfo.setType(113);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_CASE_DETAIL);
 				companyEditInfo.setTitle("案例详情");
 				setCaseDetail(companyEditInfo);
 			}
@@ -472,14 +472,14 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setCaseTitle(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(112);
+		detail.setType(CompanyEditInfo.TYPE_CASE_TITLE);
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
 	}
 	void setCaseDetail(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(113);
+		detail.setType(CompanyEditInfo.TYPE_CASE_DETAIL);
 		detail.setContent("");
 		detail.setUrl("default_img");
 		list.add(detail);
@@ -613,7 +613,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<1;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(122);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_WEB_TITLE);
 				companyEditInfo.setTitle("网店入口");
 				setWebInfo(companyEditInfo);
 			}
@@ -623,7 +623,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setWebInfo(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(122);
+		detail.setType(CompanyEditInfo.TYPE_WEB_TITLE);
 		detail.setUrl("default_img");
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
@@ -636,12 +636,12 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		for(int i=0;i<2;i++){
 			CompanyEditInfo companyEditInfo = new CompanyEditInfo();
 			if(i == 0){
-				companyEditInfo.setType(123);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_EPLOYEE_TITLE);
 				companyEditInfo.setTitle("员工风采");
 				setEployeeInfo(companyEditInfo);
 			}
 			if(i == 1){
-				companyEditInfo.setType(124);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_EPLOYEE_DETAIL);
 				companyEditInfo.setTitle("风采详情");
 				setEployeeDetail(companyEditInfo);
 			}
@@ -651,7 +651,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setEployeeInfo(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(123);
+		detail.setType(CompanyEditInfo.TYPE_EPLOYEE_TITLE);
 		detail.setContent("");
 		list.add(detail);
 		companyEditInfo.setmArrayList(list);
@@ -659,7 +659,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 	void setEployeeDetail(CompanyEditInfo companyEditInfo){
 		ArrayList<CompanyEditDetail> list = new ArrayList<>();
 		CompanyEditDetail detail = new CompanyEditDetail();
-		detail.setType(124);
+		detail.setType(CompanyEditInfo.TYPE_EPLOYEE_DETAIL);
 		detail.setContent("");
 		detail.setUrl("default_img");
 		list.add(detail);
@@ -1054,7 +1054,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 				companyEditInfo.setCorp_key(commonList.getCorpKey());
 				companyEditInfo.setPublish_key(commonList.getPublishKey());
 				companyEditInfo.setCorp_name(commonList.getCorpName());
-				companyEditInfo.setType(108);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_HONOR_TITLE);
 				companyEditInfo.setHost(commonList.getHost());
 				companyEditInfo.setIdx(commonList.getIdx());
 				companyEditInfo.setTitle("荣誉标题");
@@ -1065,7 +1065,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 				companyEditInfo.setPublish_key(commonList.getPublishKey());
 				companyEditInfo.setCorp_name(commonList.getCorpName());
 				companyEditInfo.setHost(commonList.getHost());
-				companyEditInfo.setType(109);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_HONOR_DETAIL);
 				companyEditInfo.setTitle("荣誉详情");
 				companyEditInfo.setIdx(commonList.getIdx());
 				setFounderDetail(companyEditInfo,commonList,109);
@@ -1083,7 +1083,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 				companyEditInfo.setIdx(commonList.getIdx());
 				companyEditInfo.setPublish_key(commonList.getPublishKey());
 				companyEditInfo.setCorp_key(commonList.getCorpKey());
-				companyEditInfo.setType(102);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_FOUNDER_TITLE);
 				companyEditInfo.setTitle("基本信息");
 				companyEditInfo.setHost(commonList.getHost());
 				setFounderTitle(companyEditInfo,commonList,102);
@@ -1092,7 +1092,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 				companyEditInfo.setIdx(commonList.getIdx());
 				companyEditInfo.setPublish_key(commonList.getPublishKey());
 				companyEditInfo.setCorp_key(commonList.getCorpKey());
-				companyEditInfo.setType(103);
+				companyEditInfo.setType(CompanyEditInfo.TYPE_FOUNDER_DETAIL);
 				companyEditInfo.setTitle("创始人详情");
 				companyEditInfo.setHost(commonList.getHost());
 				setFounderDetail(companyEditInfo,commonList,103);

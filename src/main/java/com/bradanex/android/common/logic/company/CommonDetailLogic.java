@@ -100,7 +100,7 @@ public class CommonDetailLogic {
                 mInfo.setIdx(mDetail.getIdx());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setCorp_key(mDetail.getCorpKey());
-                mInfo.setType(102);
+                mInfo.setType(CompanyEditInfo.TYPE_FOUNDER_TITLE);
                 mInfo.setTitle("基本信息");
                 mInfo.setHost(mDetail.getHost());
                 fillTextDetail(mInfo, mDetail, 102);
@@ -110,7 +110,7 @@ public class CommonDetailLogic {
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(103);
+                mInfo.setType(CompanyEditInfo.TYPE_FOUNDER_DETAIL);
                 mInfo.setTitle("创始人详情");
                 fillImageDetail(mInfo, mDetail, 103);
             }
@@ -129,7 +129,7 @@ public class CommonDetailLogic {
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(110);
+                mInfo.setType(CompanyEditInfo.TYPE_NEWS_TITLE);
                 mInfo.setTitle("新闻标题");
                 fillTextDetail(mInfo, mDetail, 110);
             }
@@ -138,7 +138,7 @@ public class CommonDetailLogic {
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(111);
+                mInfo.setType(CompanyEditInfo.TYPE_NEWS_DETAIL);
                 mInfo.setTitle("新闻详情");
                 fillImageDetail(mInfo, mDetail, 111);
             }
@@ -157,7 +157,7 @@ public class CommonDetailLogic {
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(112);
+                mInfo.setType(CompanyEditInfo.TYPE_CASE_TITLE);
                 mInfo.setTitle("案例标题");
                 fillTextDetail(mInfo, mDetail, 112);
             }
@@ -166,7 +166,7 @@ public class CommonDetailLogic {
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(113);
+                mInfo.setType(CompanyEditInfo.TYPE_CASE_DETAIL);
                 mInfo.setTitle("案例详情");
                 fillImageDetail(mInfo, mDetail, 113);
             }
@@ -214,7 +214,7 @@ public class CommonDetailLogic {
                 mInfo.setIdx(mDetail.getIdx());
                 mInfo.setCorp_key(mDetail.getCorpKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(122);
+                mInfo.setType(CompanyEditInfo.TYPE_WEB_TITLE);
                 mInfo.setTitle("网店入口");
 
                 fillWebsiteDetails(mInfo,mDetail,122);
@@ -226,7 +226,7 @@ public class CommonDetailLogic {
         List<CompanyEditDetail> mDetails = new ArrayList<CompanyEditDetail>();
 
         CompanyEditDetail detail1 = new CompanyEditDetail();
-        detail1.setType(122);
+        detail1.setType(CompanyEditInfo.TYPE_WEB_TITLE);
         detail1.setTitle(detail.getPublishTitle());
         detail1.setWebsite_url(detail.getPublishIntro());
 
@@ -255,7 +255,7 @@ public class CommonDetailLogic {
                 mInfo.setIdx(mDetail.getIdx());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(123);
+                mInfo.setType(CompanyEditInfo.TYPE_EPLOYEE_TITLE);
                 mInfo.setTitle("员工风采");
                 fillTextDetail(mInfo, mDetail, 123);
             }
@@ -264,7 +264,7 @@ public class CommonDetailLogic {
                 mInfo.setIdx(mDetail.getIdx());
                 mInfo.setPublish_key(mDetail.getPublishKey());
                 mInfo.setHost(mDetail.getHost());
-                mInfo.setType(124);
+                mInfo.setType(CompanyEditInfo.TYPE_EPLOYEE_DETAIL);
                 mInfo.setTitle("风采详情");
                 fillImageDetail(mInfo, mDetail, 124);
             }

@@ -103,7 +103,7 @@ public class CorpIntroLoader {
                 editInfo.setCorp_key(info.getCover());
                 editInfo.setCorp_name(info.getSummary());
                 editInfo.setHost(info.getCategory());
-                editInfo.setType(125);
+                editInfo.setType(CompanyEditInfo.TYPE_LOGO);
                 editInfo.setTitle("高清logo");
                 fillLogo(editInfo, info);
             }
@@ -114,7 +114,7 @@ public class CorpIntroLoader {
                 editInfo.setCorp_key(info.getCover());
                 editInfo.setCorp_name(info.getSummary());
                 editInfo.setHost(info.getCategory());
-                editInfo.setType(104);
+                editInfo.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
                 editInfo.setTitle("所属行业");
                 fillIndustry(editInfo, info);
             }
@@ -125,7 +125,7 @@ public class CorpIntroLoader {
                 editInfo.setCorp_key(info.getCover());
                 editInfo.setCorp_name(info.getSummary());
                 editInfo.setHost(info.getCategory());
-                editInfo.setType(105);
+                editInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_LABEL);
                 editInfo.setTitle("企业标签");
                 fillLabels(editInfo, info);
             }
@@ -136,7 +136,7 @@ public class CorpIntroLoader {
                 editInfo.setCorp_key(info.getCover());
                 editInfo.setCorp_name(info.getSummary());
                 editInfo.setHost(info.getCategory());
-                editInfo.setType(106);
+                editInfo.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
                 editInfo.setTitle("描述文字");
                 fillDescription(editInfo, info);
             }
@@ -147,7 +147,7 @@ public class CorpIntroLoader {
                 editInfo.setCorp_key(info.getCover());
                 editInfo.setCorp_name(info.getSummary());
                 editInfo.setHost(info.getCategory());
-                editInfo.setType(107);
+                editInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
                 editInfo.setTitle("企业图片");
                 fillPictures(editInfo, info);
             }
@@ -161,7 +161,7 @@ public class CorpIntroLoader {
     static void fillIndustry(CompanyEditInfo editInfo, ArticleInfo info) {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<>();
         CompanyEditDetail detail = new CompanyEditDetail();
-        detail.setType(104);
+        detail.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
         detail.setTitle("所属行业");
         detail.setContent(info.getSource());
         detailList.add(detail);
@@ -174,7 +174,7 @@ public class CorpIntroLoader {
     static void fillLabels(CompanyEditInfo editInfo, ArticleInfo info) {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<>();
         CompanyEditDetail detail = new CompanyEditDetail();
-        detail.setType(105);
+        detail.setType(CompanyEditInfo.TYPE_ENTERPRISE_LABEL);
         if (info.getTags() != null) {
             detail.setLabels(info.getTags());
         } else {
@@ -195,7 +195,7 @@ public class CorpIntroLoader {
     static void fillDescription(CompanyEditInfo editInfo, ArticleInfo info) {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<CompanyEditDetail>();
         CompanyEditDetail detail = new CompanyEditDetail();
-        detail.setType(106);
+        detail.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
         detail.setContent(info.getLink());
         detailList.add(detail);
         editInfo.setmArrayList(detailList);
@@ -207,7 +207,7 @@ public class CorpIntroLoader {
     static void fillLogo(CompanyEditInfo editInfo, ArticleInfo info) {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<CompanyEditDetail>();
         CompanyEditDetail detail = new CompanyEditDetail();
-        detail.setType(125);
+        detail.setType(CompanyEditInfo.TYPE_LOGO);
         String host = info.getCategory();
         if (!StringUtils.isEmpty(info.getSubject())) {
             String subject = host + info.getSubject();
@@ -228,7 +228,7 @@ public class CorpIntroLoader {
         if (items == null) {
             CompanyEditDetail detail = new CompanyEditDetail();
             detail.setUrl("default_img");
-            detail.setType(107);
+            detail.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
             detailList.add(detail);
             editInfo.setmArrayList(detailList);
         } else {
@@ -236,7 +236,7 @@ public class CorpIntroLoader {
             for (int i = 0; i < items.size(); i++) {
                 CompanyEditDetail detail = new CompanyEditDetail();
                 DetailItem item = items.get(i);
-                detail.setType(107);
+                detail.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
                 detail.setContent(item.getText());
                 detail.setUrl(host + item.getPicUrl());
                 detailList.add(detail);
