@@ -186,7 +186,7 @@ public class CompanyInfoActivity extends BaseActivity {
 		if(!StringUtils.isEmpty(title)){
 			mBean.setTitle(title);
 		}
-		mBean.setType(100);
+		mBean.setType(CompanyDetailInfoListBean.TYPE_NOMAL);
 		mDataList.add(mBean);
 		
 		// No request is made without a corp_key, and the list then holds only the header.
@@ -232,7 +232,7 @@ public class CompanyInfoActivity extends BaseActivity {
 		
 		CompanyDetailInfo info = new CompanyDetailInfo();
 		info.setRegistAccount("1000");
-		info.setType(200);
+		info.setType(CompanyDetailInfo.TYPE_8_TEXT);
 		info.setArtificialPerson("陆兆禧");
 		info.setEstablishmentDate("1990-09-09");
 		info.setOperatingState("存续");
@@ -240,7 +240,7 @@ public class CompanyInfoActivity extends BaseActivity {
 		
 		info = new CompanyDetailInfo();
 		info.setRegisterNo("330100400015575");
-		info.setType(200);
+		info.setType(CompanyDetailInfo.TYPE_8_TEXT);
 		info.setOrganizationCode("716105852");
 		info.setSocialCreditCode("91330100716105852F");
 		info.setCompanyType("有限责任公司");
@@ -248,17 +248,17 @@ public class CompanyInfoActivity extends BaseActivity {
 
 		info = new CompanyDetailInfo();
 		info.setBusiness("开发、销售计算机网络应用软件；设计、制作、加工计算机网络产品并提供相关技术服务和咨询服务。");
-		info.setType(201);
+		info.setType(CompanyDetailInfo.TYPE_2_V_TEXT);
 		arrayList.add(info);
 		
 		info = new CompanyDetailInfo();
 		info.setLocation("杭州市滨江区网商路699号");
-		info.setType(201);
+		info.setType(CompanyDetailInfo.TYPE_2_V_TEXT);
 		arrayList.add(info);
 		
 		info = new CompanyDetailInfo();
 		info.setBusinessPeriod("1990-09-09至2040-09-08");
-		info.setType(200);
+		info.setType(CompanyDetailInfo.TYPE_8_TEXT);
 		info.setDevelopmentDate("2015-12-03");
 		info.setRegisteOrganization("杭州市市场监督管理局");
 		arrayList.add(info);
@@ -277,10 +277,10 @@ public class CompanyInfoActivity extends BaseActivity {
 			info.setPartnerScript("Alibaba.com China Limited" + i);
 			if (i == 1) {
 				info.setPartnerName("自然人");
-				info.setPartnerType(91);
+				info.setPartnerType(CompanyDetailInfo.PARTNER_TYPE_PERSON);
 				info.setPartnerScript("马云");
 			}
-			info.setType(201);
+			info.setType(CompanyDetailInfo.TYPE_2_V_TEXT);
 			arrayList.add(info);
 		}
 		bean.setArrayList(arrayList);
@@ -292,7 +292,7 @@ public class CompanyInfoActivity extends BaseActivity {
 		for (int i = 0; i < 5; i++) {
 			info = new CompanyDetailInfo();
 			info.setMemberName("陆兆禧" + 1);
-			info.setType(202);
+			info.setType(CompanyDetailInfo.TYPE_2_H_TEXT);
 			info.setProfessional("董事");
 			list.add(info);
 		}
@@ -305,7 +305,7 @@ public class CompanyInfoActivity extends BaseActivity {
 		for (int i = 0; i < 5; i++) {
 			info = new CompanyDetailInfo();
 			info.setBranchName("南京办事处第" + i + "分部" );
-			info.setType(202);
+			info.setType(CompanyDetailInfo.TYPE_2_H_TEXT);
 			list.add(info);
 		}
 		bean.setArrayList(list);

@@ -148,12 +148,12 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
      */
     private void setLayoutState(int type, ViewHolderParent holderParent, CompanyDetailInfoListBean groupBean) {
         switch (type) {
-            case 100:
+            case CompanyDetailInfoListBean.TYPE_NOMAL:
                 holderParent.layoutRightControl.setVisibility(View.GONE);
                 break;
-            case 101:
-            case 102:
-            case 103:
+            case CompanyDetailInfoListBean.TYPE_LAN:
+            case CompanyDetailInfoListBean.TYPE_ZS:
+            case CompanyDetailInfoListBean.TYPE_CS:
 
                 holderParent.layoutRightControl.setVisibility(View.VISIBLE);
 
@@ -180,16 +180,16 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
     private void setParentTextColor(int type, ViewHolderParent holder) {
         int color = mContext.getResources().getColor(R.color.n_blue);
         switch (type) {
-            case 100:
+            case CompanyDetailInfoListBean.TYPE_NOMAL:
                 color = mContext.getResources().getColor(R.color.n_blue);
                 break;
-            case 101:
+            case CompanyDetailInfoListBean.TYPE_LAN:
                 color = mContext.getResources().getColor(R.color.d_blue);
                 break;
-            case 102:
+            case CompanyDetailInfoListBean.TYPE_ZS:
                 color = mContext.getResources().getColor(R.color.purple);
                 break;
-            case 103:
+            case CompanyDetailInfoListBean.TYPE_CS:
                 color = mContext.getResources().getColor(R.color.light_orange);
                 break;
             default:
@@ -205,15 +205,15 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
      */
     private void setParentCheckBoxColor(int type, ViewHolderParent holder) {
         switch (type) {
-            case 100:
+            case CompanyDetailInfoListBean.TYPE_NOMAL:
                 break;
-            case 101:
+            case CompanyDetailInfoListBean.TYPE_LAN:
                 holder.cbExpend.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.check_box_lan));
                 break;
-            case 102:
+            case CompanyDetailInfoListBean.TYPE_ZS:
                 holder.cbExpend.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.check_box_zs));
                 break;
-            case 103:
+            case CompanyDetailInfoListBean.TYPE_CS:
                 holder.cbExpend.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.check_box_cs));
                 break;
             default:
@@ -256,16 +256,16 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
     private View getChildLayoutByType(int type, ViewHolderChild holderChild) {
         View convertView = null;
         switch (type) {
-            case 200:
+            case CompanyDetailInfo.TYPE_8_TEXT:
                 convertView = type8TextLayout(holderChild);
                 break;
-            case 201:
+            case CompanyDetailInfo.TYPE_2_V_TEXT:
                 convertView = type2VTextLayout(holderChild);
                 break;
-            case 202:
+            case CompanyDetailInfo.TYPE_2_H_TEXT:
                 convertView = type2HTextLayout(holderChild);
                 break;
-            case 203:
+            case CompanyDetailInfo.TYPE_PARTNER:
                 convertView = typePartner(holderChild);
                 break;
             default:

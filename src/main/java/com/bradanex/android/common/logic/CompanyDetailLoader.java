@@ -101,7 +101,7 @@ public class CompanyDetailLoader {
 	private void addBasicInfo(JSONObject json) throws Exception {
 		// 注册
 		CompanyDetailInfoListBean bean = new CompanyDetailInfoListBean();
-		bean.setType(100);
+		bean.setType(CompanyDetailInfoListBean.TYPE_NOMAL);
 		bean.setTitle(context.getString(R.string.register_info));
 		if (json.has("corp")) {
 			JSONObject branch = json.getJSONObject("corp");
@@ -203,25 +203,25 @@ public class CompanyDetailLoader {
 			ArrayList<CompanyDetailInfo> array1 = new ArrayList<CompanyDetailInfo>();
 			CompanyDetailInfo model1_1 = new CompanyDetailInfo();
 			model1_1.setRegistAccount(Corp_RegistCapi);
-			model1_1.setType(200);
+			model1_1.setType(CompanyDetailInfo.TYPE_8_TEXT);
 			model1_1.setArtificialPerson(Corp_OperName);
 			model1_1.setEstablishmentDate(Corp_StartDate);
 			model1_1.setOperatingState(Corp_Status);
 			array1.add(model1_1);
 			CompanyDetailInfo model1_2 = new CompanyDetailInfo();
 			model1_2.setRegisterNo(Corp_RegNo);
-			model1_2.setType(200);
+			model1_2.setType(CompanyDetailInfo.TYPE_8_TEXT);
 			model1_2.setOrganizationCode(Corp_OrgNo);
 			model1_2.setSocialCreditCode(Corp_CreditCode);
 			model1_2.setCompanyType(Corp_EconKind);
 			array1.add(model1_2);
 			CompanyDetailInfo model2 = new CompanyDetailInfo();
 			model2.setBusiness(Corp_Scope);
-			model2.setType(201);
+			model2.setType(CompanyDetailInfo.TYPE_2_V_TEXT);
 			array1.add(model2);
 			CompanyDetailInfo model3_5 = new CompanyDetailInfo();
 			model3_5.setLocation(Corp_Address);
-			model3_5.setType(201);
+			model3_5.setType(CompanyDetailInfo.TYPE_2_V_TEXT);
 			array1.add(model3_5);
 			CompanyDetailInfo model3 = new CompanyDetailInfo();
 			if (StringUtils.isEmpty(Corp_TermStart)) {
@@ -237,7 +237,7 @@ public class CompanyDetailLoader {
 				model3.setBusinessPeriod(Corp_TermStart + " 至 "
 						+ Corp_TeamEnd);
 			}
-			model3.setType(200);
+			model3.setType(CompanyDetailInfo.TYPE_8_TEXT);
 			model3.setDevelopmentDate(Corp_CheckDate);
 			model3.setRegisteOrganization(Corp_BelongOrg);
 			array1.add(model3);
@@ -256,7 +256,7 @@ public class CompanyDetailLoader {
 	 */
 	private void addPartners(JSONObject json) throws Exception {
 		CompanyDetailInfoListBean bean = new CompanyDetailInfoListBean();
-		bean.setType(101);
+		bean.setType(CompanyDetailInfoListBean.TYPE_LAN);
 		bean.setTitle(context.getString(R.string.partner_info));
 
 		ArrayList<CompanyDetailInfo> array1 = new ArrayList<CompanyDetailInfo>();
@@ -369,9 +369,9 @@ public class CompanyDetailLoader {
 				 * 自然人股东标记为类型91
 				 */
 				if (Corp_StockType != null && Corp_StockType.contains("自然人")) {
-					model.setPartnerType(91);
+					model.setPartnerType(CompanyDetailInfo.PARTNER_TYPE_PERSON);
 				}
-				model.setType(203);
+				model.setType(CompanyDetailInfo.TYPE_PARTNER);
 				array1.add(model);
 
 			}
@@ -388,7 +388,7 @@ public class CompanyDetailLoader {
 	 */
 	private void addMembers(JSONObject json) throws Exception {
 		CompanyDetailInfoListBean bean = new CompanyDetailInfoListBean();
-		bean.setType(102);
+		bean.setType(CompanyDetailInfoListBean.TYPE_ZS);
 		bean.setTitle(context.getString(R.string.main_member));
 
 		ArrayList<CompanyDetailInfo> array1 = new ArrayList<CompanyDetailInfo>();
@@ -419,7 +419,7 @@ public class CompanyDetailLoader {
 				CompanyDetailInfo model = new CompanyDetailInfo();
 				model.setId(idx);
 				model.setMemberName(Emp_Name);
-				model.setType(202);
+				model.setType(CompanyDetailInfo.TYPE_2_H_TEXT);
 				model.setProfessional(Emp_Job);
 				array1.add(model);
 			}
@@ -436,7 +436,7 @@ public class CompanyDetailLoader {
 	 */
 	private void addBranches(JSONObject json) throws Exception {
 		CompanyDetailInfoListBean bean = new CompanyDetailInfoListBean();
-		bean.setType(103);
+		bean.setType(CompanyDetailInfoListBean.TYPE_CS);
 		bean.setTitle(context.getString(R.string.branch));
 
 		ArrayList<CompanyDetailInfo> array1 = new ArrayList<CompanyDetailInfo>();
@@ -468,7 +468,7 @@ public class CompanyDetailLoader {
 				CompanyDetailInfo model = new CompanyDetailInfo();
 				model.setId(idx);
 				model.setBranchName(Bra_Name);
-				model.setType(202);
+				model.setType(CompanyDetailInfo.TYPE_2_H_TEXT);
 				array1.add(model);
 			}
 		}
