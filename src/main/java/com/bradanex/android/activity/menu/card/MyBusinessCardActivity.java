@@ -1510,10 +1510,10 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 				if (start_section == 0) {
 					// Section 0 (avatar or cover) uses camera code 161, which leads to cropping.
 					// Other sections use 163, which skips cropping and compresses directly.
-					choseHeadImageFromCameraCapture(161);
+					choseHeadImageFromCameraCapture(Constants.CODE_CAMERA_REQUEST);
 				} else {
 					mCurrentChildPosition = child_position;
-					choseHeadImageFromCameraCapture(163);
+					choseHeadImageFromCameraCapture(Constants.CODE_IMGLIST_CAMERA_REQ);
 				}
 			}
 		});
@@ -1558,10 +1558,10 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			public void onClick(View view) {
 				// 启动系统相机
 				if (start_section == 0) {
-					choseHeadImageFromCameraCapture(161);
+					choseHeadImageFromCameraCapture(Constants.CODE_CAMERA_REQUEST);
 				} else {
 					mCurrentChildPosition = child_position;
-					choseHeadImageFromCameraCapture(163);
+					choseHeadImageFromCameraCapture(Constants.CODE_IMGLIST_CAMERA_REQ);
 				}
 			}
 		});
@@ -1604,7 +1604,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
 		intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		intentFromGallery.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intentFromGallery, 160);
+		startActivityForResult(intentFromGallery, Constants.CODE_GALLERY_REQUEST);
 	}
 
 	private Uri uri;
@@ -1803,8 +1803,8 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						mAdapter.refresh();
 					}
 					break;
-				case 160:
-					reqCode = 160;
+				case Constants.CODE_GALLERY_REQUEST:
+					reqCode = Constants.CODE_GALLERY_REQUEST;
 					// A gallery pick needs data. A null intent throws here. The picked image
 					// always goes to the crop screen, which answers with 162.
 					uri = data.getData();
@@ -1812,9 +1812,9 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					Go_CropPhoto(path);
 	
 					break;
-				case 161:
+				case Constants.CODE_CAMERA_REQUEST:
 					if (StorageUtil.hasSdcard()) {
-						reqCode = 161;
+						reqCode = Constants.CODE_CAMERA_REQUEST;
 						// The camera writes to the fixed file set in
 						// choseHeadImageFromCameraCapture. Without external storage there is no
 						// file to read back.
@@ -1825,7 +1825,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						ToastUtil.show(this, "没有SDCard!");
 					}
 					break;
-				case 162:
+				case Constants.CODE_RESULT_REQUEST:
 					path = data.getStringExtra("path");
 					// parent_position and child_position are fields, so this overwrites the
 					// positions that Go_CropPhoto passed on. Both default to 0.
@@ -1853,7 +1853,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						}
 					}
 					break;
-				case 163:
+				case Constants.CODE_IMGLIST_CAMERA_REQ:
 					if (StorageUtil.hasSdcard()) {
 						uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME));
 						List<String> list = new ArrayList<String>();
@@ -1879,7 +1879,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					}
 	
 					break;
-				case 164:
+				case Constants.CODE_IMGLIST_RESULT_REQ:
 					// uri is a field kept from an earlier pick or capture. Nothing happens here if
 					// no image was chosen before.
 					if (uri != null) {
@@ -1941,7 +1941,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					
 					break;
 				}
-				case 167:
+				case Constants.CODE_INDUSTRY_LABEL:
 					if (resultCode == RESULT_OK) {
 						ArrayList<CommonLabelBean.LabelItemBean> labels = (ArrayList<CommonLabelBean.LabelItemBean>) data.getSerializableExtra("industry_label");
 						LogWrapper.v("result", "list = " + labels);
@@ -1979,7 +1979,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		intent_crop.putExtra("file_name", "card_head");
 		intent_crop.putExtra("child_position", child_position);
 		intent_crop.putExtra("parent_position", parent_position);
-		startActivityForResult(intent_crop, 162);
+		startActivityForResult(intent_crop, Constants.CODE_RESULT_REQUEST);
 	}
 
 	private void addChildList(int requestCode, CradDetailBean bean) {
@@ -2177,7 +2177,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			intent.putExtra("title", "行业标签");
 			intent.putExtra("max_checked_labels", 3);
 			intent.setClass(MyBusinessCardActivity.this, CommonLabelActivity.class);
-			startActivityForResult(intent, 167);
+			startActivityForResult(intent, Constants.CODE_INDUSTRY_LABEL);
 			break;
 		case 1010:
 			beanList = CommonLabelManager.getInstance(this).getCacheHashMap().get(6);

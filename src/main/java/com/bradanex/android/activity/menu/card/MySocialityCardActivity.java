@@ -1655,10 +1655,10 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 				// Head mode uses camera code 161, which is followed by a crop. Multi-image mode
 				// uses 163, which is not cropped.
 				if (mode == 0)// 点击拍照
-					choseHeadImageFromCameraCapture(161);
+					choseHeadImageFromCameraCapture(Constants.CODE_CAMERA_REQUEST);
 				else {// 添加多图
 					mCurrentChildPosition = childPosition;
-					choseHeadImageFromCameraCapture(163);
+					choseHeadImageFromCameraCapture(Constants.CODE_IMGLIST_CAMERA_REQ);
 				}
 			}
 		});
@@ -1711,7 +1711,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
 		intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		intentFromGallery.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intentFromGallery, 160);
+		startActivityForResult(intentFromGallery, Constants.CODE_GALLERY_REQUEST);
 	}
 
 	String path = "";
@@ -1942,7 +1942,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 				}
 			}
 			break;
-		case 164:
+		case Constants.CODE_IMGLIST_RESULT_REQ:
 			if (uri != null) {
 				String imgPath = uri.getPath();
 				LogWrapper.e("path===", imgPath + "");
@@ -1966,7 +1966,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			}
 			break;
 		// 展示相机拍照完成后的结果
-		case 163: {
+		case Constants.CODE_IMGLIST_CAMERA_REQ: {
 			if (StorageUtil.hasSdcard()) {
 				// The camera wrote its output to the fixed file IMAGE_FILE_NAME on external
 				// storage, so that same path is rebuilt here instead of being read from data.
@@ -1991,10 +1991,10 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			break;
 		}
 		// 相机拍摄回调
-		case 161:
+		case Constants.CODE_CAMERA_REQUEST:
 			if (StorageUtil.hasSdcard()) {
 				// 请求码为拍照的头像
-				reqCode = 161;
+				reqCode = Constants.CODE_CAMERA_REQUEST;
 				uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME));
 				path = uri.getPath();
 				Go_CropPhoto(path);
@@ -2003,8 +2003,8 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			}
 			break;
 		// 相册回调操作
-		case 160:
-			reqCode = 160;
+		case Constants.CODE_GALLERY_REQUEST:
+			reqCode = Constants.CODE_GALLERY_REQUEST;
 			// 请求码为相册的预览图片
 			uri = data.getData();
 			path = StorageUtil.getPathFromUri(this, uri);
@@ -2012,7 +2012,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			break;
 
 		// 裁剪结果返回
-		case 162:
+		case Constants.CODE_RESULT_REQUEST:
 			path = data.getStringExtra("path");
 			// The crop screen returns the positions it was given in Go_CropPhoto, with 0 as the
 			// default. Group 0 is the head image, which is uploaded. Any other group goes through
@@ -2039,7 +2039,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			}
 			break;
 		// 获取标签管理返回的数据（行业标签）
-		case 167:
+		case Constants.CODE_INDUSTRY_LABEL:
 
 			if (resultCode == RESULT_OK) {
 				ArrayList<CommonLabelBean.LabelItemBean> list_label = (ArrayList<CommonLabelBean.LabelItemBean>) data
@@ -2077,7 +2077,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		intent.putExtra("file_name", "card_head");
 		intent.putExtra("child_position", child_position);
 		intent.putExtra("parent_position", parent_position);
-		startActivityForResult(intent, 162);
+		startActivityForResult(intent, Constants.CODE_RESULT_REQUEST);
 	}
 
 	/**
@@ -2352,7 +2352,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			// and goes to my_pId and my_cId.
 			intent.putExtra("max_checked_labels", 3);
 			intent.setClass(this, CommonLabelActivity.class);
-			startActivityForResult(intent, 167);
+			startActivityForResult(intent, Constants.CODE_INDUSTRY_LABEL);
 			break;
 		}
 
