@@ -102,7 +102,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			CradListBean cradListBean = mDataList.get(groupPosition);
 			// Only child taps in groups of type 100 and 104 react here. Other rows handle their
 			// own taps through the adapter callbacks.
-			if (cradListBean != null && (cradListBean.getType() ==  104 || cradListBean.getType() ==100)) {
+			if (cradListBean != null && (cradListBean.getType() ==  CradListBean.TYPE_INVESTMENTENTERPRISES || cradListBean.getType() ==CradListBean.TYPE_PERSONAL_INFO)) {
 				onclickByType(cradListBean, groupPosition, childPosition);
 			}
 			// Returning false lets the list go on to its default child handling.
@@ -1064,10 +1064,10 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			int child_type = cradListBean.getType();
 			LogWrapper.i(getClass().getName(), "cardlist child_type == " + child_type);
 			switch(child_type) {
-			case 100:
+			case CradListBean.TYPE_PERSONAL_INFO:
 				editBaseInfo(cradListBean, parent_position, child_position);
 				break;
-			case 101:
+			case CradListBean.TYPE_CONTACT_INFORMATION:
 				editContractInfo(cradListBean, parent_position, child_position);
 				break;
 			default:
@@ -1336,10 +1336,10 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					}
 					// These counters are fields and are never reset. Each save attempt adds to
 					// them.
-					if (bean.getType() == 104 && !StringUtils.isEmpty(detailBean.getName())) {
+					if (bean.getType() == CradListBean.TYPE_INVESTMENTENTERPRISES && !StringUtils.isEmpty(detailBean.getName())) {
 						touzi_count++;
 					}
-					if (bean.getType() == 105 && !StringUtils.isEmpty(detailBean.getName())) {
+					if (bean.getType() == CradListBean.TYPE_MY_PARTNER && !StringUtils.isEmpty(detailBean.getName())) {
 						patner_count++;
 					}
 				}
@@ -1456,15 +1456,15 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 					
 					// The `== 0` guard caps each of these counters at 1 on the first non-empty
 					// entry, so each works as a "has any entry" flag.
-					if (bean.getType() == 108 && work_count == 0 &&
+					if (bean.getType() == CradListBean.TYPE_WORK_EXPERIENCE && work_count == 0 &&
 							(!StringUtils.isEmpty(detailBean.getContent()) || !StringUtils.isEmpty(detailBean.getName()))) {
 						work_count++;
 					}
-					if (bean.getType() == 109 && project_count == 0 &&
+					if (bean.getType() == CradListBean.TYPR_PROJECT_EXPERIENCE && project_count == 0 &&
 							(!StringUtils.isEmpty(detailBean.getContent()) || !StringUtils.isEmpty(detailBean.getName()))) {
 						project_count++;
 					}
-					if (bean.getType() == 110 && education_count == 0 &&
+					if (bean.getType() == CradListBean.TYPE_EDUCATINAL_BACKGROUND && education_count == 0 &&
 							(!StringUtils.isEmpty(detailBean.getContent()) || !StringUtils.isEmpty(detailBean.getName()))) {
 						education_count++;
 					}
@@ -1523,7 +1523,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 
 				// Type 117 rows in a non-zero section open the gallery editor through modify().
 				// All other rows open the system gallery.
-				if (start_section != 0 && choose_type == 117){
+				if (start_section != 0 && choose_type == CradListBean.TYPE_IMAGE_LIST_ADD){
 					mCurrentChildPosition = child_position;
 					modify(parent_position, child_position, choose_type);
 				} else {
@@ -1569,7 +1569,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			@Override
 			public void onClick(View view) {
 
-				if (start_section != 0 && choose_type == 117){
+				if (start_section != 0 && choose_type == CradListBean.TYPE_IMAGE_LIST_ADD){
 					mCurrentChildPosition = child_position;
 					modify(parent_position, child_position, choose_type);
 				} else {
@@ -1672,8 +1672,8 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						mAdapter.refresh();
 					}
 					break;
-				case 100:
-				case 116:
+				case CradListBean.TYPE_PERSONAL_INFO:
+				case CradListBean.TYPE_MY_WORK:
 					// 刷新主界面数据
 					if (data != null) {
 						CradDetailBean cardBean = (CradDetailBean) data.getSerializableExtra("obj");
@@ -1724,7 +1724,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 							cardBean.setName(new_content3);
 							cardBean.setContent(new_content2);
 							
-							if (requestCode == 116) {
+							if (requestCode == CradListBean.TYPE_MY_WORK) {
 								mDataList.get(parentPosition).getCradDetailBeans().add(0, cardBean);
 							} else {
 								mDataList.get(parentPosition).getCradDetailBeans().add(cardBean);
@@ -1757,7 +1757,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						mAdapter.refresh();
 					}
 					break;
-				case 104:
+				case CradListBean.TYPE_INVESTMENTENTERPRISES:
 					// 刷新主界面数据
 					if (data != null) {
 						CradDetailBean cardBean = (CradDetailBean) data.getSerializableExtra("obj");
@@ -1780,9 +1780,9 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						}
 					}
 					break;
-				case 108:
-				case 109:
-				case 110:
+				case CradListBean.TYPE_WORK_EXPERIENCE:
+				case CradListBean.TYPR_PROJECT_EXPERIENCE:
+				case CradListBean.TYPE_EDUCATINAL_BACKGROUND:
 					if (data != null) {
 						CradDetailBean cradDetailBean = (CradDetailBean) data.getSerializableExtra("obj_4");
 						// The result keeps the request code as its type: 108 work, 109 project,
@@ -1864,7 +1864,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						list.add(path);
 	
 						// 添加到选择列表中
-						if (mCurrentImageChooseType == 117) {
+						if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 							init(list, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);
 							// 压缩存储，添加到列表Adapter中
 							CompressAndSaveImage(list, false, mCurrentChildPosition);
@@ -1893,7 +1893,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	
 						LogWrapper.e(getClass().getName(), "request code is CODE_IMGLIST_RESULT_REQ data change");
 						// 添加到选择列表中
-						if (mCurrentImageChooseType == 117) {
+						if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 							init(list, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);
 							// 压缩存储，添加到列表Adapter中
 							CompressAndSaveImage(list, false, mCurrentChildPosition);
@@ -2007,18 +2007,18 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		Intent intent = new Intent();
 		// CardEditManageActivity uses its own type numbers: 1 for work (108), 0 for project (109)
 		// and 2 for education (110). modify() uses the same mapping.
-		if (type == 108) {
+		if (type == CradListBean.TYPE_WORK_EXPERIENCE) {
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 1);
-		} else if (type == 109) {
+		} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) {
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 0);
-		} else if (type == 110) {
+		} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 2);
-		} else if (type == 104
-				|| type == 100
-				|| type == 116 ) {
+		} else if (type == CradListBean.TYPE_INVESTMENTENTERPRISES
+				|| type == CradListBean.TYPE_PERSONAL_INFO
+				|| type == CradListBean.TYPE_MY_WORK ) {
 			intent.putExtra("type", type);
 			CradDetailBean cradDetailBean = new CradDetailBean();
 			cradDetailBean.setType(type);
@@ -2041,18 +2041,18 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 	public void modify(int parent_position, int child_position, int type) {
 		this.parent_position = parent_position;
 		this.child_position = child_position;
-		if (type == 108 || type == 109 || 
-				type == 110) {
+		if (type == CradListBean.TYPE_WORK_EXPERIENCE || type == CradListBean.TYPR_PROJECT_EXPERIENCE || 
+				type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 			Intent intent_modify = new Intent();
 			intent_modify.putExtra("parentId", parent_position);
 			intent_modify.putExtra("title", "工作经历");
 			intent_modify.putExtra("childId", child_position);
 			int wType = 0;
-			if (type == 108) {
+			if (type == CradListBean.TYPE_WORK_EXPERIENCE) {
 				wType = 1;
-			} else if (type == 109) {
+			} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) {
 				wType = 0;
-			} else if (type == 110) {
+			} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 				wType = 2;
 			}
 			intent_modify.putExtra("type", wType);
@@ -2061,11 +2061,11 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			// Edits return with the entry type as request code, so the shared case 108/109/110 in
 			// onActivityResult keeps the real type.
 			startActivityForResult(intent_modify, type);
-		} else if (type == 100) {
+		} else if (type == CradListBean.TYPE_PERSONAL_INFO) {
 			// Type 100 opens the avatar picker and type 200 opens the cover picker. Both use start
 			// section 0, so the camera path uses request code 161 and the result is cropped.
 			changePhoto(0,-1,-1,-1);
-		} else if (type == 200) {
+		} else if (type == CradListBean.TYPE_PERSONAL_ADD_INFO) {
 			changePhoto_cover(0,-1,-1,-1);
 		} else {
 			Intent intent = new Intent(MyBusinessCardActivity.this, SelectImageListActivity.class);
@@ -2473,7 +2473,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 
 	@Override
 	public void onResult(List<String> list) {//商务:作品相册压缩
-		if (mCurrentImageChooseType == 117) {
+		if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 			// Gallery photos chosen from the album go through the same insert-then-compress steps
 			// as cases 163 and 164.
 			init(list, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);

@@ -1089,10 +1089,10 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			int cardType = bean.getType();
 			LogWrapper.i(this.getClass().getName(), "cardlist child_type == " + cardType);
 			switch (cardType) {
-			case 100: // 基本信息
+			case CradListBean.TYPE_PERSONAL_INFO: // 基本信息
 				editBaseInfo(bean, parentPosition, childPosition);
 				break;
-			case 101: // 联系方式
+			case CradListBean.TYPE_CONTACT_INFORMATION: // 联系方式
 				editContractInfo(bean, parentPosition, childPosition);
 				break;
 			}
@@ -1393,12 +1393,12 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 						}
 					}
 					// Counts the named related companies and partners in the fields.
-					if (bean.getType() == 104) {
+					if (bean.getType() == CradListBean.TYPE_INVESTMENTENTERPRISES) {
 						if (!StringUtils.isEmpty(cadBean.getName())) {
 							touzi_count++;
 						}
 					}
-					if (bean.getType() == 105) {
+					if (bean.getType() == CradListBean.TYPE_MY_PARTNER) {
 						if (!StringUtils.isEmpty(cadBean.getName())) {
 							patner_count++;
 						}
@@ -1547,21 +1547,21 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 					}
 					// Each counter stops at 1. It only records whether the work, project or
 					// education group holds any filled entry.
-					if (bean.getType() == 108) {
+					if (bean.getType() == CradListBean.TYPE_WORK_EXPERIENCE) {
 						if (work_count == 0) {
 							if ((!StringUtils.isEmpty(cadBean.getContent())) || (!StringUtils.isEmpty(cadBean.getName()))) {
 								work_count++;
 							}
 						}
 					}
-					if (bean.getType() == 109) {
+					if (bean.getType() == CradListBean.TYPR_PROJECT_EXPERIENCE) {
 						if (project_count == 0) {
 							if ((!StringUtils.isEmpty(cadBean.getContent())) || (!StringUtils.isEmpty(cadBean.getName()))) {
 								project_count++;
 							}
 						}
 					}
-					if (bean.getType() == 110) {
+					if (bean.getType() == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 						if (education_count == 0) {
 							if ((!StringUtils.isEmpty(cadBean.getContent())) || (!StringUtils.isEmpty(cadBean.getName()))) {
 								education_count++;
@@ -1628,7 +1628,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			if (bean != null) {
 				// Only the basic-info and related-company groups respond to a child tap.
 				// Everything else is handled by the adapter callbacks.
-				if (bean.getType() == 104 || bean.getType() == 100) {
+				if (bean.getType() == CradListBean.TYPE_INVESTMENTENTERPRISES || bean.getType() == CradListBean.TYPE_PERSONAL_INFO) {
 					onclickByType(bean, groupPosition, childPosition);
 				}
 			}
@@ -1669,7 +1669,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			public void onClick(View v) {
 				// For multi-image type 117, the gallery goes to the multi-picker through modify.
 				// Every other case uses the single-image gallery, code 160.
-				if (mode != 0 && imageType == 117) {
+				if (mode != 0 && imageType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 					mCurrentChildPosition = childPosition;
 					modify(parentPosition, childPosition, imageType);
 				} else {
@@ -1795,9 +1795,9 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 				mAdapter.refresh();
 			}
 			break;
-		case 108:
-		case 109:
-		case 110: {
+		case CradListBean.TYPE_WORK_EXPERIENCE:
+		case CradListBean.TYPR_PROJECT_EXPERIENCE:
+		case CradListBean.TYPE_EDUCATINAL_BACKGROUND: {
 			if (data != null) {
 				CradDetailBean detail = (CradDetailBean) data.getSerializableExtra("obj_4");
 				// The request code (108, 109 or 110) is reused as the detail type, so it always
@@ -1843,8 +1843,8 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 
 			break;
 		}
-		case 100:
-		case 116: // 编辑多记录
+		case CradListBean.TYPE_PERSONAL_INFO:
+		case CradListBean.TYPE_MY_WORK: // 编辑多记录
 		{
 			if (data != null) {
 				CradDetailBean bean = (CradDetailBean) data.getSerializableExtra("obj");
@@ -1895,7 +1895,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 					bean.setContent(after_after_content);
 					// Request code 116 puts the chosen company at the head of its group. Code 100
 					// appends it instead.
-					if (requestCode == 116) {
+					if (requestCode == CradListBean.TYPE_MY_WORK) {
 						mDataList.get(parentPosition).getCradDetailBeans().add(0, bean);
 					} else {
 						mDataList.get(parentPosition).getCradDetailBeans().add(bean);
@@ -1923,7 +1923,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			}
 			break;
 		}
-		case 104: // 关联企业
+		case CradListBean.TYPE_INVESTMENTENTERPRISES: // 关联企业
 			if (data != null) {
 				CradDetailBean bean = (CradDetailBean) data.getSerializableExtra("obj");
 				int parentPosition = data.getIntExtra("parentPosition", -1);
@@ -1956,7 +1956,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 				LogWrapper.e(this.getClass().getName(), "request code is CODE_IMGLIST_RESULT_REQ data change");
 				// Type 117 adds to the multi-image group. Any other type replaces the single image
 				// at mCurrentChildPosition with the last path.
-				if (mCurrentImageChooseType == 117) {
+				if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 					init(list, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);
 					// 保存多图片路径字符串
 					CompressAndSaveImage(list, false, mCurrentChildPosition);
@@ -1976,7 +1976,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 				if (ph.startsWith("/"))
 					ph = ph.substring(1);
 				tmp.add(ph);
-				if (mCurrentImageChooseType == 117) {
+				if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 					init(tmp, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);
 					// 保存图片文件到缓存目录中
 					CompressAndSaveImage(tmp, false, mCurrentChildPosition);
@@ -2107,16 +2107,16 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		// Types not listed here start nothing.
 		Intent intent = new Intent();
 
-		if (type == 108) { // 添加工作经历
+		if (type == CradListBean.TYPE_WORK_EXPERIENCE) { // 添加工作经历
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 1);
-		} else if (type == 109) { // 添加项目经历
+		} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) { // 添加项目经历
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 0);
-		} else if (type == 110) { // 添加教育经历
+		} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) { // 添加教育经历
 			intent.setClass(this, CardEditManageActivity.class);
 			intent.putExtra("type", 2);
-		} else if (type == 104 || type == 100 || type == 116) {
+		} else if (type == CradListBean.TYPE_INVESTMENTENTERPRISES || type == CradListBean.TYPE_PERSONAL_INFO || type == CradListBean.TYPE_MY_WORK) {
 			intent.putExtra("type", type);
 			CradDetailBean bean = new CradDetailBean();
 			bean.setType(type);
@@ -2152,9 +2152,9 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 		this.child_position = child_position;
 		switch (itemType) {
 		// 修改工作经历/教育经历/项目经历
-		case 108:
-		case 110:
-		case 109:
+		case CradListBean.TYPE_WORK_EXPERIENCE:
+		case CradListBean.TYPE_EDUCATINAL_BACKGROUND:
+		case CradListBean.TYPR_PROJECT_EXPERIENCE:
 			Intent intent = new Intent();
 			intent.putExtra("parentId", parent_position);
 			intent.putExtra("title", "工作经历");
@@ -2163,13 +2163,13 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			// becomes 0, and education 110 becomes 2.
 			int type = 0;
 			switch (itemType) {
-			case 108:
+			case CradListBean.TYPE_WORK_EXPERIENCE:
 				type = 1;
 				break;
-			case 109:
+			case CradListBean.TYPR_PROJECT_EXPERIENCE:
 				type = 0;
 				break;
-			case 110:
+			case CradListBean.TYPE_EDUCATINAL_BACKGROUND:
 				type = 2;
 				break;
 			}
@@ -2181,7 +2181,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			startActivityForResult(intent, itemType);
 			break;
 		default:
-			if (itemType == 100) {
+			if (itemType == CradListBean.TYPE_PERSONAL_INFO) {
 				changePhoto(0, -1, -1, -1);
 			} else {
 				Intent intent_modify = new Intent(this, SelectImageListActivity.class);
@@ -2633,7 +2633,7 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 	 */
 	@Override
 	public void onResult(List<String> list) {
-		if (mCurrentImageChooseType == 117) {
+		if (mCurrentImageChooseType == CradListBean.TYPE_IMAGE_LIST_ADD) {
 			init(list, mDataList.get(mDataList.size() - 1).getType(), mCurrentChildPosition);
 			// 保存图片文件到缓存目录中
 			CompressAndSaveImage(list, false, mCurrentChildPosition);
