@@ -2009,13 +2009,13 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 		// and 2 for education (110). modify() uses the same mapping.
 		if (type == CradListBean.TYPE_WORK_EXPERIENCE) {
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", CardEditManageActivity.TYPE_WORK);
 		} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) {
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", CardEditManageActivity.TYPE_PROGRAM);
 		} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", CardEditManageActivity.TYPE_STUDY);
 		} else if (type == CradListBean.TYPE_INVESTMENTENTERPRISES
 				|| type == CradListBean.TYPE_PERSONAL_INFO
 				|| type == CradListBean.TYPE_MY_WORK ) {
@@ -2049,11 +2049,11 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 			intent_modify.putExtra("childId", child_position);
 			int wType = 0;
 			if (type == CradListBean.TYPE_WORK_EXPERIENCE) {
-				wType = 1;
+				wType = CardEditManageActivity.TYPE_WORK;
 			} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) {
-				wType = 0;
+				wType = CardEditManageActivity.TYPE_PROGRAM;
 			} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) {
-				wType = 2;
+				wType = CardEditManageActivity.TYPE_STUDY;
 			}
 			intent_modify.putExtra("type", wType);
 			intent_modify.putExtra("obj", mDataList.get(parent_position).getCradDetailBeans().get(child_position));

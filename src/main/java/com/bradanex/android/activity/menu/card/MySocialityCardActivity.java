@@ -2109,13 +2109,13 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 
 		if (type == CradListBean.TYPE_WORK_EXPERIENCE) { // 添加工作经历
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", CardEditManageActivity.TYPE_WORK);
 		} else if (type == CradListBean.TYPR_PROJECT_EXPERIENCE) { // 添加项目经历
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", CardEditManageActivity.TYPE_PROGRAM);
 		} else if (type == CradListBean.TYPE_EDUCATINAL_BACKGROUND) { // 添加教育经历
 			intent.setClass(this, CardEditManageActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", CardEditManageActivity.TYPE_STUDY);
 		} else if (type == CradListBean.TYPE_INVESTMENTENTERPRISES || type == CradListBean.TYPE_PERSONAL_INFO || type == CradListBean.TYPE_MY_WORK) {
 			intent.putExtra("type", type);
 			CradDetailBean bean = new CradDetailBean();
@@ -2164,13 +2164,13 @@ public class MySocialityCardActivity extends BaseActivity implements CommonCradA
 			int type = 0;
 			switch (itemType) {
 			case CradListBean.TYPE_WORK_EXPERIENCE:
-				type = 1;
+				type = CardEditManageActivity.TYPE_WORK;
 				break;
 			case CradListBean.TYPR_PROJECT_EXPERIENCE:
-				type = 0;
+				type = CardEditManageActivity.TYPE_PROGRAM;
 				break;
 			case CradListBean.TYPE_EDUCATINAL_BACKGROUND:
-				type = 2;
+				type = CardEditManageActivity.TYPE_STUDY;
 				break;
 			}
 			intent.putExtra("type", type);
