@@ -45,6 +45,7 @@ import com.bradanex.android.bean.card.EducationDegreeBean;
 import com.bradanex.android.bean.CityBean;
 import com.bradanex.android.bean.userinfo.PersonInfoItem;
 import com.bradanex.android.bean.DistrictBean;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.logic.card.CardDetailRequest;
 import com.bradanex.android.common.logic.company.ImageUploader;
 import com.bradanex.android.common.util.BitmapUtil;
@@ -359,7 +360,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         // At most 3 industry labels may be picked. The result comes back with request code 167.
         intent.putExtra("max_checked_labels",3);
         intent.setClass(this, CommonLabelActivity.class);
-        startActivityForResult(intent, 167);
+        startActivityForResult(intent, Constants.CODE_INDUSTRY_LABEL);
     }
     /*---------------------------------------------------------------------------------------------------------------------
                                          选择图片

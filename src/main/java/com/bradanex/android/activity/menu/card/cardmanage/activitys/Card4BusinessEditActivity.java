@@ -173,7 +173,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                     return;
                 }
                 break;
-            case 22:
+            case REQUESTCODE:
                 if (BitmapUtil.drr.size() > 0) {
                     for (String url : BitmapUtil.drr) {
                         WondmomBean imgBean = new WondmomBean();
@@ -192,7 +192,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                     BitmapUtil.clearBrr();
                 }
                 break;
-            case 160:// 如果是直接从相册获取
+            case CODE_GALLERY_REQUEST:// 如果是直接从相册获取
                 if (data != null) {
                     Uri uri = data.getData();
                     // isHeardRequest decides the target. Avatar pictures go to cropping, and other
@@ -206,7 +206,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                     }
                 }
                 return;
-            case 161:// 如果按下的拍照键BTN_TAKE
+            case CODE_CAMERA_REQUEST:// 如果按下的拍照键BTN_TAKE
                 if (resultCode != RESULT_OK) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class Card4BusinessEditActivity extends Card4BaseActivity implements Oper
                     ToastUtil.showToast(this, "没有SDCard!");
                 }
                 return;
-            case 162:// 如果是裁剪图片
+            case CODE_RESULT_REQUEST:// 如果是裁剪图片
                 if (data != null) {
                     if (isHeardRequest) {
                         path = data.getStringExtra("path");

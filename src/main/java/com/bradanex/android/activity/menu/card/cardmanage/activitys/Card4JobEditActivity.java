@@ -30,6 +30,7 @@ import com.bradanex.android.bean.card.EducationBean;
 import com.bradanex.android.bean.card.ExpectedIndustryBean;
 import com.bradanex.android.bean.card.ProjectExperienceBean;
 import com.bradanex.android.bean.card.WorkExperienceBean;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.logic.card.CardSubmitter;
 import com.bradanex.android.common.util.BitmapUtil;
 import com.bradanex.android.common.util.CommonUtils;
@@ -301,7 +302,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                     break;
                 }
                 return;
-            case 22:
+            case REQUESTCODE:
                 if (BitmapUtil.drr.size() > 0) {
                     for (String string : BitmapUtil.drr) {
                         WondmomBean bean = new WondmomBean();
@@ -320,7 +321,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                     BitmapUtil.clearBrr();
                 }
                 break;
-            case 160:
+            case CODE_GALLERY_REQUEST:
                 if (data != null) {
                     Uri uri = data.getData();
                     // isHeardRequest picks between the avatar flow, which crops first, and the
@@ -334,7 +335,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                     }
                 }
                 return;
-            case 161:
+            case CODE_CAMERA_REQUEST:
                 if (resultCode != RESULT_OK) {
                     return;
                 }
@@ -355,7 +356,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                     ToastUtil.show(this, "没有SDCard!");
                 }
                 return;
-            case 162:
+            case CODE_RESULT_REQUEST:
                 // Crop results are applied only while an avatar request is in progress; path is
                 // what getJobJson later sends as the avatar.
                 if (data != null && isHeardRequest) {
@@ -363,7 +364,7 @@ public class Card4JobEditActivity extends Card4BaseActivity implements Operation
                     setHead(new File(path), img_avatar);
                 }
                 return;
-            case 167:
+            case Constants.CODE_INDUSTRY_LABEL:
                 if (resultCode == RESULT_OK) {
                     // The industry list is cleared first, so the new selection replaces the old
                     // one instead of adding to it.

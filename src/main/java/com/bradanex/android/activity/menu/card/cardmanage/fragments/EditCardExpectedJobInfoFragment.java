@@ -15,6 +15,7 @@ import com.bradanex.android.activity.menu.card.cardmanage.data.CardEditor;
 import com.bradanex.android.activity.menu.edit.CommonLabelActivity;
 import com.bradanex.android.bean.CommonLabelBean;
 import com.bradanex.android.bean.KeyValue;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.common.util.ToastUtil;
@@ -134,7 +135,7 @@ public class EditCardExpectedJobInfoFragment extends BaseAppFragment implements
         data.putExtra("title", "行业标签");
         data.putExtra("max_checked_labels", 3);
         data.setClass(getActivity(), CommonLabelActivity.class);
-        startActivityForResult(data, 0xa7);
+        startActivityForResult(data, Constants.CODE_INDUSTRY_LABEL);
     }
 
     /**
@@ -179,7 +180,7 @@ public class EditCardExpectedJobInfoFragment extends BaseAppFragment implements
         switch (requestCode) {
             // Multi-select industry result. The picked list fully replaces the stored industries,
             // each kept as key = label name and value = idx.
-            case 0xa7:
+            case Constants.CODE_INDUSTRY_LABEL:
                 if (resultCode == getActivity().RESULT_OK) {
                     ArrayList<KeyValue> kvs = new ArrayList<KeyValue>();
                     kvs.clear();
