@@ -1419,7 +1419,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		}
-		startActivityForResult(intent, 163);
+		startActivityForResult(intent, Constants.CODE_IMGLIST_CAMERA_REQ);
 	}
 	private void modify(int type,int child_position,int type_temp) {
 		Intent intent2 = new Intent(this, SelectImageListActivity.class);
@@ -1438,7 +1438,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		Intent wallpaperIntent = new Intent(Intent.ACTION_PICK, null);
 		wallpaperIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(wallpaperIntent, 160);
+		startActivityForResult(wallpaperIntent, Constants.CODE_GALLERY_REQUEST);
 	}
 
 	private Uri uri;
@@ -1477,7 +1477,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 					mAdapter.notifyDataSetChanged();
 					break;
 
-				case 163:
+				case Constants.CODE_IMGLIST_CAMERA_REQ:
 					if (StorageUtil.hasSdcard()) {
 						uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME));
 						ArrayList<String> list = new ArrayList<String>();
@@ -1493,10 +1493,10 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 							// A logo (125) and a product summary picture (100, cropped 5:3) go
 							// through CropActivity. Both return under 162 with the cropped path.
 							if (child_type== 125) {
-								reqCode = 161;
+								reqCode = Constants.CODE_CAMERA_REQUEST;
 								go_cropPhoto(uri.getPath(),child_type, CropActivity.class);
 							} else if(child_type == 100){
-								reqCode = 161;
+								reqCode = Constants.CODE_CAMERA_REQUEST;
 								go_cropPhoto(uri.getPath(),child_type, CropActivity.class);
 							}else{
 								compressAndModify(list.get(list.size()-1),mParentPosition,mCurrentChildPosition);
@@ -1506,16 +1506,16 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						ToastUtil.show(MyCommonEditActivity.this, "没有SDCard!");
 					}
 					break;
-				case 160:
-					reqCode = 160;
+				case Constants.CODE_GALLERY_REQUEST:
+					reqCode = Constants.CODE_GALLERY_REQUEST;
 					uri = data.getData();
 					if (uri != null) {
 						String path = "";
 						// reqCode was set to 160 just above, so the gallery path is always
 						// resolved through StorageUtil.getPath.
-						if (reqCode == 160) {
+						if (reqCode == Constants.CODE_GALLERY_REQUEST) {
 							path = StorageUtil.getPath(MyCommonEditActivity.this, uri);
-						} else if (reqCode == 161) {
+						} else if (reqCode == Constants.CODE_CAMERA_REQUEST) {
 							path = uri.getPath();
 						}
 						if (child_type == 125) {
@@ -1527,7 +1527,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						}
 					}
 					break;
-				case 162:
+				case Constants.CODE_RESULT_REQUEST:
 					String url_logo = data.getStringExtra("path");
 					LogWrapper.e(getClass().getName(),"img path == "+url_logo);
 					compressAndModify(url_logo,mParentPosition,mCurrentChildPosition);
@@ -1590,7 +1590,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						mAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 165:
+				case Constants.CODE_ENTERPRISE_LABEL:
 					if(resultCode == Activity.RESULT_OK){
 						String result = data.getStringExtra("enterprise_label");
 						LogWrapper.v("result", "mArrayList = " + mArrayList);
@@ -1598,10 +1598,10 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						freshLabel(result);
 					}
 					break;
-				case 166:
+				case Constants.SCANNIN_GREQUEST_CODE:
 					// The scanner signals success with 167 rather than RESULT_OK. It also echoes
 					// back the positions passed in saoyisao.
-					if(resultCode == 167) {
+					if(resultCode == Constants.RESULT_OK) {
 						String result = data.getExtras().getString("result");
 						LogWrapper.e("web_site_url",result);
 						int childPosition = data.getIntExtra("childPosition", -1);
@@ -1610,7 +1610,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 						mAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 167:
+				case Constants.CODE_INDUSTRY_LABEL:
 					if(resultCode == Activity.RESULT_OK){
 						ArrayList<CommonLabelBean.LabelItemBean> lists = (ArrayList<CommonLabelBean.LabelItemBean>)data.getSerializableExtra("industry_label");
 						LogWrapper.v("result", "list = " + lists);
@@ -1658,7 +1658,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		in.putExtra("from","common_edit");
 		in.putExtra("file_name","crop_logo");
 		in.putExtra("child_type",childType);
-		startActivityForResult(in, 162);
+		startActivityForResult(in, Constants.CODE_RESULT_REQUEST);
 	}
 	@Override
 	public void onResult(List<String> path) {
@@ -2019,7 +2019,7 @@ public class MyCommonEditActivity extends BaseActivity implements MyCommonEditAd
 		intent.putExtra("childPosition",positionFlag);
 		intent.putExtra("parentPosition",parentPosition);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(intent,166);
+		startActivityForResult(intent,Constants.SCANNIN_GREQUEST_CODE);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
