@@ -41,6 +41,7 @@ import com.bradanex.android.bean.HistoryInfo;
 import com.bradanex.android.bean.JobSearchResultInfoBean;
 import com.bradanex.android.bean.MyCardBean;
 import com.bradanex.android.bean.PersonalInfo;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.logic.IndexLogic;
 import com.bradanex.android.common.logic.card.CardCollector;
 import com.bradanex.android.common.logic.card2.SendCard;
@@ -430,7 +431,7 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
             case R.id.layout_right://扫一扫
                 isReload = false;
                 Intent intent = Index3Manager.getInstance(getActivity()).createCaptureIntent();
-                startActivityForResult(intent, 166);
+                startActivityForResult(intent, Constants.SCANNIN_GREQUEST_CODE);
                 break;
             default:
                 break;
@@ -825,8 +826,8 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
         switch (requestCode) {
-            case 166:
-                if (resultCode == 167) {
+            case Constants.SCANNIN_GREQUEST_CODE:
+                if (resultCode == Constants.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result");
                     String cardKey = "";

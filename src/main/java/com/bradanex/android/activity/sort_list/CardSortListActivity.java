@@ -24,6 +24,7 @@ import com.bradanex.android.R;
 import com.bradanex.android.adapter.MyFragmentAdapter;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.MyCardBean;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.logic.card.CardCollector;
 import com.bradanex.android.common.logic.card.fetch.CardHolderRequest;
 import com.bradanex.android.common.logic.card.fetch.CardInboxListRequest;
@@ -263,7 +264,7 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 		intent.setClass(CardSortListActivity.this, MipcaActivityCapture.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 166 is matched in onActivityResult, together with result code 167.
-		this.startActivityForResult(intent, 166);
+		this.startActivityForResult(intent, Constants.SCANNIN_GREQUEST_CODE);
 	}
 	/**
 	 * 清空操作
@@ -425,8 +426,8 @@ public class CardSortListActivity extends BaseActivity implements CardSortFragme
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 166:
-			if (resultCode == 167) {// 因为二维码的返回码设置为167
+		case Constants.SCANNIN_GREQUEST_CODE:
+			if (resultCode == Constants.RESULT_OK) {// 因为二维码的返回码设置为167
 				// The scan result is expected to contain "card_key". The key is everything after
 				// the first "=". For example, "x?card_key=ab" gives "ab".
 				String result = data.getExtras().getString("result");
