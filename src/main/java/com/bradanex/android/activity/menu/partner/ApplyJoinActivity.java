@@ -22,6 +22,7 @@ import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.bean.SelectionBean;
 import com.bradanex.android.bean.SelectionChildBean;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.SharedPreferencesUtils;
 import com.bradanex.android.common.util.StringUtils;
@@ -472,7 +473,7 @@ public class ApplyJoinActivity extends BaseActivity {
                     @Override
                     public void success() {
                         Intent intent = new Intent(ApplyJoinActivity.this, PhoneSortListActivity.class);
-                        ApplyJoinActivity.this.startActivityForResult(intent, 1000);
+                        ApplyJoinActivity.this.startActivityForResult(intent, CONTACT_REQUEST_CODE);
                     }
 
                     @Override
@@ -604,7 +605,7 @@ public class ApplyJoinActivity extends BaseActivity {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
-                childHandler.sendMessage(childHandler.obtainMessage(666));
+                childHandler.sendMessage(childHandler.obtainMessage(START_TIMER));
                 while (true) {
                     try {
                         Thread.sleep(1 * 1000);
@@ -613,10 +614,10 @@ public class ApplyJoinActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (waitingSeconds == 0) {
-                        childHandler.sendMessage(childHandler.obtainMessage(999));
+                        childHandler.sendMessage(childHandler.obtainMessage(STOP_TIMER));
                         return;
                     }
-                    childHandler.sendMessage(childHandler.obtainMessage(666));
+                    childHandler.sendMessage(childHandler.obtainMessage(START_TIMER));
                 }
             }
         };
@@ -657,7 +658,7 @@ public class ApplyJoinActivity extends BaseActivity {
         if (StorageUtil.isSdCardMounted()) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "bradanex_apply_image.jpg")));
         }
-        startActivityForResult(intent, 161);
+        startActivityForResult(intent, Constants.CODE_CAMERA_REQUEST);
     }
 
     /**
@@ -666,7 +667,7 @@ public class ApplyJoinActivity extends BaseActivity {
     private void choseHeadImageFromGallery() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 160);
+        startActivityForResult(intentFromGallery, Constants.CODE_GALLERY_REQUEST);
     }
 
     @Override
@@ -683,15 +684,15 @@ public class ApplyJoinActivity extends BaseActivity {
             is_update = true;
         }
         switch (requestCode) {
-            case 160:
-                req = 160;
+            case Constants.CODE_GALLERY_REQUEST:
+                req = Constants.CODE_GALLERY_REQUEST;
                 uri = data.getData();
                 if (uri != null) {
                     go_cropPhoto(StorageUtil.getPathFromUri(this, uri));
                 }
                 break;
-            case 161:
-                req = 161;
+            case Constants.CODE_CAMERA_REQUEST:
+                req = Constants.CODE_CAMERA_REQUEST;
                 if (StorageUtil.isSdCardMounted()) {
                     uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "bradanex_apply_image.jpg"));
                     if (null != uri) {
@@ -703,14 +704,14 @@ public class ApplyJoinActivity extends BaseActivity {
                     ToastUtil.showToast(this, "没有SDCard!");
                 }
                 break;
-            case 162:
+            case Constants.CODE_RESULT_REQUEST:
                 if (uri != null) {
                     ImagePath = data.getStringExtra("path");
                     File imgFile = new File(ImagePath);
                     Glide.with(this).load(imgFile).into(shenfenz_iv);
                 }
                 break;
-            case 1000:
+            case CONTACT_REQUEST_CODE:
                 String re_number = data.getStringExtra("phoneNum");
                 if (!StringUtils.isEmpty(re_number)) {
                     re_number = re_number.replaceAll(" ", "");
@@ -729,7 +730,7 @@ public class ApplyJoinActivity extends BaseActivity {
         intent.putExtra("url", image_str);
         intent.putExtra("from", "apply_join");
         intent.putExtra("file_name", "apply_image");
-        startActivityForResult(intent, 162);
+        startActivityForResult(intent, Constants.CODE_RESULT_REQUEST);
 
     }
 
@@ -2858,7 +2859,7 @@ public class ApplyJoinActivity extends BaseActivity {
 		intent.putExtra("output", uri);
 		intent.putExtra("return-data", false);
 
-		startActivityForResult(intent, 162);
+		startActivityForResult(intent, Constants.CODE_RESULT_REQUEST);
 	}
 
 
