@@ -25,6 +25,7 @@ import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.PersonalInfo;
 import com.bradanex.android.bean.SelectionBean;
 import com.bradanex.android.bean.SelectionChildBean;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.SharedPreferencesUtils;
@@ -581,7 +582,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
             public void run() {
                 super.run();
                 // 发送倒计时消息
-                childHandler.sendMessage(childHandler.obtainMessage(666));
+                childHandler.sendMessage(childHandler.obtainMessage(START_TIMER));
                 // The first 666 message goes out before any sleep. Starting from 60, the loop
                 // sends 666 at 59 down to 1 and stops when the counter reaches exactly 0. That is
                 // 60 tick messages one second apart, then a single 999.
@@ -599,11 +600,11 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                         break;
                     } else {
                         // 发送倒计时消息
-                        childHandler.sendMessage(childHandler.obtainMessage(666));
+                        childHandler.sendMessage(childHandler.obtainMessage(START_TIMER));
                     }
                 }
                 // 倒计时结束
-                childHandler.sendMessage(childHandler.obtainMessage(999));
+                childHandler.sendMessage(childHandler.obtainMessage(STOP_TIMER));
             }
         }.start();
     }
@@ -644,7 +645,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "bradanex_apply_image.jpg")));
         }
-        startActivityForResult(intentFromCapture, 161);
+        startActivityForResult(intentFromCapture, Constants.CODE_CAMERA_REQUEST);
 
     }
 
@@ -654,7 +655,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
         // 设置文件类型
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery,
-                160);
+                Constants.CODE_GALLERY_REQUEST);
     }
 
     @Override
@@ -672,7 +673,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
         } else {
             is_update = true;
             switch (requestCode) {
-                case 160:// 本地相册
+                case Constants.CODE_GALLERY_REQUEST:// 本地相册
                     req = requestCode;
                     // For the gallery pick, data is read without a null check. A non-cancelled
                     // result is expected to carry the picked image URI.
@@ -684,7 +685,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                         go_cropPhoto(real_path);
                     }
                     break;
-                case 161:// 直接拍照
+                case Constants.CODE_CAMERA_REQUEST:// 直接拍照
                     req = requestCode;
                     if (StorageUtil.hasSdcard()) {
                         // This must rebuild the same file name passed as EXTRA_OUTPUT in
@@ -701,7 +702,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                     }
                     break;
 
-                case 1000:
+                case CONTACT_REQUEST_CODE:
                     String phone = data.getStringExtra("phoneNum");
                     if (!StringUtils.isEmpty(phone)) {
                         // Blank phone extras are skipped here.
@@ -709,7 +710,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
                     }
                     break;
 
-                case 162:
+                case Constants.CODE_RESULT_REQUEST:
                     // uri is set only by a preceding 160 or 161 result. The crop result is shown
                     // only when one of those picks started the crop.
                     if (uri != null) {
@@ -734,7 +735,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
         // 文件名
         intent.putExtra("file_name", "apply_image");
         // Request code 162 routes the cropped result back to the 162 branch of onActivityResult.
-        startActivityForResult(intent, 162);
+        startActivityForResult(intent, Constants.CODE_RESULT_REQUEST);
     }
 
     //发送验证码
@@ -2879,7 +2880,7 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
         // result has to be read from that uri after request code 162 returns.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra("return-data", false);
-        startActivityForResult(intent, 162);
+        startActivityForResult(intent, Constants.CODE_RESULT_REQUEST);
     }
 
 
