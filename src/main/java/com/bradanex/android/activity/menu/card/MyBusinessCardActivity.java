@@ -1924,7 +1924,7 @@ public class MyBusinessCardActivity extends BaseActivity implements CommonBusine
 						}
 					}
 					break;
-				case 11000: {
+				case CONTACT_REQUEST_CODE: {
 					String phoneNumber = data.getStringExtra("phoneNum");
 					if (!StringUtils.isEmpty(phoneNumber)) {
 						// Spaces are removed, so a contact shown as "138 0000 0000" is stored as
