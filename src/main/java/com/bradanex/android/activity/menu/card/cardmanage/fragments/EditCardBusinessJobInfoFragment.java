@@ -118,13 +118,12 @@ public class EditCardBusinessJobInfoFragment extends BaseAppFragment implements 
      */
     private void intent2ChooseCompany() {
         Intent intent = new Intent();
-        intent.putExtra("type", 100);
+        intent.putExtra("type", CradListBean.TYPE_PERSONAL_INFO);
         CradDetailBean tempBean = new CradDetailBean();
         tempBean.setType(CradListBean.TYPE_PERSONAL_INFO);
         intent.putExtra("obj", tempBean);
         intent.setClass(getActivity(), Search4CardActivity.class);
-        // The literal 1 equals CODE_REQUEST, which onActivityResult matches.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CODE_REQUEST);
     }
 
     @Override
