@@ -139,7 +139,7 @@ public class OrganizationMemberListActivity extends BaseActivity {
                     intent.putExtra("official_title", sortModel.getMembers().getOffice_title());
                     intent.putExtra("org_key", org_key);
                     intent.putExtra("from", "member");
-                    startActivityForResult(intent, 444);
+                    startActivityForResult(intent, EDIT_MEMBER_RUSULT_CODE);
                 }
 
             }
