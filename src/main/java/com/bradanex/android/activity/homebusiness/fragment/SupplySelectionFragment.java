@@ -163,23 +163,21 @@ public class SupplySelectionFragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // These cases use the literal values of TYPE_AREAS, TYPE_INDUSTRY, TYPE_CATEGORY
-                // and TYPE_DATE. Any other value builds nothing, but the views are still
-                // refreshed.
+                // Any other value builds nothing, but the views are still refreshed.
                 switch (mType) {
-                    case 0:
+                    case TYPE_AREAS:
                         // The area and category lists ignore the passed selection; only industry
                         // and date restore a check mark from obj.
                         setTypeCity();
                         break;
-                    case 1:
+                    case TYPE_INDUSTRY:
                         setTypeIndustry(obj);
                         LogWrapper.e("left_list_size===", mLeftListData.size() + "");
                         break;
-                    case 2:
+                    case TYPE_CATEGORY:
                         setTypeCategory();
                         break;
-                    case 3:
+                    case TYPE_DATE:
                         setTypeDate(obj);
                         break;
                 }
