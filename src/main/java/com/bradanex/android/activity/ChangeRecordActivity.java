@@ -175,7 +175,7 @@ public class ChangeRecordActivity extends BaseActivity implements SwipeRefreshLa
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 17:
+			case REFRESH_COMPLETE:
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:
@@ -188,6 +188,6 @@ public class ChangeRecordActivity extends BaseActivity implements SwipeRefreshLa
 	public void onRefresh() {
 		// Pull-to-refresh fetches nothing; it only stops the spinner 2000 ms later through message
 		// 17.
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 }

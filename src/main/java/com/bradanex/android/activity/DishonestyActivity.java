@@ -158,7 +158,7 @@ public class DishonestyActivity extends BaseActivity {
 				private Handler mHandler = new Handler() {
 					public void handleMessage(android.os.Message msg) {
 						switch (msg.what) {
-						case 17:
+						case REFRESH_COMPLETE:
 							l_swipe_ly.setRefreshing(false);
 							break;
 						default:
@@ -171,7 +171,7 @@ public class DishonestyActivity extends BaseActivity {
 				public void loadMore() {
 					// Message 17 only clears the swipe refresh indicator after 2000 ms; no data is
 					// loaded.
-					mHandler.sendEmptyMessageDelayed(17, 2000);
+					mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 				}
 	
 }

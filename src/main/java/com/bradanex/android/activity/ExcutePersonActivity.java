@@ -113,7 +113,7 @@ public class ExcutePersonActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
                 default:break;
@@ -123,7 +123,7 @@ public class ExcutePersonActivity extends BaseActivity{
 
     @Override
     public void loadMore() {
-        mHandler.sendEmptyMessageDelayed(17,2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,2000);
     }
 
     private void getData(){

@@ -78,7 +78,7 @@ public class IndexPersonCompanySelectActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 17:
+                case REFRESH_COMPLETE:
                     stop_refresh();
                     break;
                 default:
@@ -90,7 +90,7 @@ public class IndexPersonCompanySelectActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Sent without delay; the spinner stops on the next message loop pass.
-        mHandler.sendEmptyMessage(17);
+        mHandler.sendEmptyMessage(REFRESH_COMPLETE);
     }
 
     void stop_refresh(){

@@ -146,7 +146,7 @@ public class JobPostingsActivity extends BaseActivity {
     public void loadMore() {
         // Message 17 only stops the refresh spinner after two seconds; no further page is
         // requested.
-        mHandler.sendEmptyMessageDelayed(17, 2000);// 发送一个空消息到消息队列
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);// 发送一个空消息到消息队列
     }
 
 
@@ -196,7 +196,7 @@ public class JobPostingsActivity extends BaseActivity {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				case 17:
+				case REFRESH_COMPLETE:
 					l_swipe_ly.setRefreshing(false);// 去除刷新状态和标识
 					break;
 				}

@@ -130,7 +130,7 @@ public class JudgMentActivity extends BaseActivity{
     @Override
     public void loadMore() {
         // Message 17 only clears the refresh spinner after two seconds; it fetches nothing more.
-        mHandler.sendEmptyMessageDelayed(17, 2000);// 发送一个空消息到消息队列
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);// 发送一个空消息到消息队列
     }
 
     /*
@@ -182,7 +182,7 @@ public class JudgMentActivity extends BaseActivity{
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);// 去除刷新状态和标识
                     break;
             }

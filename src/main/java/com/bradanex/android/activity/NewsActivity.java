@@ -367,7 +367,7 @@ public class NewsActivity extends BaseActivity implements CommonListAdapter.MyCa
         @Override
         public void onRefresh() {
             // The pull-to-refresh only stops the spinner after 2000 ms; no data is reloaded here.
-            childHandler.sendEmptyMessageDelayed(17, 2000);
+            childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
         }
     };
 
@@ -376,7 +376,7 @@ public class NewsActivity extends BaseActivity implements CommonListAdapter.MyCa
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }

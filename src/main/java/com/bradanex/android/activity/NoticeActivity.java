@@ -110,7 +110,7 @@ public class NoticeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
@@ -121,7 +121,7 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Message 17 stops the swipe refresh spinner after 2000 ms; no further data is fetched.
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 
     }
 

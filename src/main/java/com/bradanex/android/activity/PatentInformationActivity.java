@@ -108,7 +108,7 @@ public class PatentInformationActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Load more fetches nothing. After 2000 ms, message 17 only stops the refresh spinner.
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     private void getData() {
@@ -157,7 +157,7 @@ public class PatentInformationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17: {
+                case REFRESH_COMPLETE: {
                     //加载更多
                     l_swipe_ly.setRefreshing(false);
                     break;

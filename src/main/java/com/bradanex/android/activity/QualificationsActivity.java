@@ -83,7 +83,7 @@ public class QualificationsActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Same as the patent list: after 2 seconds, message 17 only ends the refresh animation.
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     void loadData() {
@@ -140,7 +140,7 @@ public class QualificationsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17: {
+                case REFRESH_COMPLETE: {
                     //加载更多
                     l_swipe_ly.setRefreshing(false);
                     break;

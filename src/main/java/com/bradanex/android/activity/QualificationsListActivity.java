@@ -72,7 +72,7 @@ public class QualificationsListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
@@ -161,7 +161,7 @@ public class QualificationsListActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // No more data is fetched; the refresh indicator is simply stopped after 2000 ms.
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 
     }
 

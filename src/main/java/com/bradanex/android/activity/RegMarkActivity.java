@@ -87,13 +87,13 @@ public class RegMarkActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // No paging happens; the refresh spinner is just stopped after 2000 ms through message 17.
-        mHandler.sendEmptyMessageDelayed(17,2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,2000);
     }
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }

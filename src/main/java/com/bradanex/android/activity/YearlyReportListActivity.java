@@ -98,7 +98,7 @@ public class YearlyReportListActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void loadMore() {
-        mHandler.sendEmptyMessageDelayed(17,2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,2000);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class YearlyReportListActivity extends BaseActivity implements SwipeRefre
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 17://下拉刷新
+                case REFRESH_COMPLETE://下拉刷新
                     l_swipe_ly.setRefreshing(false);
                     break;
             }

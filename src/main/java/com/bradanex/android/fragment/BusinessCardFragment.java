@@ -155,7 +155,7 @@ public class BusinessCardFragment extends BaseFragment implements
     public void onRefresh() {
         // Pull-to-refresh only sends message 17 to childHandler after 2000 ms. It does not call
         // requestData here.
-        childHandler.sendEmptyMessageDelayed(17, 2000);
+        childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
 

@@ -117,7 +117,7 @@ public class CardModelSelectFragment extends BaseFragment {
 	public void onRefresh() {
 		
 		// 延时等待数据获得
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 	
 	public void setData(List<CardModeBean> mList1) {

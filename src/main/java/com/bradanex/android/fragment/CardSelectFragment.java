@@ -64,7 +64,7 @@ public class CardSelectFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         // Message 17 is posted after a 2000 ms delay; no data is reloaded here.
-        childHandler.sendEmptyMessageDelayed(17, 2000);
+        childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FdiFragment extends BaseFragment
     public void loadMore()
     {
         // Message 17 only stops the refresh spinner after two seconds; no more data is loaded.
-        mHandler.sendEmptyMessageDelayed(17,2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,2000);
     }
 
     private	Handler mHandler = new Handler()
@@ -85,7 +85,7 @@ public class FdiFragment extends BaseFragment
         {
             switch (msg.what)
             {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }

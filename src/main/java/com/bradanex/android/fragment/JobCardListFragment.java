@@ -169,7 +169,7 @@ public class JobCardListFragment extends BaseFragment implements MyCard4JobAdapt
 	public void onRefresh() {
 		// Pull-to-refresh does not reload data; it only sends message 17 to the base handler after
 		// 2000 ms.
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	private void refreshData(MyCardBean mb) {

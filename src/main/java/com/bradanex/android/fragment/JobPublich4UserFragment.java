@@ -149,7 +149,7 @@ public class JobPublich4UserFragment extends BaseFragment implements SwipeRefres
 	public void onRefresh() {
 		// Refresh only ends the spinner through message 17 after 2000 ms; new data arrives through
 		// refreshData.
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	@Override

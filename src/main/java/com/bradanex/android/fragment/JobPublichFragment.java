@@ -147,7 +147,7 @@ public class JobPublichFragment extends BaseFragment implements SwipeRefreshLayo
 	public void onRefresh() {
 		// Refresh does not fetch; it only sends message 17 after 2000 ms so the base handler can
 		// stop the spinner.
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	@Override

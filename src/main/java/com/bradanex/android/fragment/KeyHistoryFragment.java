@@ -38,7 +38,7 @@ public class KeyHistoryFragment extends BaseFragment implements IRefreshData {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
                 default:
@@ -138,7 +138,7 @@ public class KeyHistoryFragment extends BaseFragment implements IRefreshData {
     public void refreshData() {
         setListData();
         mHistoryAdapter.notifyDataSetChanged();
-        mHandler.sendEmptyMessageDelayed(17, 1000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1000);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LookHistoryFragment extends BaseFragment implements  IRefreshData {
 			switch (msg.what) {
 			// Sent by refreshData one second after reloading so the refresh spinner stays visible
 			// briefly before it is hidden.
-			case 17:
+			case REFRESH_COMPLETE:
 				l_swipe_ly.setRefreshing(false);
 				break;
 			}
@@ -129,7 +129,7 @@ public class LookHistoryFragment extends BaseFragment implements  IRefreshData {
 	public void refreshData() {
 		setListData();
 		mHistoryAdapter.notifyDataSetChanged();
-		mHandler.sendEmptyMessageDelayed(17,
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,
 				1000L);
 	}
 

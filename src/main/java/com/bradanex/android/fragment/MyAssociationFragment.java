@@ -107,7 +107,7 @@ public class MyAssociationFragment extends BaseFragment implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				case 17:
+				case REFRESH_COMPLETE:
 					l_swipe_ly.setRefreshing(false);
 					break;
 
@@ -118,7 +118,7 @@ public class MyAssociationFragment extends BaseFragment implements
 	};
 
 	public void loadMore() {
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	@Override

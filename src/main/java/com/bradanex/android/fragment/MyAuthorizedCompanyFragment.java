@@ -134,7 +134,7 @@ public class MyAuthorizedCompanyFragment extends BaseFragment implements SwipeRe
 						}
 						// Runs for every result code, so the spinner stops even when the request
 						// fails.
-						childHandler.sendEmptyMessage(17);
+						childHandler.sendEmptyMessage(REFRESH_COMPLETE);
 						// The callback can arrive after the fragment is detached, so the activity
 						// is checked before casting.
 						if(getActivity()!=null){

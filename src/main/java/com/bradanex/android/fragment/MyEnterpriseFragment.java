@@ -133,7 +133,7 @@ public class MyEnterpriseFragment extends BaseFragment implements SwipeRefreshLa
 						}
 						// Runs for every result code, so the spinner stops even when the request
 						// fails.
-						childHandler.sendEmptyMessage(17);
+						childHandler.sendEmptyMessage(REFRESH_COMPLETE);
 						// The callback can arrive after the fragment is detached, so the activity
 						// is checked before casting.
 						if(getActivity()!=null){

@@ -34,7 +34,7 @@ public class MySocietyFragment extends BaseFragment implements MyOrganizationLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Message 17 only ends the swipe-refresh spinner; no data is reloaded here.
-			case 17:
+			case REFRESH_COMPLETE:
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:
@@ -117,7 +117,7 @@ public class MySocietyFragment extends BaseFragment implements MyOrganizationLis
 	 * Refresh is only simulated: the spinner stops after 2000 ms without fetching anything.
 	 */
 	public void loadMore() {
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 	
 	@Override

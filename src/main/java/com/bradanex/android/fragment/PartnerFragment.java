@@ -35,7 +35,7 @@ public class PartnerFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:
+			case REFRESH_COMPLETE:
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:
@@ -99,7 +99,7 @@ public class PartnerFragment extends BaseFragment {
 
 	public void loadMore() {
 		// This "load more" only stops the spinner after 2000 ms; no further items are fetched.
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	/** 获取数据 **/

@@ -141,7 +141,7 @@ public class WorksCopyRightFragment extends BaseFragment{
 
 	@Override
 	public void onRefresh() {
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	
@@ -150,7 +150,7 @@ public class WorksCopyRightFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case REFRESH_COMPLETE:
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:

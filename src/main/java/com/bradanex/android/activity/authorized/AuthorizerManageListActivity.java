@@ -47,7 +47,7 @@ public class AuthorizerManageListActivity extends BaseActivity implements ICallb
     private Handler mHandler = new Handler(){
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 17://加载完成
+                case REFRESH_COMPLETE://加载完成
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
@@ -235,7 +235,7 @@ public class AuthorizerManageListActivity extends BaseActivity implements ICallb
                         }
                         break;
                 }
-                mHandler.sendEmptyMessage(17);
+                mHandler.sendEmptyMessage(REFRESH_COMPLETE);
                 // Only a full load opened the dialog, so only a full load closes it.
                 if(!isLoadMore){
                     cancleProgressDialog();

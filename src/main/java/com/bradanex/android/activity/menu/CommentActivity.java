@@ -43,9 +43,9 @@ public class CommentActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 17 is the same value as 0x11, which loadMore sends. It only stops the swipe
+                // loadMore sends this. It only stops the swipe
                 // refresh and loads no more rows.
-                case 17:
+                case REFRESH_COMPLETE:
                     stop_refresh();
                     break;
                 default:
@@ -190,7 +190,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // Only stops the refresh indicator and fetches no more data.
-        mHandler.sendEmptyMessage(0x11);
+        mHandler.sendEmptyMessage(REFRESH_COMPLETE);
     }
 
 

@@ -37,7 +37,7 @@ public class MessageActivity extends BaseActivity{
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 17://停止刷新
+                case REFRESH_COMPLETE://停止刷新
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
@@ -251,7 +251,7 @@ public class MessageActivity extends BaseActivity{
                             // Stopping the refresh goes through mHandler with what 17, the one
                             // code its handleMessage acts on.
                             android.os.Message stopMessage = mHandler.obtainMessage();
-                            stopMessage.what = 17;
+                            stopMessage.what = REFRESH_COMPLETE;
                             mHandler.sendMessage(stopMessage);
                         }
                         break;
@@ -261,7 +261,7 @@ public class MessageActivity extends BaseActivity{
                         if(is_loadmore){
                             is_loadmore=false;
                             android.os.Message stopMessage = mHandler.obtainMessage();
-                            stopMessage.what = 17;
+                            stopMessage.what = REFRESH_COMPLETE;
                             mHandler.sendMessage(stopMessage);
                         }
                         break;

@@ -40,7 +40,7 @@ public class MyEnterpriseActivity extends BaseActivity {
             switch (msg.what) {
                 // Message 17 is posted by loadMore after a 2000 ms delay. It only stops the
                 // swipe-refresh spinner.
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
@@ -210,7 +210,7 @@ public class MyEnterpriseActivity extends BaseActivity {
     @Override
     public void loadMore() {
         // 加载更多
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     @Override

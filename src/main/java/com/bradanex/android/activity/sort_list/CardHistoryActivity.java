@@ -132,7 +132,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
     @Override
     public void loadMore() {
         // Message 17 only stops the refresh spinner; it loads no further data.
-        mHandler.sendEmptyMessage(17);
+        mHandler.sendEmptyMessage(REFRESH_COMPLETE);
     }
 
     void stop_refresh() {
@@ -171,7 +171,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryAdap
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     stop_refresh();
                     break;
             }

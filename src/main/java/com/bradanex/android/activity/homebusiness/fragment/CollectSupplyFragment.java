@@ -61,7 +61,7 @@ public class CollectSupplyFragment extends BaseFragment implements BusinessBaseA
 	@Override
 	public void onRefresh() {
 		// Message 17 is handled by childHandler in the base class, two seconds after the pull.
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class CommonBusinessFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         // end the refresh after a short delay
-        childHandler.sendEmptyMessageDelayed(17, 2000);
+        childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
 

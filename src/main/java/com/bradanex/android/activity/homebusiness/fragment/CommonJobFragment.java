@@ -151,7 +151,7 @@ public class CommonJobFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         // end the refresh after a short delay
-        childHandler.sendEmptyMessageDelayed(17, 2000);
+        childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
 

@@ -144,7 +144,7 @@ public class SupplyDemandFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         // Message 17 goes to the parent's childHandler after 2 seconds; nothing is reloaded here.
-        childHandler.sendEmptyMessageDelayed(17, 2000);
+        childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     @Override

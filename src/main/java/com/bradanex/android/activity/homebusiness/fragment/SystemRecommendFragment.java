@@ -132,7 +132,7 @@ public class SystemRecommendFragment extends BaseFragment implements BusinessBas
 	public void onRefresh() {
 		// Refresh does no request itself; message 17 is posted to childHandler after a 2000 ms
 		// delay and handled there.
-		childHandler.sendEmptyMessageDelayed(17, 2000);
+		childHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class AdActivity extends BaseActivity {
 	@Override
 	public void loadMore() {
 		// Message 17 stops the pull-to-refresh spinner after 2000 ms; no data is reloaded.
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	private void requestData() {
@@ -176,7 +176,7 @@ public class AdActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17: // stop the pull-to-refresh indicator
+			case REFRESH_COMPLETE: // stop the pull-to-refresh indicator
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:

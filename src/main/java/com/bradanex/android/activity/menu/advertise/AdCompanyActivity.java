@@ -74,7 +74,7 @@ public class AdCompanyActivity extends BaseActivity {
 
 	@Override
 	public void loadMore() {
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	private void requestData() {
@@ -134,7 +134,7 @@ public class AdCompanyActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17: // stop the pull-to-refresh indicator
+			case REFRESH_COMPLETE: // stop the pull-to-refresh indicator
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:

@@ -124,7 +124,7 @@ public class AdDetailActivity extends BaseActivity {
 
 	@Override
 	public void loadMore() {
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 
 	private void loadMoreByPage(int page) {
@@ -220,7 +220,7 @@ public class AdDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17: // stop the pull-to-refresh indicator
+			case REFRESH_COMPLETE: // stop the pull-to-refresh indicator
 				l_swipe_ly.setRefreshing(false);
 				break;
 			default:

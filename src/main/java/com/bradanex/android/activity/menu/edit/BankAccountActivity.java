@@ -247,7 +247,7 @@ public class BankAccountActivity extends BaseActivity {
 	public void loadMore() {
 		// No more data is fetched. The handler only ends the refresh animation after 2000 ms
 		// (message 17).
-		mHandler.sendEmptyMessageDelayed(17, 2000);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 	
 	/**
@@ -271,7 +271,7 @@ public class BankAccountActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			//结束动作
-			case 17: 
+			case REFRESH_COMPLETE: 
 				stop_refresh();
 				break;
 

@@ -132,7 +132,7 @@ public class BankAccountFrontActivity extends BaseActivity{
 	public void loadMore() {
         // There is no paging; this only stops the refresh indicator after 2000 ms, using message
         // 17.
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
 	}
 	
 	
@@ -141,7 +141,7 @@ public class BankAccountFrontActivity extends BaseActivity{
         public void handleMessage(Message msg) {
         	
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                 	stop_refresh();
                 	break;
             }

@@ -204,7 +204,7 @@ public class MyCustomActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 17:// 模拟加载更多
+				case REFRESH_COMPLETE:// 模拟加载更多
 					l_swipe_ly.setRefreshing(false);
 					break;
 			}
@@ -214,7 +214,7 @@ public class MyCustomActivity extends BaseActivity {
 	@Override
 	public void loadMore() {
 		// Nothing is fetched; message 17 only ends the swipe refresh two seconds later.
-		mHandler.sendEmptyMessageDelayed(17, 2000L);
+		mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000L);
 	}
 
 	private void getData() {

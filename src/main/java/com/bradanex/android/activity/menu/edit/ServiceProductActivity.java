@@ -134,7 +134,7 @@ public class ServiceProductActivity extends BaseActivity {
 
     @Override
     public void loadMore() {
-        mHandler.sendEmptyMessageDelayed(17, 2000);
+        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ServiceProductActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case REFRESH_COMPLETE:
                     l_swipe_ly.setRefreshing(false);
                     break;
             }
