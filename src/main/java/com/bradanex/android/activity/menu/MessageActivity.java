@@ -101,32 +101,32 @@ public class MessageActivity extends BaseActivity{
         // Types 1 and 4 only close this screen; type 17 (an organization invitation) looks up the
         // member first; any type not listed opens OtherMsgActivity with the message.
         switch (msg_bean.getMsgType()){
-            case 1:
+            case MsgBean.TYPE_AUTH_EDIT_MSG:
                 finish();
                 return;
-            case 4:
+            case MsgBean.TYPE_CORP_CLAIM_MSG:
                 finish();
                 return;
-            case 5:
-            case 6:
+            case MsgBean.TYPE_CORP_PUBLISH_POST_MSG:
+            case MsgBean.TYPE_CORP_PUBLISH_UPDATE_MSG:
                 //进入企业详情
                 intent.putExtra("corp_key",msg_bean.getCorp_key());
                 intent.setClass(this, DetailCompanyActivity.class);
                 break;
-            case 7:
+            case MsgBean.TYPE_INVOICE_SEND_MSG:
                 //进入发票管理
                 intent.setClass(this,InvoiceManageActivity.class);
                 break;
-			case 8:
-			case 9:
-			case 10:
+			case MsgBean.TYPE_ORDER_CANCEL_MSG:
+			case MsgBean.TYPE_ORDER_UNPAY_MSG:
+			case MsgBean.TYPE_ORDER_PAY_MSG:
                 //进入订单列表
                 intent.setClass(this,OrderManageActivity.class);
                 break;
-            case 13:
+            case MsgBean.TYPE_PERFOMANCE_MSG:
                 intent.setClass(this,EQCPartnerActivity.class);
                 break;
-            case 17:
+            case MsgBean.TYPE_ORG_MSG:
                 //组织邀请：链接中的idx查出成员，再进入邀请函
                 getMemberKey(getOrgMemberKey(msg_bean.getSource_key()));
                 return;
