@@ -224,17 +224,17 @@ public class LoginActivity extends BaseActivity {
                 // The callback is shared by sendSmsCode and loginBySms, so 111 and 222 are
                 // outcomes of sending the code, 333 is a successful login and 444 carries an
                 // optional error message in msg.obj.
-                case 111:
+                case Constants.SEND_SUCCESS:
                     DialogUtil.cancelProgressDialog();
                     ToastUtil.show(LoginActivity.this, "验证码发送成功!");
                     // The countdown restarts from 60 on every successful send.
                     waitingSeconds = 60;
                     startTimer();
                     break;
-                case 222:
+                case Constants.SEND_FAIL:
                     DialogUtil.cancelProgressDialog();
                     break;
-                case 333:
+                case Constants.LOGIN_SUCCESS:
                     // This flag is set on every successful login.
                     isLogout = true;
                     ToastUtil.show(LoginActivity.this, "登录成功!");
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
 
                     finish();
                     break;
-                case 444:
+                case Constants.LOGIN_FAIL:
                     String errorToast = (String) msg.obj;
                     if (!StringUtils.isEmpty(errorToast)) {
                         ToastUtil.show(LoginActivity.this, errorToast);

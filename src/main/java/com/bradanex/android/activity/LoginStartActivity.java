@@ -69,7 +69,7 @@ public class LoginStartActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 111:
+                case Constants.SEND_SUCCESS:
                     DialogUtil.cancelProgressDialog();
 
                     ToastUtil.showToast(LoginStartActivity.this, "验证码发送成功!");
@@ -79,12 +79,12 @@ public class LoginStartActivity extends BaseActivity {
                     startTimer();
                     break;
 
-                case 222:
+                case Constants.SEND_FAIL:
                     DialogUtil.cancelProgressDialog();
 
                     break;
 
-                case 333:
+                case Constants.LOGIN_SUCCESS:
                     // IM login runs before finish() so that its callback is registered while the
                     // activity still exists. It is skipped when auto-login already reports
                     // success.
@@ -105,7 +105,7 @@ public class LoginStartActivity extends BaseActivity {
                     finish();
                     break;
 
-                case 444:
+                case Constants.LOGIN_FAIL:
                     String errorMsg = (String) msg.obj;
                     if (!StringUtils.isEmpty(errorMsg)) {
                         ToastUtil.showToast(LoginStartActivity.this, errorMsg);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bradanex.android.bean.HistoryInfo;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.LoginInfoJson;
 import com.bradanex.android.common.data.SimpleResultJson;
 import com.bradanex.android.common.util.CommonUtils;
@@ -32,12 +33,12 @@ public class SmsAuthApi {
                     if (json.code.equals("200")) {
                         CommonUtils.saveInfo(context, result, HistoryInfo.TYPE_JSON_USER);
                         Message msg = new Message();
-                        msg.what = 333;
+                        msg.what = Constants.LOGIN_SUCCESS;
                         msg.obj = json;
                         callback.handleMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 444;
+                        msg.what = Constants.LOGIN_FAIL;
                         msg.obj = json.message;
                         callback.handleMessage(msg);
                     }
@@ -46,7 +47,7 @@ public class SmsAuthApi {
                 @Override
                 public void failed() {
                     Message msg = new Message();
-                    msg.what = 444;
+                    msg.what = Constants.LOGIN_FAIL;
                     callback.handleMessage(msg);
                 }
             });
@@ -73,12 +74,12 @@ public class SmsAuthApi {
                     SimpleResultJson json = CommonUtils.parse(result, new SimpleResultJson());
                     if (json.code.equals("200")) {
                         Message msg = new Message();
-                        msg.what = 111;
+                        msg.what = Constants.SEND_SUCCESS;
                         msg.obj = json;
                         callback.handleMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 222;
+                        msg.what = Constants.SEND_FAIL;
                         callback.handleMessage(msg);
                     }
                 }
@@ -86,7 +87,7 @@ public class SmsAuthApi {
                 @Override
                 public void failed() {
                     Message msg = new Message();
-                    msg.what = 222;
+                    msg.what = Constants.SEND_FAIL;
                     callback.handleMessage(msg);
                 }
             });

@@ -739,10 +739,10 @@ public class ApplyJoinActivity extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 111:
+                    case Constants.SEND_SUCCESS:
                         startTimer();
                         break;
-                    case 222:
+                    case Constants.SEND_FAIL:
                         ToastUtil.showToast(ApplyJoinActivity.this, "验证码发送失败！");
                         break;
                 }

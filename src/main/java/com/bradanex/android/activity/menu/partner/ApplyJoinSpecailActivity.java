@@ -744,12 +744,12 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 111:
+                    case Constants.SEND_SUCCESS:
                         // The countdown starts only after the send succeeds (111). A failure (222)
                         // just shows a toast.
                         startTimer();
                         break;
-                    case 222:
+                    case Constants.SEND_FAIL:
                         ToastUtil.showToast(ApplyJoinSpecailActivity.this, "\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25\uff01");
                         break;
                 }
