@@ -279,8 +279,8 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
         public boolean handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 1://名片数据
-                case 2:
+                case IndexLogic.GET_MAIN_DATA_SUCCESS://名片数据
+                case IndexLogic.GET_MAIN_DATA_FAILED:
                     HistoryInfo info = CacheDatabase.getInstance(getActivity()).getHistory(HistoryInfo.TYPE_JSON_MAIN_PERSONAL);
                     if (info != null) {
                         setData(info.getContent());
@@ -289,8 +289,8 @@ public class Index_3_Fragment extends BaseFragment implements View.OnClickListen
                         ToastUtil.showToast((Context) getActivity(), "名片数据加载失败！");
                     }
                     break;
-                case 3://推荐数据
-                case 4:
+                case IndexLogic.GET_RECOMMEND_DATA_SUCCESS://推荐数据
+                case IndexLogic.GET_RECOMMEND_DATA_FAILED:
                     // Recommendations are cached per card under history type 9 and keyed by the
                     // current card key, so the key must already be set when this runs.
                     HistoryInfo recommendInfo = CacheDatabase.getInstance(getActivity()).getHistoryByKey(HistoryInfo.TYPE_JSON_CARD_RECOMMEND, mCurrentCardKey);
