@@ -167,7 +167,7 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
 
     private void loadData() {
         showProgressDialog();
-        CorpAnnualReportsLogic.getCorpAnnualRep(YearlyReportInfoActivity.this, 2, corp_key, idx,
+        CorpAnnualReportsLogic.getCorpAnnualRep(YearlyReportInfoActivity.this, CorpAnnualReportsLogic.CORP_ANNUAL_REP_DETAIL_PARSE_TYPE, corp_key, idx,
                 "http://m3.report-host.example/corp/corp_AnnualReports", new Handler.Callback() {
                     @Override public boolean handleMessage(Message msg) {
                         if (msg != null) {

@@ -130,7 +130,7 @@ public class YearlyReportListActivity extends BaseActivity implements SwipeRefre
     private void loadData(){
         corp_key = getIntent().getStringExtra("corp_key");
         showProgressDialog();
-        CorpAnnualReportsLogic.getCorpAnnualRep(this, 1, corp_key, -1, "http://m3.corp-query.example/corp/corp_AnnualList", new Handler.Callback() {
+        CorpAnnualReportsLogic.getCorpAnnualRep(this, CorpAnnualReportsLogic.CORP_ANNUAL_REP_LIST_PARSE_TYPE, corp_key, -1, "http://m3.corp-query.example/corp/corp_AnnualList", new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if(msg != null){
