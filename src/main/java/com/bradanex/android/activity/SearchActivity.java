@@ -362,8 +362,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private int getScreenWidth()
     {
-        int width = getWindowManager().getDefaultDisplay().getWidth();
-        return width;
+        return getWindowManager().getDefaultDisplay().getWidth();
     }
 
     public void underLineAnimation(View view)
