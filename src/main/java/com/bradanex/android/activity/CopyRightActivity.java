@@ -125,8 +125,7 @@ public class CopyRightActivity extends BaseActivity implements ViewPager.OnPageC
 	// 获取屏幕宽度
 	private int getScreenWidth() {
 		Display display = getWindowManager().getDefaultDisplay();
-		int screenWidth = display.getWidth();
-		return screenWidth;
+		return display.getWidth();
 	}
 
 	/**
