@@ -431,8 +431,7 @@ public class MyWebView4CardActivity extends BaseActivity {
 
     // 分享链接
     private String share_url(String mPeopleId) {
-        String share_url = ShareUtil.getInstance(this).getShareUrl(mPeopleId);
-        return share_url;
+        return ShareUtil.getInstance(this).getShareUrl(mPeopleId);
     }
 
     // 显示二维码popwindow
