@@ -559,8 +559,7 @@ public class CardItemFragment extends BaseFragment {
 	 */
 	private String share_url(String card_key) {
 
-		String share_url = ShareUtil.getInstance(getActivity()).getShareUrl(card_key);
-		return share_url;
+		return ShareUtil.getInstance(getActivity()).getShareUrl(card_key);
 	}
 	
 	/**
