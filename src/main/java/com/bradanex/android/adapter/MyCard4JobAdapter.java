@@ -367,8 +367,7 @@ public class MyCard4JobAdapter extends BaseAdapter {
 	}
 
 	private String share_url(String cardKey) {
-		String url = ShareUtil.getInstance(mContext).getShareUrl(cardKey);
-		return url;
+		return ShareUtil.getInstance(mContext).getShareUrl(cardKey);
 	}
 
 }
