@@ -4,7 +4,6 @@ public class GsonUtils {
     //JSONNULL ->空字符串
     public static String wipeNullStr(String jsonStr) {
         String jsonRet1 = jsonStr.replace("null", "\"\"");
-        String jsonRet2 = jsonRet1.replace(" ", "");
-        return jsonRet2;
+        return jsonRet1.replace(" ", "");
     }
 }
