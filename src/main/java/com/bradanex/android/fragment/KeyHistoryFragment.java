@@ -124,9 +124,7 @@ public class KeyHistoryFragment extends BaseFragment implements IRefreshData {
         CacheDatabase cd = CacheDatabase.getInstance(getActivity());
         // The type argument selects which history list the cache returns; this fragment always asks
         // for that one.
-        List<HistoryInfo> list = cd.getHistoryList(HistoryInfo.TYPE_KEY);
-
-        return list;
+        return cd.getHistoryList(HistoryInfo.TYPE_KEY);
     }
 
     @Override
