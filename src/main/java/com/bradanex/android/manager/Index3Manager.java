@@ -389,9 +389,7 @@ public class Index3Manager {
 
 	private String buildQrContent(String idx){
 		ShareUtil shareUtil = ShareUtil.getInstance(context);
-		String shareUrl = shareUtil.getShareUrl(idx);
-
-		return shareUrl;
+		return shareUtil.getShareUrl(idx);
 	}
 
 
