@@ -328,14 +328,12 @@ public class CompanyDetailInfoAdapter extends BaseExpandableListAdapter {
     }
 
     private void setData(ViewHolderChild holderChild, CompanyDetailInfo childInfo, int groupPosition, int childPosition) {
-        int number = groupPosition;
-
         // Only the first data group (shifted index 0) picks its binder by child position. Every
         // other group picks it by group number and ignores the child position.
-        if (number == 0) {
+        if (groupPosition == 0) {
             setChildItemData(holderChild, childInfo, childPosition);
         } else {
-            setNormalItemData(holderChild, childInfo, number);
+            setNormalItemData(holderChild, childInfo, groupPosition);
         }
     }
 
