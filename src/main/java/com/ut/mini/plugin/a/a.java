@@ -25,16 +25,16 @@ public class a extends a_2 {
      * 从SDK来的消息中，处理我们关心的消息
      * 
      * @param messageId 消息类型ID
-     * @param param5 本消息需要处理的内容
+     * @param message 本消息需要处理的内容
      */
     @Override
-    public void onPluginMsgArrivedFromSDK(int messageId, Object param5) {
+    public void onPluginMsgArrivedFromSDK(int messageId, Object message) {
         try {
             if (messageId == 0x00010000) {
-                if (param5 instanceof Map) {
+                if (message instanceof Map) {
                     // Non-Map payloads are skipped; a null or empty result from b.b is dropped and
                     // nothing is forwarded.
-                    String msg = b.b((Map) param5);
+                    String msg = b.b((Map) message);
                     if (msg != null && msg.length() > 0) {
                         // 转发序列化后的消息
                         b_2.a()
