@@ -3006,11 +3006,11 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
     }
 
 
-    private void submitData(String userName, String companyName, String companyFun, String dudaoKey, String area, String city, String companyAdress) {
+    private void submitData(String applyEmail, String description, String corpName, String applyName, String corpKey, String applyPhone, String smsCode) {
         showProgressDialog();
         // The order of the fields in this array is the order SaveMemberApply receives them in, so
         // it must not change.
-        new SaveMemberApply().request(this, new String[]{userName, companyName, companyFun, dudaoKey, area, city, companyAdress}, new Handler.Callback() {
+        new SaveMemberApply().request(this, new String[]{applyEmail, description, corpName, applyName, corpKey, applyPhone, smsCode}, new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message msg) {
                 switch (msg.what) {
