@@ -377,36 +377,35 @@ public class CompanyEditActivity extends BaseActivity {
     }
 
     /**
-     * Authorizer management opens only when the company code is "1". The extra info's status text
-     * and industry fields are what carry the company name and key here.
+     * Authorizer management opens only when the claim status is "1".
      */
     private void gotoAuthorizeManage(CompanyInfo companyInfo) {
-        if (companyInfo != null && "1".equals(companyInfo.getCompanyCode())) {
+        if (companyInfo != null && "1".equals(companyInfo.getClaimStatus())) {
             Intent intent = new Intent(this, AuthorizerManageListActivity.class);
-            intent.putExtra("corp_name", companyInfo.getStatusText());
-            intent.putExtra("corp_key", companyInfo.getIndustry());
+            intent.putExtra("corp_name", companyInfo.getCorpName());
+            intent.putExtra("corp_key", companyInfo.getCorpKey());
             startActivity(intent);
         }
     }
 
     /**
-     * Code "1" opens VIP upgrade unless region (member type) is already "3". Code "7" opens the
+     * Claim status "1" opens VIP upgrade unless the member type is already "3". Code "7" opens the
      * claim flow instead. Any other code, or a bean not yet loaded, does nothing.
      */
     private void gotoVipManage(CompanyInfo companyInfo) {
         if (companyInfo != null) {
-            if ("1".equals(companyInfo.getCompanyCode())) {
-                if (!"3".equals(companyInfo.getRegion())) {
+            if ("1".equals(companyInfo.getClaimStatus())) {
+                if (!"3".equals(companyInfo.getMemberType())) {
                     Intent intent = new Intent(this, VipUpgradeActivity.class);
-                    intent.putExtra("corp_name", companyInfo.getStatusText());
-                    intent.putExtra("corp_key", companyInfo.getIndustry());
-                    intent.putExtra("member_type", companyInfo.getRegion());
+                    intent.putExtra("corp_name", companyInfo.getCorpName());
+                    intent.putExtra("corp_key", companyInfo.getCorpKey());
+                    intent.putExtra("member_type", companyInfo.getMemberType());
                     startActivity(intent);
                 }
-            } else if ("7".equals(companyInfo.getCompanyCode())) {
+            } else if ("7".equals(companyInfo.getClaimStatus())) {
                 Intent intent = new Intent(this, ClaimAcceptStartActivity.class);
-                intent.putExtra("company_name", companyInfo.getStatusText());
-                intent.putExtra("corp_key", companyInfo.getIndustry());
+                intent.putExtra("company_name", companyInfo.getCorpName());
+                intent.putExtra("corp_key", companyInfo.getCorpKey());
                 intentToDestination(intent);
             }
         }
@@ -563,21 +562,21 @@ public class CompanyEditActivity extends BaseActivity {
 
     /**
      * Each label keeps its layout text when its value is empty. text_vip is clickable only when
-     * the stored user key matches the bean's extra info and the code is "1", or when the code is
+     * the stored user key matches the claim's user key and the claim status is "1", or when it is
      * "7".
      */
     private void refreshInfo(PagingBean bean) {
         if ((bean != null) && (bean.getExtraInfo() != null)) {
-            String reg_date = bean.getExtraInfo().getRegStatus();
-            String claimer = bean.getExtraInfo().getCompanyKey();
-            String vipText = bean.getExtraInfo().getRegion();
+            String reg_date = bean.getExtraInfo().getCreateTime();
+            String claimer = bean.getExtraInfo().getClaimName();
+            String vipText = bean.getExtraInfo().getMemberType();
 
-            String latestServiceDate = bean.getExtraInfo().getRemark();
-            String authorized_person = bean.getExtraInfo().getKeyword();
+            String latestServiceDate = bean.getExtraInfo().getExpireTime();
+            String authorized_person = bean.getExtraInfo().getAuthorizedNames();
 
-            String latest_modify_date = bean.getExtraInfo().getUrl();
-            String latest_modify_person = bean.getExtraInfo().getSummary();
-            String companyCode = bean.getExtraInfo().getCompanyCode();
+            String latest_modify_date = bean.getExtraInfo().getEditTime();
+            String latest_modify_person = bean.getExtraInfo().getEditUser();
+            String claimStatus = bean.getExtraInfo().getClaimStatus();
 
             if (!StringUtils.isEmpty(reg_date)) {
                 text_claim_date.setText(reg_date);
@@ -585,7 +584,7 @@ public class CompanyEditActivity extends BaseActivity {
             if (!StringUtils.isEmpty(claimer)) {
                 text_claimer.setText(claimer);
             }
-            setVipText(companyCode, vipText);
+            setVipText(claimStatus, vipText);
 
             if (!StringUtils.isEmpty(latestServiceDate)) {
                 text_end_date.setText(latestServiceDate);
@@ -599,13 +598,13 @@ public class CompanyEditActivity extends BaseActivity {
             if (!StringUtils.isEmpty(latest_modify_person)) {
                 text_update_person.setText(latest_modify_person);
             }
-            bean.getExtraInfo().isVerified();
-            String name = bean.getExtraInfo().getExtraInfo();
-            if (!StringUtils.isEmpty(Constants.USER_KEY) && Constants.USER_KEY.equals(name) && "1".equals(companyCode)) {
+            bean.getExtraInfo().hasAuthorityEditor();
+            String name = bean.getExtraInfo().getClaimUserKey();
+            if (!StringUtils.isEmpty(Constants.USER_KEY) && Constants.USER_KEY.equals(name) && "1".equals(claimStatus)) {
                 layout_authorized.setVisibility(View.GONE);
                 text_vip.setEnabled(true);
             } else {
-                if ("7".equals(companyCode)) {
+                if ("7".equals(claimStatus)) {
                     layout_authorized.setVisibility(View.GONE);
                     text_vip.setEnabled(true);
                 } else {

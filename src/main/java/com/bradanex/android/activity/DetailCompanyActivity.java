@@ -538,7 +538,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                         myEnterpriseBean = obj.bean.getExtraInfo();
                         view_publish_enable = obj.bean.getPageNumber();
                         refreshEnterprisePublishView(obj.bean);
-                        setAcceptTextViewState(myEnterpriseBean.getCompanyCode(), view_publish_enable);
+                        setAcceptTextViewState(myEnterpriseBean.getClaimStatus(), view_publish_enable);
                         break;
 
                 }
@@ -959,7 +959,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             }
         }
         // 刷新认领状态
-        setBarContent(item.isLoaded(), item.getExtraInfo().getCompanyCode());
+        setBarContent(item.isLoaded(), item.getExtraInfo().getClaimStatus());
     }
 
 
@@ -1191,30 +1191,30 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void gotoCorpEditPlate(CompanyInfo bean) {
         if (bean != null) {
-            if (!StringUtils.isEmpty(bean.getCompanyCode())) {
-                if ("1".equals(bean.getCompanyCode())
-                        || "6".equals(bean.getCompanyCode())) {
+            if (!StringUtils.isEmpty(bean.getClaimStatus())) {
+                if ("1".equals(bean.getClaimStatus())
+                        || "6".equals(bean.getClaimStatus())) {
                     if (isHasPublishAuthority) {
                         Intent i = new Intent(this, CompanyEditActivity.class);
                         i.putExtra("company_name",
-                                bean.getStatusText());
-                        i.putExtra("corp_name", bean.getStatusText());
-                        i.putExtra("claim_key", bean.getCompanyName());
+                                bean.getCorpName());
+                        i.putExtra("corp_name", bean.getCorpName());
+                        i.putExtra("claim_key", bean.getClaimKey());
                         i.putExtra("corp_key",
-                                bean.getIndustry());
+                                bean.getCorpKey());
                         LogWrapper.e("corp_name",
-                                bean.getStatusText());
+                                bean.getCorpName());
                         LogWrapper.e("corp_key",
-                                bean.getIndustry());
+                                bean.getCorpKey());
                         i.putExtra("corp_OperName",
                                 bean.getLegalPerson());
                         i.putExtra("corp_RegistCapi",
                                 bean.getRegisteredCapital());
                         i.putExtra("corp_StartDate",
                                 bean.getEstablishDate());
-                        i.putExtra("uuid", bean.getProvince());
+                        i.putExtra("uuid", bean.getUuid());
                         i.putExtra("corp_Address",
-                                bean.getTypeName());
+                                bean.getAddress());
                         startActivity(i);
                     } else {
                         showNoAuthor(myEnterpriseBean.getExtraNote());

@@ -77,28 +77,25 @@ public class MyAuthorizedCompanyAdapter extends BaseAdapter {
 			
 			// Only code "1" enables the VIP label. Codes 2, 3 and 4 disable it, and any other code
 			// leaves the icon and enabled state from the previous use of the view.
-			if (companyInfo.getCompanyCode().equals("1")) { //审批通过
+			if (companyInfo.getClaimStatus().equals("1")) { //审批通过
 				mHodler.statusIv.setImageResource(R.mipmap.pass);
 				mHodler.vipTv.setEnabled(true);
-			}else if(companyInfo.getCompanyCode().equals("3")){ //已支付
+			}else if(companyInfo.getClaimStatus().equals("3")){ //已支付
 				mHodler.statusIv.setImageResource(R.mipmap.paid);
 				mHodler.vipTv.setEnabled(false);
-			}else if(companyInfo.getCompanyCode().equals("2")){ //审核中
+			}else if(companyInfo.getClaimStatus().equals("2")){ //审核中
 				mHodler.statusIv.setImageResource(R.mipmap.handing);
 				mHodler.vipTv.setEnabled(false);
-			}else if(companyInfo.getCompanyCode().equals("4")){ //审批失败
+			}else if(companyInfo.getClaimStatus().equals("4")){ //审批失败
 				mHodler.statusIv.setImageResource(R.mipmap.reject);
 				mHodler.vipTv.setEnabled(false);
 			}
-			// The getters do not match the fields they fill. For example, the company name comes
-			// from getStatusText and the update time from getUrl. The mapping must be kept in step
-			// with how CompanyInfo is populated for this list.
-			mHodler.corpNameTv.setText(companyInfo.getStatusText());
-			mHodler.timeTv.setText(companyInfo.getRegStatus());
-			mHodler.updateTimeTv.setText(companyInfo.getUrl());
-			mHodler.updatePersonTv.setText(companyInfo.getDetail());
-			mHodler.authorizedTimeTv.setText(companyInfo.getLogo());
-			mHodler.authorizedPersonTv.setText(companyInfo.getTag());
+			mHodler.corpNameTv.setText(companyInfo.getCorpName());
+			mHodler.timeTv.setText(companyInfo.getCreateTime());
+			mHodler.updateTimeTv.setText(companyInfo.getEditTime());
+			mHodler.updatePersonTv.setText(companyInfo.getEditUserName());
+			mHodler.authorizedTimeTv.setText(companyInfo.getAuthorizedTime());
+			mHodler.authorizedPersonTv.setText(companyInfo.getAuthorizerName());
 		}
 		return view;
 	}

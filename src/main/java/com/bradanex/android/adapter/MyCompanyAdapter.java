@@ -84,54 +84,54 @@ public class MyCompanyAdapter extends BaseAdapter {
 		if (info != null) {
 			// Only code "1" enables the membership link; "2", "3" and "4" disable it, and any
 			// other code leaves the icon and enabled state of the recycled row unchanged.
-			if (info.getCompanyCode().equals("1")){
+			if (info.getClaimStatus().equals("1")){
 				mHodler.statusIcon.setImageResource(R.mipmap.pass);
 				mHodler.vip.setEnabled(true);
 			}
-			else if (info.getCompanyCode().equals("3")){
+			else if (info.getClaimStatus().equals("3")){
 				mHodler.statusIcon.setImageResource(R.mipmap.paid);
 				mHodler.vip.setEnabled(false);
 			}
-			else if (info.getCompanyCode().equals("2")){
+			else if (info.getClaimStatus().equals("2")){
 				mHodler.statusIcon.setImageResource(R.mipmap.handing);
 				mHodler.vip.setEnabled(false);
 			}
-			else if (info.getCompanyCode().equals("4")){
+			else if (info.getClaimStatus().equals("4")){
 				mHodler.statusIcon.setImageResource(R.mipmap.reject);
 				mHodler.vip.setEnabled(false);
 			}
-			// A region other than "1", "2" or "3" leaves the previous row's membership text in
+			// A member type other than "1", "2" or "3" leaves the previous row's membership text in
 			// place.
-			if (info.getRegion().equals("1")){
+			if (info.getMemberType().equals("1")){
 				mHodler.vip.setText("普通会员");
 			}
-			else if (info.getRegion().equals("2")){
+			else if (info.getMemberType().equals("2")){
 				mHodler.vip.setText("VIP会员");
 			}
-			else if (info.getRegion().equals("3")){
+			else if (info.getMemberType().equals("3")){
 				mHodler.vip.setText("土豪会员");
 			}
-			mHodler.corpName.setText(info.getStatusText());
-			mHodler.time.setText(info.getRegStatus());
+			mHodler.corpName.setText(info.getCorpName());
+			mHodler.time.setText(info.getCreateTime());
 			mHodler.legalPerson.setText("法人：" + info.getLegalPerson());
 			mHodler.registerMoney.setText("注册资金："
 					+ info.getRegisteredCapital());
 			mHodler.registerTime.setText("注册时间：" + info.getEstablishDate());
-			mHodler.addAuthorizedPerson.setText(info.getKeyword());
-			mHodler.updateTime.setText(info.getUrl());
-			mHodler.updatePerson.setText(info.getSummary());
+			mHodler.addAuthorizedPerson.setText(info.getAuthorizedNames());
+			mHodler.updateTime.setText(info.getEditTime());
+			mHodler.updatePerson.setText(info.getEditUser());
 			// The listener captures this row's info; it is replaced each time the row is bound, so
 			// a recycled view never acts on an old item.
 			mHodler.addAuthorizedPerson
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (info.getCompanyCode().equals("1")) {
+							if (info.getClaimStatus().equals("1")) {
 								Intent intent = new Intent(mCtx,
 										AuthorizerManageListActivity.class);
 								intent.putExtra("corp_name",
-										info.getStatusText());
-								intent.putExtra("corp_key", info.getIndustry());
+										info.getCorpName());
+								intent.putExtra("corp_key", info.getCorpKey());
 								mCtx.startActivity(intent);
 							} 
 						}
@@ -140,16 +140,16 @@ public class MyCompanyAdapter extends BaseAdapter {
 			mHodler.vip.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (info.getCompanyCode().equals("1")) {
+					if (info.getClaimStatus().equals("1")) {
 						// Region "3" is the highest level shown, so no upgrade screen is opened
 						// for it.
-						if ("3".equals(info.getRegion()))
+						if ("3".equals(info.getMemberType()))
 							return;
 						Intent intent = new Intent(mCtx,
 								VipUpgradeActivity.class);
-						intent.putExtra("corp_name", info.getStatusText());
-						intent.putExtra("corp_key", info.getIndustry());
-						intent.putExtra("member_type", info.getRegion());
+						intent.putExtra("corp_name", info.getCorpName());
+						intent.putExtra("corp_key", info.getCorpKey());
+						intent.putExtra("member_type", info.getMemberType());
 						mCtx.startActivity(intent);
 					}
 				}

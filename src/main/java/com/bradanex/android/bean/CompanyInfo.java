@@ -5,43 +5,43 @@ package com.bradanex.android.bean;
  * until it is set.
  */
 public class CompanyInfo {
-    private String companyCode;
-    private String companyName;
+    private String claimStatus;
+    private String claimKey;
     private String legalPerson;
     private String registeredCapital;
     private String establishDate;
-    private String province;
-    private String region;
-    private String url;
-    private String industry;
-    private String keyword;
-    private String summary;
-    private String detail;
-    private String logo;
-    private String tag;
-    private String remark;
+    private String uuid;
+    private String memberType;
+    private String editTime;
+    private String corpKey;
+    private String authorizedNames;
+    private String editUser;
+    private String editUserName;
+    private String authorizedTime;
+    private String authorizerName;
+    private String expireTime;
     /**
-     * Stays false unless setVerified is called.
+     * Stays false unless setHasAuthorityEditor is called.
      */
-    private boolean verified;  //是否认证
-    private String extraInfo;
+    private boolean hasAuthorityEditor;  //是否认证
+    private String claimUserKey;
 
-    private String typeName;
+    private String address;
 
-    public String getTypeName() {
-        return typeName;
+    public String getAddress() {
+        return address;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getClaimUserKey() {
+        return claimUserKey;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setClaimUserKey(String claimUserKey) {
+        this.claimUserKey = claimUserKey;
     }
 
     /**
@@ -49,45 +49,45 @@ public class CompanyInfo {
      * fields above.
      */
     private String extraNote;
-    private String statusText;
+    private String corpName;
 
-    private String companyKey;
-    private String regStatus;
+    private String claimName;
+    private String createTime;
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setHasAuthorityEditor(boolean hasAuthorityEditor) {
+        this.hasAuthorityEditor = hasAuthorityEditor;
     }
 
-    public String getStatusText() {
-        return statusText;
+    public String getCorpName() {
+        return corpName;
     }
 
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
     }
 
-    public String getCompanyName() {
-        return companyName;
+    public String getClaimKey() {
+        return claimKey;
     }
 
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
+    public void setClaimKey(String claimKey) {
+        this.claimKey = claimKey;
     }
 
-    public String getRegStatus() {
-        return regStatus;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void setRegStatus(String regStatus) {
-        this.regStatus = regStatus;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public String getCompanyCode() {
-        return companyCode;
+    public String getClaimStatus() {
+        return claimStatus;
     }
 
-    public void setCompanyCode(String companyCode) {
-        this.companyCode = companyCode;
+    public void setClaimStatus(String claimStatus) {
+        this.claimStatus = claimStatus;
     }
 
     public String getLegalPerson() {
@@ -102,8 +102,8 @@ public class CompanyInfo {
         return registeredCapital;
     }
 
-    public void setIndustry(String industry) {
-        this.industry = industry;
+    public void setCorpKey(String corpKey) {
+        this.corpKey = corpKey;
     }
 
     public String getEstablishDate() {
@@ -114,95 +114,92 @@ public class CompanyInfo {
         this.registeredCapital = registeredCapital;
     }
 
-    public String getIndustry() {
-        return industry;
+    public String getCorpKey() {
+        return corpKey;
     }
 
     public void setEstablishDate(String establishDate) {
         this.establishDate = establishDate;
     }
 
-    public String getProvince() {
-        return province;
+    public String getUuid() {
+        return uuid;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getAuthorizedNames() {
+        return authorizedNames;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setAuthorizedNames(String authorizedNames) {
+        this.authorizedNames = authorizedNames;
     }
 
-    public String getRegion() {
-        return region;
+    public String getMemberType() {
+        return memberType;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setMemberType(String memberType) {
+        this.memberType = memberType;
     }
 
-    public String getUrl() {
-        return url;
+    public String getEditTime() {
+        return editTime;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setEditTime(String editTime) {
+        this.editTime = editTime;
     }
 
     /**
-     * summary holds the last editor's name.
+     * The publish-count reply puts the last editor's name here, the claim list (MyEnterpriseJson)
+     * the editor's key.
      */
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setEditUser(String editUser) {
+        this.editUser = editUser;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getEditUserName() {
+        return editUserName;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setEditUserName(String editUserName) {
+        this.editUserName = editUserName;
     }
 
-    public String getTag() {
-        return tag;
+    public String getAuthorizerName() {
+        return authorizerName;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setAuthorizerName(String authorizerName) {
+        this.authorizerName = authorizerName;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getAuthorizedTime() {
+        return authorizedTime;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
+    public void setAuthorizedTime(String authorizedTime) {
+        this.authorizedTime = authorizedTime;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getExpireTime() {
+        return expireTime;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
     }
 
-    public boolean isVerified() {
-        return verified;
+    public boolean hasAuthorityEditor() {
+        return hasAuthorityEditor;
     }
 
-    public String getCompanyKey() {
-        return companyKey;
-    }
-
-    public void setCompanyKey(String companyKey) {
-        this.companyKey = companyKey;
+    public String getClaimName() {
+        return claimName;
     }
 
     public String getExtraNote() {
@@ -213,8 +210,8 @@ public class CompanyInfo {
         this.extraNote = extraNote;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getEditUser() {
+        return editUser;
     }
 
     /**
@@ -223,26 +220,6 @@ public class CompanyInfo {
      */
     private String claimAuthor;
     private String editUserKey;
-
-    public void setCorpName(String corpName) {
-        this.statusText = corpName;
-    }
-
-    public void setCorpKey(String corpKey) {
-        this.industry = corpKey;
-    }
-
-    public void setClaimKey(String claimKey) {
-        this.companyName = claimKey;
-    }
-
-    public void setUuid(String uuid) {
-        this.province = uuid;
-    }
-
-    public void setAddress(String address) {
-        this.typeName = address;
-    }
 
     public void setOperName(String operName) {
         this.legalPerson = operName;
@@ -256,45 +233,9 @@ public class CompanyInfo {
         this.establishDate = startDate;
     }
 
-    public void setClaimStatus(String claimStatus) {
-        this.companyCode = claimStatus;
-    }
-
     public void setClaimName(String claimName) {
-        this.companyKey = claimName;
+        this.claimName = claimName;
         this.extraNote = claimName;
-    }
-
-    public void setMemberType(String memberType) {
-        this.region = memberType;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.regStatus = createTime;
-    }
-
-    public void setExpireTime(String expireTime) {
-        this.remark = expireTime;
-    }
-
-    public void setAuthorizedNames(String authorizedNames) {
-        this.keyword = authorizedNames;
-    }
-
-    public void setEditTime(String editTime) {
-        this.url = editTime;
-    }
-
-    public void setEditUserName(String editUserName) {
-        this.summary = editUserName;
-    }
-
-    public void setHasAuthorityEditor(boolean hasAuthorityEditor) {
-        this.verified = hasAuthorityEditor;
-    }
-
-    public void setClaimUserKey(String claimUserKey) {
-        this.extraInfo = claimUserKey;
     }
 
     public void setClaimAuthor(String claimAuthor) {

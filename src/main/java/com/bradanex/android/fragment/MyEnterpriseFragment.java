@@ -74,11 +74,11 @@ public class MyEnterpriseFragment extends BaseFragment implements SwipeRefreshLa
 
 					// Status "1" opens the editor. "2" and "3" mean an unpaid order, "4" means
 					// rejected, and any other status does nothing.
-					if (!info.getCompanyCode().equals("1")) {
+					if (!info.getClaimStatus().equals("1")) {
 						String msg = "";
-						if(info.getCompanyCode().equals("3") || info.getCompanyCode().equals("2")) {
+						if(info.getClaimStatus().equals("3") || info.getClaimStatus().equals("2")) {
 							msg = "该开通会员订单未支付！请到订单管理完成支付";
-						}else if (info.getCompanyCode().equals("4")) {
+						}else if (info.getClaimStatus().equals("4")) {
 							msg = "审核未通过";
 						}
 						if(!StringUtils.isEmpty(msg)) {
@@ -86,17 +86,17 @@ public class MyEnterpriseFragment extends BaseFragment implements SwipeRefreshLa
 						}
 					} else {
 						Intent intent=new Intent(getActivity(),CompanyEditActivity.class);
-						intent.putExtra("company_name",info.getStatusText());
-						intent.putExtra("corp_name",info.getStatusText());
-						intent.putExtra("claim_key",info.getCompanyName());
-						intent.putExtra("corp_key",info.getIndustry());
-						LogWrapper.e("corp_name",info.getStatusText());
-						LogWrapper.e("corp_key",info.getIndustry());
+						intent.putExtra("company_name",info.getCorpName());
+						intent.putExtra("corp_name",info.getCorpName());
+						intent.putExtra("claim_key",info.getClaimKey());
+						intent.putExtra("corp_key",info.getCorpKey());
+						LogWrapper.e("corp_name",info.getCorpName());
+						LogWrapper.e("corp_key",info.getCorpKey());
 						intent.putExtra("corp_OperName",info.getLegalPerson());
 						intent.putExtra("corp_RegistCapi",info.getRegisteredCapital());
 						intent.putExtra("corp_StartDate",info.getEstablishDate());
-						intent.putExtra("uuid",info.getProvince());
-						intent.putExtra("corp_Address",info.getTypeName());
+						intent.putExtra("uuid",info.getUuid());
+						intent.putExtra("corp_Address",info.getAddress());
 						startActivity(intent);
 
 					}

@@ -60,7 +60,7 @@ public class EnterprisePublishJson extends DefaultJson {
 			bean.getExtraInfo().setUuid(authoInfo.optString("uuid"));
 			bean.getExtraInfo().setCorpKey(authoInfo.optString("corp_key"));
 			bean.getExtraInfo().setClaimKey(authoInfo.optString("claim_key"));
-			bean.getExtraInfo().setEditUserName(authoInfo.optString("edit_usr_name"));
+			bean.getExtraInfo().setEditUser(authoInfo.optString("edit_usr_name"));
 			bean.getExtraInfo().setEditUserKey(authoInfo.optString("edit_usr_key"));
 			bean.getExtraInfo().setAddress(authoInfo.optString("corp_Address"));
 			bean.getExtraInfo().setExpireTime(authoInfo.optString("expire_time"));

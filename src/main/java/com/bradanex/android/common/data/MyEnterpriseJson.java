@@ -32,25 +32,22 @@ public class MyEnterpriseJson extends DefaultJson {
 				// optJSONObject returns null for a non-object element, and the next line then
 				// throws; this method has no catch.
 				JSONObject dataObj = dataArray.optJSONObject(i);
-				// The response keys are stored in CompanyInfo setters whose names do not match
-				// them, e.g. claim_key goes into companyName; callers must read them by this
-				// mapping.
-				bean.setCompanyName(dataObj.optString("claim_key"));
-				bean.setCompanyCode(dataObj.optString("claim_status"));
+				bean.setClaimKey(dataObj.optString("claim_key"));
+				bean.setClaimStatus(dataObj.optString("claim_status"));
 				bean.setLegalPerson(dataObj.optString("corp_OperName"));
 				bean.setRegisteredCapital(dataObj.optString("corp_RegistCapi"));
 				bean.setEstablishDate(dataObj.optString("corp_StartDate"));
-				bean.setStatusText(dataObj.optString("corp_name"));
-				bean.setRegStatus(dataObj.optString("create_time"));
-				bean.setIndustry(dataObj.optString("corp_key"));
-				bean.setProvince(dataObj.optString("uuid"));
-				bean.setTypeName(dataObj.optString("corp_Address"));
-				bean.setRegion(dataObj.optString("member_type"));
-				bean.setDetail(dataObj.optString("edit_usr_name"));
-				bean.setUrl(dataObj.optString("edit_time"));
-				bean.setSummary(dataObj.optString("edit_usr_key"));
-				bean.setTag(dataObj.optString("auto_name"));
-				bean.setLogo(dataObj.optString("auto_time"));
+				bean.setCorpName(dataObj.optString("corp_name"));
+				bean.setCreateTime(dataObj.optString("create_time"));
+				bean.setCorpKey(dataObj.optString("corp_key"));
+				bean.setUuid(dataObj.optString("uuid"));
+				bean.setAddress(dataObj.optString("corp_Address"));
+				bean.setMemberType(dataObj.optString("member_type"));
+				bean.setEditUserName(dataObj.optString("edit_usr_name"));
+				bean.setEditTime(dataObj.optString("edit_time"));
+				bean.setEditUser(dataObj.optString("edit_usr_key"));
+				bean.setAuthorizerName(dataObj.optString("auto_name"));
+				bean.setAuthorizedTime(dataObj.optString("auto_time"));
 				
 				// Each authorised name is followed by two spaces, e.g. names A and B give "A  B
 				// ", trailing spaces included.
@@ -67,7 +64,7 @@ public class MyEnterpriseJson extends DefaultJson {
 				}
 				
 				
-				bean.setKeyword(sb.toString());
+				bean.setAuthorizedNames(sb.toString());
 				list.add(bean);
 
 			}
