@@ -226,7 +226,7 @@ public class CompanyEditActivity extends BaseActivity {
 
     /**
      * Each header field is set only when its extra is non-empty, otherwise the layout's default
-     * text stays. The capital extra is read into corp_Address. When capital is present the
+     * text stays. The capital extra is read into corp_RegistCapi. When capital is present the
      * separate unit label is hidden.
      */
     private void initCompanyName() {
@@ -234,15 +234,15 @@ public class CompanyEditActivity extends BaseActivity {
         if (!StringUtils.isEmpty(companyName)) {
             company_tv.setText(companyName);
         }
-        String companyCodeName = getIntent().getStringExtra("corp_OperName");
-        String corp_Address = getIntent().getStringExtra("corp_RegistCapi");
+        String corp_OperName = getIntent().getStringExtra("corp_OperName");
+        String corp_RegistCapi = getIntent().getStringExtra("corp_RegistCapi");
         String corp_StartDate = getIntent().getStringExtra("corp_StartDate");
-        if (!StringUtils.isEmpty(companyCodeName)) {
-            c_name_tv.setText(companyCodeName);
+        if (!StringUtils.isEmpty(corp_OperName)) {
+            c_name_tv.setText(corp_OperName);
         }
-        if (!StringUtils.isEmpty(corp_Address)) {
+        if (!StringUtils.isEmpty(corp_RegistCapi)) {
             text_danwei.setVisibility(View.GONE);
-            c_money_tv.setText(corp_Address);
+            c_money_tv.setText(corp_RegistCapi);
         }
         if (!StringUtils.isEmpty(corp_StartDate)) {
             c_date_tv.setText(corp_StartDate);
@@ -312,24 +312,24 @@ public class CompanyEditActivity extends BaseActivity {
      * is empty.
      */
     private void intentByType(Class mClass, int type) {
-        String companyCodeName = company_tv.getText().toString();
-        if (!StringUtils.isEmpty(companyCodeName)) {
+        String title = company_tv.getText().toString();
+        if (!StringUtils.isEmpty(title)) {
             Intent intent = getIntent();
             intent.setClass(this, mClass);
             intent.putExtra("from", "commonEdit");
-            intent.putExtra("title", companyCodeName);
+            intent.putExtra("title", title);
             intent.putExtra("type", type);
             intentToDestination(intent);
         }
     }
 
     private void goToListActivity(Class mClass, int type, String publish_type) {
-        String companyCodeName = company_tv.getText().toString();
-        if (!StringUtils.isEmpty(companyCodeName)) {
+        String title = company_tv.getText().toString();
+        if (!StringUtils.isEmpty(title)) {
             Intent intent = getIntent();
             intent.setClass(this, mClass);
             intent.putExtra("from", "commonEdit");
-            intent.putExtra("title", companyCodeName);
+            intent.putExtra("title", title);
             intent.putExtra("type", type);
             intent.putExtra("publish_type", publish_type);
             intent.putExtra("companyName", companyName);
