@@ -624,9 +624,9 @@ public class CompanyEditActivity extends BaseActivity {
     }
 
     /**
-     * Maps each grid type to one PagingBean field, the response reusing paging fields as
-     * per-section counts. For example, type 3 (intro) takes getLastRow, which goToH5Detail then
-     * compares with 0. Types outside 1..12 keep their old count.
+     * Maps each grid type to its section count. For example, type 3 (intro) takes
+     * getIntroductionCount, which goToH5Detail then compares with 0. Types outside 1..12 keep
+     * their old count.
      */
     private void refreshItem(PagingBean bean) {
         for (GridItem item : mDataList) {
@@ -634,41 +634,41 @@ public class CompanyEditActivity extends BaseActivity {
             switch (item.getType()) {
 
                 case 1:
-                    item.setCount(bean.getEndIndex());
+                    item.setCount(bean.getProductServiceCount());
                     break;
                 case 2:
-                    item.setCount(bean.getEndRow());
+                    item.setCount(bean.getFounderCount());
                     break;
                 case 3:
-                    item.setCount(bean.getLastRow());
+                    item.setCount(bean.getIntroductionCount());
                     break;
                 case 4:
-                    item.setCount(bean.getPageSize());
+                    item.setCount(bean.getHonorCount());
                     break;
                 case 5:
-                    item.setCount(bean.getTotalPages());
+                    item.setCount(bean.getNewsCount());
                     break;
                 case 6:
-                    item.setCount(bean.getTotalRows());
+                    item.setCount(bean.getRecruitmentCount());
                     break;
                 case 7:
-                    item.setCount(bean.getSequence());
+                    item.setCount(bean.getCaseResultsCount());
                     break;
                 case 8:
-                    item.setCount(bean.getStartIndex());
+                    item.setCount(bean.getShopEntranceCount());
                     break;
                 case 9:
-                    item.setCount(bean.getBeginRow());
+                    item.setCount(bean.getStaffCount());
                     break;
                 case 10:
-                    item.setCount(bean.getResultCount());
+                    item.setCount(bean.getClientCount());
                     break;
                 case 11:
-                    item.setCount(bean.getOffset());
+                    item.setCount(bean.getPartnerCount());
                     break;
 
                 case 12:
-                    item.setCount(bean.getFirstRow());
+                    item.setCount(bean.getInvoiceAccountCount());
                     break;
             }
         }
@@ -681,16 +681,16 @@ public class CompanyEditActivity extends BaseActivity {
      * Icons are never switched back.
      */
     private void refreshBelowBtnView(PagingBean bean) {
-        shangHuiCount = bean.getRecordCount();
-        xieHuiCount = bean.getPageCount();
-        sheTuanCount = bean.getSerial();
-        if (bean.getRecordCount() > 0) {
+        shangHuiCount = bean.getShangHuiCount();
+        xieHuiCount = bean.getXieHuiCount();
+        sheTuanCount = bean.getSheTuanCount();
+        if (bean.getShangHuiCount() > 0) {
             shang_hui_btn.setImageResource(R.mipmap.shanghuiwd);
         }
-        if (bean.getPageCount() > 0) {
+        if (bean.getXieHuiCount() > 0) {
             xie_hui_btn.setImageResource(R.mipmap.xiehuiwd);
         }
-        if (bean.getSerial() > 0) {
+        if (bean.getSheTuanCount() > 0) {
             she_tuan_btn.setImageResource(R.mipmap.shetuanwd);
         }
     }

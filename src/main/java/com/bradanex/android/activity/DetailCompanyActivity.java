@@ -536,7 +536,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     case 0:
                         EnterprisePublishJson obj = (EnterprisePublishJson) msg.obj;
                         myEnterpriseBean = obj.bean.getExtraInfo();
-                        view_publish_enable = obj.bean.getPageNumber();
+                        view_publish_enable = obj.bean.getViewPublishEnable();
                         refreshEnterprisePublishView(obj.bean);
                         setAcceptTextViewState(myEnterpriseBean.getClaimStatus(), view_publish_enable);
                         break;
@@ -921,45 +921,45 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             gridItem.setIsEnterprisePublishView(true);
             switch (gridItem.getType()) {
                 case GridItem.TYPE_COMPANY_INTRODUCTION:
-                    gridItem.setCount(item.getLastRow());
+                    gridItem.setCount(item.getIntroductionCount());
                     break;
                 case GridItem.TYPE_INVOICES_AND_ACCOUNT:
-                    gridItem.setCount(item.getFirstRow());
+                    gridItem.setCount(item.getInvoiceAccountCount());
                     break;
                 case GridItem.TYPE_PARTNER:
-                    gridItem.setCount(item.getOffset());
+                    gridItem.setCount(item.getPartnerCount());
                     break;
                 case GridItem.TYPE_PRODUCT_SERVICE:
-                    gridItem.setCount(item.getEndIndex());
+                    gridItem.setCount(item.getProductServiceCount());
                     break;
                 case GridItem.TYPE_HONOR:
-                    gridItem.setCount(item.getPageSize());
+                    gridItem.setCount(item.getHonorCount());
                     break;
                 case GridItem.TYPE_FOUNDER:
-                    gridItem.setCount(item.getEndRow());
+                    gridItem.setCount(item.getFounderCount());
                     break;
                 case GridItem.TYPE_CORPORATE_NEWS:
-                    gridItem.setCount(item.getTotalPages());
+                    gridItem.setCount(item.getNewsCount());
                     break;
                 case GridItem.TYPE_ZHAOPING:
-                    gridItem.setCount(item.getTotalRows());
+                    gridItem.setCount(item.getRecruitmentCount());
                     break;
                 case GridItem.TYPE_CASE_RESULTS:
-                    gridItem.setCount(item.getSequence());
+                    gridItem.setCount(item.getCaseResultsCount());
                     break;
                 case GridItem.TYPE_SHOP_ENTRANCE:
-                    gridItem.setCount(item.getStartIndex());
+                    gridItem.setCount(item.getShopEntranceCount());
                     break;
                 case GridItem.TYPE_OUR_STAFF:
-                    gridItem.setCount(item.getBeginRow());
+                    gridItem.setCount(item.getStaffCount());
                     break;
                 case GridItem.TYPE_MY_CLIENT:
-                    gridItem.setCount(item.getResultCount());
+                    gridItem.setCount(item.getClientCount());
                     break;
             }
         }
         // 刷新认领状态
-        setBarContent(item.isLoaded(), item.getExtraInfo().getClaimStatus());
+        setBarContent(item.hasPublishAuthority(), item.getExtraInfo().getClaimStatus());
     }
 
 

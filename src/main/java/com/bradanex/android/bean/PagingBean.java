@@ -4,40 +4,39 @@ package com.bradanex.android.bean;
  * 分页
  */
 public class PagingBean {
-	//总数
-	private int totalRows;
-	//共分多少页
-	private int totalPages;
-	//序号
-	private int sequence;
-	//每页多少个
-	private int pageSize;
-	//偏移量
-	private int offset;
-	//第几个
-	private int firstRow;
-	//第几个
-	private int lastRow;
+	//zpxx_count
+	private int recruitmentCount;
+	//qyxw_count
+	private int newsCount;
+	//yjal_count
+	private int caseResultsCount;
+	//zzry_count
+	private int honorCount;
+	//hzhb_count
+	private int partnerCount;
+	//fpjzh_count
+	private int invoiceAccountCount;
+	//qyjs_count
+	private int introductionCount;
 	
 	/**
-	 * Several fields look like near-duplicates of one another, such as totalRows and recordCount,
-	 * or firstRow, beginRow and startIndex. No setter keeps any of them in step; each is set on
-	 * its own.
+	 * The other section counts and the shanghui, xiehui and shetuan counts, each from the key of
+	 * the same name in the publish-count reply (EnterprisePublishJson).
 	 */
-	private int resultCount;
-	private int startIndex;
-	private int endIndex;
-	private int beginRow;
-	private int endRow;
-	private int recordCount;
-	private int pageCount;
-	private int serial;
+	private int clientCount;
+	private int shopEntranceCount;
+	private int productServiceCount;
+	private int staffCount;
+	private int founderCount;
+	private int shangHuiCount;
+	private int xieHuiCount;
+	private int sheTuanCount;
 	/**
-	 * Page numbers start at 1, while sequence, offset and the other integers start at 0.
+	 * view_publish_enable starts at 1, while the counts start at 0.
 	 */
-	private int pageNumber = 1;
-	//是否加载过
-	private boolean loaded;
+	private int viewPublishEnable = 1;
+	//has_publish_authority
+	private boolean hasPublishAuthority;
 	
 	/**
 	 * Created up front, and there is no setter, so getExtraInfo never returns null and callers
@@ -45,110 +44,110 @@ public class PagingBean {
 	 */
 	private CompanyInfo extraInfo = new CompanyInfo();
 
-	public int getRecordCount() {
-		return recordCount;
+	public int getShangHuiCount() {
+		return shangHuiCount;
 	}
-	public void setRecordCount(int recordCount) {
-		this.recordCount = recordCount;
+	public void setShangHuiCount(int shangHuiCount) {
+		this.shangHuiCount = shangHuiCount;
 	}
-	public int getPageCount() {
-		return pageCount;
+	public int getXieHuiCount() {
+		return xieHuiCount;
 	}
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setXieHuiCount(int xieHuiCount) {
+		this.xieHuiCount = xieHuiCount;
 	}
-	public int getSerial() {
-		return serial;
+	public int getSheTuanCount() {
+		return sheTuanCount;
 	}
-	public void setSerial(int serial) {
-		this.serial = serial;
+	public void setSheTuanCount(int sheTuanCount) {
+		this.sheTuanCount = sheTuanCount;
 	}
-	public int getTotalRows() {
-		return totalRows;
+	public int getRecruitmentCount() {
+		return recruitmentCount;
 	}
-	public void setTotalRows(int totalRows) {
-		this.totalRows = totalRows;
+	public void setRecruitmentCount(int recruitmentCount) {
+		this.recruitmentCount = recruitmentCount;
 	}
-	public int getTotalPages() {
-		return totalPages;
+	public int getNewsCount() {
+		return newsCount;
 	}
-	public void setTotalPages(int totalPages) {
-		this.totalPages = totalPages;
+	public void setNewsCount(int newsCount) {
+		this.newsCount = newsCount;
 	}
-	public int getSequence() {
-		return sequence;
+	public int getCaseResultsCount() {
+		return caseResultsCount;
 	}
-	public void setSequence(int sequence) {
-		this.sequence = sequence;
+	public void setCaseResultsCount(int caseResultsCount) {
+		this.caseResultsCount = caseResultsCount;
 	}
-	public int getPageSize() {
-		return pageSize;
+	public int getHonorCount() {
+		return honorCount;
 	}
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setHonorCount(int honorCount) {
+		this.honorCount = honorCount;
 	}
-	public int getOffset() {
-		return offset;
+	public int getPartnerCount() {
+		return partnerCount;
 	}
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setPartnerCount(int partnerCount) {
+		this.partnerCount = partnerCount;
 	}
-	public int getFirstRow() {
-		return firstRow;
+	public int getInvoiceAccountCount() {
+		return invoiceAccountCount;
 	}
-	public void setFirstRow(int firstRow) {
-		this.firstRow = firstRow;
+	public void setInvoiceAccountCount(int invoiceAccountCount) {
+		this.invoiceAccountCount = invoiceAccountCount;
 	}
-	public int getLastRow() {
-		return lastRow;
+	public int getIntroductionCount() {
+		return introductionCount;
 	}
-	public void setLastRow(int lastRow) {
-		this.lastRow = lastRow;
+	public void setIntroductionCount(int introductionCount) {
+		this.introductionCount = introductionCount;
 	}
-	public int getResultCount() {
-		return resultCount;
+	public int getClientCount() {
+		return clientCount;
 	}
-	public void setResultCount(int resultCount) {
-		this.resultCount = resultCount;
+	public void setClientCount(int clientCount) {
+		this.clientCount = clientCount;
 	}
-	public int getStartIndex() {
-		return startIndex;
+	public int getShopEntranceCount() {
+		return shopEntranceCount;
 	}
-	public void setStartIndex(int startIndex) {
-		this.startIndex = startIndex;
+	public void setShopEntranceCount(int shopEntranceCount) {
+		this.shopEntranceCount = shopEntranceCount;
 	}
-	public int getEndIndex() {
-		return endIndex;
+	public int getProductServiceCount() {
+		return productServiceCount;
 	}
-	public void setEndIndex(int endIndex) {
-		this.endIndex = endIndex;
+	public void setProductServiceCount(int productServiceCount) {
+		this.productServiceCount = productServiceCount;
 	}
-	public int getBeginRow() {
-		return beginRow;
+	public int getStaffCount() {
+		return staffCount;
 	}
-	public void setBeginRow(int beginRow) {
-		this.beginRow = beginRow;
+	public void setStaffCount(int staffCount) {
+		this.staffCount = staffCount;
 	}
-	public int getEndRow() {
-		return endRow;
+	public int getFounderCount() {
+		return founderCount;
 	}
-	public void setEndRow(int endRow) {
-		this.endRow = endRow;
+	public void setFounderCount(int founderCount) {
+		this.founderCount = founderCount;
 	}
-	public boolean isLoaded() {
-		return loaded;
+	public boolean hasPublishAuthority() {
+		return hasPublishAuthority;
 	}
-	public void setLoaded(boolean loaded) {
-		this.loaded = loaded;
+	public void setHasPublishAuthority(boolean hasPublishAuthority) {
+		this.hasPublishAuthority = hasPublishAuthority;
 	}
 	public CompanyInfo getExtraInfo() {
 		return extraInfo;
 	}
-	public int getPageNumber() {
-		return pageNumber;
+	public int getViewPublishEnable() {
+		return viewPublishEnable;
 	}
-	public void setPageNumber(int pageNumber) {
-		this.pageNumber = pageNumber;
+	public void setViewPublishEnable(int viewPublishEnable) {
+		this.viewPublishEnable = viewPublishEnable;
 	}
 	
 	

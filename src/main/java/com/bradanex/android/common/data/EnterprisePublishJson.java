@@ -6,8 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Maps the per-section counts and publish-authority info onto PagingBean fields whose names do not
- * match the JSON keys. The key on each line decides the meaning, not the setter's name.
+ * Reads the per-section counts and publish-authority info into a PagingBean.
  */
 public class EnterprisePublishJson extends DefaultJson {
 	public PagingBean bean;
@@ -23,29 +22,29 @@ public class EnterprisePublishJson extends DefaultJson {
 		code = json.optString("code");
 		message = json.optString("message");
 		uuid = json.optString("uuid");
-		bean.setTotalRows(json.optInt("zpxx_count"));
-		bean.setTotalPages(json.optInt("qyxw_count"));
-		bean.setSequence(json.optInt("yjal_count"));
-		bean.setPageSize(json.optInt("zzry_count"));
-		bean.setOffset(json.optInt("hzhb_count"));
-		bean.setFirstRow(json.optInt("fpjzh_count"));
-		bean.setLastRow(json.optInt("qyjs_count"));
-		bean.setResultCount(json.optInt("wdkh_count"));
-		bean.setStartIndex(json.optInt("wdrk_count"));
-		bean.setEndIndex(json.optInt("cpfw_count"));
-		bean.setBeginRow(json.optInt("ygfc_count"));
-		bean.setEndRow(json.optInt("csr_count"));
-		bean.setSerial(json.optInt("shetuanCount"));
-		bean.setPageCount(json.optInt("xiehuiCount"));
-		bean.setRecordCount(json.optInt("shanghuiCount"));
+		bean.setRecruitmentCount(json.optInt("zpxx_count"));
+		bean.setNewsCount(json.optInt("qyxw_count"));
+		bean.setCaseResultsCount(json.optInt("yjal_count"));
+		bean.setHonorCount(json.optInt("zzry_count"));
+		bean.setPartnerCount(json.optInt("hzhb_count"));
+		bean.setInvoiceAccountCount(json.optInt("fpjzh_count"));
+		bean.setIntroductionCount(json.optInt("qyjs_count"));
+		bean.setClientCount(json.optInt("wdkh_count"));
+		bean.setShopEntranceCount(json.optInt("wdrk_count"));
+		bean.setProductServiceCount(json.optInt("cpfw_count"));
+		bean.setStaffCount(json.optInt("ygfc_count"));
+		bean.setFounderCount(json.optInt("csr_count"));
+		bean.setSheTuanCount(json.optInt("shetuanCount"));
+		bean.setXieHuiCount(json.optInt("xiehuiCount"));
+		bean.setShangHuiCount(json.optInt("shanghuiCount"));
 		// "view_publish_enable" is read as an int through optInt, so a boolean value there reads
 		// as 0.
-		bean.setPageNumber(json.optInt("view_publish_enable"));
+		bean.setViewPublishEnable(json.optInt("view_publish_enable"));
 		JSONObject authoInfo = json.optJSONObject("autho_edit_Info");
-		// Without "autho_edit_Info", the loaded flag and the extra info are left at the bean's
+		// Without "autho_edit_Info", the authority flag and the extra info are left at the bean's
 		// defaults.
 		if (authoInfo != null) {
-			bean.setLoaded(authoInfo.optBoolean("has_publish_authority"));
+			bean.setHasPublishAuthority(authoInfo.optBoolean("has_publish_authority"));
 			// This assumes PagingBean.getExtraInfo() returns a non-null object on a new bean.
 			bean.getExtraInfo().setMemberType(authoInfo.optString("member_type"));
 			bean.getExtraInfo().setOperName(authoInfo.optString("corp_OperName"));
