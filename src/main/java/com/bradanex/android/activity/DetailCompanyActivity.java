@@ -502,7 +502,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                             // 请求广告
                             requestAdData();
 
-                            company_name = bean.getFilterB();
+                            company_name = bean.getCorpName();
                             getNewsCountHttpData(company_name);
 
                             break;
@@ -743,7 +743,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      */
     private void freshCompanyInfo() {
         Drawable drawable = null;
-        if (bean.isEnabled()) {
+        if (bean.hasFocus()) {
             drawable = getResources().getDrawable(R.mipmap.focus_on);
         } else {
             drawable = getResources().getDrawable(R.mipmap.focus_u);
@@ -764,8 +764,8 @@ public class DetailCompanyActivity extends BaseVipActivity implements
      * 设置认领按钮显示状态
      */
     private void setViewStatus() {
-        if (bean != null && "1".equals(bean.getFilterL())) {
-            LogWrapper.e(getClass().getName(), "company claim status is : " + bean.getFilterL());
+        if (bean != null && "1".equals(bean.getClaimStatus())) {
+            LogWrapper.e(getClass().getName(), "company claim status is : " + bean.getClaimStatus());
             text_accept.setVisibility(View.GONE);
         } else {
             text_accept.setVisibility(View.GONE);
@@ -773,9 +773,9 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     }
 
     private void setDefaultOrganizationInfo() {
-        if (bean != null && bean.isInitialized()) {
+        if (bean != null && bean.hasOrganize()) {
             organiztion_r.setVisibility(View.VISIBLE);
-            String name = bean.getKeyword();
+            String name = bean.getOrganizeName();
             default_organiztion.setText(name);
 
         }
@@ -1100,7 +1100,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     intent.putExtra("corp_key", corp_key);
                     intent.putExtra("type", "create");
                     if (bean != null) {
-                        intent.putExtra("corpName", bean.getFilterB());
+                        intent.putExtra("corpName", bean.getCorpName());
                     }
                     intentToDestination(intent);
                     OperationLogger.logOperation("10001", "企业评价", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
@@ -1119,7 +1119,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     break;
                 }
                 if (bean != null) {
-                    setAttentionComp(bean.isEnabled());
+                    setAttentionComp(bean.hasFocus());
                 }
                 OperationLogger.logOperation("10001", "关注", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
                         SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
@@ -1220,11 +1220,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                         showNoAuthor(myEnterpriseBean.getExtraNote());
                     }
                 } else {
-                    checkVip(corp_key, this.bean.getFilterB());
+                    checkVip(corp_key, this.bean.getCorpName());
 
                 }
             } else {
-                checkVip(corp_key, this.bean.getFilterB());
+                checkVip(corp_key, this.bean.getCorpName());
             }
         }
     }
@@ -1301,11 +1301,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         mCardBean = new BaseCardBean();
         if (bean != null) {
             String corp_key = this.corp_key;
-            String full_name = bean.getKeyword();
-            String name = bean.getFilterB();
-            String phone = bean.getFilterJ();
-            String address = bean.getFilterI();
-            String email = bean.getFilterK();
+            String full_name = bean.getOrganizeName();
+            String name = bean.getCorpName();
+            String phone = bean.getPhone();
+            String address = bean.getAddress();
+            String email = bean.getEmail();
             if (cardType == 1) {
                 // 创建个人名片
                 initUserInfo();
@@ -1342,11 +1342,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
     private void initCardData() {
         if (bean != null) {
             String corp_key = this.corp_key;
-            String full_name = bean.getKeyword();
-            String name = bean.getFilterB();
-            String phone = bean.getFilterJ();
-            String address = bean.getFilterI();
-            String email = bean.getFilterK();
+            String full_name = bean.getOrganizeName();
+            String name = bean.getCorpName();
+            String phone = bean.getPhone();
+            String address = bean.getAddress();
+            String email = bean.getEmail();
             if (serializableListBean.getCradListBeans() != null) {
                 if (cardType == 1) {
                     // 创建个人名片
@@ -1749,7 +1749,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
         int operator = isFocused ? 0 : 1;
 
         AttentionLogic.setAttention(this, Constants.USER_KEY, corp_key,
-                bean.getFilterB(),
+                bean.getCorpName(),
                 operator, new Handler.Callback() {
 
                     @Override
@@ -1761,12 +1761,12 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                                 if (!isFocused) {
                                     drawable = getResources().getDrawable(R.mipmap.focus_on);
                                     ToastUtil.show((Context) DetailCompanyActivity.this, "已关注");
-                                    bean.setEnabled(true);
+                                    bean.setHasFocus(true);
                                     insertLogs(corp_key, "collect");
                                 } else {
                                     drawable = getResources().getDrawable(R.mipmap.focus_u);
                                     ToastUtil.show((Context) DetailCompanyActivity.this, "取消关注");
-                                    bean.setEnabled(false);
+                                    bean.setHasFocus(false);
                                     insertLogs(corp_key, "uncollect");
                                 }
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -1888,15 +1888,15 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     return;
                 }
             } else {
-                checkVip(corp_key, bean.getFilterB());
+                checkVip(corp_key, bean.getCorpName());
                 return;
             }
         } else {// 如果是空
             if (bean == null) {
                 return;
             }
-            if (!"1".equals(bean.getFilterL())) {
-                checkVip(corp_key, bean.getFilterB());
+            if (!"1".equals(bean.getClaimStatus())) {
+                checkVip(corp_key, bean.getCorpName());
                 return;
             } else {
                 if (count <= 0) {
@@ -2219,7 +2219,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             startActivity(intent);
         } else {
             if (bean != null) {
-                intent.putExtra("company_name", bean.getFilterB());
+                intent.putExtra("company_name", bean.getCorpName());
             }
             intent.putExtra("corp_key", corp_key);
             intent.setClass(this, ApplyJoinActivity.class);

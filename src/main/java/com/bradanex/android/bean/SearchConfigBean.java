@@ -1,280 +1,272 @@
 package com.bradanex.android.bean;
 
 /**
- * Search criteria built by callers. Nothing here checks that min is at most max or that start
- * comes before end, for years, scores, amounts or days. Integer fields default to 0 and strings to
- * null.
+ * A company's detail reply as DetailCompanyJson reads it: the corp fields and record counts, the
+ * contacts, the organize entry and the has_eval, has_focus and has_report flags. Integer fields
+ * default to 0 and strings to null.
  */
 public class SearchConfigBean extends BaseBean {
-    private String keyword;//关键字
+    private String organizeName;//organize.name
 
     /**
-     * Region, industry, filterA and filterD through filterH, onlyActive, exactMatch and label can
+     * organizeType, organizeKey, orgNo, startDate through econKind, hasReport, hasEval and idx can
      * be set but have no getter, so they can be written from outside but not read back.
      */
-    private String region;//地区
-    private String industry;//行业
-    private String filterA;//公司状态
-    private String filterB;//注册资本
-    private String filterC;//成立时间
-    private String filterD;//企业类型
-    private String filterE;//评分
-    private String filterF;//是否有网站
-    private String filterG;//是否有融资记录
-    private String filterH;//是否有电话
-    private String filterI;//城市
-    private String filterJ;//招聘数据
-    private String filterK;//上市状态
-    private String filterL;//专利数据
-    private boolean onlyActive;//是否只获取正常状态企业
-    private int maxResults;//每次返回最大搜索结果数
-    private int pageIndex;//页码
-    private int startYear;//开始年份
-    private int endYear;//结束年份
-    private int minScore;//最小评分
-    private int maxScore;//最大评分
-    private int minAmount;//最小投融资金额
-    private int maxAmount;//最大投融资金额
-    /**
-     * Limit and maxResults are separate fields, and nothing here makes them agree.
-     */
-    private int limit;//返回结果数量
-    /**
-     * Both counts run backward from today. For example, startDay 30 and endDay 0 would cover the
-     * last thirty days, assuming callers follow the field notes.
-     */
-    private int startDay;//往前推n天（开始日期）
-    private int endDay;//往前推n天（结束日期）
-    private int dayCount;//多少天以内
+    private String organizeType;//organize.type
+    private String organizeKey;//organize.key
+    private String orgNo;//corp_OrgNo
+    private String corpName;//corp_Name
+    private String operName;//corp_OperName
+    private String startDate;//corp_StartDate
+    private String shortStatus;//corp_ShortStatus
+    private String updatedDate;//corp_UpdatedDate
+    private String registCapi;//corp_RegistCapi
+    private String econKind;//corp_EconKind
+    private String address;//corp_Address
+    private String phone;//corp_PhoneNumber
+    private String email;//corp_Email
+    private String claimStatus;//claim_status
+    private boolean hasReport;//has_report
+    private int investCount;//corp_InvestCount
+    private int changeRecordsCount;//corp_ChangeRecordsCount
+    private int discreditCount;//corp_DiscreditCount
+    private int executionCount;//corp_ExecutionCount
+    private int trademarkCount;//corp_TrademarkCount
+    private int annualReportsCount;//corp_AnnualReportsCount
+    private int courtAnnouncementCount;//corp_CourtAnnouncementCount
+    private int courtJudgmentCount;//corp_CourtJudgmentCount
+    private int certCount;//corp_CertCount
+    private int patentCount;//corp_PatentCount
+    private int copyrightCount;//corp_CopyrightCount
+    private int hrCount;//corp_HrCount
 
-    private String sortField;//排序信息
-    private boolean exactMatch;
+    private String corpKey;//corp_Key
+    private boolean hasEval;//has_eval
 
-    //Voice search
-    private String label;//语音搜索结果标签
-    private boolean enabled;//语音搜索启用
+    private String idx;//idx
+    private boolean hasFocus;//has_focus
     /**
      * Stays false until a caller sets it; nothing in this class changes it on its own.
      */
-    private boolean initialized = false;
+    private boolean hasOrganize = false;
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean hasOrganize() {
+        return hasOrganize;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setHasOrganize(boolean hasOrganize) {
+        this.hasOrganize = hasOrganize;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getOrganizeName() {
+        return organizeName;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setOrganizeName(String organizeName) {
+        this.organizeName = organizeName;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setOrganizeType(String organizeType) {
+        this.organizeType = organizeType;
     }
 
-    public void setIndustry(String industry) {
-        this.industry = industry;
+    public void setOrganizeKey(String organizeKey) {
+        this.organizeKey = organizeKey;
     }
 
-    public String getSortField() {
-        return sortField;
+    public String getCorpKey() {
+        return corpKey;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean hasFocus() {
+        return hasFocus;
     }
 
-    public void setSortField(String sortField) {
-        this.sortField = sortField;
+    public void setCorpKey(String corpKey) {
+        this.corpKey = corpKey;
     }
 
-    public void setExactMatch(boolean exactMatch) {
-        this.exactMatch = exactMatch;
+    public void setHasEval(boolean hasEval) {
+        this.hasEval = hasEval;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setHasFocus(boolean hasFocus) {
+        this.hasFocus = hasFocus;
     }
 
-    public void setOnlyActive(boolean onlyActive) {
-        this.onlyActive = onlyActive;
+    public void setHasReport(boolean hasReport) {
+        this.hasReport = hasReport;
     }
 
-    public int getMaxResults() {
-        return maxResults;
+    public int getInvestCount() {
+        return investCount;
     }
 
-    public String getFilterB() {
-        return filterB;
+    public String getCorpName() {
+        return corpName;
     }
 
-    public String getFilterC() {
-        return filterC;
+    public String getOperName() {
+        return operName;
     }
 
-    public String getFilterI() {
-        return filterI;
+    public String getAddress() {
+        return address;
     }
 
-    public String getFilterJ() {
-        return filterJ;
+    public String getPhone() {
+        return phone;
     }
 
-    public String getFilterK() {
-        return filterK;
+    public String getEmail() {
+        return email;
     }
 
-    public int getStartYear() {
-        return startYear;
+    public int getDiscreditCount() {
+        return discreditCount;
     }
 
-    public int getEndYear() {
-        return endYear;
+    public int getExecutionCount() {
+        return executionCount;
     }
 
-    public int getMinScore() {
-        return minScore;
+    public int getTrademarkCount() {
+        return trademarkCount;
     }
 
-    public int getMaxScore() {
-        return maxScore;
+    public int getAnnualReportsCount() {
+        return annualReportsCount;
     }
 
-    public int getMinAmount() {
-        return minAmount;
+    public int getCourtAnnouncementCount() {
+        return courtAnnouncementCount;
     }
 
-    public int getMaxAmount() {
-        return maxAmount;
+    public int getCourtJudgmentCount() {
+        return courtJudgmentCount;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getCertCount() {
+        return certCount;
     }
 
-    public int getStartDay() {
-        return startDay;
+    public int getPatentCount() {
+        return patentCount;
     }
 
-    public int getEndDay() {
-        return endDay;
+    public int getCopyrightCount() {
+        return copyrightCount;
     }
 
-    public int getDayCount() {
-        return dayCount;
+    public int getHrCount() {
+        return hrCount;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getChangeRecordsCount() {
+        return changeRecordsCount;
     }
 
-    public void setFilterI(String filterI) {
-        this.filterI = filterI;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setIdx(String idx) {
+        this.idx = idx;
     }
 
-    public void setFilterA(String filterA) {
-        this.filterA = filterA;
+    public void setOrgNo(String orgNo) {
+        this.orgNo = orgNo;
     }
 
-    public void setFilterB(String filterB) {
-        this.filterB = filterB;
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
     }
 
-    public void setFilterC(String filterC) {
-        this.filterC = filterC;
+    public void setOperName(String operName) {
+        this.operName = operName;
     }
 
-    public void setFilterD(String filterD) {
-        this.filterD = filterD;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
-    public void setFilterE(String filterE) {
-        this.filterE = filterE;
+    public void setShortStatus(String shortStatus) {
+        this.shortStatus = shortStatus;
     }
 
-    public void setFilterF(String filterF) {
-        this.filterF = filterF;
+    public void setUpdatedDate(String updatedDate) {
+        this.updatedDate = updatedDate;
     }
 
-    public void setFilterG(String filterG) {
-        this.filterG = filterG;
+    public void setRegistCapi(String registCapi) {
+        this.registCapi = registCapi;
     }
 
-    public void setFilterH(String filterH) {
-        this.filterH = filterH;
+    public void setEconKind(String econKind) {
+        this.econKind = econKind;
     }
 
-    public void setFilterJ(String filterJ) {
-        this.filterJ = filterJ;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setFilterK(String filterK) {
-        this.filterK = filterK;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setMaxResults(int maxResults) {
-        this.maxResults = maxResults;
+    public void setInvestCount(int investCount) {
+        this.investCount = investCount;
     }
 
-    public void setStartYear(int startYear) {
-        this.startYear = startYear;
+    public void setDiscreditCount(int discreditCount) {
+        this.discreditCount = discreditCount;
     }
 
-    public void setEndYear(int endYear) {
-        this.endYear = endYear;
+    public void setExecutionCount(int executionCount) {
+        this.executionCount = executionCount;
     }
 
-    public void setMinScore(int minScore) {
-        this.minScore = minScore;
+    public void setTrademarkCount(int trademarkCount) {
+        this.trademarkCount = trademarkCount;
     }
 
-    public void setMaxScore(int maxScore) {
-        this.maxScore = maxScore;
+    public void setAnnualReportsCount(int annualReportsCount) {
+        this.annualReportsCount = annualReportsCount;
     }
 
-    public void setMinAmount(int minAmount) {
-        this.minAmount = minAmount;
+    public void setCourtAnnouncementCount(int courtAnnouncementCount) {
+        this.courtAnnouncementCount = courtAnnouncementCount;
     }
 
-    public void setMaxAmount(int maxAmount) {
-        this.maxAmount = maxAmount;
+    public void setCourtJudgmentCount(int courtJudgmentCount) {
+        this.courtJudgmentCount = courtJudgmentCount;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setCertCount(int certCount) {
+        this.certCount = certCount;
     }
 
-    public void setStartDay(int startDay) {
-        this.startDay = startDay;
+    public void setPatentCount(int patentCount) {
+        this.patentCount = patentCount;
     }
 
-    public void setEndDay(int endDay) {
-        this.endDay = endDay;
+    public void setCopyrightCount(int copyrightCount) {
+        this.copyrightCount = copyrightCount;
     }
 
-    public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
+    public void setHrCount(int hrCount) {
+        this.hrCount = hrCount;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setChangeRecordsCount(int changeRecordsCount) {
+        this.changeRecordsCount = changeRecordsCount;
     }
 
-    public String getFilterL() {
-        return filterL;
+    public String getClaimStatus() {
+        return claimStatus;
     }
 
-    public void setFilterL(String filterL) {
-        this.filterL = filterL;
+    public void setClaimStatus(String claimStatus) {
+        this.claimStatus = claimStatus;
     }
 }

@@ -91,22 +91,22 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 			// initItem values, so type 36 stays at 0 and always shows the toast.
 			switch (mDataList.get(i).getType()) {
 			case 1:
-				mDataList.get(i).setCount(bean.getMaxResults());
+				mDataList.get(i).setCount(bean.getInvestCount());
 				break;
 			case 2:
-				mDataList.get(i).setCount(bean.getPageIndex());
+				mDataList.get(i).setCount(bean.getChangeRecordsCount());
 				break;
 			case 3:
-				mDataList.get(i).setCount(bean.getMaxScore());
+				mDataList.get(i).setCount(bean.getAnnualReportsCount());
 				break;
 			case 5:
-				mDataList.get(i).setCount(bean.getMaxAmount());
+				mDataList.get(i).setCount(bean.getCourtJudgmentCount());
 				break;
 			case 6:
-				mDataList.get(i).setCount(bean.getStartYear());
+				mDataList.get(i).setCount(bean.getDiscreditCount());
 				break;
 			case 11:
-				mDataList.get(i).setCount(bean.getMinScore());
+				mDataList.get(i).setCount(bean.getTrademarkCount());
 				break;
 			default:
 				break;
@@ -174,19 +174,19 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 			break;
 		case 12:
 			if(bean!=null){
-				// bean.uuid is appended to the URL without encoding. The filterB value is passed
+				// bean.uuid is appended to the URL without encoding. The corpName value is passed
 				// as the company name.
-				intentByType2WebView(12,"企业图谱", "http://h5.example/H5/app/relationChart.html?uuid="+bean.uuid,bean.getFilterB());
+				intentByType2WebView(12,"企业图谱", "http://h5.example/H5/app/relationChart.html?uuid="+bean.uuid,bean.getCorpName());
 			}
 			break;
 		case 13:
 			if(bean!=null){
-				intentByType2WebView(13,"发展历程",  "http://h5.example/H5/app/devHistory.html?uuid="+bean.uuid,bean.getFilterB());
+				intentByType2WebView(13,"发展历程",  "http://h5.example/H5/app/devHistory.html?uuid="+bean.uuid,bean.getCorpName());
 			}
 			break;
 		case 14:
 			if(bean!=null){
-				intentByType2WebView(14,"信用雷达", "http://h5.example/H5/app/evaluateDetail.html?uuid="+bean.uuid,bean.getFilterB());
+				intentByType2WebView(14,"信用雷达", "http://h5.example/H5/app/evaluateDetail.html?uuid="+bean.uuid,bean.getCorpName());
 			}
 			break;
 		default:
@@ -203,10 +203,10 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 		intent.putExtra("url", url);
 		intent.putExtra("griditem_type",grideViem_type);
 		intent.putExtra("companyName", companyName);
-		// corp_key and uuid are attached only when sortField is non-empty. Without them the web
+		// corp_key and uuid are attached only when corpKey is non-empty. Without them the web
 		// page gets just the uuid that is in the URL.
-		if(bean!=null && !StringUtils.isEmpty(bean.getSortField())){
-			intent.putExtra("corp_key", bean.getSortField());
+		if(bean!=null && !StringUtils.isEmpty(bean.getCorpKey())){
+			intent.putExtra("corp_key", bean.getCorpKey());
 			intent.putExtra("uuid", bean.uuid);
 		}
 		intent.setClass(getActivity(), MyWebViewActivity.class);
@@ -224,11 +224,11 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 
 	private void intentByType(Class targetClass) {
 		Intent intent = new Intent(getActivity(), targetClass);
-		// title, corp_key and uuid are all skipped when there is no bean or no sortField, so the
+		// title, corp_key and uuid are all skipped when there is no bean or no corpKey, so the
 		// target screen then gets no company identifiers.
-		if(bean!=null && !StringUtils.isEmpty(bean.getSortField())){
-			intent.putExtra("title", bean.getFilterB());
-			intent.putExtra("corp_key", bean.getSortField());
+		if(bean!=null && !StringUtils.isEmpty(bean.getCorpKey())){
+			intent.putExtra("title", bean.getCorpName());
+			intent.putExtra("corp_key", bean.getCorpKey());
 			intent.putExtra("uuid", bean.uuid);
 		}
 		((DetailCompanyActivity)getActivity()).intentToDestination(intent);

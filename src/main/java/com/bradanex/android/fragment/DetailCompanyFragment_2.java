@@ -107,7 +107,7 @@ public class DetailCompanyFragment_2 extends BaseFragment {
                 // 资质证书
                 if(prohibitIntent(count)&&bean!=null){
                     String url="http://m3.vendor.example/H5/YQC_H5/cerQualification.html?uuid="+bean.uuid;
-                    intentByType2WebView(8,"资质证书",url,bean.getFilterB());
+                    intentByType2WebView(8,"资质证书",url,bean.getCorpName());
                 }
                 break;
             case 3:
@@ -168,7 +168,7 @@ public class DetailCompanyFragment_2 extends BaseFragment {
             case 14:
                 if(bean!=null){
                     String url="http://m3.vendor.example/H5/YQC_H5/evaluateDetail.html?uuid="+bean.uuid;
-                    intentByType2WebView(14,"信用雷达",url,bean.getFilterB());
+                    intentByType2WebView(14,"信用雷达",url,bean.getCorpName());
                 }
                 break;
         }
@@ -177,7 +177,7 @@ public class DetailCompanyFragment_2 extends BaseFragment {
 
     /**
      * The title, URL, type and company name are always sent. corp_key and uuid are added only when
-     * the bean has a non-empty sort field, so the web screen must cope without them.
+     * the bean has a non-empty corp key, so the web screen must cope without them.
      */
     private void intentByType2WebView(int type,String title,String url,String companyName){
         Intent intent = new Intent();
@@ -185,8 +185,8 @@ public class DetailCompanyFragment_2 extends BaseFragment {
         intent.putExtra("url",url);
         intent.putExtra("griditem_type",type);
         intent.putExtra("companyName",companyName);
-        if(bean!=null&&!StringUtils.isEmpty(bean.getSortField())){
-            intent.putExtra("corp_key", bean.getSortField());
+        if(bean!=null&&!StringUtils.isEmpty(bean.getCorpKey())){
+            intent.putExtra("corp_key", bean.getCorpKey());
             intent.putExtra("uuid",bean.uuid);
         }
         intent.setClass(getActivity(), MyWebViewActivity.class);
@@ -211,14 +211,14 @@ public class DetailCompanyFragment_2 extends BaseFragment {
 
 
     /**
-     * Without a bean or sort field, the target screen gets an intent with no title, corp_key or
+     * Without a bean or corp key, the target screen gets an intent with no title, corp_key or
      * uuid extras. The cast assumes the host activity is DetailCompanyActivity.
      */
     private void intentByType(Class clazz){
         Intent intent = new Intent(getActivity(), clazz);
-        if(bean!=null&&!StringUtils.isEmpty(bean.getSortField())){
-            intent.putExtra("title",bean.getFilterB());
-            intent.putExtra("corp_key", bean.getSortField());
+        if(bean!=null&&!StringUtils.isEmpty(bean.getCorpKey())){
+            intent.putExtra("title",bean.getCorpName());
+            intent.putExtra("corp_key", bean.getCorpKey());
             intent.putExtra("uuid",bean.uuid);
         }
         ((DetailCompanyActivity)getActivity()).intentToDestination(intent);
@@ -238,31 +238,31 @@ public class DetailCompanyFragment_2 extends BaseFragment {
             // type values set in initItem.
             switch (mDataList.get(i).getType()){
                 case 3:
-                    mDataList.get(i).setCount(bean.getMaxScore());
+                    mDataList.get(i).setCount(bean.getAnnualReportsCount());
                     continue;
                 case 4:
-                    mDataList.get(i).setCount(bean.getMinAmount());
+                    mDataList.get(i).setCount(bean.getCourtAnnouncementCount());
                     continue;
                 case 5:
-                    mDataList.get(i).setCount(bean.getMaxAmount());
+                    mDataList.get(i).setCount(bean.getCourtJudgmentCount());
                     continue;
                 case 6:
-                    mDataList.get(i).setCount(bean.getStartYear());
+                    mDataList.get(i).setCount(bean.getDiscreditCount());
                     continue;
                 case 7:
-                    mDataList.get(i).setCount(bean.getEndYear());
+                    mDataList.get(i).setCount(bean.getExecutionCount());
                     continue;
                 case 8:
-                    mDataList.get(i).setCount(bean.getLimit());
+                    mDataList.get(i).setCount(bean.getCertCount());
                     continue;
                 case 9:
-                    mDataList.get(i).setCount(bean.getStartDay());
+                    mDataList.get(i).setCount(bean.getPatentCount());
                     continue;
                 case 10:
-                    mDataList.get(i).setCount(bean.getEndDay());
+                    mDataList.get(i).setCount(bean.getCopyrightCount());
                     continue;
                 case 11:
-                    mDataList.get(i).setCount(bean.getMinScore());
+                    mDataList.get(i).setCount(bean.getTrademarkCount());
                     continue;
             }
         }

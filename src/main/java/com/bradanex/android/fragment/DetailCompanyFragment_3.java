@@ -154,11 +154,11 @@ public class DetailCompanyFragment_3 extends BaseFragment {
 
 	private void intentByType(Class act) {
 		Intent intent = new Intent(getActivity(), act);
-		// Extras are added only when a bean with a non-empty sort field is present; otherwise the
+		// Extras are added only when a bean with a non-empty corp key is present; otherwise the
 		// target screen is started with no extras.
-		if (bean != null && !StringUtils.isEmpty(bean.getSortField())) {
-			intent.putExtra("title", bean.getFilterB());
-			intent.putExtra("corp_key", bean.getSortField());
+		if (bean != null && !StringUtils.isEmpty(bean.getCorpKey())) {
+			intent.putExtra("title", bean.getCorpName());
+			intent.putExtra("corp_key", bean.getCorpKey());
 			intent.putExtra("uuid", bean.uuid);
 		}
 		// The cast requires the host to be DetailCompanyActivity; any other host throws
@@ -181,7 +181,7 @@ public class DetailCompanyFragment_3 extends BaseFragment {
 			switch (item.getType()) {
 			case 30:
 				if (bean != null)
-					item.setCount(bean.getDayCount());
+					item.setCount(bean.getHrCount());
 				else
 					return;
 				break;

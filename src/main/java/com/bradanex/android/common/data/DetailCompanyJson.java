@@ -56,61 +56,59 @@ public class DetailCompanyJson extends DefaultJson{
 				if (object.has("corp")) {
 					JSONObject corp = object.optJSONObject("corp");
 					if (corp != null) {
-                        bean.setLabel(corp.optString("idx"));
-                        bean.setSortField(corp.optString("corp_Key"));
-                        bean.setFilterA(corp.optString("corp_OrgNo"));
-                        bean.setFilterB(corp.optString("corp_Name"));
-                        bean.setFilterC(corp.optString("corp_OperName"));
-                        bean.setFilterD(corp.optString("corp_StartDate"));
-                        bean.setFilterF(corp.optString("corp_UpdatedDate"));
-                        bean.setFilterE(corp.optString("corp_ShortStatus"));
-                        bean.setFilterG(corp.optString("corp_RegistCapi"));
-                        bean.setFilterH(corp.optString("corp_EconKind"));
-                        // The count fields are stored in numeric slots of SearchConfigBean by
-                        // position, so mapping them back depends on this exact pairing.
-                        bean.setMaxResults(corp.optInt("corp_InvestCount"));
-                        bean.setStartYear(corp.optInt("corp_DiscreditCount"));
-                        bean.setEndYear(corp.optInt("corp_ExecutionCount"));
-                        bean.setMinScore(corp.optInt("corp_TrademarkCount"));
-                        bean.setMaxScore(corp.optInt("corp_AnnualReportsCount"));
-                        bean.setMinAmount(corp.optInt("corp_CourtAnnouncementCount"));
-                        bean.setMaxAmount(corp.optInt("corp_CourtJudgmentCount"));
-                        bean.setLimit(corp.optInt("corp_CertCount"));
-                        bean.setStartDay(corp.optInt("corp_PatentCount"));
-                        bean.setEndDay(corp.optInt("corp_CopyrightCount"));
-                        bean.setDayCount(corp.optInt("corp_HrCount"));
-                        bean.setPageIndex(corp.optInt("corp_ChangeRecordsCount"));
+                        bean.setIdx(corp.optString("idx"));
+                        bean.setCorpKey(corp.optString("corp_Key"));
+                        bean.setOrgNo(corp.optString("corp_OrgNo"));
+                        bean.setCorpName(corp.optString("corp_Name"));
+                        bean.setOperName(corp.optString("corp_OperName"));
+                        bean.setStartDate(corp.optString("corp_StartDate"));
+                        bean.setUpdatedDate(corp.optString("corp_UpdatedDate"));
+                        bean.setShortStatus(corp.optString("corp_ShortStatus"));
+                        bean.setRegistCapi(corp.optString("corp_RegistCapi"));
+                        bean.setEconKind(corp.optString("corp_EconKind"));
+                        bean.setInvestCount(corp.optInt("corp_InvestCount"));
+                        bean.setDiscreditCount(corp.optInt("corp_DiscreditCount"));
+                        bean.setExecutionCount(corp.optInt("corp_ExecutionCount"));
+                        bean.setTrademarkCount(corp.optInt("corp_TrademarkCount"));
+                        bean.setAnnualReportsCount(corp.optInt("corp_AnnualReportsCount"));
+                        bean.setCourtAnnouncementCount(corp.optInt("corp_CourtAnnouncementCount"));
+                        bean.setCourtJudgmentCount(corp.optInt("corp_CourtJudgmentCount"));
+                        bean.setCertCount(corp.optInt("corp_CertCount"));
+                        bean.setPatentCount(corp.optInt("corp_PatentCount"));
+                        bean.setCopyrightCount(corp.optInt("corp_CopyrightCount"));
+                        bean.setHrCount(corp.optInt("corp_HrCount"));
+                        bean.setChangeRecordsCount(corp.optInt("corp_ChangeRecordsCount"));
 
 
                         if (StringUtils.isEmpty(email)){
-                            bean.setFilterK(corp.optString("corp_Email"));
+                            bean.setEmail(corp.optString("corp_Email"));
                         }else {
-                            bean.setFilterK(email);
+                            bean.setEmail(email);
                         }
 
                         if (StringUtils.isEmpty(address)){
-                            bean.setFilterI(corp.optString("corp_Address"));
+                            bean.setAddress(corp.optString("corp_Address"));
                         }else {
-                            bean.setFilterI(address);
+                            bean.setAddress(address);
                         }
 
                         if (StringUtils.isEmpty(phone)){
-                            bean.setFilterJ(corp.optString("corp_PhoneNumber"));
+                            bean.setPhone(corp.optString("corp_PhoneNumber"));
                         }else {
-                            bean.setFilterJ(phone);
+                            bean.setPhone(phone);
                         }
 					}
 				}
 				if (object.has("organize")) {
 					 // getJSONObject throws if "organize" is not an object. The catch skips to the
-					 // flags, and initialized stays unset.
+					 // flags, and hasOrganize stays unset.
 					 organize = object.getJSONObject("organize");
 					if (organize.length() > 0) {
-                        bean.setKeyword(organize.optString("name"));
-                        bean.setRegion(organize.optString("type"));
-                        bean.setIndustry(organize.optString("key"));
-                        // initialized becomes true only when a non-empty organize object was read.
-                        bean.setInitialized(true);
+                        bean.setOrganizeName(organize.optString("name"));
+                        bean.setOrganizeType(organize.optString("type"));
+                        bean.setOrganizeKey(organize.optString("key"));
+                        // hasOrganize becomes true only when a non-empty organize object was read.
+                        bean.setHasOrganize(true);
 					}
 				}
 			}
@@ -122,9 +120,9 @@ public class DetailCompanyJson extends DefaultJson{
 		bean.setCode(code);
         bean.setMessage(message);
         bean.setUuid(uuid);
-        bean.setExactMatch(object.optBoolean("has_eval"));
-        bean.setEnabled(object.optBoolean("has_focus"));
-        bean.setOnlyActive(object.optBoolean("has_report"));
-        bean.setFilterL(object.optString("claim_status"));
+        bean.setHasEval(object.optBoolean("has_eval"));
+        bean.setHasFocus(object.optBoolean("has_focus"));
+        bean.setHasReport(object.optBoolean("has_report"));
+        bean.setClaimStatus(object.optString("claim_status"));
 	}
 }
