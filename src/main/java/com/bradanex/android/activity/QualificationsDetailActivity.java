@@ -123,47 +123,44 @@ public class QualificationsDetailActivity extends BaseActivity {
     };
 
     /**
-     * Getters go to views exactly as written: date to apply_pepole_tv, time to make_pepole_tv,
-     * location to create_company, level to product_name, tag to level_tv, image to pulish_date,
-     * summary to effect_date, detail to status_tv, note to change_date, and extra to reason_tv. A
-     * view is written only when its value is non-empty, so it otherwise keeps the layout text.
+     * A view is written only when its value is non-empty, so it otherwise keeps the layout text.
      */
     void setValue(QualificationsDetailInfo detailInfo) {
-        if (!StringUtils.isEmpty(detailInfo.getSubtitle()) && detailInfo.getSubtitle() != "") {
-            zs_name_value.setText(detailInfo.getSubtitle());
+        if (!StringUtils.isEmpty(detailInfo.getCertName()) && detailInfo.getCertName() != "") {
+            zs_name_value.setText(detailInfo.getCertName());
         }
-        if (!StringUtils.isEmpty(detailInfo.getSource()) && detailInfo.getSource() != "") {
-            zs_no.setText(detailInfo.getSource());
+        if (!StringUtils.isEmpty(detailInfo.getCertificateNo()) && detailInfo.getCertificateNo() != "") {
+            zs_no.setText(detailInfo.getCertificateNo());
         }
-        if (!StringUtils.isEmpty(detailInfo.getDate()) && detailInfo.getDate() != "") {
-            apply_pepole_tv.setText(detailInfo.getDate());
+        if (!StringUtils.isEmpty(detailInfo.getApplicant()) && detailInfo.getApplicant() != "") {
+            apply_pepole_tv.setText(detailInfo.getApplicant());
         }
-        if (!StringUtils.isEmpty(detailInfo.getTime()) && detailInfo.getTime() != "") {
-            make_pepole_tv.setText(detailInfo.getTime());
+        if (!StringUtils.isEmpty(detailInfo.getManufacturer()) && detailInfo.getManufacturer() != "") {
+            make_pepole_tv.setText(detailInfo.getManufacturer());
         }
-        if (!StringUtils.isEmpty(detailInfo.getLocation()) && detailInfo.getLocation() != "") {
-            create_company.setText(detailInfo.getLocation());
+        if (!StringUtils.isEmpty(detailInfo.getFactory()) && detailInfo.getFactory() != "") {
+            create_company.setText(detailInfo.getFactory());
         }
-        if (!StringUtils.isEmpty(detailInfo.getLevel()) && detailInfo.getLevel() != "") {
-            product_name.setText(detailInfo.getLevel());
+        if (!StringUtils.isEmpty(detailInfo.getProduct()) && detailInfo.getProduct() != "") {
+            product_name.setText(detailInfo.getProduct());
         }
-        if (!StringUtils.isEmpty(detailInfo.getTag()) && detailInfo.getTag() != "") {
-            level_tv.setText(detailInfo.getTag());
+        if (!StringUtils.isEmpty(detailInfo.getStandard()) && detailInfo.getStandard() != "") {
+            level_tv.setText(detailInfo.getStandard());
         }
-        if (!StringUtils.isEmpty(detailInfo.getImage()) && detailInfo.getImage() != "") {
-            pulish_date.setText(detailInfo.getImage());
+        if (!StringUtils.isEmpty(detailInfo.getIssueDate()) && detailInfo.getIssueDate() != "") {
+            pulish_date.setText(detailInfo.getIssueDate());
         }
-        if (!StringUtils.isEmpty(detailInfo.getSummary()) && detailInfo.getSummary() != "") {
-            effect_date.setText(detailInfo.getSummary());
+        if (!StringUtils.isEmpty(detailInfo.getExpiryDate()) && detailInfo.getExpiryDate() != "") {
+            effect_date.setText(detailInfo.getExpiryDate());
         }
-        if (!StringUtils.isEmpty(detailInfo.getDetail()) && detailInfo.getDetail() != "") {
-            status_tv.setText(detailInfo.getDetail());
+        if (!StringUtils.isEmpty(detailInfo.getCertStatus()) && detailInfo.getCertStatus() != "") {
+            status_tv.setText(detailInfo.getCertStatus());
         }
-        if (!StringUtils.isEmpty(detailInfo.getNote()) && detailInfo.getNote() != "") {
-            change_date.setText(detailInfo.getNote());
+        if (!StringUtils.isEmpty(detailInfo.getStatusChangingTime()) && detailInfo.getStatusChangingTime() != "") {
+            change_date.setText(detailInfo.getStatusChangingTime());
         }
-        if (!StringUtils.isEmpty(detailInfo.getExtra()) && detailInfo.getExtra() != "") {
-            reason_tv.setText(detailInfo.getExtra());
+        if (!StringUtils.isEmpty(detailInfo.getReason()) && detailInfo.getReason() != "") {
+            reason_tv.setText(detailInfo.getReason());
         }
     }
 

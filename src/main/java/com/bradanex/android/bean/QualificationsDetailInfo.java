@@ -1,168 +1,169 @@
 package com.bradanex.android.bean;
 
 /**
- * Generic record. Most fields have only a setter, so type, title, content, author, category, link,
- * status, region, code and version cannot be read back through this class. Only subtitle and the
- * fields from source to extra have getters.
+ * A qualification certificate (corp_Cert) as QualificationsDetailJson reads it. Most fields have
+ * only a setter, so idx, corpKey, change, certType, modelSpecification, originalIssueDate,
+ * attachment, province, grade and authentication cannot be read back through this class. Only
+ * certName and the fields from certificateNo to reason have getters.
  */
 public class QualificationsDetailInfo {
 
-    private int type;
-    private String title;
-    private String subtitle;
-    private String content;
-    private String author;
-    private String source;
-    private String date;
-    private String time;
-    private String location;
-    private String level;
-    private String category;
-    private String tag;
-    private String image;
-    private String link;
-    private String summary;
-    private String detail;
-    private String note;
-    private String extra;
-    private String status;
-    private String region;
-    private String code;
-    private String version;
+    private int idx;
+    private String corpKey;
+    private String certName;
+    private String change;
+    private String certType;
+    private String certificateNo;
+    private String applicant;
+    private String manufacturer;
+    private String factory;
+    private String product;
+    private String modelSpecification;
+    private String standard;
+    private String issueDate;
+    private String originalIssueDate;
+    private String expiryDate;
+    private String certStatus;
+    private String statusChangingTime;
+    private String reason;
+    private String attachment;
+    private String province;
+    private String grade;
+    private String authentication;
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getCertName() {
+        return certName;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setIdx(int idx) {
+        this.idx = idx;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCorpKey(String corpKey) {
+        this.corpKey = corpKey;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setCertName(String certName) {
+        this.certName = certName;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setChange(String change) {
+        this.change = change;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setCertType(String certType) {
+        this.certType = certType;
     }
 
-    public String getSource() {
-        return source;
+    public String getCertificateNo() {
+        return certificateNo;
     }
 
-    public String getDate() {
-        return date;
+    public String getApplicant() {
+        return applicant;
     }
 
-    public String getTime() {
-        return time;
+    public String getManufacturer() {
+        return manufacturer;
     }
 
-    public String getLocation() {
-        return location;
+    public String getFactory() {
+        return factory;
     }
 
-    public String getLevel() {
-        return level;
+    public String getProduct() {
+        return product;
     }
 
-    public String getTag() {
-        return tag;
+    public String getStandard() {
+        return standard;
     }
 
-    public String getImage() {
-        return image;
+    public String getIssueDate() {
+        return issueDate;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getExpiryDate() {
+        return expiryDate;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getCertStatus() {
+        return certStatus;
     }
 
-    public String getNote() {
-        return note;
+    public String getStatusChangingTime() {
+        return statusChangingTime;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getReason() {
+        return reason;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCertificateNo(String certificateNo) {
+        this.certificateNo = certificateNo;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setApplicant(String applicant) {
+        this.applicant = applicant;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setFactory(String factory) {
+        this.factory = factory;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setProduct(String product) {
+        this.product = product;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setModelSpecification(String modelSpecification) {
+        this.modelSpecification = modelSpecification;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setStandard(String standard) {
+        this.standard = standard;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setIssueDate(String issueDate) {
+        this.issueDate = issueDate;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setOriginalIssueDate(String originalIssueDate) {
+        this.originalIssueDate = originalIssueDate;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setCertStatus(String certStatus) {
+        this.certStatus = certStatus;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setStatusChangingTime(String statusChangingTime) {
+        this.statusChangingTime = statusChangingTime;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setAttachment(String attachment) {
+        this.attachment = attachment;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setProvince(String province) {
+        this.province = province;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setGrade(String grade) {
+        this.grade = grade;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setAuthentication(String authentication) {
+        this.authentication = authentication;
     }
 }

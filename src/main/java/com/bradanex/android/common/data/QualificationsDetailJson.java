@@ -22,31 +22,28 @@ public class QualificationsDetailJson extends DefaultJson {
 			corpCert = jo.optJSONObject("corp_Cert");
 			if (corpCert != null) {
 			    detail = new QualificationsDetailInfo();
-			    // The certificate fields go into generic QualificationsDetailInfo setters whose names do not
-			    // match the keys, e.g. cert_IssueDate into setImage. Readers must use this same
-			    // mapping.
-			    detail.setType(corpCert.optInt("idx"));
-                detail.setTitle(corpCert.optString("corp_Key"));
-                detail.setSubtitle(corpCert.optString("cert_Name"));
-                detail.setSource(corpCert.optString("cert_CertificteNo"));
-                detail.setDate(corpCert.optString("cert_Applicant"));
-                detail.setTime(corpCert.optString("cert_Manufacturer"));
-                detail.setLocation(corpCert.optString("cert_Factory"));
-                detail.setLevel(corpCert.optString("cert_Product"));
-                detail.setCategory(corpCert.optString("cert_ModelSpecification"));
-                detail.setTag(corpCert.optString("cert_Standard"));
-                detail.setImage(corpCert.optString("cert_IssueDate"));
-                detail.setLink(corpCert.optString("cert_OriginalIssueDate"));
-                detail.setSummary(corpCert.optString("cert_ExpiryDate"));
-                detail.setDetail(corpCert.optString("cert_Status"));
-                detail.setNote(corpCert.optString("cert_StatusChangingTime"));
-                detail.setExtra(corpCert.optString("cert_Reason"));
-                detail.setStatus(corpCert.optString("cert_Attachment"));
-                detail.setRegion(corpCert.optString("cert_Province"));
-                detail.setCode(corpCert.optString("cert_Grade"));
-                detail.setContent(corpCert.optString("cert_Change"));
-                detail.setAuthor(corpCert.optString("cert_Type"));
-                detail.setVersion(corpCert.optString("cert_Authentication"));
+			    detail.setIdx(corpCert.optInt("idx"));
+                detail.setCorpKey(corpCert.optString("corp_Key"));
+                detail.setCertName(corpCert.optString("cert_Name"));
+                detail.setCertificateNo(corpCert.optString("cert_CertificteNo"));
+                detail.setApplicant(corpCert.optString("cert_Applicant"));
+                detail.setManufacturer(corpCert.optString("cert_Manufacturer"));
+                detail.setFactory(corpCert.optString("cert_Factory"));
+                detail.setProduct(corpCert.optString("cert_Product"));
+                detail.setModelSpecification(corpCert.optString("cert_ModelSpecification"));
+                detail.setStandard(corpCert.optString("cert_Standard"));
+                detail.setIssueDate(corpCert.optString("cert_IssueDate"));
+                detail.setOriginalIssueDate(corpCert.optString("cert_OriginalIssueDate"));
+                detail.setExpiryDate(corpCert.optString("cert_ExpiryDate"));
+                detail.setCertStatus(corpCert.optString("cert_Status"));
+                detail.setStatusChangingTime(corpCert.optString("cert_StatusChangingTime"));
+                detail.setReason(corpCert.optString("cert_Reason"));
+                detail.setAttachment(corpCert.optString("cert_Attachment"));
+                detail.setProvince(corpCert.optString("cert_Province"));
+                detail.setGrade(corpCert.optString("cert_Grade"));
+                detail.setChange(corpCert.optString("cert_Change"));
+                detail.setCertType(corpCert.optString("cert_Type"));
+                detail.setAuthentication(corpCert.optString("cert_Authentication"));
 			}
 
 		} catch (Exception e) {
