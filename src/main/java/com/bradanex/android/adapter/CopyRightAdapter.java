@@ -63,33 +63,33 @@ public class CopyRightAdapter extends BaseAdapter {
 		RecordBean obj = objs.get(position);
 		if (obj != null) {
 			// The region is appended in parentheses only when present, e.g. "Name(Region)".
-			if (StringUtils.isEmpty(obj.getRegion())){
-				mHodler.softName.setText(obj.getRemark());
+			if (StringUtils.isEmpty(obj.getProductVersion())){
+				mHodler.softName.setText(obj.getProductCh());
 			} else {
-				mHodler.softName.setText(obj.getRemark()+"("+obj.getRegion()+")");
+				mHodler.softName.setText(obj.getProductCh()+"("+obj.getProductVersion()+")");
 			}
-			// getTitle() must be non-null here. For titles other than "ogn" and "soft", the
+			// getKind() must be non-null here. For kinds other than "ogn" and "soft", the
 			// recycled row's detail texts are left unchanged.
-			if (obj.getTitle().equals("ogn")) {
-				mHodler.softDefinition.setText("所属类别："+obj.getOwner());
+			if (obj.getKind().equals("ogn")) {
+				mHodler.softDefinition.setText("所属类别："+obj.getProductKind());
 				// A missing registration number may come as null or as the literal string "null";
 				// both display as none.
-				if (obj.getType() == null || "null".equals(obj.getType())) {
+				if (obj.getRegistNo() == null || "null".equals(obj.getRegistNo())) {
 					mHodler.loginNumber.setText("登记号：无");
 				}else{
-					mHodler.loginNumber.setText("登记号："+obj.getType());
+					mHodler.loginNumber.setText("登记号："+obj.getRegistNo());
 				}
-				mHodler.classNumber.setText("登记日期："+obj.getStatus());
-				mHodler.regDate.setText("完成日期："+obj.getDate());
+				mHodler.classNumber.setText("登记日期："+obj.getRegistDate());
+				mHodler.regDate.setText("完成日期："+obj.getFinishDate());
 				// makeDate is made visible here and hidden in the "soft" branch, so recycled rows
 				// show it only for "ogn" records.
 				mHodler.makeDate.setVisibility(View.VISIBLE);
-				mHodler.makeDate.setText("首次发布："+obj.getCategory());		
-			} else if(obj.getTitle().equals("soft")){
-				mHodler.softDefinition.setText("软件简称："+obj.getSource());
-				mHodler.loginNumber.setText("登记号："+obj.getType());
-				mHodler.classNumber.setText("分类号："+obj.getOwner());
-				mHodler.regDate.setText("登记日期："+obj.getStatus());
+				mHodler.makeDate.setText("首次发布："+obj.getPublishDate());		
+			} else if(obj.getKind().equals("soft")){
+				mHodler.softDefinition.setText("软件简称："+obj.getProductEn());
+				mHodler.loginNumber.setText("登记号："+obj.getRegistNo());
+				mHodler.classNumber.setText("分类号："+obj.getProductKind());
+				mHodler.regDate.setText("登记日期："+obj.getRegistDate());
 				mHodler.makeDate.setVisibility(View.GONE);
 			}
 		}

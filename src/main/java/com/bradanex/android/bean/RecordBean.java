@@ -1,89 +1,89 @@
 package com.bradanex.android.bean;
 
 /**
- * 交易记录实体
+ * A copyright record of CopyRightJson (originalCopyright or softwareCopyright).
  */
 public class RecordBean {
 	
 	/**
-	 * Most fields can be set from outside but have no getter: code, note and amount. The amount is
-	 * an int with no stated unit. Fields stay null, or 0, until set.
+	 * Some fields can be set from outside but have no getter: corpKey, copyrightType and idx.
+	 * Fields stay null, or 0, until set.
 	 */
-	private String code;//编号
-    private String type;//类型
-    private String status;//状态
-    private String date;//交易时间
-    private String remark;//备注
-    private String source;//来源
-    private String owner;
-    private String region;
-    private String category;
-    private String note;
-    private String title;
-    private int amount;
+	private String corpKey;//corp_Key
+    private String registNo;//cr_RegistNo
+    private String registDate;//cr_RegistDate
+    private String finishDate;//cr_FinishDate
+    private String productCh;//cr_ProductCH
+    private String productEn;//cr_ProductEN
+    private String productKind;
+    private String productVersion;
+    private String publishDate;
+    private String copyrightType;
+    private String kind;
+    private int idx;
     
-    public String getTitle() {
-		return title;
+    public String getKind() {
+		return kind;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setKind(String kind) {
+		this.kind = kind;
 	}
-	public void setAmount(int amount) {
-		this.amount = amount;
+	public void setIdx(int idx) {
+		this.idx = idx;
 	}
-	public String getType() {
-		return type;
+	public String getRegistNo() {
+		return registNo;
 	}
-	public void setCode(String code){
-    	this.code = code;
+	public void setCorpKey(String corpKey){
+    	this.corpKey = corpKey;
     }
-    public String getStatus() {
-        return status;
+    public String getRegistDate() {
+        return registDate;
     }
-    public void setType(String type){
-    	this.type = type;
+    public void setRegistNo(String registNo){
+    	this.registNo = registNo;
     }
-    public void setStatus(String status) {
-        this.status = status;
+    public void setRegistDate(String registDate) {
+        this.registDate = registDate;
     }
-    public String getDate() {
-        return date;
+    public String getFinishDate() {
+        return finishDate;
     }
-    public String getRemark() {
-        return remark;
+    public String getProductCh() {
+        return productCh;
     }
-    public String getSource() {
-        return source;
+    public String getProductEn() {
+        return productEn;
     }
-    public String getOwner() {
-        return owner;
+    public String getProductKind() {
+        return productKind;
     }
-    public String getRegion() {
-        return region;
+    public String getProductVersion() {
+        return productVersion;
     }
-    public String getCategory() {
-        return category;
+    public String getPublishDate() {
+        return publishDate;
     }
-    public void setDate(String date) {
-        this.date = date;
+    public void setFinishDate(String finishDate) {
+        this.finishDate = finishDate;
     }
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setProductCh(String productCh) {
+        this.productCh = productCh;
     }
-    public void setSource(String source) {
-        this.source = source;
+    public void setProductEn(String productEn) {
+        this.productEn = productEn;
     }
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setProductKind(String productKind) {
+        this.productKind = productKind;
     }
-    public void setRegion(String region) {
-        this.region = region;
+    public void setProductVersion(String productVersion) {
+        this.productVersion = productVersion;
     }
-    public void setCategory(String category) {
-        this.category = category;
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
     }
-    public void setNote(String note) {
-        this.note = note;
+    public void setCopyrightType(String copyrightType) {
+        this.copyrightType = copyrightType;
     }
 
 }

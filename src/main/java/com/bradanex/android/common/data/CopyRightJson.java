@@ -39,20 +39,20 @@ public class CopyRightJson extends DefaultJson{
 				for (int i = 0; i < originalArray.length(); i++) {
 					JSONObject jsonobject = originalArray.optJSONObject(i);
 					RecordBean recordBean = new RecordBean();
-					recordBean.setCode(jsonobject.optString("corp_Key"));
-					recordBean.setDate(jsonobject.optString("cr_FinishDate"));
-					recordBean.setRemark(jsonobject.optString("cr_ProductCH"));
-					recordBean.setSource(jsonobject.optString("cr_ProductEN"));
-					recordBean.setOwner(jsonobject.optString("cr_ProductKind"));
-					recordBean.setRegion(jsonobject.optString("cr_ProductVersion"));
-					recordBean.setCategory(jsonobject.optString("cr_PublishDate"));
-					recordBean.setStatus(jsonobject.optString("cr_RegistDate"));
-					recordBean.setType(jsonobject.optString("cr_RegistNo"));
-					recordBean.setNote(jsonobject.optString("cr_Type"));
-					recordBean.setAmount(jsonobject.optInt("idx"));
-					// "ogn" in title marks records from originalCopyright, so the two lists can be
+					recordBean.setCorpKey(jsonobject.optString("corp_Key"));
+					recordBean.setFinishDate(jsonobject.optString("cr_FinishDate"));
+					recordBean.setProductCh(jsonobject.optString("cr_ProductCH"));
+					recordBean.setProductEn(jsonobject.optString("cr_ProductEN"));
+					recordBean.setProductKind(jsonobject.optString("cr_ProductKind"));
+					recordBean.setProductVersion(jsonobject.optString("cr_ProductVersion"));
+					recordBean.setPublishDate(jsonobject.optString("cr_PublishDate"));
+					recordBean.setRegistDate(jsonobject.optString("cr_RegistDate"));
+					recordBean.setRegistNo(jsonobject.optString("cr_RegistNo"));
+					recordBean.setCopyrightType(jsonobject.optString("cr_Type"));
+					recordBean.setIdx(jsonobject.optInt("idx"));
+					// "ogn" in kind marks records from originalCopyright, so the two lists can be
 					// told apart after they are merged.
-					recordBean.setTitle("ogn");
+					recordBean.setKind("ogn");
 					originalCopys.add(recordBean);
 				}
 			}
@@ -65,20 +65,20 @@ public class CopyRightJson extends DefaultJson{
 				for (int i = 0; i < softwareArray.length(); i++) {
 					JSONObject jsonobject = softwareArray.optJSONObject(i);
 					RecordBean recordBean = new RecordBean();
-					recordBean.setAmount(jsonobject.optInt("idx"));
-					recordBean.setCode(jsonobject.optString("corp_Key"));
-					recordBean.setDate(jsonobject.optString("cr_FinishDate"));
-					recordBean.setRemark(jsonobject.optString("cr_ProductCH"));
-					recordBean.setSource(jsonobject.optString("cr_ProductEN"));
-					recordBean.setOwner(jsonobject.optString("cr_ProductKind"));
-					recordBean.setRegion(jsonobject.optString("cr_ProductVersion"));
-					recordBean.setCategory(jsonobject.optString("cr_PublishDate"));
-					recordBean.setStatus(jsonobject.optString("cr_RegistDate"));
-					recordBean.setType(jsonobject.optString("cr_RegistNo"));
-					recordBean.setNote(jsonobject.optString("cr_Type"));
-					recordBean.setAmount(jsonobject.optInt("idx"));
-					// "soft" in title marks records from softwareCopyright.
-					recordBean.setTitle("soft");
+					recordBean.setIdx(jsonobject.optInt("idx"));
+					recordBean.setCorpKey(jsonobject.optString("corp_Key"));
+					recordBean.setFinishDate(jsonobject.optString("cr_FinishDate"));
+					recordBean.setProductCh(jsonobject.optString("cr_ProductCH"));
+					recordBean.setProductEn(jsonobject.optString("cr_ProductEN"));
+					recordBean.setProductKind(jsonobject.optString("cr_ProductKind"));
+					recordBean.setProductVersion(jsonobject.optString("cr_ProductVersion"));
+					recordBean.setPublishDate(jsonobject.optString("cr_PublishDate"));
+					recordBean.setRegistDate(jsonobject.optString("cr_RegistDate"));
+					recordBean.setRegistNo(jsonobject.optString("cr_RegistNo"));
+					recordBean.setCopyrightType(jsonobject.optString("cr_Type"));
+					recordBean.setIdx(jsonobject.optInt("idx"));
+					// "soft" in kind marks records from softwareCopyright.
+					recordBean.setKind("soft");
 					softCopys.add(recordBean);
 				}
 			}
