@@ -175,17 +175,17 @@ public class DishonestyDetailActivity extends BaseActivity{
 
 		//给每个view赋值
 		void setValue(ProfileBean profileBean){
-			jg_value_tv.setText(profileBean.getPhone());
-			fr_name_tv.setText(profileBean.getRemark());
+			jg_value_tv.setText(profileBean.getOrgNo());
+			fr_name_tv.setText(profileBean.getOperName());
 			sf_name_tv.setText(profileBean.getProvince());
-			zx_value_tv.setText(profileBean.getCity());
-			zx_fy_name_tv.setText(profileBean.getDepartment());
-			la_time_value_tv.setText(profileBean.getIndustry());
-			make_decice_name_tv.setText(profileBean.getCity());
-			lx_value_tv.setText(profileBean.getPosition());
-			sx_pay_money_tv.setText(profileBean.getTitle());
-			sx_type_value_tv.setText(profileBean.getAddress());
-			pulish_date_value_tv.setText(profileBean.getEmail());
+			zx_value_tv.setText(profileBean.getReferNo());
+			zx_fy_name_tv.setText(profileBean.getCourt());
+			la_time_value_tv.setText(profileBean.getDiscDate());
+			make_decice_name_tv.setText(profileBean.getReferNo());
+			lx_value_tv.setText(profileBean.getPerform());
+			sx_pay_money_tv.setText(profileBean.getDuty());
+			sx_type_value_tv.setText(profileBean.getAction());
+			pulish_date_value_tv.setText(profileBean.getPublishDate());
 		}
 	
 }

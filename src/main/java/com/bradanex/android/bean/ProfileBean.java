@@ -1,137 +1,132 @@
 package com.bradanex.android.bean;
 
 /**
- * 企业认证信息实体
+ * A dishonest-debtor record (corp_Discredit) as DiscreditDetailJson reads it.
  */
 public class ProfileBean {
-	//认证信息
-	private String title;//职位
-	/**
-	 * Position holds a permission level, not a job title; title holds the job title.
-	 */
-	private String department;//部门
-	private String position;//权限
-	private String phone;//手机号
-	private String email;//邮箱
-	private String address;//住址
-	private String city;//城市
-	private String province;//省
-	private String remark;//备注
+	private String duty;//disc_Duty
+	private String court;//disc_Court
+	private String perform;//disc_Perform
+	private String orgNo;//disc_OrgNo
+	private String publishDate;//disc_PublishDate
+	private String action;//disc_Action
+	private String referNo;//disc_ReferNo
+	private String province;//disc_Province
+	private String operName;//disc_OperName
 	
-	//企业信息
-	private String code;//企业认证码
-	private String website;//网址
-	private String industry;//行业
-	private String fax;//传真
-	private String zipCode;//邮编
-	private int level;//级别
+	private String fileNo;//disc_FileNo
+	private String corpKey;//corp_Key
+	private String discDate;//disc_Date
+	private String referOrg;//disc_ReferOrg
+	private String corpName;//disc_CorpName
+	private int idx;//idx
 	
 	/**
-	 * The empty constructor leaves every field null, and level at 0.
+	 * The empty constructor leaves every field null, and idx at 0.
 	 */
 	public ProfileBean(){
 		
 	}
 	
-	public String getTitle() {
-		return title;
+	public String getDuty() {
+		return duty;
 	}
 	
-	public String getDepartment() {
-		return department;
+	public String getCourt() {
+		return court;
 	}
 	
-	public String getPosition() {
-		return position;
+	public String getPerform() {
+		return perform;
 	}
 	
-	public String getPhone() {
-		return phone;
+	public String getOrgNo() {
+		return orgNo;
 	}
 	
-	public String getEmail() {
-		return email;
+	public String getPublishDate() {
+		return publishDate;
 	}
 	
-	public String getAddress() {
-		return address;
+	public String getAction() {
+		return action;
 	}
 	
-	public String getIndustry() {
-		return industry;
+	public String getDiscDate() {
+		return discDate;
 	}
 	
-	public String getCity() {
-		return city;
+	public String getReferNo() {
+		return referNo;
 	}
 	
 	public String getProvince() {
 		return province;
 	}
 	
-	public String getRemark() {
-		return remark;
+	public String getOperName() {
+		return operName;
 	}
 	
-	public void setCode(String code) {
-		this.code = code;
+	public void setFileNo(String fileNo) {
+		this.fileNo = fileNo;
 	}
 	
 	
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDuty(String duty) {
+		this.duty = duty;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setIdx(int idx) {
+		this.idx = idx;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
+	public void setCourt(String court) {
+		this.court = court;
 	}
 
-	public void setPosition(String position) {
-		this.position = position;
+	public void setPerform(String perform) {
+		this.perform = perform;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setOrgNo(String orgNo) {
+		this.orgNo = orgNo;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setPublishDate(String publishDate) {
+		this.publishDate = publishDate;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setAction(String action) {
+		this.action = action;
 	}
 	
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
 	}
 
-	public void setIndustry(String industry) {
-		this.industry = industry;
+	public void setDiscDate(String discDate) {
+		this.discDate = discDate;
 	}
 	
-	public void setFax(String fax) {
-		this.fax = fax;
+	public void setReferOrg(String referOrg) {
+		this.referOrg = referOrg;
 	}
 	
-	public void setCity(String city) {
-		this.city = city;
+	public void setReferNo(String referNo) {
+		this.referNo = referNo;
 	}
 	
 	public void setProvince(String province) {
 		this.province = province;
 	}
 	
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setCorpName(String corpName) {
+		this.corpName = corpName;
 	}
 	
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setOperName(String operName) {
+		this.operName = operName;
 	}
 	
 	

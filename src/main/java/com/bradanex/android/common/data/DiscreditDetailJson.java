@@ -39,49 +39,49 @@ public class DiscreditDetailJson extends DefaultJson {
 				/*初始化 信息bean类*/
 				detailInfo = new ProfileBean();
 				/*获取disc_FileNo*/
-				detailInfo.setCode(discreditObject.optString("disc_FileNo"));
+				detailInfo.setFileNo(discreditObject.optString("disc_FileNo"));
 				
 				/*获取disc_PublishDate 对象*/
-				detailInfo.setEmail(discreditObject.optString("disc_PublishDate"));
+				detailInfo.setPublishDate(discreditObject.optString("disc_PublishDate"));
 				
 				/*获取disc_Court 对象*/
-				detailInfo.setDepartment(discreditObject.optString("disc_Court"));
+				detailInfo.setCourt(discreditObject.optString("disc_Court"));
 					
 				/*获取corp_Key 对象*/
-				detailInfo.setWebsite(discreditObject.optString("corp_Key"));
+				detailInfo.setCorpKey(discreditObject.optString("corp_Key"));
 				
 				/*获取idx*/
-				detailInfo.setLevel(discreditObject.optInt("idx"));
+				detailInfo.setIdx(discreditObject.optInt("idx"));
 					
 				/*获取disc_ReferNo 对象*/
-				detailInfo.setCity(discreditObject.optString("disc_ReferNo"));
+				detailInfo.setReferNo(discreditObject.optString("disc_ReferNo"));
 				
 				/*获取disc_Action 对象*/
-				detailInfo.setAddress(discreditObject.optString("disc_Action"));
+				detailInfo.setAction(discreditObject.optString("disc_Action"));
 					
 				/*获取disc_Date 对象*/
-				detailInfo.setIndustry(discreditObject.optString("disc_Date"));
+				detailInfo.setDiscDate(discreditObject.optString("disc_Date"));
 					
 				/*获取disc_Duty 对象*/
-				detailInfo.setTitle(discreditObject.optString("disc_Duty"));
+				detailInfo.setDuty(discreditObject.optString("disc_Duty"));
 				
 				/*获取disc_Perform 对象*/
-				detailInfo.setPosition(discreditObject.optString("disc_Perform"));
+				detailInfo.setPerform(discreditObject.optString("disc_Perform"));
 					
 				/*获取disc_OrgNo 对象*/
-				detailInfo.setPhone(discreditObject.optString("disc_OrgNo"));
+				detailInfo.setOrgNo(discreditObject.optString("disc_OrgNo"));
 					
 				/*获取disc_ReferOrg 对象*/
-				detailInfo.setFax(discreditObject.optString("disc_ReferOrg"));
+				detailInfo.setReferOrg(discreditObject.optString("disc_ReferOrg"));
 
 				/*获取disc_Province 对象*/
 				detailInfo.setProvince(discreditObject.optString("disc_Province"));
 
 				/*获取disc_CorpName 对象*/
-				detailInfo.setZipCode(discreditObject.optString("disc_CorpName"));
+				detailInfo.setCorpName(discreditObject.optString("disc_CorpName"));
 
 				/*获取disc_OperName 对象*/
-				detailInfo.setRemark(discreditObject.optString("disc_OperName"));
+				detailInfo.setOperName(discreditObject.optString("disc_OperName"));
 			}
 			
 		} catch (Exception e) {
