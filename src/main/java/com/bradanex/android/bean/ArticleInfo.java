@@ -4,47 +4,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Article data with labels, tags and detail items; the lists are stored as passed, without copies.
+ * A company introduction with its label names (tags), industry labels and picture-text items; the
+ * lists are stored as passed, without copies.
  */
 public class ArticleInfo {
-    private String remark;
+    private String idx;
 
-    String cover;
+    String corpKey;
 
-    String summary;
+    String corpName;
 
     List<String> tags;
 
-    String link;
+    String description;
 
     List<DetailItem> items;
 
-    String source;
+    String industry;
 
-    ArrayList<CommonLabelBean.LabelItemBean> labels;
+    ArrayList<CommonLabelBean.LabelItemBean> industryLabels;
 
-    public ArrayList<CommonLabelBean.LabelItemBean> getLabels() {
-        return labels;
+    public ArrayList<CommonLabelBean.LabelItemBean> getIndustryLabels() {
+        return industryLabels;
     }
 
-    public void setLabels(ArrayList<CommonLabelBean.LabelItemBean> labels) {
-        this.labels = labels;
+    public void setIndustryLabels(ArrayList<CommonLabelBean.LabelItemBean> industryLabels) {
+        this.industryLabels = industryLabels;
     }
 
-    public String getCover() {
-        return cover;
+    public String getCorpKey() {
+        return corpKey;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setCorpKey(String corpKey) {
+        this.corpKey = corpKey;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getCorpName() {
+        return corpName;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
     }
 
     public void setTags(List<String> tags) {
@@ -55,77 +56,77 @@ public class ArticleInfo {
         return tags;
     }
 
-    public String getLink() {
-        return link;
+    public String getDescription() {
+        return description;
     }
 
     public void setItems(List<DetailItem> items) {
         this.items = items;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setIndustry(String industry) {
+        this.industry = industry;
     }
 
-    public String getSource() {
-        return source;
+    public String getIndustry() {
+        return industry;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setPublishKey(String publishKey) {
+        this.publishKey = publishKey;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPublishKey() {
+        return publishKey;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setModifyTime(String modifyTime) {
+        this.modifyTime = modifyTime;
     }
 
     /**
-     * label and extra have package access and no getter for extra, so other classes in this
-     * package may read them directly.
+     * publishKey and modifyTime have package access and no getter for modifyTime, so other classes
+     * in this package may read them directly.
      */
-    String label;
-    String extra;
+    String publishKey;
+    String modifyTime;
 
     public List<DetailItem> getItems() {
         return items;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
-    public String getCategory() {
-        return category;
+    public String getHost() {
+        return host;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getLogo() {
+        return logo;
     }
 
     /**
-     * category and subject are declared after their accessors but act as ordinary package-visible
+     * host and logo are declared after their accessors but act as ordinary package-visible
      * fields.
      */
-    String category;
-    String subject;
+    String host;
+    String logo;
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setIdx(String idx) {
+        this.idx = idx;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getIdx() {
+        return idx;
     }
 }

@@ -53,26 +53,26 @@ public class CorpInTrShowJson extends DefaultJson {
 				introduce = new ArticleInfo();
 				
 				// "host" is read from the top-level object, not from data.
-				introduce.setCategory(object.optString("host"));
+				introduce.setHost(object.optString("host"));
 				
-				introduce.setCover(data.optString("corp_key"));
+				introduce.setCorpKey(data.optString("corp_key"));
 				/* 获取corp_name， 企业名 */
-				introduce.setSummary(data.optString("corp_name"));
+				introduce.setCorpName(data.optString("corp_name"));
 
 				/* 获取industry(行业名称) */
-				introduce.setSource(data.optString("industry"));
+				introduce.setIndustry(data.optString("industry"));
 
 				/* 获取modify_time 更新时间 */
-				introduce.setExtra(data.optString("modify_time"));
+				introduce.setModifyTime(data.optString("modify_time"));
 
 				/* 获取publish_key帖子 key */
-				introduce.setLabel(data.optString("publish_key"));
+				introduce.setPublishKey(data.optString("publish_key"));
 
 				/* 获取corp_logo 企业logo */
-				introduce.setSubject(data.optString("corp_logo"));
+				introduce.setLogo(data.optString("corp_logo"));
 
 				/* 获取idx */
-				introduce.setRemark(data.optString("idx"));
+				introduce.setIdx(data.optString("idx"));
 
 				/*获取企业标签数组 */
 				labelsArray = data.optJSONArray("labels");
@@ -103,11 +103,11 @@ public class CorpInTrShowJson extends DefaultJson {
 						mLabelItemBean.setIdfather(item.optInt("idfather"));
 						industryLabels.add(mLabelItemBean);
 					}
-					introduce.setLabels(industryLabels);
+					introduce.setIndustryLabels(industryLabels);
 				}
 
 				/* 获取行业详细介紹corp_description */
-				introduce.setLink(data.optString("corp_description"));
+				introduce.setDescription(data.optString("corp_description"));
 
 				/*获取pic_text_list 图文列表*/
 				picTextArray = data.optJSONArray("pic_text_list");

@@ -98,55 +98,55 @@ public class CorpIntroLoader {
         for (int i = 0; i < 5; i++) {
             CompanyEditInfo editInfo = new CompanyEditInfo();
             if (i == 0) {
-                editInfo.setIdx(info.getRemark());
-                editInfo.setPublish_key(info.getLabel());
-                editInfo.setCorp_key(info.getCover());
-                editInfo.setCorp_name(info.getSummary());
-                editInfo.setHost(info.getCategory());
+                editInfo.setIdx(info.getIdx());
+                editInfo.setPublish_key(info.getPublishKey());
+                editInfo.setCorp_key(info.getCorpKey());
+                editInfo.setCorp_name(info.getCorpName());
+                editInfo.setHost(info.getHost());
                 editInfo.setType(CompanyEditInfo.TYPE_LOGO);
                 editInfo.setTitle("高清logo");
                 fillLogo(editInfo, info);
             }
 
             if (i == 1) {
-                editInfo.setIdx(info.getRemark());
-                editInfo.setPublish_key(info.getLabel());
-                editInfo.setCorp_key(info.getCover());
-                editInfo.setCorp_name(info.getSummary());
-                editInfo.setHost(info.getCategory());
+                editInfo.setIdx(info.getIdx());
+                editInfo.setPublish_key(info.getPublishKey());
+                editInfo.setCorp_key(info.getCorpKey());
+                editInfo.setCorp_name(info.getCorpName());
+                editInfo.setHost(info.getHost());
                 editInfo.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
                 editInfo.setTitle("所属行业");
                 fillIndustry(editInfo, info);
             }
 
             if (i == 2) {
-                editInfo.setIdx(info.getRemark());
-                editInfo.setPublish_key(info.getLabel());
-                editInfo.setCorp_key(info.getCover());
-                editInfo.setCorp_name(info.getSummary());
-                editInfo.setHost(info.getCategory());
+                editInfo.setIdx(info.getIdx());
+                editInfo.setPublish_key(info.getPublishKey());
+                editInfo.setCorp_key(info.getCorpKey());
+                editInfo.setCorp_name(info.getCorpName());
+                editInfo.setHost(info.getHost());
                 editInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_LABEL);
                 editInfo.setTitle("企业标签");
                 fillLabels(editInfo, info);
             }
 
             if (i == 3) {
-                editInfo.setIdx(info.getRemark());
-                editInfo.setPublish_key(info.getLabel());
-                editInfo.setCorp_key(info.getCover());
-                editInfo.setCorp_name(info.getSummary());
-                editInfo.setHost(info.getCategory());
+                editInfo.setIdx(info.getIdx());
+                editInfo.setPublish_key(info.getPublishKey());
+                editInfo.setCorp_key(info.getCorpKey());
+                editInfo.setCorp_name(info.getCorpName());
+                editInfo.setHost(info.getHost());
                 editInfo.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
                 editInfo.setTitle("描述文字");
                 fillDescription(editInfo, info);
             }
 
             if (i == 4) {
-                editInfo.setIdx(info.getRemark());
-                editInfo.setPublish_key(info.getLabel());
-                editInfo.setCorp_key(info.getCover());
-                editInfo.setCorp_name(info.getSummary());
-                editInfo.setHost(info.getCategory());
+                editInfo.setIdx(info.getIdx());
+                editInfo.setPublish_key(info.getPublishKey());
+                editInfo.setCorp_key(info.getCorpKey());
+                editInfo.setCorp_name(info.getCorpName());
+                editInfo.setHost(info.getHost());
                 editInfo.setType(CompanyEditInfo.TYPE_ENTERPRISE_IMAGE);
                 editInfo.setTitle("企业图片");
                 fillPictures(editInfo, info);
@@ -163,7 +163,7 @@ public class CorpIntroLoader {
         CompanyEditDetail detail = new CompanyEditDetail();
         detail.setType(CompanyEditInfo.TYPE_OWNED_INDUSTRY);
         detail.setTitle("所属行业");
-        detail.setContent(info.getSource());
+        detail.setContent(info.getIndustry());
         detailList.add(detail);
         editInfo.setmArrayList(detailList);
     }
@@ -180,8 +180,8 @@ public class CorpIntroLoader {
         } else {
             detail.setLabels(new ArrayList<String>());
         }
-        if (info.getLabels() != null) {
-            detail.setIndustry_label(info.getLabels());
+        if (info.getIndustryLabels() != null) {
+            detail.setIndustry_label(info.getIndustryLabels());
         } else {
             detail.setIndustry_label(new ArrayList<CommonLabelBean.LabelItemBean>());
         }
@@ -196,7 +196,7 @@ public class CorpIntroLoader {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<CompanyEditDetail>();
         CompanyEditDetail detail = new CompanyEditDetail();
         detail.setType(CompanyEditInfo.TYPE_TEXT_EDIT);
-        detail.setContent(info.getLink());
+        detail.setContent(info.getDescription());
         detailList.add(detail);
         editInfo.setmArrayList(detailList);
     }
@@ -208,9 +208,9 @@ public class CorpIntroLoader {
         ArrayList<CompanyEditDetail> detailList = new ArrayList<CompanyEditDetail>();
         CompanyEditDetail detail = new CompanyEditDetail();
         detail.setType(CompanyEditInfo.TYPE_LOGO);
-        String host = info.getCategory();
-        if (!StringUtils.isEmpty(info.getSubject())) {
-            String subject = host + info.getSubject();
+        String host = info.getHost();
+        if (!StringUtils.isEmpty(info.getLogo())) {
+            String subject = host + info.getLogo();
             detail.setUrl(subject);
         } else {
             detail.setUrl("default_img");
@@ -232,7 +232,7 @@ public class CorpIntroLoader {
             detailList.add(detail);
             editInfo.setmArrayList(detailList);
         } else {
-            String host = info.getCategory();
+            String host = info.getHost();
             for (int i = 0; i < items.size(); i++) {
                 CompanyEditDetail detail = new CompanyEditDetail();
                 DetailItem item = items.get(i);

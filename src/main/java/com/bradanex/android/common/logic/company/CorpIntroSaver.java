@@ -80,19 +80,19 @@ public class CorpIntroSaver {
         try {
             ArticleInfo info = new ArticleInfo();
             if (!StringUtils.isEmpty(editList.get(0).getPublish_key())) {
-                info.setLabel(editList.get(0).getPublish_key());
+                info.setPublishKey(editList.get(0).getPublish_key());
             }
             if (!StringUtils.isEmpty(editList.get(0).getCorp_key())) {
-                info.setCover(editList.get(0).getCorp_key());
+                info.setCorpKey(editList.get(0).getCorp_key());
             } else {
-                info.setCover(corpKey);
+                info.setCorpKey(corpKey);
             }
             if (!StringUtils.isEmpty(editList.get(0).getCorp_name())) {
-                info.setSummary(editList.get(0).getCorp_name());
+                info.setCorpName(editList.get(0).getCorp_name());
             }
             for (int i = 0; i < editList.size(); i++) {
                 CompanyEditInfo editInfo = editList.get(i);
-                info.setCategory(editInfo.getHost());
+                info.setHost(editInfo.getHost());
 
                 if (editInfo.getType() == 125) {
                     if (editList.get(0).getmArrayList() != null) {
@@ -101,7 +101,7 @@ public class CorpIntroSaver {
                             CompanyEditDetail detail = list.get(j);
                             if (detail.getType() == 125) {
                                 if (!StringUtils.isEmpty(detail.getUrl())) {
-                                    info.setSubject(detail.getUrl());
+                                    info.setLogo(detail.getUrl());
                                 }
                             }
                         }
@@ -110,21 +110,21 @@ public class CorpIntroSaver {
 
                 if (editInfo.getType() == 104) {
                     CompanyEditDetail detail = editList.get(1).getmArrayList().get(0);
-                    info.setSource(detail.getContent());
+                    info.setIndustry(detail.getContent());
                 }
 
                 if (editInfo.getType() == 105) {
                     CompanyEditDetail detail = editList.get(2).getmArrayList().get(0);
                     if (detail.getLabels() != null) {
                         info.setTags(detail.getLabels());
-                        info.setLabels(detail.getIndustryLabels());
+                        info.setIndustryLabels(detail.getIndustryLabels());
                     }
                 }
 
                 if (editInfo.getType() == 106) {
                     CompanyEditDetail detail = editList.get(3).getmArrayList().get(0);
                     if (!StringUtils.isEmpty(detail.getContent())) {
-                        info.setLink(detail.getContent());
+                        info.setDescription(detail.getContent());
                     }
                 }
 
@@ -151,22 +151,22 @@ public class CorpIntroSaver {
                     }
                 }
             }
-            String host = info.getCategory();
+            String host = info.getHost();
 
-            if (!StringUtils.isEmpty(info.getLabel())) {
-                json.put("publish_key", info.getLabel());
+            if (!StringUtils.isEmpty(info.getPublishKey())) {
+                json.put("publish_key", info.getPublishKey());
             }
-            if (!StringUtils.isEmpty(info.getCover())) {
-                json.put("corp_key", info.getCover());
+            if (!StringUtils.isEmpty(info.getCorpKey())) {
+                json.put("corp_key", info.getCorpKey());
             } else {
                 json.put("corp_key", corpKey);
             }
-            if (!StringUtils.isEmpty(info.getSummary())) {
-                json.put("corp_name", info.getSummary());
+            if (!StringUtils.isEmpty(info.getCorpName())) {
+                json.put("corp_name", info.getCorpName());
             } else {
                 json.put("corp_name", corpName);
             }
-            json.put("industry", info.getSource());
+            json.put("industry", info.getIndustry());
 
             JSONArray jTags = new JSONArray();
             List<String> tags = info.getTags();
@@ -183,7 +183,7 @@ public class CorpIntroSaver {
             }
 
             JSONArray jLabels = new JSONArray();
-            ArrayList<CommonLabelBean.LabelItemBean> labels = info.getLabels();
+            ArrayList<CommonLabelBean.LabelItemBean> labels = info.getIndustryLabels();
             if (labels == null || labels.size() == 0) {
                 json.put("labels_industry", jLabels);
             } else {
@@ -200,8 +200,8 @@ public class CorpIntroSaver {
                 json.put("labels_industry", jLabels);
             }
 
-            if (!StringUtils.isEmpty(info.getLink())) {
-                json.put("corp_description", info.getLink());
+            if (!StringUtils.isEmpty(info.getDescription())) {
+                json.put("corp_description", info.getDescription());
             }
 
             List<DetailItem> items = info.getItems();
@@ -225,8 +225,8 @@ public class CorpIntroSaver {
                 json.put("pic_text_list", jItems);
             }
 
-            if (!StringUtils.isEmpty(info.getSubject()) && !info.getSubject().contains("default_img")) {
-                String url = info.getSubject();
+            if (!StringUtils.isEmpty(info.getLogo()) && !info.getLogo().contains("default_img")) {
+                String url = info.getLogo();
                 if (url.contains("http")) {
                     String modUrl = url.replace(host, "");
                     json.put("corp_logo", modUrl);
