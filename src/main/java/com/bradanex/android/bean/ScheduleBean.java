@@ -1,53 +1,54 @@
 package com.bradanex.android.bean;
 
 /**
- * Write-only schedule entry; times and attachment are kept as plain strings with no format check.
+ * Write-only invested-company entry of InvestInfoJson; the values are kept as plain strings with no
+ * format check.
  */
 public class ScheduleBean {
 
-    private int type;
-    private String title;
-    private String content;
-    private String startTime;
-    private String endTime;
-    private String location;
-    private String organizer;
-    private String remark;
-    private String attachment;
+    private int corpKey;
+    private String corpName;
+    private String operName;
+    private String registCapi;
+    private String startDate;
+    private String status;
+    private String shortStatus;
+    private String econKind;
+    private String investerCount;
 
-    public void setType(int type) {
-        this.type = type;
+    public void setCorpKey(int corpKey) {
+        this.corpKey = corpKey;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setOperName(String operName) {
+        this.operName = operName;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setRegistCapi(String registCapi) {
+        this.registCapi = registCapi;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setOrganizer(String organizer) {
-        this.organizer = organizer;
+    public void setShortStatus(String shortStatus) {
+        this.shortStatus = shortStatus;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setEconKind(String econKind) {
+        this.econKind = econKind;
     }
 
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
+    public void setInvesterCount(String investerCount) {
+        this.investerCount = investerCount;
     }
 }

@@ -37,16 +37,16 @@ public class InvestInfoJson extends DefaultJson {
 				{
 					JSONObject investObject = investListArray.optJSONObject(i);
 					ScheduleBean bean = new ScheduleBean();
-					// A missing or non-numeric corp_Key leaves the type as 0; the entry is still added.
-					bean.setType(investObject.optInt("corp_Key"));
-					bean.setTitle(investObject.optString("corp_Name"));
-					bean.setContent(investObject.optString("corp_OperName"));
-					bean.setStartTime(investObject.optString("corp_RegistCapi"));
-					bean.setEndTime(investObject.optString("corp_StartDate"));
-					bean.setOrganizer(investObject.optString("corp_ShortStatus"));
-					bean.setLocation(investObject.optString("corp_Status"));
-					bean.setRemark(investObject.optString("corp_EconKind"));
-					bean.setAttachment(investObject.optString("corp_InvesterCount"));
+					// A missing or non-numeric corp_Key leaves the corp key as 0; the entry is still added.
+					bean.setCorpKey(investObject.optInt("corp_Key"));
+					bean.setCorpName(investObject.optString("corp_Name"));
+					bean.setOperName(investObject.optString("corp_OperName"));
+					bean.setRegistCapi(investObject.optString("corp_RegistCapi"));
+					bean.setStartDate(investObject.optString("corp_StartDate"));
+					bean.setShortStatus(investObject.optString("corp_ShortStatus"));
+					bean.setStatus(investObject.optString("corp_Status"));
+					bean.setEconKind(investObject.optString("corp_EconKind"));
+					bean.setInvesterCount(investObject.optString("corp_InvesterCount"));
 					investInfoList.add(bean);
 				}
 			}
