@@ -83,21 +83,21 @@ public class IntegralAdapter extends BaseAdapter
 		StringBuffer tip = new StringBuffer();
 		// Codes "1" to "4" pick the action word; any other code leaves only the fixed suffix. A
 		// null code throws here.
-		if (info.getLegalPerson().equals("1"))
+		if (info.getType().equals("1"))
 		{
 			tip.append("注册");
 
 		}
-		if (info.getLegalPerson().equals("2"))
+		if (info.getType().equals("2"))
 		{
 			tip.append("登录");
 
 		}
-		if (info.getLegalPerson().equals("3"))
+		if (info.getType().equals("3"))
 		{
 			tip.append("分享");
 		}
-		if (info.getLegalPerson().equals("4"))
+		if (info.getType().equals("4"))
 		{
 			tip.append("订购");
 		}
@@ -105,17 +105,17 @@ public class IntegralAdapter extends BaseAdapter
 
 		mHodler.titleText.setText(tip.toString());
 
-		mHodler.descText.setText(info.getRegCapital());
+		mHodler.descText.setText(info.getCreateTime());
 
 		// The count must parse as a number or this throws; a positive value gets a plus sign, e.g.
 		// "5" shows "+5", while "-3" and "0" show as they are.
-		double count = Double.parseDouble(info.getRegDate());
+		double count = Double.parseDouble(info.getNumber());
 		if (count > 0)
 		{
-			mHodler.countText.setText("+" + info.getRegDate());
+			mHodler.countText.setText("+" + info.getNumber());
 		}
 		else
-			mHodler.countText.setText(info.getRegDate());
+			mHodler.countText.setText(info.getNumber());
 
 		return convertView;
 	}

@@ -1,49 +1,49 @@
 package com.bradanex.android.bean;
 
 /**
- * Brief company summary. corpKey, corpName, code and status are write-only here, and only the
- * registration date, registered capital and legal person can be read back.
+ * One score record of ScoreJson. idx, sourceKey, scoreKey and usrKey are write-only here, and only
+ * number, createTime and type can be read back.
  */
 public class CorpBrief {
 	
-	private String corpKey;
-	private String corpName;
-	private String code;
-	private String status;
-	private String regDate;
-	private String regCapital;
-	private String legalPerson;
+	private String idx;
+	private String sourceKey;
+	private String scoreKey;
+	private String usrKey;
+	private String number;
+	private String createTime;
+	private String type;
 	
 	
-	public void setCorpName(String corpName) {
-		this.corpName = corpName;
+	public void setSourceKey(String sourceKey) {
+		this.sourceKey = sourceKey;
 	}
-    public String getRegDate() {
-		return regDate;
+    public String getNumber() {
+		return number;
 	}
-	public String getRegCapital() {
-		return regCapital;
+	public String getCreateTime() {
+		return createTime;
 	}
-	public String getLegalPerson() {
-		return legalPerson;
+	public String getType() {
+		return type;
 	}
-	public void setCorpKey(String corpKey) {
-		this.corpKey = corpKey;
+	public void setIdx(String idx) {
+		this.idx = idx;
 	}
-	public void setCode(String code) {
-		this.code = code;
+	public void setScoreKey(String scoreKey) {
+		this.scoreKey = scoreKey;
 	}
-	public void setStatus(String status) {
-		this.status = status;
+	public void setUsrKey(String usrKey) {
+		this.usrKey = usrKey;
 	}
-	public void setRegDate(String regDate) {
-		this.regDate = regDate;
+	public void setNumber(String number) {
+		this.number = number;
 	}
-	public void setRegCapital(String regCapital) {
-		this.regCapital = regCapital;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
-	public void setLegalPerson(String legalPerson) {
-		this.legalPerson = legalPerson;
+	public void setType(String type) {
+		this.type = type;
 	}
 	
 

@@ -151,7 +151,7 @@ public class IntegralActivity extends BaseActivity implements ViewPager.OnPageCh
         // earned list; zero and negative values go to the spent list. A non-numeric value throws
         // NumberFormatException.
         for (CorpBrief bean : list) {
-            if (Double.parseDouble(bean.getRegDate()) > 0) {
+            if (Double.parseDouble(bean.getNumber()) > 0) {
                 getLists.add(bean);
             } else {
                 spendLists.add(bean);

@@ -38,15 +38,13 @@ public class ScoreJson extends DefaultJson {
 				JSONObject object = dataArray.optJSONObject(i);
 				CorpBrief scoreInfo = new CorpBrief();
 
-				// The score fields are put into CorpBrief setters with unrelated names, e.g.
-				// create_time into setRegCapital. Readers must use this mapping.
-				scoreInfo.setCorpKey(object.optString("idx"));
-				scoreInfo.setCode(object.optString("score_key"));
-				scoreInfo.setCorpName(object.optString("source_key"));
-				scoreInfo.setStatus(object.optString("usr_key"));
-				scoreInfo.setRegDate(object.optString("number"));
-				scoreInfo.setRegCapital(object.optString("create_time"));
-				scoreInfo.setLegalPerson(object.optString("type"));
+				scoreInfo.setIdx(object.optString("idx"));
+				scoreInfo.setScoreKey(object.optString("score_key"));
+				scoreInfo.setSourceKey(object.optString("source_key"));
+				scoreInfo.setUsrKey(object.optString("usr_key"));
+				scoreInfo.setNumber(object.optString("number"));
+				scoreInfo.setCreateTime(object.optString("create_time"));
+				scoreInfo.setType(object.optString("type"));
 
 				scoreInfos.add(scoreInfo);
 
