@@ -147,7 +147,7 @@ public class IntegralActivity extends BaseActivity implements ViewPager.OnPageCh
      * 列表分类
      */
     private void classify(List<CorpBrief> list) {
-        // Each item's getRegDate string is parsed as a signed amount. Positive values go to the
+        // Each item's getNumber string is parsed as a signed amount. Positive values go to the
         // earned list; zero and negative values go to the spent list. A non-numeric value throws
         // NumberFormatException.
         for (CorpBrief bean : list) {
