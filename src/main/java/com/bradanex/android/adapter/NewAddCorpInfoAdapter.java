@@ -42,32 +42,32 @@ public class NewAddCorpInfoAdapter extends CommonAdapter {
 	 * authority.
 	 */
 	private void setValue(LabelInfo labelInfo) {
-		if (!StringUtils.isEmpty(labelInfo.getRemark())) {
-			mHodler.companyName.setText(labelInfo.getRemark());
+		if (!StringUtils.isEmpty(labelInfo.getCorpName())) {
+			mHodler.companyName.setText(labelInfo.getCorpName());
 		} else {
 			mHodler.companyName.setText("暂无信息");
 		}
 
-		if (!StringUtils.isEmpty(labelInfo.getType())) {
-			mHodler.registrationNumber.setText(labelInfo.getType());
+		if (!StringUtils.isEmpty(labelInfo.getRegNo())) {
+			mHodler.registrationNumber.setText(labelInfo.getRegNo());
 		} else {
 			mHodler.registrationNumber.setText("暂无信息");
 		}
 
-		if (!StringUtils.isEmpty(labelInfo.getTitle())) {
-			mHodler.date.setText(labelInfo.getTitle());
+		if (!StringUtils.isEmpty(labelInfo.getStartDate())) {
+			mHodler.date.setText(labelInfo.getStartDate());
 		} else {
 			mHodler.date.setText("暂无信息");
 		}
 
-		if (!StringUtils.isEmpty(labelInfo.getCode())) {
-			mHodler.legalPerson.setText(labelInfo.getCode());
+		if (!StringUtils.isEmpty(labelInfo.getOperName())) {
+			mHodler.legalPerson.setText(labelInfo.getOperName());
 		} else {
 			mHodler.legalPerson.setText("暂无信息");
 		}
 		
-		if (!StringUtils.isEmpty(labelInfo.getName())) {
-			mHodler.issuingAuthority.setText(labelInfo.getName());
+		if (!StringUtils.isEmpty(labelInfo.getBelongOrg())) {
+			mHodler.issuingAuthority.setText(labelInfo.getBelongOrg());
 		} else {
 			mHodler.issuingAuthority.setText("暂无信息");
 		}

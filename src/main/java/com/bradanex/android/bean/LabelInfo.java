@@ -1,60 +1,60 @@
 package com.bradanex.android.bean;
 
 /**
- * Label entry. ext can be set but has no getter, so it is never read back through this class. All
- * other fields have both accessors.
+ * One company found by AddNewCorpInfoJson. corpKey can be set but has no getter, so it is never
+ * read back through this class. All other fields have both accessors.
  */
 public class LabelInfo {
 
-	private String name;
-	private String code;
-	private String type;
-	private String title;
-	private String ext;
-	private String remark;
+	private String belongOrg;
+	private String operName;
+	private String regNo;
+	private String startDate;
+	private String corpKey;
+	private String corpName;
 
-	public String getName() {
-		return name;
+	public String getBelongOrg() {
+		return belongOrg;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setBelongOrg(String belongOrg) {
+		this.belongOrg = belongOrg;
 	}
 
-	public String getCode() {
-		return code;
+	public String getOperName() {
+		return operName;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setOperName(String operName) {
+		this.operName = operName;
 	}
 
-	public String getType() {
-		return type;
+	public String getRegNo() {
+		return regNo;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setRegNo(String regNo) {
+		this.regNo = regNo;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-	
-	public void setTitle(String title) {
-		this.title = title;
+	public String getStartDate() {
+		return startDate;
 	}
 	
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+	
 
-	public void setExt(String ext) {
-		this.ext = ext;
+	public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getCorpName() {
+		return corpName;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setCorpName(String corpName) {
+		this.corpName = corpName;
 	}
 }

@@ -37,14 +37,12 @@ public class AddNewCorpInfoJson extends DefaultJson {
 			for (int i = 0; i < dataArray.length(); i++) {
 				JSONObject obj = dataArray.optJSONObject(i);
 				LabelInfo labelInfo = new LabelInfo();
-				// LabelInfo fields are reused as slots for corp keys; readers must use this same
-				// mapping.
-				labelInfo.setName(obj.optString("corp_BelongOrg"));
-				labelInfo.setCode(obj.optString("corp_OperName"));
-				labelInfo.setType(obj.optString("corp_RegNo"));
-				labelInfo.setTitle(obj.optString("corp_StartDate"));
-				labelInfo.setExt(obj.optString("corp_key"));
-				labelInfo.setRemark(obj.optString("corp_name"));
+				labelInfo.setBelongOrg(obj.optString("corp_BelongOrg"));
+				labelInfo.setOperName(obj.optString("corp_OperName"));
+				labelInfo.setRegNo(obj.optString("corp_RegNo"));
+				labelInfo.setStartDate(obj.optString("corp_StartDate"));
+				labelInfo.setCorpKey(obj.optString("corp_key"));
+				labelInfo.setCorpName(obj.optString("corp_name"));
 				list.add(labelInfo);
 			}
 		}
