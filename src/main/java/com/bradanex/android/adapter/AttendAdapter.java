@@ -70,9 +70,9 @@ public class AttendAdapter extends BaseAdapter {
 				mHodler.line2.setVisibility(View.GONE);
 				mHodler.line1.setVisibility(View.VISIBLE);
 			}
-			mHodler.companyName.setText(linkInfo.getTitle());
+			mHodler.companyName.setText(linkInfo.getCorpName());
 			// The follow time is read from the url field of LinkInfo.
-			mHodler.attendTime.setText("关注时间："+linkInfo.getUrl());
+			mHodler.attendTime.setText("关注时间："+linkInfo.getAttentionTime());
 		}
 		return convertView;
 	}

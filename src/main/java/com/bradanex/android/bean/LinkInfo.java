@@ -1,51 +1,51 @@
 package com.bradanex.android.bean;
 
 /**
- * Link entry. name, code and remark can be set but not read back. Only url, title and type have
- * getters.
+ * One followed company of AttendJson. usrKey, idx and attentionKey can be set but not read back.
+ * Only attentionTime, corpName and corpKey have getters.
  */
 public class LinkInfo {
 
-	private String name;
-	private String code;
-	private String title;
-	private String type;
-	private String remark;
-	private String url;
+	private String usrKey;
+	private String idx;
+	private String corpName;
+	private String corpKey;
+	private String attentionKey;
+	private String attentionTime;
 	
-	public String getUrl() {
-		return url;
+	public String getAttentionTime() {
+		return attentionTime;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-	
-	public String getType() {
-		return type;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
+	public String getCorpName() {
+		return corpName;
 	}
 	
-    public void setType(String type) {
-		this.type = type;
+	public String getCorpKey() {
+		return corpKey;
+	}
+
+	public void setAttentionTime(String attentionTime) {
+		this.attentionTime = attentionTime;
+	}
+
+	public void setCorpName(String corpName) {
+		this.corpName = corpName;
 	}
 	
-	public void setName(String name) {
-		this.name = name;
+    public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
+	}
+	
+	public void setUsrKey(String usrKey) {
+		this.usrKey = usrKey;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setIdx(String idx) {
+		this.idx = idx;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setAttentionKey(String attentionKey) {
+		this.attentionKey = attentionKey;
 	}
 }

@@ -66,7 +66,7 @@ public class AttendActivity extends BaseActivity {
                                 DetailCompanyActivity.class);
                         // The company's type field is what gets passed as corp_key to the detail
                         // page.
-                        intent.putExtra("corp_key", mLists.get(position).getType());
+                        intent.putExtra("corp_key", mLists.get(position).getCorpKey());
                         startActivity(intent);
 
                     }

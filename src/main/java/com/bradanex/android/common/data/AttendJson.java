@@ -34,14 +34,12 @@ public class AttendJson extends DefaultJson {
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject obj = dataArray.optJSONObject(i);
 					LinkInfo info = new LinkInfo();
-					// LinkInfo fields hold attention keys: remark is attention_key, url is
-					// attention_time, type is corp_key.
-					info.setRemark(obj.optString("attention_key"));
-					info.setCode(obj.optString("idx"));
-					info.setName(obj.optString("usr_key"));
-					info.setUrl(obj.optString("attention_time"));
-					info.setType(obj.optString("corp_key"));
-					info.setTitle(obj.optString("corp_name"));
+					info.setAttentionKey(obj.optString("attention_key"));
+					info.setIdx(obj.optString("idx"));
+					info.setUsrKey(obj.optString("usr_key"));
+					info.setAttentionTime(obj.optString("attention_time"));
+					info.setCorpKey(obj.optString("corp_key"));
+					info.setCorpName(obj.optString("corp_name"));
 					attendInfos.add(info);
 				}
 			}

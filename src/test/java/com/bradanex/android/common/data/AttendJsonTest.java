@@ -18,8 +18,8 @@ public class AttendJsonTest {
                 + "\"idx\":\"7\",\"corp_key\":\"c1\",\"corp_name\":\"Acme\",\"attention_time\":\"2026-01-01\"}]}"));
         assertEquals("200", json.code);
         assertEquals(1, json.attendInfos.size());
-        assertEquals("c1", json.attendInfos.get(0).getType());
-        assertEquals("Acme", json.attendInfos.get(0).getTitle());
+        assertEquals("c1", json.attendInfos.get(0).getCorpKey());
+        assertEquals("Acme", json.attendInfos.get(0).getCorpName());
     }
 
     @Test
