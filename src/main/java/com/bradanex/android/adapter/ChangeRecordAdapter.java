@@ -83,10 +83,10 @@ public class ChangeRecordAdapter extends BaseAdapter {
 			}
 			// These TextViews are only set when the item is non-null; a null item leaves the text
 			// of the recycled row in place.
-			mHodler.timeText.setText(mInfo.getEmail());
-			mHodler.registerText.setText(mInfo.getRealName());
-			mHodler.beforeRegisterText.setText(mInfo.getMobile());
-			mHodler.afterRegisterText.setText(mInfo.getCompany());
+			mHodler.timeText.setText(mInfo.getChangeDate());
+			mHodler.registerText.setText(mInfo.getProjectName());
+			mHodler.beforeRegisterText.setText(mInfo.getBeforeContent());
+			mHodler.afterRegisterText.setText(mInfo.getAfterContent());
 		}
 
 		return convertView;

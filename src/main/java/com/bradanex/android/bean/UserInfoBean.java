@@ -1,61 +1,61 @@
 package com.bradanex.android.bean;
 
 /**
- * 编辑资料实体
+ * One change record of ChangeRecordJson.
  */
 public class UserInfoBean {
 	
 	/**
-	 * Gender and address can be set but have no getter here, so they are only readable inside this
+	 * idx and corpKey can be set but have no getter here, so they are only readable inside this
 	 * class. Every field stays null until set.
 	 */
-	private int gender;//性别
-	private String realName;
-	private String company;
-	private String address;
-	private String email;
-	private String mobile;
+	private int idx;
+	private String projectName;
+	private String afterContent;
+	private String corpKey;
+	private String changeDate;
+	private String beforeContent;
 
-	public String getRealName() {
-		return realName;
+	public String getProjectName() {
+		return projectName;
 	}
 
-	public void setRealName(String name) {
-		this.realName = name;
+	public void setProjectName(String name) {
+		this.projectName = name;
 	}
 
-	public String getCompany() {
-		return company;
+	public String getAfterContent() {
+		return afterContent;
 	}
 
-	public String getMobile() {
-		return mobile;
-	}
-
-
-	public void setCompany(String company) {
-		this.company = company;
+	public String getBeforeContent() {
+		return beforeContent;
 	}
 
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
+	public void setAfterContent(String afterContent) {
+		this.afterContent = afterContent;
 	}
 
-	public String getEmail() {
-		return email;
+
+	public void setBeforeContent(String beforeContent) {
+		this.beforeContent = beforeContent;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public String getChangeDate() {
+		return changeDate;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setChangeDate(String changeDate) {
+		this.changeDate = changeDate;
 	}
 
-	public void setGender(int gender) {
-		this.gender = gender;
+	public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
+	}
+
+	public void setIdx(int idx) {
+		this.idx = idx;
 	}
 	
 }

@@ -33,14 +33,12 @@ public class ChangeRecordJson extends DefaultJson {
 				for (int i = 0; i < recordArray.length(); i++) {
 					JSONObject obj = recordArray.optJSONObject(i);
 					UserInfoBean messageInfo = new UserInfoBean();
-					// UserInfoBean fields hold change-record data: email is the change date,
-					// mobile the old content, company the new content, gender the idx.
-					messageInfo.setEmail(obj.optString("cr_ChangeDate"));
-					messageInfo.setAddress(obj.optString("corp_Key"));
-					messageInfo.setCompany(obj.optString("cr_AfterContent"));
-					messageInfo.setGender(obj.optInt("idx"));
-					messageInfo.setMobile(obj.optString("cr_BeforeContent"));
-					messageInfo.setRealName(obj.optString("cr_ProjectName"));
+					messageInfo.setChangeDate(obj.optString("cr_ChangeDate"));
+					messageInfo.setCorpKey(obj.optString("corp_Key"));
+					messageInfo.setAfterContent(obj.optString("cr_AfterContent"));
+					messageInfo.setIdx(obj.optInt("idx"));
+					messageInfo.setBeforeContent(obj.optString("cr_BeforeContent"));
+					messageInfo.setProjectName(obj.optString("cr_ProjectName"));
 					changeList.add(messageInfo);
 				}
 			}
