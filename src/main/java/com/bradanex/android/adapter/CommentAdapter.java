@@ -14,8 +14,7 @@ import com.bradanex.android.common.util.StringUtils;
 import java.util.List;
 
 /**
- * Lists report entries: status in the company-name field, type in the content field and date in
- * the time field.
+ * Lists comments: the company name, the content and the creation time.
  */
 public class CommentAdapter extends BaseAdapter {
 
@@ -77,22 +76,22 @@ public class CommentAdapter extends BaseAdapter {
 				mHodler.firstDivider.setVisibility(View.VISIBLE);
 			}
 			
-			String status = report.getStatus();
+			String corpName = report.getCorpName();
 			// Empty fields are cleared, so a recycled row shows no text from an earlier report.
-			if (!StringUtils.isEmpty(status)) {
-				mHodler.companyNameText.setText(status);
+			if (!StringUtils.isEmpty(corpName)) {
+				mHodler.companyNameText.setText(corpName);
 			} else {
 				mHodler.companyNameText.setText("");
 			}
 			
-			String type = report.getType();
-			if (!StringUtils.isEmpty(type)) {
-				mHodler.commentContentText.setText(type);
+			String content = report.getContent();
+			if (!StringUtils.isEmpty(content)) {
+				mHodler.commentContentText.setText(content);
 			} else {
 				mHodler.commentContentText.setText("");
 			}
 			
-			String data = report.getDate();
+			String data = report.getCreateTime();
 			if (!StringUtils.isEmpty(data)) {
 				mHodler.commentTimeText.setText(data);
 			} else {

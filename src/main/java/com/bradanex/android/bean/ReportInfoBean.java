@@ -1,21 +1,21 @@
 package com.bradanex.android.bean;
 
 /**
- * 调查报告信息
+ * One company comment of CommentListJson.
  */
 public class ReportInfoBean {
 	
 	/**
-	 * Every field is a String and stays null until its setter runs. Name has a setter but no
+	 * Every field is a String and stays null until its setter runs. commKey has a setter but no
 	 * getter, so it can be written from outside but not read back.
 	 */
 	private String code;//编号
-	private String date;//生成日期
-	private String name;//名称
-	private String remark;//备注
-	private String status;//状态
-	private String type;//类型
-	private String url;//报告链接
+	private String createTime;//create_time
+	private String commKey;//comm_key
+	private String corpKey;//corp_key
+	private String corpName;//corp_name
+	private String content;//content
+	private String uuid;//uuid
 	
 	
 	
@@ -24,52 +24,52 @@ public class ReportInfoBean {
 		return code;
 	}
 
-	public String getType() {
-		return type;
+	public String getContent() {
+		return content;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setCommKey(String commKey) {
+		this.commKey = commKey;
 	}
 
 	public void setCode(String code) {
 		this.code = code;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getCorpName() {
+		return corpName;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getCorpKey() {
+		return corpKey;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setCorpName(String corpName) {
+		this.corpName = corpName;
 	}
 
-	public String getDate() {
-		return date;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getUuid() {
+		return uuid;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 	
 	

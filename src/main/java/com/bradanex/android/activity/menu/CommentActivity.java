@@ -81,7 +81,7 @@ public class CommentActivity extends BaseActivity {
                 ReportInfoBean bean = mLists.get(position);
                 if (bean != null) {
                     // The review detail page is reached with the bean's url field as uuid.
-                    intentByType2WebView("评论详情", "http://m3.app-host.example/H5/YQC_H5/" + "evaluateDetail.html?uuid=" + bean.getUrl(), bean);
+                    intentByType2WebView("评论详情", "http://m3.app-host.example/H5/YQC_H5/" + "evaluateDetail.html?uuid=" + bean.getUuid(), bean);
                 }
             }
         });
@@ -96,13 +96,13 @@ public class CommentActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        // bean.getStatus() is read before the null check below, so a null bean fails here.
-        intent.putExtra("companyName", bean.getStatus());
+        // bean.getCorpName() is read before the null check below, so a null bean fails here.
+        intent.putExtra("companyName", bean.getCorpName());
         // corp_key and uuid are added only when remark is non-empty, so the web page has to handle
         // them being absent.
-        if (bean != null && !StringUtils.isEmpty(bean.getRemark())) {
-            intent.putExtra("corp_key", bean.getRemark());
-            intent.putExtra("uuid", bean.getUrl());
+        if (bean != null && !StringUtils.isEmpty(bean.getCorpKey())) {
+            intent.putExtra("corp_key", bean.getCorpKey());
+            intent.putExtra("uuid", bean.getUuid());
         }
         intent.setClass(this, MyWebViewActivity.class);
         intentToDestination(intent);
@@ -155,11 +155,11 @@ public class CommentActivity extends BaseActivity {
     void initData() {
         for (int i = 0; i < pageSize; i++) {
             ReportInfoBean bean = new ReportInfoBean();
-            bean.setName("" + i);
+            bean.setCommKey("" + i);
             bean.setCode("阿里巴巴技术有限公司" + i);
-            bean.setType("不错的公司，氛围特别好，不错的公司，氛围特别好，不错的公司，氛围特别好");
+            bean.setContent("不错的公司，氛围特别好，不错的公司，氛围特别好，不错的公司，氛围特别好");
             new SimpleDateFormat("yyyy-MM-dd");
-            bean.setDate("202989");
+            bean.setCreateTime("202989");
 
             mLists.add(bean);
         }

@@ -37,14 +37,12 @@ public class CommentListJson extends DefaultJson {
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject obj = dataArray.optJSONObject(i);
 					ReportInfoBean infoBean = new ReportInfoBean();
-					// ReportInfoBean fields hold comment data: remark is corp_key, name is
-					// comm_key, status is corp_name, type is content, url is uuid.
-					infoBean.setRemark(obj.optString("corp_key"));
-					infoBean.setName(obj.optString("comm_key"));
-					infoBean.setStatus(obj.optString("corp_name"));
-					infoBean.setType(obj.optString("content"));
-					infoBean.setDate(obj.optString("create_time"));
-					infoBean.setUrl(obj.optString("uuid"));
+					infoBean.setCorpKey(obj.optString("corp_key"));
+					infoBean.setCommKey(obj.optString("comm_key"));
+					infoBean.setCorpName(obj.optString("corp_name"));
+					infoBean.setContent(obj.optString("content"));
+					infoBean.setCreateTime(obj.optString("create_time"));
+					infoBean.setUuid(obj.optString("uuid"));
 					commentInfos.add(infoBean);
 				}
 
