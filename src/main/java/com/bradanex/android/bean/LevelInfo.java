@@ -1,58 +1,59 @@
 package com.bradanex.android.bean;
 
 /**
- * Level entry. priority can be set but not read back, and all int fields default to 0.
+ * One wallet transaction of MyWalletDetailJson. changeStatus can be set but not read back, and all
+ * int fields default to 0.
  */
 public class LevelInfo {
 
-	private String name;
-	private String code;
-	private String remark;
-	private int level;
-	private int priority;
-	private int count;
+	private String balance;
+	private String changeBalance;
+	private String changeTime;
+	private int bindType;
+	private int changeStatus;
+	private int tradeType;
 
-	public String getName() {
-		return name;
+	public String getBalance() {
+		return balance;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setBalance(String balance) {
+		this.balance = balance;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getBindType() {
+		return bindType;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setBindType(int bindType) {
+		this.bindType = bindType;
 	}
 
-	public String getCode() {
-		return code;
+	public String getChangeBalance() {
+		return changeBalance;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setChangeBalance(String changeBalance) {
+		this.changeBalance = changeBalance;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setChangeStatus(int changeStatus) {
+		this.changeStatus = changeStatus;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getChangeTime() {
+		return changeTime;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setChangeTime(String changeTime) {
+		this.changeTime = changeTime;
 	}
 
-	public int getCount() {
-		return count;
+	public int getTradeType() {
+		return tradeType;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setTradeType(int tradeType) {
+		this.tradeType = tradeType;
 	}
 }

@@ -27,17 +27,15 @@ public class MyWalletDetailJson extends DefaultJson {
 		if (dataArray != null && dataArray.length() > 0) {
 			mList = new ArrayList<LevelInfo>();
 			for (int i = 0; i < dataArray.length(); i++) {
-				LevelInfo mBigV = new LevelInfo();
+				LevelInfo detail = new LevelInfo();
 				JSONObject dataObj = dataArray.optJSONObject(i);
-				// Wallet fields go into LevelInfo setters with other names, e.g. balance into name
-				// and trade_type into count.
-				mBigV.setName(dataObj.optString("balance"));
-				mBigV.setLevel(dataObj.optInt("bind_type"));
-				mBigV.setCode(dataObj.optString("change_balance"));
-				mBigV.setPriority(dataObj.optInt("change_status"));
-				mBigV.setRemark(dataObj.optString("change_time"));
-				mBigV.setCount(dataObj.optInt("trade_type"));
-				mList.add(mBigV);
+				detail.setBalance(dataObj.optString("balance"));
+				detail.setBindType(dataObj.optInt("bind_type"));
+				detail.setChangeBalance(dataObj.optString("change_balance"));
+				detail.setChangeStatus(dataObj.optInt("change_status"));
+				detail.setChangeTime(dataObj.optString("change_time"));
+				detail.setTradeType(dataObj.optInt("trade_type"));
+				mList.add(detail);
 
 			}
 

@@ -167,20 +167,20 @@ public class TransactionDetailsActivity extends BaseActivity {
 			}else{
 				mHodler = (AccountDetailViewHolder) convertView.getTag();
 			}
-			if(Float.parseFloat(info.getCode()) > 0){
-				mHodler.changeBalance.setText("+"+info.getCode());
+			if(Float.parseFloat(info.getChangeBalance()) > 0){
+				mHodler.changeBalance.setText("+"+info.getChangeBalance());
 				mHodler.changeBalance.setTextColor(getResources().getColor(R.color.crad_black));
 			}else{
-				mHodler.changeBalance.setText(info.getCode());
+				mHodler.changeBalance.setText(info.getChangeBalance());
 				mHodler.changeBalance.setTextColor(getResources().getColor(R.color.red));
 			}
-			mHodler.lastBalance.setText(info.getName());
-			mHodler.changeTime.setText(info.getRemark());
-			if(info.getLevel() == 1){//支付宝充值
+			mHodler.lastBalance.setText(info.getBalance());
+			mHodler.changeTime.setText(info.getChangeTime());
+			if(info.getBindType() == 1){//支付宝充值
 				mHodler.iconZhifubao.setVisibility(View.VISIBLE);
 				mHodler.iconIncome.setVisibility(View.GONE);
 				mHodler.iconWeixin.setVisibility(View.GONE);
-			}else if(info.getLevel() == 2){//微信充值
+			}else if(info.getBindType() == 2){//微信充值
 				mHodler.iconZhifubao.setVisibility(View.GONE);
 				mHodler.iconIncome.setVisibility(View.GONE);
 				mHodler.iconWeixin.setVisibility(View.VISIBLE);
@@ -189,13 +189,13 @@ public class TransactionDetailsActivity extends BaseActivity {
 				mHodler.iconIncome.setVisibility(View.VISIBLE);
 				mHodler.iconWeixin.setVisibility(View.GONE);
 			}
-			if(info.getCount() == 1){
+			if(info.getTradeType() == 1){
 				mHodler.tradeType.setText("成为合伙人");
-			}else if(info.getCount() == 2){
+			}else if(info.getTradeType() == 2){
 				mHodler.tradeType.setText("收入");
-			}else if(info.getCount() == 3){
+			}else if(info.getTradeType() == 3){
 				mHodler.tradeType.setText("提现");
-			}else if(info.getCount() == 4){
+			}else if(info.getTradeType() == 4){
 				mHodler.tradeType.setText("充值");
 			}
 			return convertView;
