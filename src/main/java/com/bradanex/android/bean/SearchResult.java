@@ -3,72 +3,72 @@ package com.bradanex.android.bean;
 import java.util.ArrayList;
 
 /**
- * A named search hit with a code, a description and scored labels. The entries list is null until
- * setEntries runs.
+ * The wallet summary of MyWalletJson: total, balance, last week's income and the weekly incomes.
+ * The weekly list is null until setWeekly runs.
  */
 public class SearchResult {
 
-    private String name;
+    private String total;
 
-    private String code;
+    private String balance;
 
-    private String description;
+    private String lastWeek;
 
-    private ArrayList<ScoredLabel> entries;
+    private ArrayList<ScoredLabel> weekly;
 
     /**
-     * A label with a float score; this class puts no range on the score.
+     * One week's income, a float; this class puts no range on it.
      */
     public static class ScoredLabel {
-        private String label;
-        private float score;
+        private String weekTime;
+        private float income;
 
-        public String getLabel() {
-            return label;
+        public String getWeekTime() {
+            return weekTime;
         }
 
-        public float getScore() {
-            return score;
+        public float getIncome() {
+            return income;
         }
 
-        public void setLabel(String label) {
-            this.label = label;
+        public void setWeekTime(String weekTime) {
+            this.weekTime = weekTime;
         }
 
-        public void setScore(float score) {
-            this.score = score;
+        public void setIncome(float income) {
+            this.income = income;
         }
     }
 
-    public String getName() {
-        return name;
+    public String getTotal() {
+        return total;
     }
 
-    public String getCode() {
-        return code;
+    public String getBalance() {
+        return balance;
     }
 
-    public String getDescription() {
-        return description;
+    public String getLastWeek() {
+        return lastWeek;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setLastWeek(String lastWeek) {
+        this.lastWeek = lastWeek;
     }
 
-    public ArrayList<ScoredLabel> getEntries() {
-        return entries;
+    public ArrayList<ScoredLabel> getWeekly() {
+        return weekly;
     }
 
-    public void setEntries(ArrayList<ScoredLabel> entries) {
-        this.entries = entries;
+    public void setWeekly(ArrayList<ScoredLabel> weekly) {
+        this.weekly = weekly;
     }
 }

@@ -77,13 +77,13 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Puts the balance (bean.getCode()) into the extra "total_money" only once an account response
+     * Puts the balance (bean.getBalance()) into the extra "total_money" only once an account response
      * has arrived. Before that, the target activity gets no extra.
      */
     private void intent2Activity(Class obj) {
         Intent intent = new Intent();
         if (bean != null) {
-            intent.putExtra("total_money", bean.getCode());
+            intent.putExtra("total_money", bean.getBalance());
         }
         intent.setClass(MyWalletActivity.this, obj);
         intentToDestination(intent);
@@ -193,10 +193,9 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void freshAccountView(SearchResult bean) {
-        // Field mapping: name holds the total, code the balance, description the last-week amount.
-        total.setText("¥ " + bean.getName());
-        balance.setText("¥ " + bean.getCode());
-        lastWeek.setText("¥ " + bean.getDescription());
+        total.setText("¥ " + bean.getTotal());
+        balance.setText("¥ " + bean.getBalance());
+        lastWeek.setText("¥ " + bean.getLastWeek());
 
 
         String[] str_arr = null;
@@ -204,7 +203,7 @@ public class MyWalletActivity extends BaseActivity {
 
         // With no entries, the chart is flagged as empty. It gets the seven days before today as
         // labels and all-zero values.
-        if (bean.getEntries().size() == 0) {
+        if (bean.getWeekly().size() == 0) {
             statisticsView.setNoData(true);
             str_arr = new String[WEEKLY_COUNT];
             floats = new float[WEEKLY_COUNT];
@@ -219,17 +218,17 @@ public class MyWalletActivity extends BaseActivity {
             str_arr = new String[WEEKLY_COUNT];
             floats = new float[WEEKLY_COUNT];
             //放y轴数据
-            for (int i = 0; i < bean.getEntries().size(); i++) {
-                str_arr[i] = bean.getEntries().get(i).getLabel();
-                floats[i] = bean.getEntries().get(i).getScore();
+            for (int i = 0; i < bean.getWeekly().size(); i++) {
+                str_arr[i] = bean.getWeekly().get(i).getWeekTime();
+                floats[i] = bean.getWeekly().get(i).getIncome();
             }
             // Fewer than seven entries are padded with empty labels and zero values, so the chart
             // always gets seven slots.
-            if (bean.getEntries().size() < WEEKLY_COUNT) {
-                int count = WEEKLY_COUNT - bean.getEntries().size();
+            if (bean.getWeekly().size() < WEEKLY_COUNT) {
+                int count = WEEKLY_COUNT - bean.getWeekly().size();
                 for (int i = 0; i < count; i++) {
-                    str_arr[bean.getEntries().size() + i] = "";
-                    floats[bean.getEntries().size() + i] = 0;
+                    str_arr[bean.getWeekly().size() + i] = "";
+                    floats[bean.getWeekly().size() + i] = 0;
                 }
             }
         }

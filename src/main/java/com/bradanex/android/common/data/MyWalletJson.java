@@ -32,11 +32,9 @@ public class MyWalletJson extends DefaultJson {
 			// "usr_income": "收益"}]
 			bean = new SearchResult();
 			weeklyList = new ArrayList<SearchResult.ScoredLabel>();
-			// total, balance and lastWeek are stored in the name, code and description setters in
-			// that order.
-			bean.setName(dataObject.optString("total"));
-			bean.setCode(dataObject.optString("balance"));
-			bean.setDescription(dataObject.optString("lastWeek"));
+			bean.setTotal(dataObject.optString("total"));
+			bean.setBalance(dataObject.optString("balance"));
+			bean.setLastWeek(dataObject.optString("lastWeek"));
 			weeklyArray = dataObject.optJSONArray("weekly");
 			if (weeklyArray != null && weeklyArray.length() > 0) {
 				for (int i = 0; i < weeklyArray.length(); i++) {
@@ -50,8 +48,8 @@ public class MyWalletJson extends DefaultJson {
 					} catch (NumberFormatException e) {
 						continue;
 					}
-					lr.setScore(score);
-					lr.setLabel(levelObject.optString("week_time"));
+					lr.setIncome(score);
+					lr.setWeekTime(levelObject.optString("week_time"));
 					weeklyList.add(lr);
 
 				}
@@ -59,7 +57,7 @@ public class MyWalletJson extends DefaultJson {
 			}
 			// The weekly list is attached even when empty, so entries is non-null whenever "data"
 			// is present.
-			bean.setEntries(weeklyList);
+			bean.setWeekly(weeklyList);
 
 		}
 
