@@ -77,8 +77,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Puts the balance (bean.getBalance()) into the extra "total_money" only once an account response
-     * has arrived. Before that, the target activity gets no extra.
+     * Puts the balance (bean.getBalance()) into the extra "total_money" only once an account
+     * response has arrived. Before that, the target activity gets no extra.
      */
     private void intent2Activity(Class obj) {
         Intent intent = new Intent();
