@@ -9,8 +9,8 @@ import java.util.List;
 public class QuestionInfo {
 
     private String title;
-    private String label;
-    private int total;
+    private String type;
+    private int questionId;
     private List<Choice> items;
 	private int selectedIndex = -1;
 
@@ -38,15 +38,15 @@ public class QuestionInfo {
         return selectedIndex;
     }
 
-    public int getTotal() {
-        return total;
+    public int getQuestionId() {
+        return questionId;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setType(String type) {
+        this.type = type;
     }
 }

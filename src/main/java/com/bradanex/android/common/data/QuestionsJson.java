@@ -39,9 +39,9 @@ public class QuestionsJson extends DefaultJson {
                 // Questions added so far are kept.
                 answerArray = ob.optJSONArray("answerList");
                 QuestionInfo question = new QuestionInfo();
-                question.setTotal(ob.optInt("idx"));
+                question.setQuestionId(ob.optInt("idx"));
                 question.setTitle(ob.optString("question"));
-                question.setLabel(ob.optString("type"));
+                question.setType(ob.optString("type"));
                 
                 // Questions without answers keep whatever default items QuestionInfo has rather than
                 // an empty list.

@@ -80,7 +80,7 @@ public class RemoteRequests {
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < questions.size(); i++) {
                 JSONObject jsonObject2 = new JSONObject();
-                jsonObject2.put("question_id", questions.get(i).getTotal());
+                jsonObject2.put("question_id", questions.get(i).getQuestionId());
                 if (questions.get(i).getItems() != null) {
                     List<Choice> choices = questions.get(i).getItems();
                     for (int j = 0; j < choices.size(); j++) {
