@@ -3,69 +3,69 @@ package com.bradanex.android.bean;
 import java.util.List;
 
 /**
- * A titled group of named counts. The items list is stored as passed and stays null until setItems
- * runs.
+ * The ad visit report of PartnerStatsApi: total and today's visits, the growth percent and the
+ * weekly counts. The weekly list is stored as passed and stays null until setWeekly runs.
  */
 public class ItemGroup {
 
-    private String id;
-    private String title;
-    private String subtitle;
-    private List<Item> items;
+    private String total;
+    private String today;
+    private String percent;
+    private List<Item> weekly;
 
-    public String getId() {
-        return id;
+    public String getTotal() {
+        return total;
     }
 
-    public void setItems(List<Item> items) {
-        this.items = items;
+    public void setWeekly(List<Item> weekly) {
+        this.weekly = weekly;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getPercent() {
+        return percent;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setPercent(String percent) {
+        this.percent = percent;
     }
 
-    public String getTitle() {
-        return title;
+    public String getToday() {
+        return today;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setToday(String today) {
+        this.today = today;
     }
 
-    public List<Item> getItems() {
-        return items;
+    public List<Item> getWeekly() {
+        return weekly;
     }
 
     public static class Item{
-        private String name;
-        private int count;
+        private String weekTime;
+        private int num;
 
-        public String getName() {
-            return name;
+        public String getWeekTime() {
+            return weekTime;
         }
 
         /**
-         * The int count is returned as a float, so callers get 3 as 3.0f.
+         * The int num is returned as a float, so callers get 3 as 3.0f.
          */
-        public float getCount() {
-            return count;
+        public float getNum() {
+            return num;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setWeekTime(String weekTime) {
+            this.weekTime = weekTime;
         }
 
-        public void setCount(int count) {
-            this.count = count;
+        public void setNum(int num) {
+            this.num = num;
         }
     }
 }

@@ -67,9 +67,9 @@ public class PartnerStatsApi {
                 JSONObject data = jsonObject.optJSONObject("data");
 
                 if (data != null) {
-                    items.setId(data.optString("total"));
-                    items.setTitle(data.optString("today"));
-                    items.setSubtitle(data.optString("precent"));
+                    items.setTotal(data.optString("total"));
+                    items.setToday(data.optString("today"));
+                    items.setPercent(data.optString("precent"));
 
                     JSONArray array = data.optJSONArray("weekly");
                     if (array != null) {
@@ -78,13 +78,13 @@ public class PartnerStatsApi {
                             ItemGroup.Item item = new ItemGroup.Item();
                             JSONObject object = array.optJSONObject(i);
                             if (object != null) {
-                                item.setCount(object.optInt("num"));
-                                item.setName(object.optString("week_time"));
+                                item.setNum(object.optInt("num"));
+                                item.setWeekTime(object.optString("week_time"));
                                 weeklyItems.add(item);
                             }
                         }
 
-                        items.setItems(weeklyItems);
+                        items.setWeekly(weeklyItems);
                     }
                 }
             }

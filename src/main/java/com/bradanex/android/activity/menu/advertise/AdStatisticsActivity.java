@@ -72,15 +72,15 @@ public class AdStatisticsActivity extends BaseActivity {
 	}
 
 	private void freshAccountView(ItemGroup bean) {
-		text_today_visit_count.setText(bean.getTitle());
-		text_total_visit_count.setText(bean.getId());
-		text_grow.setText(bean.getSubtitle());
+		text_today_visit_count.setText(bean.getToday());
+		text_total_visit_count.setText(bean.getTotal());
+		text_grow.setText(bean.getPercent());
 		float[] values;
 		String[] bottom_value;
 
 		// With no items, the chart gets the last seven calendar days as labels and zeros as
 		// values.
-		if (bean.getItems().size() == 0) {
+		if (bean.getWeekly().size() == 0) {
 			statisticsView.setNoData(true);
 			bottom_value = new String[WEEKLY_COUNT];
 			values = new float[WEEKLY_COUNT];
@@ -95,17 +95,17 @@ public class AdStatisticsActivity extends BaseActivity {
 			values = new float[WEEKLY_COUNT];
 			// The arrays hold WEEKLY_COUNT slots, so more than seven items throws
 			// ArrayIndexOutOfBoundsException.
-			for (int j = 0; j < bean.getItems().size(); j++) {
-				bottom_value[j] = bean.getItems().get(j).getName();
-				values[j] = bean.getItems().get(j).getCount();
+			for (int j = 0; j < bean.getWeekly().size(); j++) {
+				bottom_value[j] = bean.getWeekly().get(j).getWeekTime();
+				values[j] = bean.getWeekly().get(j).getNum();
 			}
-			if (bean.getItems().size() < WEEKLY_COUNT) {
+			if (bean.getWeekly().size() < WEEKLY_COUNT) {
 				// Unused slots get empty labels and zero values; for example, 5 items leave 2
 				// blank bars.
-				int surplus = 7 - bean.getItems().size();
+				int surplus = 7 - bean.getWeekly().size();
 				for (int l = 0; l < surplus; l++) {
-					bottom_value[bean.getItems().size() + l] = "";
-					values[bean.getItems().size() + l] = 0;
+					bottom_value[bean.getWeekly().size() + l] = "";
+					values[bean.getWeekly().size() + l] = 0;
 				}
 			}
 		}
