@@ -38,21 +38,21 @@ public class NewAddCorpAdapter extends CommonAdapter {
 	}
 
 	private void setValue(RecordInfo recordInfo) {
-		if (!StringUtils.isEmpty(recordInfo.getLabel())) {
-			mHodler.areaText.setText(recordInfo.getLabel());
+		if (!StringUtils.isEmpty(recordInfo.getCity())) {
+			mHodler.areaText.setText(recordInfo.getCity());
 		}
 		// A zero or negative total shows the coming-soon text and hides the arrow; nothing here
 		// makes the arrow visible again.
-		if (recordInfo.getTotal() <= 0) {
+		if (recordInfo.getRegNum() <= 0) {
 			mHodler.countText.setText("敬请期待...");
 			mHodler.arrowIcon.setVisibility(View.GONE);
 		} else {
-			mHodler.countText.setText(recordInfo.getTotal()+"家");
+			mHodler.countText.setText(recordInfo.getRegNum()+"家");
 		}
 		// The bar's max comes from the index and its progress from the total, e.g. index 100 and
 		// total 25 fill a quarter.
-		mHodler.progressBar.setMax(recordInfo.getIndex());
-		mHodler.progressBar.setProgress(recordInfo.getTotal());
+		mHodler.progressBar.setMax(recordInfo.getTotal());
+		mHodler.progressBar.setProgress(recordInfo.getRegNum());
 	}
 
 	class AddCorpViewHolder {

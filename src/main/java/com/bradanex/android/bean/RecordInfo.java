@@ -1,29 +1,13 @@
 package com.bradanex.android.bean;
 
 /**
- * Plain holder of an index, a label and a total; nothing here ties the three together or checks
- * their ranges.
+ * One city of AddNewCorpJson: its name and new-company count (reg_num), with the overall total;
+ * nothing here ties them together or checks their ranges.
  */
 public class RecordInfo {
-    private int index;
-    private String label;
     private int total;
-
-    public int getIndex() {
-        return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
+    private String city;
+    private int regNum;
 
     public int getTotal() {
         return total;
@@ -31,5 +15,21 @@ public class RecordInfo {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getRegNum() {
+        return regNum;
+    }
+
+    public void setRegNum(int regNum) {
+        this.regNum = regNum;
     }
 }

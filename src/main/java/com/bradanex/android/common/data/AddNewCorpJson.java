@@ -35,11 +35,11 @@ public class AddNewCorpJson extends DefaultJson {
 				for (int i = 0; i < cityCount.length(); i++) {
 					JSONObject obj = cityCount.optJSONObject(i);
 					RecordInfo record = new RecordInfo();
-					record.setLabel(obj.optString("city"));
-					record.setTotal(obj.optInt("reg_num"));
+					record.setCity(obj.optString("city"));
+					record.setRegNum(obj.optInt("reg_num"));
 					// Every record carries the overall total, letting one row work out its share
 					// without the parent.
-					record.setIndex(total);
+					record.setTotal(total);
 					list.add(record);
 				}
 			}

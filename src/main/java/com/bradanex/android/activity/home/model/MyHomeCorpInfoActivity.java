@@ -75,12 +75,12 @@ public class MyHomeCorpInfoActivity extends BaseActivity {
                 // Cities with a total of zero or less show a toast instead of opening the detail
                 // page, which receives the city label as "city".
                 RecordInfo recordInfo=(RecordInfo) mAdapter.getItem(position);
-                int totalInt=recordInfo.getTotal();
+                int totalInt=recordInfo.getRegNum();
                 if(totalInt<=0){
                     ToastUtil.showToast((Context) MyHomeCorpInfoActivity.this, "暂无数据！");
                 }else{
                     Intent intent=new Intent();
-                    String city=recordInfo.getLabel();
+                    String city=recordInfo.getCity();
                     intent.putExtra("city", city);
                     BaseActivity.start(MyHomeCorpInfoActivity.this, intent, AddCorpInfoActivity.class);
                 }
