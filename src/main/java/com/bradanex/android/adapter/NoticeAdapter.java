@@ -14,7 +14,7 @@ import com.bradanex.android.common.util.StringUtils;
 import java.util.List;
 
 /**
- * Notice rows filled from ContactInfo fields whose names differ from their meaning here.
+ * Court announcement rows filled from ContactInfo.
  */
 public class NoticeAdapter extends BaseAdapter {
 	private Context mCtx = null;
@@ -67,48 +67,48 @@ public class NoticeAdapter extends BaseAdapter {
 		}
 		// Mapping: website goes to model, address to date, extra to people, code to upload, remark
 		// to content, phone to source and name to title.
-		ContactInfo contact = mList.get(position);
-		if (contact != null) {
+		ContactInfo notice = mList.get(position);
+		if (notice != null) {
 			// Each field is written only when non-empty; an empty value clears the text a
 			// recycled view last showed.
-			if (!StringUtils.isEmpty(contact.getWebsite())) {
-				mHodler.model.setText(contact.getWebsite());
+			if (!StringUtils.isEmpty(notice.getPageLayout())) {
+				mHodler.model.setText(notice.getPageLayout());
 			} else {
 				mHodler.model.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getAddress())) {
-				mHodler.date.setText(contact.getAddress());
+			if (!StringUtils.isEmpty(notice.getPublishDate())) {
+				mHodler.date.setText(notice.getPublishDate());
 			} else {
 				mHodler.date.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getExtra())) {
-				mHodler.people.setText(contact.getExtra());
+			if (!StringUtils.isEmpty(notice.getClient())) {
+				mHodler.people.setText(notice.getClient());
 			} else {
 				mHodler.people.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getCode())) {
-				mHodler.upload.setText(contact.getCode());
+			if (!StringUtils.isEmpty(notice.getUploadDate())) {
+				mHodler.upload.setText(notice.getUploadDate());
 			} else {
 				mHodler.upload.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getRemark())) {
-				mHodler.content.setText(contact.getRemark());
+			if (!StringUtils.isEmpty(notice.getContent())) {
+				mHodler.content.setText(notice.getContent());
 			} else {
 				mHodler.content.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getPhone())) {
-				mHodler.source.setText(contact.getPhone());
+			if (!StringUtils.isEmpty(notice.getCourt())) {
+				mHodler.source.setText(notice.getCourt());
 			} else {
 				mHodler.source.setText("");
 			}
 			
-			if (!StringUtils.isEmpty(contact.getName())) {
-				mHodler.title.setText(contact.getName());
+			if (!StringUtils.isEmpty(notice.getCaType())) {
+				mHodler.title.setText(notice.getCaType());
 			} else {
 				mHodler.title.setText("");
 			}

@@ -1,85 +1,85 @@
 package com.bradanex.android.bean;
 
 /**
- * Plain holder for one contact record. Only some fields have getters, so status, date and other
- * can be set but not read back through this class.
+ * One court announcement of CourtAnnouncementJson. Only some fields have getters, so idx, corpKey
+ * and pdfUri can be set but not read back through this class.
  */
 public class ContactInfo {
-	private int status;
-	private String name;
-	private String code;
-	private String date;
-	private String address;
-	private String phone;
-	private String website;
-	private String remark;
-	private String extra;
-	private String other;
-	public String getName() {
-		return name;
+	private int idx;
+	private String caType;
+	private String uploadDate;
+	private String corpKey;
+	private String publishDate;
+	private String court;
+	private String pageLayout;
+	private String content;
+	private String client;
+	private String pdfUri;
+	public String getCaType() {
+		return caType;
 	}
 
-	public String getCode() {
-		return code;
+	public String getUploadDate() {
+		return uploadDate;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getPublishDate() {
+		return publishDate;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getCourt() {
+		return court;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getPageLayout() {
+		return pageLayout;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getContent() {
+		return content;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setIdx(int idx) {
+		this.idx = idx;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setCaType(String caType) {
+		this.caType = caType;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setUploadDate(String uploadDate) {
+		this.uploadDate = uploadDate;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setCorpKey(String corpKey) {
+		this.corpKey = corpKey;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setPublishDate(String publishDate) {
+		this.publishDate = publishDate;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setCourt(String court) {
+		this.court = court;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setPageLayout(String pageLayout) {
+		this.pageLayout = pageLayout;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getClient() {
+		return client;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setClient(String client) {
+		this.client = client;
 	}
 
-	public void setOther(String other) {
-		this.other = other;
+	public void setPdfUri(String pdfUri) {
+		this.pdfUri = pdfUri;
 	}
 }

@@ -42,47 +42,45 @@ public class CourtAnnouncementJson extends DefaultJson {
 					JSONObject announcementObject = announcementArray
 							.optJSONObject(i);
 
-					// The ContactInfo slots are reused as storage: address holds the publish date,
-					// date holds corp_Key, code holds the upload date, and status holds idx.
 					ContactInfo contactInfo = new ContactInfo();
 
 					/* 获取ca_client */
 					contactInfo
-							.setExtra(announcementObject.optString("ca_client"));
+							.setClient(announcementObject.optString("ca_client"));
 
 					/* 获取ca_type */
 					contactInfo
-							.setName(announcementObject.optString("ca_type"));
+							.setCaType(announcementObject.optString("ca_type"));
 
 					/* 获取ca_content 内容 */
-					contactInfo.setRemark(announcementObject
+					contactInfo.setContent(announcementObject
 							.optString("ca_content"));
 
 					/* 获取ca_page_layout 版面 */
-					contactInfo.setWebsite(announcementObject
+					contactInfo.setPageLayout(announcementObject
 							.optString("ca_page_layout"));
 
 					/* 获取 法庭 */
-					contactInfo.setPhone(announcementObject
+					contactInfo.setCourt(announcementObject
 							.optString("ca_court"));
 
 					/* 获取发布时间 */
-					contactInfo.setAddress(announcementObject
+					contactInfo.setPublishDate(announcementObject
 							.optString("ca_date"));
 
 					/* 获取corp_Key */
-					contactInfo.setDate(announcementObject
+					contactInfo.setCorpKey(announcementObject
 							.optString("corp_Key"));
 
 					/* 上传时间 */
-					contactInfo.setCode(announcementObject
+					contactInfo.setUploadDate(announcementObject
 							.optString("ca_upload_date"));
 
 					/* pdf uri */
-					contactInfo.setOther(announcementObject
+					contactInfo.setPdfUri(announcementObject
 							.optString("ca_pdf_uri"));
 					/* idx */
-					contactInfo.setStatus(announcementObject.optInt("idx"));
+					contactInfo.setIdx(announcementObject.optInt("idx"));
 
 					infos.add(contactInfo);
 				}
