@@ -7,24 +7,24 @@ import java.util.List;
  * 自定义搜索结果bean
  */
 public class CompanyListBean {
-	private String title;
+	private String corpCount;
 	/**
 	 * The list is created up front and returned directly, so callers add to it in place and it is
-	 * never null. Title and searchKey start null.
+	 * never null. corpCount and uuid start null.
 	 */
 	private List<CompanyInfoBean> companies = new ArrayList<>();
-	private String searchKey;
+	private String uuid;
 	
-	public String getTitle() {
-		return title;
+	public String getCorpCount() {
+		return corpCount;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCorpCount(String corpCount) {
+		this.corpCount = corpCount;
 	}
 	public List<CompanyInfoBean> getCompanies() {
 		return companies;
 	}
-	public void setSearchKey(String searchKey){
-		this.searchKey = searchKey;
+	public void setUuid(String uuid){
+		this.uuid = uuid;
 	}
 }

@@ -401,7 +401,7 @@ public class SearchListByKeyFragment extends Fragment implements IRefreshData{
 							switch (msg.what) {
 								case 0:
 									CompanyListBean cb = (CompanyListBean) msg.obj;
-									text_count.setText(cb.getTitle());
+									text_count.setText(cb.getCorpCount());
 									mListData.clear();
 									if (cb != null) {
 										mListData.addAll(cb.getCompanies());
@@ -476,7 +476,7 @@ public class SearchListByKeyFragment extends Fragment implements IRefreshData{
 					switch (msg.what) {
 						case 0:
 							CompanyListBean cb = (CompanyListBean) msg.obj;
-							text_count.setText(cb.getTitle());
+							text_count.setText(cb.getCorpCount());
 							mListData.clear();
 							if (cb != null) {
 								mListData.addAll(cb.getCompanies());

@@ -46,7 +46,7 @@ public class CompanyDataUpdateTask extends ApiLogic {
 
         CompanyListBean clb = new CompanyListBean();
         if (data.has("uuid")) {
-            clb.setSearchKey(data.getString("uuid"));
+            clb.setUuid(data.getString("uuid"));
         }
         if (data.has("map")) {
             JSONObject corp_list = data.getJSONObject("map");

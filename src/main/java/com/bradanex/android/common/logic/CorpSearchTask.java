@@ -49,10 +49,10 @@ public class CorpSearchTask extends ApiLogic {
             throws Exception {
         CompanyListBean clb = new CompanyListBean();
         if (data.has("uuid")) {
-            clb.setSearchKey(data.getString("uuid"));
+            clb.setUuid(data.getString("uuid"));
         }
         if(data.has("corp_count")){
-        	clb.setTitle(data.getString("corp_count"));
+        	clb.setCorpCount(data.getString("corp_count"));
         }
         if (data.has("corp_list")) {
             JSONArray corp_list = data.getJSONArray("corp_list");
