@@ -135,40 +135,40 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 			intentByType(CompanyInfoActivity.class);
 			break;
 		case 1:
-			// prohibitIntent returns true when navigation is allowed, which is when count > 0. A
+			// allowIntent returns true when navigation is allowed, which is when count > 0. A
 			// count of 0 or less shows the "no data" toast instead.
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(ChangeRecordActivity.class);
 			}
 			break;
 		case 2:
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(FdiActivity.class);
 			}
 			break;
 		case 3:
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(YearlyReportListActivity.class);
 			}
 			break;
 		case 5:
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(JudgMentActivity.class);
 			}
 			break;
 		case 6:
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(DishonestyActivity.class);
 			}
 			break;
 		case 11:
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				intentByType(RegMarkActivity.class);
 			}
 			break;
 		case 36:
 			// 域名信息暂无跳转页面，仅在无数据时提示
-			if(prohibitIntent(count)){
+			if(allowIntent(count)){
 				
 			}
 			break;
@@ -213,7 +213,7 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 		((DetailCompanyActivity)getActivity()).intentToDestination(intent);
 	}
 
-	private boolean prohibitIntent(int count) {
+	private boolean allowIntent(int count) {
 		if(count>0){
 			return true;
 		}else{
@@ -246,7 +246,7 @@ public class DetailCompanyFragment_1 extends BaseFragment{
 	private void initItem(int index, GridItem item) {
 		switch(index){
 		case 0:
-			// Negative counts on entries that never go through prohibitIntent (types 0, 12, 13,
+			// Negative counts on entries that never go through allowIntent (types 0, 12, 13,
 			// 14) keep them apart from the zero-count "no data" state. Presumably the adapter uses
 			// these values to decide what badge to show.
 			item.setCount(-3);

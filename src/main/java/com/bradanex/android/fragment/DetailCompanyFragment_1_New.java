@@ -121,7 +121,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 		freshGridItem();
 	}
 
-	private boolean prohibitIntent(int count) {
+	private boolean allowIntent(int count) {
 		if(count>0){
 			return true;
 		}else{
@@ -154,7 +154,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 			case 1:
 				// Navigation happens only when count > 0. Items that have not yet been given a
 				// count start at the GridItem default and may show the toast.
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallShareholdersInfoActivity.class);
 					intent.putExtra("corpKey",detailCompanyActivity.corp_key);
 					intent.putExtra("corpName",detailCompanyActivity.company_name);
@@ -162,7 +162,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 2:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallExecutivesInfoActivity.class);
 					intent.putExtra("corpKey",detailCompanyActivity.corp_key);
 					intent.putExtra("corpName",detailCompanyActivity.company_name);
@@ -170,7 +170,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 3:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallBranchActivity.class);
 					intent.putExtra("corpKey",detailCompanyActivity.corp_key);
 					intent.putExtra("corpName",detailCompanyActivity.company_name);
@@ -178,7 +178,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 4:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallForeignInvestmentActivity.class);
 					intent.putExtra("corpKey",detailCompanyActivity.corp_key);
 					intent.putExtra("corpName",detailCompanyActivity.company_name);
@@ -186,7 +186,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 5:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					webViewIntent.putExtra(ContentKey.WEB_VIEW_HEAD_NAME,"融资信息");
 					// corp_key is appended to the URL unencoded. The share title and share text
 					// are built from company_name.
@@ -198,7 +198,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 6:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallChangeRecordActivity.class);
 					intent.putExtra("corpKey",detailCompanyActivity.corp_key);
 					intent.putExtra("corpName",detailCompanyActivity.company_name);
@@ -206,7 +206,7 @@ public class DetailCompanyFragment_1_New extends BaseFragment{
 				}
 				break;
 			case 7:
-				if(prohibitIntent(count)){
+				if(allowIntent(count)){
 					intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
 					// "3_1" selects which list EQSmallOtherListTypeActivity shows. It must match a
 					// key that activity understands.

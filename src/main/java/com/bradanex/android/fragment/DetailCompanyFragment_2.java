@@ -105,63 +105,63 @@ public class DetailCompanyFragment_2 extends BaseFragment {
         switch (type){
             case 8 :
                 // 资质证书
-                if(prohibitIntent(count)&&bean!=null){
+                if(allowIntent(count)&&bean!=null){
                     String url="http://m3.vendor.example/H5/YQC_H5/cerQualification.html?uuid="+bean.uuid;
                     intentByType2WebView(8,"资质证书",url,bean.getCorpName());
                 }
                 break;
             case 3:
                 // 年报列表
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(YearlyReportListActivity.class);
                 }
                 break;
             case 4:
                 // 法院公告
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(NoticeActivity.class);
                 }
                 break;
             case 5:
                 //法院判决
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(JudgMentActivity.class);
                 }
                 break;
             case 6:
                 //失信记录
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(DishonestyActivity.class);
                 }
                 break;
             case 7:
                 //被执行人
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     intentByType(ExcutePersonActivity.class);
                 }
                 break;
             case 9:
                 // 专利列表
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(PatentInformationActivity.class);
                 }
                 break;
             case 10:
                 // 著作权列表
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(CopyRightActivity.class);
                 }
                 break;
             case 11:
                 // 注册商标列表
-                if(prohibitIntent(count)) {
+                if(allowIntent(count)) {
                     intentByType(RegMarkActivity.class);
                 }
                 break;
             // Type 15 only shows the empty toast when count is zero; with a positive count nothing
             // opens.
             case 15:
-                prohibitIntent(count);
+                allowIntent(count);
                 break;
             // Type 14 skips the count check, so it opens even when count is zero, as long as the
             // bean is set.
@@ -196,10 +196,10 @@ public class DetailCompanyFragment_2 extends BaseFragment {
 
 
     /**
-     * Despite the name, true means the tap may proceed (count above zero). Zero or negative shows
+     * True means the tap may proceed (count above zero). Zero or negative shows
      * the "no information" toast and returns false.
      */
-    private boolean prohibitIntent(int count){
+    private boolean allowIntent(int count){
         if(count>0){
             return true;
         }else{

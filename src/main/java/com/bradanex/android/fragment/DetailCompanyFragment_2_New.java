@@ -145,7 +145,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
      * Returns true only when count is above zero; otherwise it shows the "no information" toast
      * and blocks navigation.
      */
-    private boolean prohibitIntent(int count){
+    private boolean allowIntent(int count){
         if(count>0){
             return true;
         }else{
@@ -167,7 +167,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
         switch (type){
             case 8 :
                 // 产品信息
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     commonIntent.putExtra(ContentKey.WEB_VIEW_HEAD_NAME,"产品信息");
                     // The corp_key is concatenated into the query as-is, with no URL encoding.
                     commonIntent.putExtra(ContentKey.WEB_VIEW_URL,"http://www.portal.example/eqc-app/view/prodList.html?corpKey="+activity.corp_key);
@@ -179,7 +179,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 9:
                 // 招聘信息
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     commonIntent.putExtra(ContentKey.WEB_VIEW_HEAD_NAME,"招聘信息");
                     commonIntent.putExtra(ContentKey.WEB_VIEW_URL,"http://www.portal.example/eqc-app/view/recruitmentList.html?corpKey="+activity.corp_key);
                     commonIntent.putExtra(ContentKey.WEB_VIEW_SHARE_TITLE,activity.company_name);
@@ -190,7 +190,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 10:
                 // 新闻舆情
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     commonIntent.putExtra(ContentKey.WEB_VIEW_HEAD_NAME,"新闻舆情");
                     // The news URL takes the raw company name, so any non-ASCII or reserved
                     // characters go into the query unencoded.
@@ -203,7 +203,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 11:
                 // 经营异常
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     mIntent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     // The type keys "4_1" to "4_5" choose which list EQSmallOtherListTypeActivity
                     // shows, and they must match the receiving screen.
@@ -217,7 +217,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
 
             case 12:
                 // 行政处罚
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     mIntent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     mIntent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY,"4_2");
                     mIntent.putExtra("corpKey",activity.corp_key);
@@ -228,7 +228,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 13:
                 // 严重违法
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     mIntent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     mIntent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY,"4_3");
                     mIntent.putExtra("corpKey",activity.corp_key);
@@ -239,7 +239,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 14:
                 // 动产抵押
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     mIntent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     mIntent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY,"4_4");
                     mIntent.putExtra("corpKey",activity.corp_key);
@@ -250,7 +250,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
                 break;
             case 15:
                 // 股权出质
-                if(prohibitIntent(count)){
+                if(allowIntent(count)){
                     mIntent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     mIntent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY,"4_5");
                     mIntent.putExtra("corpKey",activity.corp_key);

@@ -74,60 +74,60 @@ public class DetailCompanyFragment_3 extends BaseFragment {
 		// 各分支没有 break，无数据时会依次落入后续分支的检查
 		switch (type) {
 		case 17:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 18:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 19:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 20:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 21:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 22:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 23:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		// The only branch that navigates: it opens the job postings screen when the count is above
 		// zero, then breaks so control never reaches 37.
 		case 30:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				intentByType(JobPostingsActivity.class);
 			}
 			break;
 		// Types 37 to 41 fall through to the break after 41 without navigating; a zero count shows
 		// one toast and returns at the first check.
 		case 37:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 38:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 39:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 40:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 		case 41:
-			if (prohibitIntent(data)) {
+			if (allowIntent(data)) {
 				return;
 			}
 			break;
@@ -140,7 +140,7 @@ public class DetailCompanyFragment_3 extends BaseFragment {
 	 * 有数据时返回 true 可跳转，否则提示暂无信息
 	 *
 	 */
-	private boolean prohibitIntent(int data) {
+	private boolean allowIntent(int data) {
 		// Counts of zero or below block navigation, so an item whose count was never set stays
 		// unclickable.
 		if (data > 0) {

@@ -82,7 +82,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
         DetailCompanyActivity activity = (DetailCompanyActivity) getActivity();
         switch (type) {
             case 16:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     // Cases 16 to 18 and 20 to 22 all open the same list screen; the type key
                     // string ("5_1" for this case) and the name select which list it shows, and
                     // each case must keep both in step.
@@ -95,7 +95,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 17:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     intent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY, "5_2");
                     intent.putExtra("corpKey", activity.corp_key);
@@ -105,7 +105,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 18:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     intent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY, "5_3");//失信信息
                     intent.putExtra("corpKey", activity.corp_key);
@@ -115,7 +115,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 19:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     // The judgement-debtor and domain entries use dedicated screens that take
                     // "corpName" in place of the type extras.
                     intent.setClass(getActivity(), EQSmallExecutoredActivity.class);
@@ -125,7 +125,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 20:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     intent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY, "6_1");
                     intent.putExtra("corpKey", activity.corp_key);
@@ -135,7 +135,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 21:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     intent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY, "6_2");
                     intent.putExtra("corpKey", activity.corp_key);
@@ -145,7 +145,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 22:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallOtherListTypeActivity.class);
                     intent.putExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_KEY, "6_3");
                     intent.putExtra("corpKey", activity.corp_key);
@@ -155,7 +155,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
                 }
                 break;
             case 23:
-                if (prohibitIntent(data)) {
+                if (allowIntent(data)) {
                     intent.setClass(getActivity(), EQSmallDomainRecordActivity.class);
                     intent.putExtra("corpKey", activity.corp_key);
                     intent.putExtra("corpName", activity.company_name);
@@ -175,7 +175,7 @@ public class DetailCompanyFragment_3_New extends BaseFragment {
      * 有数据时返回 true 可跳转，否则提示暂无信息
      *
      */
-    private boolean prohibitIntent(int data) {
+    private boolean allowIntent(int data) {
         // Counts of zero or below block navigation, and an item whose count was never set stays at
         // its initial value.
         if (data > 0) {
