@@ -163,7 +163,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 						.findViewById(R.id.company_name_tv);
 				mHodler.attendTimeTv = (TextView) v
 						.findViewById(R.id.attend_time_tv);
-				mHodler.arrowImg = (TextView) v
+				mHodler.memberLevelTv = (TextView) v
 						.findViewById(R.id.img_arrow);
 				v.setTag(mHodler);
 			} else {
@@ -173,8 +173,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 			if (attendInfo != null) {
 				mHodler.companyNameTv.setText(attendInfo.getCorp_name());
 				mHodler.attendTimeTv.setText(attendInfo.getDelegate());
-				// Despite its name, arrowImg is a TextView that shows the member level.
-				mHodler.arrowImg.setText(attendInfo.getMenber_level());
+				mHodler.memberLevelTv.setText(attendInfo.getMenber_level());
 			}
 
 			return v;
@@ -186,7 +185,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 		RelativeLayout attendLayout = null;
 		TextView companyNameTv = null;
 		TextView attendTimeTv = null;
-		TextView arrowImg;
+		TextView memberLevelTv;
 	}
 
 }
