@@ -54,7 +54,7 @@ public class CardEditor {
 	private int phoneShow = 0; // 是否显示手机号
 	private String otherCreateNum = "";
 	private String title = "";
-	private String slogan = "";
+	private String companyName = "";
 	private String phone = ""; // 电话号码
 	private String fax = ""; // 传真号码
 	private String address = ""; // 地址
@@ -165,8 +165,8 @@ public class CardEditor {
 		this.title = title;
 	}
 
-	public void setSlogan(String slogan) {
-		this.slogan = slogan;
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
 	}
 
 	public int getPhoneShow() {

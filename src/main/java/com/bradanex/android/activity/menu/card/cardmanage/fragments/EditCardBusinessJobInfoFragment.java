@@ -98,8 +98,7 @@ public class EditCardBusinessJobInfoFragment extends BaseAppFragment implements 
             return false ;
         }else {
             CardEditor.getInstance().setTitle(position);
-            // The chosen company name is saved through setSlogan.
-            CardEditor.getInstance().setSlogan(companyName);
+            CardEditor.getInstance().setCompanyName(companyName);
         }
         return true;
     }
