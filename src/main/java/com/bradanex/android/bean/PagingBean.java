@@ -1,7 +1,7 @@
 package com.bradanex.android.bean;
 
 /**
- * 分页
+ * The publish-count reply of EnterprisePublishJson: the section counts and the publish authority.
  */
 public class PagingBean {
 	//zpxx_count

@@ -76,7 +76,7 @@ public class MyAuthorizedCompanyFragment extends BaseFragment implements SwipeRe
 					// rejected, and any other status does nothing.
 					if (!info.getClaimStatus().equals("1")) {
 						String msg = "";
-						// getStatus() is called on every click, so a null status throws.
+						// getClaimStatus() is called on every click, so a null status throws.
 						if(info.getClaimStatus().equals("3") || info.getClaimStatus().equals("2")) {
 							msg = "该开通会员订单未支付！请到订单管理完成支付";
 						}else if (info.getClaimStatus().equals("4")) {
