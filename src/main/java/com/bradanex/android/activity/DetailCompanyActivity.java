@@ -678,7 +678,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                                     newsListCount = "0";
                                 }
 
-                                fragment_2.setDetailCompanyBean(newsListCount);
+                                fragment_2.setNewsCount(newsListCount);
 
                             }
 

@@ -89,7 +89,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
             return;
         for (int i = 0; i <mDataList.size() ; i++) {
             // Type 10 (news) is not set here; its count comes only from
-            // setDetailCompanyBean(String).
+            // setNewsCount.
             switch (mDataList.get(i).getType()){
                 case 8:
                     // 产品信息
@@ -136,7 +136,7 @@ public class DetailCompanyFragment_2_New extends BaseFragment {
      * Index 2 is the news tile (type 10) because initDataList adds types 8..15 in order.
      * Reordering the tiles breaks this, and a non-numeric num throws.
      */
-    public void setDetailCompanyBean(String  num) {
+    public void setNewsCount(String  num) {
         mDataList.get(2).setCount(Integer.parseInt(num));
         mAdapter.notifyDataSetChanged();
     }
