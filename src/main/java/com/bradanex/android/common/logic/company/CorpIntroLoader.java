@@ -210,8 +210,8 @@ public class CorpIntroLoader {
         detail.setType(CompanyEditInfo.TYPE_LOGO);
         String host = info.getHost();
         if (!StringUtils.isEmpty(info.getLogo())) {
-            String subject = host + info.getLogo();
-            detail.setUrl(subject);
+            String logoUrl = host + info.getLogo();
+            detail.setUrl(logoUrl);
         } else {
             detail.setUrl("default_img");
         }
