@@ -716,15 +716,15 @@ public class CompanyEditActivity extends BaseActivity {
                 intent2Acitvity(shangHuiCount, 1);
                 // Coordinates come from saved preferences and default to 0.0, so the log still
                 // gets a value when no location was stored.
-                OperationLogger.logOperation("10001", "加入商会", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0.0F), this);
+                OperationLogger.logOperation("10001", "加入商会", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0.0F), this);
                 break;
             case R.id.xie_hui_btn:
                 intent2Acitvity(xieHuiCount, 2);
-                OperationLogger.logOperation("10001", "加入协会", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0.0F), this);
+                OperationLogger.logOperation("10001", "加入协会", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0.0F), this);
                 break;
             case R.id.she_tuan_btn:
                 intent2Acitvity(sheTuanCount, 3);
-                OperationLogger.logOperation("10001", "加入社团", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0.0F), this);
+                OperationLogger.logOperation("10001", "加入社团", TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0.0F), this);
                 break;
             // Opens the public company page only when a corp_key was passed in.
             case R.id.layout_right:
@@ -733,7 +733,7 @@ public class CompanyEditActivity extends BaseActivity {
                     Intent intent = new Intent(this, DetailCompanyActivity.class);
                     intent.putExtra("corp_key", corp_key);
                     startActivity(intent);
-                    OperationLogger.logOperation("10002", corp_key, TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0.0F), this);
+                    OperationLogger.logOperation("10002", corp_key, TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0.0F), this);
                 }
                 break;
         }

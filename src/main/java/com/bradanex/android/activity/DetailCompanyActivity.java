@@ -1104,7 +1104,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     }
                     intentToDestination(intent);
                     OperationLogger.logOperation("10001", "企业评价", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                            SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
+                            SharedPreferencesUtils.getFloat(this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0f), this);
                 }
                 break;
             case R.id.jc_layout:
@@ -1122,11 +1122,11 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                     setAttentionComp(bean.hasFocus());
                 }
                 OperationLogger.logOperation("10001", "关注", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                        SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
+                        SharedPreferencesUtils.getFloat(this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0f), this);
                 break;
             case R.id.xybg_layout:
                 OperationLogger.logOperation("10001", "信用报告", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                        SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
+                        SharedPreferencesUtils.getFloat(this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0f), this);
                 if (!isLogin) {
                     intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -1142,7 +1142,7 @@ public class DetailCompanyActivity extends BaseVipActivity implements
                 //进入发布页面
                 gotoCorpEditPlate(myEnterpriseBean);
                 OperationLogger.logOperation("10001", "发布", TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                        SharedPreferencesUtils.getDouble(this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(this, "lontitude", 0f), this);
+                        SharedPreferencesUtils.getFloat(this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(this, "lontitude", 0f), this);
                 break;
             case R.id.layout_shade:
                 SharedPreferencesUtils.saveBoolean(DetailCompanyActivity.this, "first_in", false);
@@ -1860,8 +1860,8 @@ public class DetailCompanyActivity extends BaseVipActivity implements
             String strInfo = String.format("纬度：%f 经度：%f",
                     result.getLocation().latitude, result.getLocation().longitude);
             LogWrapper.e("纬度===", result.getLocation().latitude + ",经度===" + result.getLocation().longitude);
-            SharedPreferencesUtils.saveDouble(DetailCompanyActivity.this, "end_lat", (float) result.getLocation().latitude);
-            SharedPreferencesUtils.saveDouble(DetailCompanyActivity.this, "end_lng", (float) result.getLocation().longitude);
+            SharedPreferencesUtils.saveFloat(DetailCompanyActivity.this, "end_lat", (float) result.getLocation().latitude);
+            SharedPreferencesUtils.saveFloat(DetailCompanyActivity.this, "end_lng", (float) result.getLocation().longitude);
         }
     }
 

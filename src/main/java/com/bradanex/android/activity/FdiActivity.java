@@ -126,16 +126,16 @@ public class FdiActivity extends BaseActivity{
                     //股东信息
                     OperationLogger.logOperation("10001", rb0.getText().toString(),
                             TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                            SharedPreferencesUtils.getDouble(FdiActivity.this, "latitude", 0f)
-                                    + "," + SharedPreferencesUtils.getDouble(FdiActivity.this, "lontitude", 0f),
+                            SharedPreferencesUtils.getFloat(FdiActivity.this, "latitude", 0f)
+                                    + "," + SharedPreferencesUtils.getFloat(FdiActivity.this, "lontitude", 0f),
                             FdiActivity.this);
                 }else if(checkedId == rb1.getId()){
                     viewPager.setCurrentItem(1);
                     //对外投资
                     OperationLogger.logOperation("10001", rb1.getText().toString(),
                             TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                            SharedPreferencesUtils.getDouble(FdiActivity.this, "latitude", 0f)
-                                    + "," + SharedPreferencesUtils.getDouble(FdiActivity.this, "lontitude", 0f),
+                            SharedPreferencesUtils.getFloat(FdiActivity.this, "latitude", 0f)
+                                    + "," + SharedPreferencesUtils.getFloat(FdiActivity.this, "lontitude", 0f),
                             FdiActivity.this);
                 }
             }

@@ -383,7 +383,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
             case R.id.layout_my_corp:
                 setCurrentPage(0);
                 OperationLogger.logOperation("10001", "首页", TimeUtils.format(System.currentTimeMillis()),
-        				"10001", SharedPreferencesUtils.getDouble(this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(this, "lontitude", 0), this);
+        				"10001", SharedPreferencesUtils.getFloat(this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(this, "lontitude", 0), this);
                 break;
             case R.id.layout_user_info:
                 if(!isLogin) {
@@ -396,7 +396,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                 }
                 setCurrentPage(2);
                 OperationLogger.logOperation("10001", "我的企业", TimeUtils.format(System.currentTimeMillis()),
-        				"10001", SharedPreferencesUtils.getDouble(this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(this, "lontitude", 0), this);
+        				"10001", SharedPreferencesUtils.getFloat(this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(this, "lontitude", 0), this);
                 break;
             case R.id.layout_card:
                 if(!isLogin) {
@@ -405,7 +405,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                 }                
                 setCurrentPage(3);
                 OperationLogger.logOperation("10001", "E名片", TimeUtils.format(System.currentTimeMillis()),
-        				"10001", SharedPreferencesUtils.getDouble(this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(this, "lontitude", 0), this);
+        				"10001", SharedPreferencesUtils.getFloat(this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(this, "lontitude", 0), this);
 
                 break;
             case R.id.libiao_iv:
@@ -418,7 +418,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                 }
                 setCurrentPage(1);
         		OperationLogger.logOperation("10001", "E企聊", TimeUtils.format(System.currentTimeMillis()),
-        				"10001", SharedPreferencesUtils.getDouble(this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(this, "lontitude", 0), this);
+        				"10001", SharedPreferencesUtils.getFloat(this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(this, "lontitude", 0), this);
         		
                 imLoginInit();
                 break;
@@ -762,22 +762,22 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                      break;
                 case R.id.gz_layout://关注录入
                     OperationLogger.logOperation("10001", "关注企业", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, AttendActivity.class);
                     break;
                 case R.id.pj_layout://评价录入
                     OperationLogger.logOperation("10001", "我的评价", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, CommentActivity.class);
                     break;
                 case R.id.xx_layout://信息中心
                     OperationLogger.logOperation("10001", "消息中心", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, MessageActivity.class);
                     break;
                 case R.id.dd_layout://订单管理
                     OperationLogger.logOperation("10001", "订单管理", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, OrderManageActivity.class);
                     break;
                 case R.id.tj_layout:
@@ -788,24 +788,24 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                     return;
                 case R.id.sz_layout:
                     OperationLogger.logOperation("10001", "设置中心", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     startActivity(new Intent(IndexActivity.this, SettingActivity.class));
                     return;
                 case R.id.head_layout:
                     OperationLogger.logOperation("10001", "个人主页", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, PersonInfo4Activity.class);
                     break;
                 case R.id.jf_tv:
                 case R.id.jf_layout:
                     OperationLogger.logOperation("10001", "积分", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, IntegralActivity.class);
                     break;
                 case R.id.eqc_partner_layout:
                     //我的工作
                     OperationLogger.logOperation("10001", "我的工作", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.setClass(IndexActivity.this, EQCPartnerActivity.class);
                     break;
                 case R.id.my_enterprise_layout://我的企业
@@ -814,7 +814,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                 case R.id.patern_btn:
                     //成为合伙人
                     OperationLogger.logOperation("10001", "成为合伙人", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
                     intent.putExtra("become_partner", "become_partner");
                     intent.setClass(IndexActivity.this, MyWebViewShareDollerActivity2.class);
                     break;
@@ -840,7 +840,7 @@ public class IndexActivity extends BaseVipActivity implements NotificationInitSa
                 case R.id.my_wallet_layout://我的钱包
 
                     OperationLogger.logOperation("10001", "我的钱包", TimeUtils.format(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getDouble(IndexActivity.this, "lontitude", 0), IndexActivity.this);
+                            "10001", SharedPreferencesUtils.getFloat(IndexActivity.this, "latitude", 0) + "," +SharedPreferencesUtils.getFloat(IndexActivity.this, "lontitude", 0), IndexActivity.this);
 
                     LockPatternManager.getInstance(IndexActivity.this).getLockPatternUtils().savedPatternExists();
                     intent.setClass(IndexActivity.this,UnlockGesturePasswordActivity.class);

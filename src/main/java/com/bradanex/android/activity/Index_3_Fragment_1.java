@@ -194,7 +194,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 if (cardBean != null) {
                     intentToActivityByCardKeyFromShow(cardBean.getCardKey(), cardBean.getType(), cardBean.getCardName(), 7);
                     OperationLogger.logOperation("10003", cardBean.getCardKey(), TimeUtils.formatTime(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                            "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 
                 }
             }
@@ -883,12 +883,12 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 intent.setClass(getActivity(), CardSortListActivity.class);
                 ((BaseActivity) getActivity()).intentToDestination(intent);
                 OperationLogger.logOperation("10001", "名片夹", TimeUtils.formatTime(System.currentTimeMillis()),
-                        "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                        "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
                 break;
             case R.id.layout_send_btn:
                 showView(true);
                 OperationLogger.logOperation("10001", "发名片给我感兴趣的企业", TimeUtils.formatTime(System.currentTimeMillis()),
-                        "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                        "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 
                 break;
             case R.id.text_add_intr:
@@ -1088,7 +1088,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 } else {
                     intentToActivityByCardKey(dataBean.getSocialCardKey(), 2);
                     OperationLogger.logOperation("10003", dataBean.getSocialCardKey(), TimeUtils.formatTime(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                            "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
                 }
                 break;
 
@@ -1104,7 +1104,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                     startActivityForResult(intent, REQUEST_CODE_MY_CARD);
                     isCardClick = true;//判断是否是名片页
                     OperationLogger.logOperation("10003", dataBean.getSocialCardKey(), TimeUtils.formatTime(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                            "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
                 }
                 break;
             case 2:
@@ -1113,7 +1113,7 @@ public class Index_3_Fragment_1 extends Fragment implements View.OnClickListener
                 } else {
                     intentToActivityByCardKey(dataBean.getJobCardKey(), 3);
                     OperationLogger.logOperation("10003", dataBean.getSocialCardKey(), TimeUtils.formatTime(System.currentTimeMillis()),
-                            "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+                            "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
                 }
                 break;
         }

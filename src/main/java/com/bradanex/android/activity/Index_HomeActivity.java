@@ -698,7 +698,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.layout_supply:
 				OperationLogger.logOperation("10001", "供需", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				// The checks run in order: login first, then the paid and editor states of the
 				// current company, then whether a company page is selected. Only after all of them
 				// are passed does the intent carry corp_key, company_name and claim_status.
@@ -720,7 +720,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.layout_job_request:
 				OperationLogger.logOperation("10001", "求职", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				if (!isLogin) { //未登录，则调到登录页面
 					startActivity(new Intent(this, LoginActivity.class));
 				} else if (claim_status.equals("3")) {//3为未付费
@@ -745,11 +745,11 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				intentOrg.putExtra("company_name", company_name);
 				BaseActivity.start(Index_HomeActivity.this, intentOrg, OrgLinkCreateActivity.class);
 				OperationLogger.logOperation("10001", "组织", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				break;
 			case R.id.search_qiye_layout://查企业，输入企业名称
 				OperationLogger.logOperation("10001", "查企业", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.putExtra("searchTypeName", "1");//1代表企业名称
 				intent.putExtra("hint", "请输入企业名");
@@ -759,7 +759,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.search_faren_layout: //查股东, 输入股东姓名
 				OperationLogger.logOperation("10001", "查股东", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				intent.putExtra("searchTypeName", "2");//2代表股东姓名
 				intent.putExtra("hint", "请输入企业股东姓名");
 				intent.putExtra("search_type", 2);
@@ -774,7 +774,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.search_zl_layout: //输入专利名称
 				OperationLogger.logOperation("10001", "商标专利", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.putExtra("searchTypeName", "专利：");
 				intent.putExtra("hint", "请输入企业专利信息");
@@ -791,7 +791,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.search_dz_layout: //输入地址
 				OperationLogger.logOperation("10001", "地址反查", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.putExtra("searchTypeName", "4");//4代表地址
 				intent.putExtra("hint", "请输入企业地址");
@@ -815,12 +815,12 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 					setTitleBarShow(false);
 				}
 				OperationLogger.logOperation("10001", "首页", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				break;
 			case R.id.layout_user_info://个人
 				OperationLogger.logOperation("10001", "我", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				menuToToggle();
 				break;
@@ -840,14 +840,14 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 					setTitleBarShow(true);
 				}
 				OperationLogger.logOperation("10001", "E名片", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				break;
 			case R.id.libiao_iv://展开侧边栏
 				menuToToggle();
 				break;
 			case R.id.layout_im:
 				OperationLogger.logOperation("10001", "E企聊", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				imLogin();
 				break;
@@ -868,7 +868,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.layout_business: //业务
 				OperationLogger.logOperation("10001", "业务", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				if (!isLogin) { //未登录，则调到登录页面
 					startActivity(new Intent(this, LoginActivity.class));
@@ -995,8 +995,8 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				LogWrapper.e("city========", result.getCity());
 				LogWrapper.e("addr======", result.getAddrStr());
 				LogWrapper.e("district===", result.getAddress().district);
-				SharedPreferencesUtils.saveDouble(Index_HomeActivity.this, "latitude", (float) result.getLatitude());
-				SharedPreferencesUtils.saveDouble(Index_HomeActivity.this, "lontitude", (float) result.getLongitude());
+				SharedPreferencesUtils.saveFloat(Index_HomeActivity.this, "latitude", (float) result.getLatitude());
+				SharedPreferencesUtils.saveFloat(Index_HomeActivity.this, "lontitude", (float) result.getLongitude());
 				SharedPreferencesUtils.saveString(Index_HomeActivity.this, "addr", result.getAddrStr());
 				SharedPreferencesUtils.saveString(Index_HomeActivity.this, "city", result.getCity());
 				SharedPreferencesUtils.saveString(Index_HomeActivity.this, "district", result.getAddress().district);
@@ -1073,7 +1073,7 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				break;
 			case R.id.head_layout: //个人主页
 				OperationLogger.logOperation("10001", "个人主页", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, PersonInfoActivity.class);
 				break;
@@ -1081,26 +1081,26 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 			case R.id.jf_layout: //积分
 			case R.id.jf_tv:
 				OperationLogger.logOperation("10001", "积分", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, IntegralActivity.class);
 				break;
 			case R.id.my_wallet_layout: //我的钱包
 				OperationLogger.logOperation("10001", "我的钱包", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				LockPatternManager.getInstance(Index_HomeActivity.this).getLockPatternUtils().savedPatternExists();
 				intent.setClass(Index_HomeActivity.this, UnlockGesturePasswordActivity.class);
 				break;
 			case R.id.dd_layout: //订单管理
 				OperationLogger.logOperation("10001", "订单管理", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, OrderManageActivity.class);
 				break;
 			case R.id.pj_layout: //我的评价
 				OperationLogger.logOperation("10001", "我的评价", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, CommentActivity.class);
 				break;
@@ -1112,32 +1112,32 @@ public class Index_HomeActivity extends BaseActivity implements NotificationInit
 				return;
 			case R.id.sz_layout: //设置中心
 				OperationLogger.logOperation("10001", "设置中心", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				startActivity(new Intent(Index_HomeActivity.this, SettingActivity.class));
 				return;
 			case R.id.xx_layout: //消息中心
 				OperationLogger.logOperation("10001", "消息中心", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, MessageActivity.class);
 				break;
 			case R.id.patern_btn: //成为合伙人
 				OperationLogger.logOperation("10001", "成为合伙人", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.putExtra("become_partner", "become_partner");
 				intent.setClass(Index_HomeActivity.this, MyWebViewShareDollerActivity2.class);
 				break;
 			case R.id.eqc_partner_layout: //合伙人工作
 				OperationLogger.logOperation("10001", "我的工作", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, EQCPartnerActivity.class);
 				break;
 			case R.id.gz_layout: //关注企业
 				OperationLogger.logOperation("10001", "关注企业", TimeUtils.formatDateTime(System.currentTimeMillis()), "10001",
-						(SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getDouble(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
+						(SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "latitude", 0) + "") + "," + (SharedPreferencesUtils.getFloat(Index_HomeActivity.this, "lontitude", 0)+ ""), Index_HomeActivity.this);
 				
 				intent.setClass(Index_HomeActivity.this, AttendActivity.class);
 				break;

@@ -529,7 +529,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 			// is sent to LoginActivity instead.
 			OperationLogger.logOperation("10001", "供需",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			if (!isLogin) {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				return;
@@ -545,7 +545,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 		{
 			OperationLogger.logOperation("10001", "求职",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			if (!isLogin) {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				return;
@@ -570,12 +570,12 @@ public class Index_Home_Fragment extends BaseFragment implements
 			// after the screen has been launched.
 			OperationLogger.logOperation("10001", "组织",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			break;
 		case R.id.search_qiye_layout://查企业
 			OperationLogger.logOperation("10001", "查企业",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			intent.putExtra("searchTypeName", "1");
 			intent.putExtra("hint", "请输入企业名");
 			intent.putExtra("search_type", 1);
@@ -585,7 +585,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 		case R.id.search_faren_layout://查股东
 			OperationLogger.logOperation("10001", "查股东",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			intent.putExtra("searchTypeName", "2");
 			intent.putExtra("hint", "请输入企业股东姓名");
 			intent.putExtra("search_type", 2);
@@ -602,7 +602,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 		case R.id.search_zl_layout://专利
 			OperationLogger.logOperation("10001", "商标专利",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			intent.putExtra("searchTypeName", "专利：");
 			intent.putExtra("hint", "请输入企业专利信息");
 			intent.setClass(getActivity(), SearchActivity.class);
@@ -619,7 +619,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 		case R.id.search_dz_layout://地址反查
 			OperationLogger.logOperation("10001", "地址反查",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			intent.putExtra("searchTypeName", "4");
 			intent.putExtra("hint", "请输入企业地址");
 			intent.putExtra("search_type", 4);
@@ -648,7 +648,7 @@ public class Index_Home_Fragment extends BaseFragment implements
 		case R.id.layout_business:
 			OperationLogger.logOperation("10001", "业务",
 					TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-					SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0), getActivity());
+					SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0) + "," + SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0), getActivity());
 			if (!isLogin) {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				return;

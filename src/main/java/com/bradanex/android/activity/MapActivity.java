@@ -81,8 +81,8 @@ public class MapActivity extends BaseActivity{
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         //目的地坐标
-        lat = SharedPreferencesUtils.getDouble(MapActivity.this, "end_lat", 0.0f);
-        lng = SharedPreferencesUtils.getDouble(MapActivity.this, "end_lng", 0.0f);
+        lat = SharedPreferencesUtils.getFloat(MapActivity.this, "end_lat", 0.0f);
+        lng = SharedPreferencesUtils.getFloat(MapActivity.this, "end_lng", 0.0f);
 
         LatLng cenpt = new LatLng(lat,lng);
         MapStatus mMapStatus = new MapStatus.Builder()
@@ -260,9 +260,9 @@ public class MapActivity extends BaseActivity{
 
                 // Coordinates are narrowed to float before saving, which keeps roughly seven
                 // significant digits, for example 116.404269 becomes about 116.40427.
-                SharedPreferencesUtils.saveDouble(MapActivity.this,
+                SharedPreferencesUtils.saveFloat(MapActivity.this,
                         "latitude", (float) bdLocation.getLatitude());
-                SharedPreferencesUtils.saveDouble(MapActivity.this,
+                SharedPreferencesUtils.saveFloat(MapActivity.this,
                         "lontitude", (float) bdLocation.getLongitude());
                 SharedPreferencesUtils.saveString(MapActivity.this, "addr",
                         bdLocation.getAddrStr());

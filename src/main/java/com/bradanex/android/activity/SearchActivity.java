@@ -631,8 +631,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                         s.toString(),
                         TimeUtils.formatTime(System.currentTimeMillis()),
                         "10001",
-                        SharedPreferencesUtils.getDouble(SearchActivity.this, "latitude", 0.0F)
-                                + "," + SharedPreferencesUtils.getDouble(SearchActivity.this, "lontitude", 0.0F),
+                        SharedPreferencesUtils.getFloat(SearchActivity.this, "latitude", 0.0F)
+                                + "," + SharedPreferencesUtils.getFloat(SearchActivity.this, "lontitude", 0.0F),
                         SearchActivity.this);
 
             } else

@@ -392,9 +392,9 @@ public class YearlyReportInfoActivity extends BaseActivity implements ICallback 
 
                 // Latitude and longitude are narrowed to float before saving, so they keep only
                 // about seven significant digits.
-                SharedPreferencesUtils.saveDouble(YearlyReportInfoActivity.this, "latitude",
+                SharedPreferencesUtils.saveFloat(YearlyReportInfoActivity.this, "latitude",
                         (float) location.getLatitude());
-                SharedPreferencesUtils.saveDouble(YearlyReportInfoActivity.this, "lontitude",
+                SharedPreferencesUtils.saveFloat(YearlyReportInfoActivity.this, "lontitude",
                         (float) location.getLongitude());
                 SharedPreferencesUtils.saveString(YearlyReportInfoActivity.this, "addr",
                         location.getAddrStr());

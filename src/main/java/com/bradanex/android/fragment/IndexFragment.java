@@ -339,10 +339,10 @@ public class IndexFragment extends BaseFragment {
 				corp_key,
 				TimeUtils.format(System.currentTimeMillis()),
 				"10001",
-				SharedPreferencesUtils.getDouble(getActivity(),
+				SharedPreferencesUtils.getFloat(getActivity(),
 						"latitude", 0.0f)
 						+ ","
-						+ SharedPreferencesUtils.getDouble(getActivity(),
+						+ SharedPreferencesUtils.getFloat(getActivity(),
 								"lontitude", 0.0f),
 				getActivity());
 

@@ -79,7 +79,7 @@ public class SearchListByKeyFragment extends Fragment implements IRefreshData{
 				mIntent.putExtra("keyword", text_key.getText().toString());
 				mIntent.putExtra("corp_key", key);
 				startActivity(mIntent);
-				OperationLogger.logOperation("10002",key,TimeUtils.formatTime(System.currentTimeMillis()),"10001",SharedPreferencesUtils.getDouble(getActivity(),"latitude",0.0F)+","+SharedPreferencesUtils.getDouble(getActivity(),"lontitude",0.0F),getActivity());
+				OperationLogger.logOperation("10002",key,TimeUtils.formatTime(System.currentTimeMillis()),"10001",SharedPreferencesUtils.getFloat(getActivity(),"latitude",0.0F)+","+SharedPreferencesUtils.getFloat(getActivity(),"lontitude",0.0F),getActivity());
 				// Ends the current view interval for the list being shown; see insertLog.
 				insertLog(mListData);
 				OperationLogger.logBehavior(key,"click",0L,1,System.currentTimeMillis(),null,null,null,getActivity());

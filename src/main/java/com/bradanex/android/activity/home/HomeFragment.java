@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment{
                 // the trademark search is not logged. Location falls back to 0.0,0.0 when not
                 // stored.
                 OperationLogger.logOperation("10001", "查企业", TimeUtils.formatDateTime(System.currentTimeMillis()),
-                        "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0.00f), getActivity());
+                        "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0.00f), getActivity());
                 intent.putExtra("searchTypeName", "1");
                 intent.putExtra("hint", "请输入企业名");
                 intent.putExtra("search_type", 1);
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment{
                 break;
             case R.id.text_type_partner://查股东
                 OperationLogger.logOperation("10001", "查股东", TimeUtils.formatDateTime(System.currentTimeMillis()),
-                        "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0.00f), getActivity());
+                        "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0.00f), getActivity());
                 intent.putExtra("searchTypeName", "2");
                 intent.putExtra("hint", "请输入企业股东姓名");
                 intent.putExtra("search_type", 2);
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment{
                 break;
             case R.id.text_type_area://地址反查
                 OperationLogger.logOperation("10001", "地址反查", TimeUtils.formatDateTime(System.currentTimeMillis()),
-                        "10001", SharedPreferencesUtils.getDouble(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getDouble(getActivity(), "lontitude", 0.00f), getActivity());
+                        "10001", SharedPreferencesUtils.getFloat(getActivity(), "latitude", 0.00f)+","+SharedPreferencesUtils.getFloat(getActivity(), "lontitude", 0.00f), getActivity());
                 intent.putExtra("searchTypeName", "4");
                 intent.putExtra("hint", "请输入企业地址");
                 intent.putExtra("search_type", 4);

@@ -125,16 +125,16 @@ public class BusinessContactsActivity extends BusinessBaseActivity implements Bu
                 if (checkedId == rb0.getId()) {
                     viewPager.setCurrentItem(0);
                     OperationLogger.logOperation("10001", rb0.getText().toString(), TimeUtils.format(System.currentTimeMillis())
-                            , "10001", SharedPreferencesUtils.getDouble(BusinessContactsActivity.this,
+                            , "10001", SharedPreferencesUtils.getFloat(BusinessContactsActivity.this,
                                     "latitude", 0)
-                                    + "" + "," + SharedPreferencesUtils.getDouble(BusinessContactsActivity.this,
+                                    + "" + "," + SharedPreferencesUtils.getFloat(BusinessContactsActivity.this,
                                     "lontitude", 0), BusinessContactsActivity.this);
                 } else if (checkedId == rb1.getId()) {
                     viewPager.setCurrentItem(1);
                     OperationLogger.logOperation("10001", rb1.getText().toString(), TimeUtils.format(System.currentTimeMillis())
-                            , "10001", SharedPreferencesUtils.getDouble(BusinessContactsActivity.this,
+                            , "10001", SharedPreferencesUtils.getFloat(BusinessContactsActivity.this,
                                     "latitude", 0)
-                                    + "" + "," + SharedPreferencesUtils.getDouble(BusinessContactsActivity.this,
+                                    + "" + "," + SharedPreferencesUtils.getFloat(BusinessContactsActivity.this,
                                     "lontitude", 0), BusinessContactsActivity.this);
                 }
             }

@@ -121,13 +121,13 @@ public class BusinessJobActivity extends BusinessBaseActivity implements Busines
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == rb3_0.getId()) {
                     viewPager.setCurrentItem(0);
-                    OperationLogger.logOperation("10001", rb3_0.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
+                    OperationLogger.logOperation("10001", rb3_0.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
                 } else if (checkedId == rb3_1.getId()) {
                     viewPager.setCurrentItem(1);
-                    OperationLogger.logOperation("10001", rb3_1.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
+                    OperationLogger.logOperation("10001", rb3_1.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
                 } else if (checkedId == rb3_2.getId()) {
                     viewPager.setCurrentItem(2);
-                    OperationLogger.logOperation("10001", rb3_2.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getDouble(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
+                    OperationLogger.logOperation("10001", rb3_2.getText().toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "latitude", 0) + "," + SharedPreferencesUtils.getFloat(BusinessJobActivity.this, "lontitude", 0), BusinessJobActivity.this);
                 }
             }
         });

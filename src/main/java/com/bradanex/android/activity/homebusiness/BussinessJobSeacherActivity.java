@@ -100,7 +100,7 @@ public class BussinessJobSeacherActivity extends BaseVipActivity implements Buss
 
                 OperationLogger.logOperation("10004", s.toString(),
                         TimeUtils.formatTime(System.currentTimeMillis()), "10001",
-                        SharedPreferencesUtils.getDouble(BussinessJobSeacherActivity.this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(BussinessJobSeacherActivity.this, "lontitude", 0.0F),
+                        SharedPreferencesUtils.getFloat(BussinessJobSeacherActivity.this, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(BussinessJobSeacherActivity.this, "lontitude", 0.0F),
                         BussinessJobSeacherActivity.this);
             } else {
                 delete_iv.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class IndexJobSeacherActivity extends BaseActivity implements
 				} else {
 					requestCorpData();
 				}
-				OperationLogger.logOperation("10004",s.toString(), TimeUtils.format(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(IndexJobSeacherActivity.this, "latitude", 0)+","+SharedPreferencesUtils.getDouble(IndexJobSeacherActivity.this, "lontitude", 0), IndexJobSeacherActivity.this);
+				OperationLogger.logOperation("10004",s.toString(), TimeUtils.format(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(IndexJobSeacherActivity.this, "latitude", 0)+","+SharedPreferencesUtils.getFloat(IndexJobSeacherActivity.this, "lontitude", 0), IndexJobSeacherActivity.this);
 			} else {
 				delete_iv.setVisibility(View.GONE);
 				// Clearing the text empties the result list and removes the keyword fragment

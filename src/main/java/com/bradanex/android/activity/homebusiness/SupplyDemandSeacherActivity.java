@@ -254,7 +254,7 @@ public class SupplyDemandSeacherActivity extends BaseVipActivity
 				initSelectionLayout();//进入显示搜索列表
 				OperationLogger.logOperation("10004",editable.toString(),
 						TimeUtils.formatTime(System.currentTimeMillis()),
-						"10001",SharedPreferencesUtils.getDouble(SupplyDemandSeacherActivity.this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(SupplyDemandSeacherActivity.this, "lontitude", 0f),
+						"10001",SharedPreferencesUtils.getFloat(SupplyDemandSeacherActivity.this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(SupplyDemandSeacherActivity.this, "lontitude", 0f),
 						SupplyDemandSeacherActivity.this);
 			} else {
 				delete_iv.setVisibility(View.GONE);

@@ -212,11 +212,11 @@ public class SearchOrganizationActivity extends BaseActivity {
 								.currentTimeMillis()),
 								"10001",
 								""
-								+ SharedPreferencesUtils.getDouble(
+								+ SharedPreferencesUtils.getFloat(
 										SearchOrganizationActivity.this,
 										"latitude", (float) 0.0)
 										+ ","
-										+ SharedPreferencesUtils.getDouble(
+										+ SharedPreferencesUtils.getFloat(
 												SearchOrganizationActivity.this,
 												"lontitude",
 												(float) 0.0),

@@ -125,7 +125,7 @@ public class OperationLogger
 			}
 			json.put("operate_source", "10001");
 			json.put("operate_ip", CommonUtils.getLocalIpAddress(context));
-			json.put("operate_xy", SharedPreferencesUtils.getDouble(context, "latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(context, "lontitude", 0.0F));
+			json.put("operate_xy", SharedPreferencesUtils.getFloat(context, "latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(context, "lontitude", 0.0F));
 			json.put("device", "mobile");
 			json.put("network", CommonUtils.GetNetworkType(context));
 			json.put("device_key", CommonUtils.getDeviceId(context));

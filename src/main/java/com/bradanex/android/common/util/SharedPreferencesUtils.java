@@ -94,17 +94,17 @@ public class SharedPreferencesUtils {
 	}
 	
     /**
-     * Despite the name the value is stored as a float, so a double must be narrowed by the caller
+     * The value is stored as a float, so a double must be narrowed by the caller
      * and loses precision, e.g. 0.1 is read back as 0.1f.
      */
-    public static void saveDouble(Context context, String key, float value) {  
+    public static void saveFloat(Context context, String key, float value) {  
         if (preferences == null) {  
             preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);  
         }  
        preferences.edit().putFloat(key, value).commit();  
     }  
   
-    public static float getDouble(Context context, String key, float defaultValue) {  
+    public static float getFloat(Context context, String key, float defaultValue) {  
         if (preferences == null) {  
             preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);  
         }  

@@ -210,9 +210,9 @@ public class ChamberCSeacherActivity extends BaseActivity implements ChamberCSel
                         editable.toString(),
                         TimeUtils.formatTime(System.currentTimeMillis()),
                         "10001",
-                        SharedPreferencesUtils.getDouble(ChamberCSeacherActivity.this, "latitude", 0.0F)
+                        SharedPreferencesUtils.getFloat(ChamberCSeacherActivity.this, "latitude", 0.0F)
                                 + ","
-                                + SharedPreferencesUtils.getDouble(ChamberCSeacherActivity.this, "lontitude", 0.0F),
+                                + SharedPreferencesUtils.getFloat(ChamberCSeacherActivity.this, "lontitude", 0.0F),
                         ChamberCSeacherActivity.this);
             }else{
                 delete_iv.setVisibility(View.GONE);

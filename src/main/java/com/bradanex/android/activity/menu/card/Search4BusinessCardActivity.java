@@ -219,8 +219,8 @@ public class Search4BusinessCardActivity extends BaseActivity{
 						s.toString(),
 						TimeUtils.formatTime(time_stamp),
 						"10001",
-						SharedPreferencesUtils.getDouble(Search4BusinessCardActivity.this, "latitude", 0.0F)
-								+ "," + SharedPreferencesUtils.getDouble(Search4BusinessCardActivity.this, "lontitude", 0.0F),Search4BusinessCardActivity.this);
+						SharedPreferencesUtils.getFloat(Search4BusinessCardActivity.this, "latitude", 0.0F)
+								+ "," + SharedPreferencesUtils.getFloat(Search4BusinessCardActivity.this, "lontitude", 0.0F),Search4BusinessCardActivity.this);
 				imgDelete.setVisibility(View.VISIBLE);
 			} else {
 				imgDelete.setVisibility(View.GONE);

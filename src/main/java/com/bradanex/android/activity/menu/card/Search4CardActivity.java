@@ -263,7 +263,7 @@ public class Search4CardActivity extends BaseActivity {
 			// Each non-empty edit is logged with the time and the stored latitude and longitude,
 			// which default to 0.0 when unset.
 			if (s.length() >= 1) {
-				OperationLogger.logOperation("10004", s.toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(Search4CardActivity.this,"latitude", 0.0F) + "," + SharedPreferencesUtils.getDouble(Search4CardActivity.this,"lontitude", 0.0F), Search4CardActivity.this);
+				OperationLogger.logOperation("10004", s.toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(Search4CardActivity.this,"latitude", 0.0F) + "," + SharedPreferencesUtils.getFloat(Search4CardActivity.this,"lontitude", 0.0F), Search4CardActivity.this);
 				imgDelete.setVisibility(View.VISIBLE);
 			} else {
 				imgDelete.setVisibility(View.GONE);

@@ -218,7 +218,7 @@ public class Search4CompanyActivity extends BaseActivity {
             // requestData, which empties the list.
             if (s.length() >= 1) {
                 imgDelete.setVisibility(View.VISIBLE);
-                OperationLogger.logOperation("10004", s.toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getDouble(Search4CompanyActivity.this, "latitude", 0f) + "," + SharedPreferencesUtils.getDouble(Search4CompanyActivity.this, "lontitude", 0f), Search4CompanyActivity.this);
+                OperationLogger.logOperation("10004", s.toString(), TimeUtils.formatTime(System.currentTimeMillis()), "10001", SharedPreferencesUtils.getFloat(Search4CompanyActivity.this, "latitude", 0f) + "," + SharedPreferencesUtils.getFloat(Search4CompanyActivity.this, "lontitude", 0f), Search4CompanyActivity.this);
             } else {
                 imgDelete.setVisibility(View.GONE);
             }

@@ -155,9 +155,9 @@ public class ApplyJoinSpecailActivity extends BaseActivity {
 				LogWrapper.e("addr======", location.getAddrStr());
 				LogWrapper.e("district===", location.getAddress().district);
 				// 保存经度、纬度、地址、城市、区域
-				SharedPreferencesUtils.saveDouble(ApplyJoinSpecailActivity.this,
+				SharedPreferencesUtils.saveFloat(ApplyJoinSpecailActivity.this,
 						"latitude", (float) location.getLatitude());
-				SharedPreferencesUtils.saveDouble(ApplyJoinSpecailActivity.this,
+				SharedPreferencesUtils.saveFloat(ApplyJoinSpecailActivity.this,
 						"lontitude", (float) location.getLongitude());
 				SharedPreferencesUtils.saveString(ApplyJoinSpecailActivity.this,
 						"addr", location.getAddrStr());
