@@ -599,8 +599,8 @@ public class MyCardActivity extends BaseActivity {
             if (info != null) {
                 nickName = info.getNickname();
             }
-            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
-            (serializableListBean.getCradListBeans().get(4)).getCradDetailBeans().get(0).setContent(objCompanyDetail.optString("corp_info"));
+            serializableListBean.getCradListBeans().get(4).getCradDetailBeans().get(0).setType(CradListBean.TYPE_ENTERPRISE_INTRODUCTION);
+            serializableListBean.getCradListBeans().get(4).getCradDetailBeans().get(0).setContent(objCompanyDetail.optString("corp_info"));
 
             String key = objCompanyDetail.optString("corp_Key");
             String name = objCompanyDetail.optString("corp_Name");
