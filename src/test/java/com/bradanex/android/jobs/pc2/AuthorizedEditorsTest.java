@@ -37,7 +37,8 @@ public class AuthorizedEditorsTest {
         Pc2Steps.tap(companies.getAdapter().getView(0, null, companies).findViewById(R.id.text_add_authorized_person));
         AuthorizerManageListActivity list = AppHost.next(mine);
         TextView count = list.findViewById(R.id.text_count);
-        AppHost.waitFor(() -> count.getText().toString().contains("/"), 3000);
+        // the screen shows 授权编辑人（0/0） until the list's reply arrives; every company here has a seat
+        AppHost.waitFor(() -> !count.getText().toString().equals("授权编辑人（0/0）"), 3000);
         return list;
     }
 
