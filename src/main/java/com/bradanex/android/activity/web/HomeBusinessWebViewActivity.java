@@ -3,6 +3,7 @@ package com.bradanex.android.activity.web;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +35,7 @@ import com.bradanex.android.common.data.MatchSupplyDemandJson;
 import com.bradanex.android.common.logic.detail.CardService;
 import com.bradanex.android.common.logic.vip.OrderParamBuilder;
 import com.bradanex.android.common.logic.supplydemand.SupplyDemandApi;
+import com.bradanex.android.common.util.ActionUtils;
 import com.bradanex.android.common.util.ChatLauncher;
 import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.DialogUtil;
@@ -87,6 +89,10 @@ public class HomeBusinessWebViewActivity extends BaseVipActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
+                    if (url != null && !Uri.parse(HomeBusinessWebViewActivity.this.url).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        ActionUtils.openPage(HomeBusinessWebViewActivity.this, url);
+                        return true;
+                    }
                     view.loadUrl(url);
                 }
                 return true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.DetailCompanyActivity;
@@ -15,8 +16,11 @@ import com.bradanex.android.activity.web.HomeBusinessWebViewActivity;
 import com.bradanex.android.activity.web.MyWebViewActivity;
 import com.bradanex.android.bean.MyJsObj;
 import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.util.ShareUtil;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +86,29 @@ public class WebViewerTest {
         assertTrue(PartDSteps.dialogTexts().contains(offer));
         AppHost.waitFor(() -> false, 500);
         assertTrue(server.store().filter("cardHolder", "usr_key", Constants.USER_KEY).isEmpty());
+    }
+
+    @Test
+    public void businessViewerOpensALinkToAnotherSiteInTheBrowser() throws Exception {
+        PartDSteps.signedIn("13800003703");
+        // as the company's business-contact list opens a contact (CommonBusinessFragment)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeBusinessWebViewActivity.class);
+        intent.putExtra("title", "业务联系人");
+        intent.putExtra("url", ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getShareUrl("k1"));
+        intent.putExtra("card_type", 1);
+        intent.putExtra("card_key", "k1");
+        HomeBusinessWebViewActivity viewer = AppHost.start(intent);
+        WebView page = viewer.findViewById(R.id.my_webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        client.shouldOverrideUrlLoading(page, "http://elsewhere.example/page");
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        List<Intent> started = AppHost.startedIntents(viewer);
+        assertEquals(Intent.ACTION_VIEW, started.get(started.size() - 1).getAction());
+        assertEquals("http://elsewhere.example/page", started.get(started.size() - 1).getDataString());
+        // a link to another card on the page's own site still opens in the view
+        String own = ShareUtil.getInstance(RuntimeEnvironment.getApplication()).getShareUrl("k2");
+        client.shouldOverrideUrlLoading(page, own);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
     }
 }
