@@ -25,10 +25,10 @@ public class HomeAdLogic {
             params.put("type", mType);
             params.put("order_type", real_type);
             params.put("pageNum", pageNum);
-            params.put("usr_key", Constants.USER_KEY);
 
             LogWrapper.e("method===", "http://api.appserver.example/mian_new/search");
             LogWrapper.e("paramter===", params.toString());
+            params.put("usr_key", Constants.USER_KEY);
             XUtilsManager.getInstance().requestUrlPost(context, "http://api.appserver.example/mian_new/search",
                     params.toString(), new XUtilsManager.CallBack() {
                         @Override

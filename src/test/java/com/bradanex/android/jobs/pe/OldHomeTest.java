@@ -1,5 +1,6 @@
 package com.bradanex.android.jobs.pe;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.bradanex.android.activity.home.model.JobMainRequestActivity;
 import com.bradanex.android.activity.home.model.JobRequestActivity;
 import com.bradanex.android.activity.home.model.MyHomeCorpInfoActivity;
 import com.bradanex.android.activity.org_link.OrgLinkCreateActivity;
+import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Store;
 
@@ -92,5 +95,8 @@ public class OldHomeTest {
         JobRequestActivity recruit = AppHost.next(jobs);
         assertTrue(AppHost.visibleTexts(recruit).contains("最新人才"));
         show(index, OrgLinkCreateActivity.class, "星河科技有限公司");
+        for (ShadowLog.LogItem logged : ShadowLog.getLogsForTag("paramter===")) { // the lists' search keeps the user key out of the log
+            assertFalse(logged.msg, logged.msg.contains("order_type") && logged.msg.contains(Constants.USER_KEY));
+        }
     }
 }
