@@ -185,7 +185,7 @@ public class PersonalInfoApi {
 			List<PersonInfoItem> educationList, List<PersonInfoItem> orgList, final Handler.Callback callback) {
 
 		try {
-			String url = "http://api.service.example/usr/personal/updateDetail";
+			String url = "https://api.service.example/usr/personal/updateDetail";
 
 			JSONObject param = new JSONObject();
 

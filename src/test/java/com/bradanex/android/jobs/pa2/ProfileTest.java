@@ -92,6 +92,7 @@ public class ProfileTest {
         assertEquals("wx-wang", Store.str(user, "wechat"));
         assertEquals("http://file.service.example/group1/M00/00/03/card2.png", Store.str(user, "bg_image"));
         assertEquals("I build bridges", Store.str(user.getAsJsonObject("usr_detail"), "introducation"));
+        assertTrue(PartA2Steps.server().served().contains("POST https://api.service.example/usr/personal/updateDetail"));
 
         // shown again when the profile is opened anew
         profile.finish();
