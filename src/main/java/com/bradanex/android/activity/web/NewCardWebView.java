@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.bradanex.android.activity.sort_list.CardHistoryActivity;
 import com.bradanex.android.app.MyApplicationTools;
 import com.bradanex.android.base.BaseActivity;
 import com.bradanex.android.bean.MyJsObj;
+import com.bradanex.android.common.util.ActionUtils;
 import com.bradanex.android.common.util.ScreenUtil;
 import com.bradanex.android.common.util.ShareUtil;
 import com.bradanex.android.view.PopupHelper;
@@ -99,6 +101,10 @@ public class NewCardWebView extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url == null || url.startsWith("http:") || url.startsWith("https:")) {
+					if (url != null && !Uri.parse(NewCardWebView.this.url).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+						ActionUtils.openPage(NewCardWebView.this, url);
+						return true;
+					}
 					view.loadUrl(url);
 				}
 				return true;

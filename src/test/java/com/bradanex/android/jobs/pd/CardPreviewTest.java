@@ -59,6 +59,10 @@ public class CardPreviewTest {
         String link = ShareUtil.getInstance(preview).getShareUrl(cardKey);
         String loaded = shadowOf((WebView) preview.findViewById(R.id.my_webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(link) && loaded.endsWith("method=android"));
+        WebView page = preview.findViewById(R.id.my_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://elsewhere.example/page");
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl()); // another site opens in the browser
+        assertEquals("http://elsewhere.example/page", shadowOf(preview).getNextStartedActivity().getDataString());
 
         menuItem(preview, R.id.qcode_layout).performClick();
         AppHost.idle();
