@@ -305,7 +305,7 @@ public class PersonalInfoApi {
 			String nick_name, String edu_id, String email, String job_id,
 			String start_time, String usr_key,String status, final Handler.Callback callback) {
 		try {
-			String url = "http://api.service.example/usr/personal/add";
+			String url = "https://api.service.example/usr/personal/add";
 
 			JSONObject param = new JSONObject();
 			param.put("avatar", avatar);

@@ -137,6 +137,7 @@ public class ProfileTest {
         AppHost.waitFor(() -> Store.str(user, "nick_name").equals("Li Na")
                 && AppHost.visibleTexts(profile).contains("Li Na"), 5000);
         assertEquals("Li Na", Store.str(user, "nick_name"));
+        assertTrue(PartA2Steps.server().served().contains("POST https://api.service.example/usr/personal/add"));
         assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).contains("Li Na"));
     }
 
