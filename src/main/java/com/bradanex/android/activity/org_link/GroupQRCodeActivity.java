@@ -181,14 +181,14 @@ public class GroupQRCodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Bitmaps are recycled before super.onDestroy, so nothing may draw them after this point.
-        // qr_code_iv and the layout background still reference them.
+        // The QR bitmap is recycled before super.onDestroy, so nothing may draw it after this point;
+        // qr_code_iv still references it. The org image belongs to Glide, which may hand it out
+        // again from its cache, so only the reference to it is dropped.
         if (mBitmap != null) {
             mBitmap.recycle();
             mBitmap = null;
         }
         if (null != org_bitmap) {
-            org_bitmap.recycle();
             org_bitmap = null;
         }
 
