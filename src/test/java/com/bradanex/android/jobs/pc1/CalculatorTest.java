@@ -88,4 +88,17 @@ public class CalculatorTest {
         JsonObject order = PartCSteps.orders().get(0);
         assertEquals("0", Store.str(order, "order_status"));
     }
+
+    @Test
+    public void nextOnThePricesWithoutTheApplicantsEmailCanBeTappedAgain() throws Exception {
+        IndexActivity index = PartCSteps.signedIn("13800009999");
+        Activity calc = AppHost.start(new Intent(index, CalculateActivity.class).putExtra("type", 102)
+                .putExtra("company_name", "星河科技有限公司").putExtra("corp_key", "c1001")
+                .putExtra("user_name", "李雷").putExtra("phone_number", "13800009999"));
+        // no email among the applicant's details: no order is made, and 下一步 can be tapped again
+        PartCSteps.tap(calc, "下一步");
+        AppHost.waitFor(() -> false, 500);
+        assertTrue(PartCSteps.orders().isEmpty());
+        assertTrue(calc.findViewById(R.id.text_next).isEnabled());
+    }
 }

@@ -101,8 +101,6 @@ public class CalculateFragment4 extends Fragment implements View.OnClickListener
 				break;
 			case R.id.text_next:
 				next();
-
-				text_next.setEnabled(false);
 				break;
 
 			default:
@@ -310,6 +308,7 @@ public class CalculateFragment4 extends Fragment implements View.OnClickListener
 				&& !StringUtils.isEmpty(company_name)
 				&& !StringUtils.isEmpty(corpKey)
 				&& !StringUtils.isEmpty(phone_number)) {
+			text_next.setEnabled(false);
 			ClaimGenerator.generate(
 					getActivity(),
 					buyType,
