@@ -1,11 +1,13 @@
 package com.bradanex.android.jobs.pc1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -87,5 +90,16 @@ public class UnstartedScreensTest {
         assertTrue(shadowOf(tags).getResultIntent().getStringExtra("enterprise_label").contains("专精特新"));
         JsonObject saved = StubServer.running().store().find("corpLabels", "corp_key", "c1001");
         assertTrue(String.valueOf(saved), Store.str(saved, "content").contains("专精特新"));
+    }
+
+    @Test
+    public void theBackKeyOnTheLabelsAsksBeforeLeaving() throws Exception {
+        IndexActivity index = PartCSteps.signedIn("13700003333");
+        Activity tags = AppHost.start(new Intent(index, SelectAndAddTagsActivity.class).putExtra("corp_key", "c1001"));
+        tags.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tags.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(tags.isFinishing());
     }
 }

@@ -621,6 +621,7 @@ public class SelectAndAddTagsActivity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
