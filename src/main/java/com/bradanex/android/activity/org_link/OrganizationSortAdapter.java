@@ -103,6 +103,8 @@ public class OrganizationSortAdapter extends BaseAdapter implements SectionIndex
 	            Glide.with(mContext)
 		            .load(url)
 		            .into(holder.avatar);
+            } else {
+	            Glide.with(mContext).load((String) null).placeholder(R.mipmap.morentx).into(holder.avatar);
             }
             String member_name = item . getMembers () . getMember_name() ;
             if(!StringUtils.isEmpty(member_name)) {

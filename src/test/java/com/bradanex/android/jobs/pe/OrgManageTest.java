@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -274,5 +276,30 @@ public class OrgManageTest {
         PartESteps.confirmPicker();
         AppHost.waitFor(() -> PartESteps.server().store().find("orgMembers", "member_phone", "13900000142") == null, 5000);
         assertNull(PartESteps.server().store().find("orgMembers", "member_phone", "13900000142"));
+    }
+
+    /** Job 2: in the member list, a row shown again for a member without a picture shows the default avatar. */
+    @Test
+    public void aRowReusedForAMemberWithoutAPictureShowsTheDefaultAvatar() throws Exception {
+        OrgLinkMsgActivity msg = openOrg("13900000151", "西湖商友会", "钱九", "13900000152", null);
+        JsonObject joined = new JsonObject();
+        joined.addProperty("member_keys", Store.str(PartESteps.server().store().find("orgMembers", "member_phone", "13900000152"), "member_key"));
+        PartESteps.post("http://m3.orgservice.example/organization/agreeOrgMemberCallBack", joined);
+        // the owner has a picture, the applicant who joined has none
+        PartESteps.server().store().find("orgMembers", "member_phone", "13900000151")
+                .addProperty("icon", "http://oss-bucket.example/group1/M00/00/03/card2.png");
+        msg.findViewById(R.id.layout_members).performClick();
+        OrganizationMemberListActivity members = AppHost.next(msg);
+        ListView memberRows = members.findViewById(R.id.country_lvcountry);
+        AppHost.waitFor(() -> PartESteps.rowTexts(memberRows).contains("钱九"), 5000);
+        int pictured = PartESteps.hasText(memberRows.getAdapter().getView(0, null, memberRows), "钱九") ? 1 : 0;
+        View row = memberRows.getAdapter().getView(pictured, null, memberRows);
+        AppHost.waitFor(() -> false, 500);
+        row = memberRows.getAdapter().getView(1 - pictured, row, memberRows);
+        AppHost.waitFor(() -> false, 1000);
+        assertTrue(PartESteps.hasText(row, "钱九"));
+        Drawable avatar = ((ImageView) row.findViewById(R.id.img_avatar)).getDrawable();
+        assertTrue(String.valueOf(avatar), avatar != null
+                && shadowOf(avatar).getCreatedFromResId() == R.mipmap.morentx);
     }
 }
