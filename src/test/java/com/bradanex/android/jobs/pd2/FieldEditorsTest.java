@@ -76,6 +76,38 @@ public class FieldEditorsTest {
         assertEquals("zhao@mail.example", back.getCradDetailBeans().get(3).getContent());
     }
 
+    /** EditCardActivity as the system sees it: the result it holds when it finishes is the one handed back. */
+    public static class ResultAtFinish extends EditCardActivity {
+        int code = -99;
+        Intent data;
+
+        @Override
+        public void finish() {
+            code = Shadows.shadowOf(this).getResultCode();
+            data = Shadows.shadowOf(this).getResultIntent();
+            super.finish();
+        }
+    }
+
+    @Test
+    public void listEditorHandsTheAddedEntryBackWhenItCloses() throws Exception {
+        CradListBean list = new CradListBean();
+        list.setCradDetailBeans(new java.util.ArrayList<>());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ResultAtFinish.class);
+        i.putExtra("obj", list);
+        i.putExtra("type", CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions);
+        i.putExtra("parentPosition", 1);
+        i.putExtra("title", "加入的协会或组织");
+        i.putExtra("content", "");
+        ResultAtFinish editor = AppHost.start(i);
+        ((EditText) editor.findViewById(R.id.et_set_nickname)).setText("青年企业家协会");
+        editor.findViewById(R.id.save_tv).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(CradListBean.TYPE_JOIN_ASSOCIATIONS_ORGANIZAtions, editor.code);
+        CradListBean back = (CradListBean) PartDSteps.parceled(editor.data).getSerializableExtra("obj");
+        assertEquals("青年企业家协会", back.getCradDetailBeans().get(0).getContent());
+    }
+
     @Test
     public void dateSelectRefusesMissingAndBackwardsDatesThenReturnsTheRange() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DateSelectActivity.class);

@@ -176,10 +176,9 @@ public class EditCardActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("obj", cradListBean);
             intent.putExtra("parentPosition", parentPosition);
-            // finish() is called before setResult; the result still reaches the caller, because
-            // the activity is finished only after this method returns.
-            this.finish();
+            // setResult comes before finish(), which hands the result set by then to the caller.
             this.setResult(type, intent);
+            this.finish();
         }
     }
 }
