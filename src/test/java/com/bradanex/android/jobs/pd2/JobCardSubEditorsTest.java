@@ -86,4 +86,15 @@ public class JobCardSubEditorsTest {
                 && saved.contains("名片平台") && saved.contains("负责人"));
         assertEquals(area, PartDSteps.str(card.getAsJsonObject("content"), "work_city"));
     }
+
+    @Test
+    public void areaOfACityWithoutDistrictsIsPicked() throws Exception {
+        Card4JobEditActivity form = PartDSteps.newJobCardForm("13800009602");
+        form.findViewById(R.id.text_location).performClick();
+        View popup = shadowOf(form.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.id_province)).setCurrentItem(2);
+        ((WheelView) popup.findViewById(R.id.id_city)).setCurrentItem(2);
+        popup.findViewById(R.id.text_select).performClick();
+        assertEquals("广东省东莞市", ((TextView) form.findViewById(R.id.text_location)).getText().toString());
+    }
 }

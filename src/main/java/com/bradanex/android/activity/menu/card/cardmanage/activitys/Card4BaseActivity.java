@@ -636,9 +636,10 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
 
     private void updateDistrict() {
         int pCurrent = mViewDistrict.getCurrentItem();
-        // The district is found through the current city's array. A city with no entry in
-        // mDistrictDatasMap makes get return null and throws here.
-        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[pCurrent];
+        // The district is found through the current city's array; a city with no districts (no
+        // entry or an empty one in mDistrictDatasMap) has the district "".
+        String[] districts = mDistrictDatasMap.get(mCurrentCityName);
+        mCurrentDistrictName = districts == null || districts.length == 0 ? "" : districts[pCurrent];
 
         mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
@@ -652,7 +653,7 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
         // A province or city with no children gets a single empty item, so the wheel still shows
         // one row.
-        if (areas == null) {
+        if (areas == null || areas.length == 0) {
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(Card4BaseActivity.this, areas));
