@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
@@ -18,6 +19,7 @@ import com.bradanex.android.activity.menu.PersonInfoActivity;
 import com.bradanex.android.activity.menu.user_info.PersonInfo4Activity;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
+import com.bradanex.android.view.wheel.WheelView;
 
 import com.google.gson.JsonObject;
 
@@ -109,6 +111,24 @@ public class ProfileTest {
             "Engineer", "Tongji University", "Test Chamber"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+    }
+
+    @Test
+    public void locationOfACityWithoutDistrictsIsPicked() throws Exception {
+        IndexActivity index = PartA2Steps.signedIn("13800009003");
+        PartA2Steps.menu(index, R.id.head_layout);
+        PersonInfo4Activity profile = AppHost.next(index);
+        AppHost.waitFor(() -> false, 500);
+        profile.findViewById(R.id.save_tv).performClick(); // edit mode
+        profile.findViewById(R.id.layout_my_info).performClick();
+        List<Intent> started = AppHost.startedIntents(profile);
+        Activity editor = AppHost.start(started.get(started.size() - 1));
+        editor.findViewById(R.id.text_location).performClick();
+        android.view.View popup = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.id_province)).setCurrentItem(2);
+        ((WheelView) popup.findViewById(R.id.id_city)).setCurrentItem(2);
+        popup.findViewById(R.id.text_select).performClick();
+        assertEquals("广东省东莞市", ((TextView) editor.findViewById(R.id.text_location)).getText().toString());
     }
 
     /** The old profile screen (started only from screens of other parts; started here as the host would). */

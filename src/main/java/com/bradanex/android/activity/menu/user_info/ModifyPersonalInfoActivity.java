@@ -376,7 +376,8 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements OnWheelC
 	 */
 	private void updateDistrict() {
 		int pCurrent = mViewDistrict.getCurrentItem();
-		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[pCurrent];
+		String[] districts = mDistrictDatasMap.get(mCurrentCityName);
+		mCurrentDistrictName = districts == null || districts.length == 0 ? "" : districts[pCurrent];
 		mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 	}
 
@@ -388,7 +389,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements OnWheelC
 		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
 		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
-		if (areas == null) {
+		if (areas == null || areas.length == 0) {
 			areas = new String[] { "" };
 		}
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
