@@ -57,4 +57,22 @@ public class CardFolderTest {
         folder.findViewById(R.id.save_tv).performClick();
         assertTrue(AppHost.next(folder) instanceof MyBusinessCardActivity);
     }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheCard() throws Exception {
+        IndexActivity index = PartDSteps.signedIn("13800003202");
+        JsonObject card = PartDSteps.addCard(server, "1", "赵六", "顾问", "丙公司");
+        AppHost.ownView(index, R.id.my_card_layout).performClick();
+        MyCardActivity folder = AppHost.next(index);
+        ListView list = folder.findViewById(R.id.m_orderlist);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+        // deleted meanwhile from another device: the server no longer knows the card and refuses
+        card.addProperty("deleted", "1");
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete).performClick();
+        PartDSteps.confirmDialog(folder);
+        AppHost.waitFor(() -> PartDSteps.toast() != null && PartDSteps.toast().startsWith("删除"), 5000);
+        assertEquals("删除失败，请稍后再试！", PartDSteps.toast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

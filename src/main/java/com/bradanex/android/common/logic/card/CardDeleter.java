@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.common.data.CardCacheInfo;
+import com.bradanex.android.common.data.SimpleResultJson;
+import com.bradanex.android.common.util.CommonUtils;
 import com.bradanex.android.common.util.LogWrapper;
 import com.bradanex.android.common.util.XUtilsManager;
 import com.bradanex.android.db.CacheDatabase;
@@ -41,8 +43,12 @@ public class CardDeleter
 							@Override
 							public void callBack(String result) {
 								LogWrapper.v("result", "result = " + result);
-								countCards(context, cardKey);
-								msg.what = 0;
+								if ("200".equals(CommonUtils.parse(result, new SimpleResultJson()).code)) {
+									countCards(context, cardKey);
+									msg.what = 0;
+								} else {
+									msg.what = -1;
+								}
 								callback.handleMessage(msg);
 							}
 
