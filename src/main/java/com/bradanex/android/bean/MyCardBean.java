@@ -66,6 +66,8 @@ public class MyCardBean implements Serializable {
 
     private String job_type = "";
 
+    private String major = "";
+
     /**
      * UI selection flag, defaulting to false.
      */
@@ -344,6 +346,14 @@ public class MyCardBean implements Serializable {
 
     public void setJob_type(String job_type) {
         this.job_type = job_type;
+    }
+
+    public String getMajor() {
+        return major;
+    }
+
+    public void setMajor(String major) {
+        this.major = major;
     }
 
 

@@ -378,7 +378,7 @@ public class CardItemFragment extends BaseFragment {
 		// 学历
 		mHodler.education.setText(card.getHighest_eduction_degree());
 		// 专业
-		mHodler.specialty.setText(card.getExpected_industry());
+		mHodler.specialty.setText(card.getMajor());
 		// 期望工作
 		mHodler.expectedIndustry.setText(card.getExpected_industry());
 		// 工作性质

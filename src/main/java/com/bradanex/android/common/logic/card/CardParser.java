@@ -100,6 +100,9 @@ public class CardParser
 					String job_status = contentObject.optString("job_status");
 					bean.setState(job_status);
 
+					String major = contentObject.optString("major");
+					bean.setMajor(major);
+
 					cardBeans.add(bean);
 				}
 			}
