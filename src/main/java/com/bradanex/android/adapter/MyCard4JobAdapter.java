@@ -201,8 +201,7 @@ public class MyCard4JobAdapter extends BaseAdapter {
 		mHodler.enName.setText(bean.getEn_name());
 		mHodler.profession.setText(bean.getProfession());
 		mHodler.education.setText(bean.getHighest_eduction_degree());
-		// The specialty field shows the expected industry, the same value as the next line.
-		mHodler.specialty.setText(bean.getExpected_industry());
+		mHodler.specialty.setText(bean.getMajor());
 		mHodler.expectedIndustry.setText(bean.getExpected_industry());
 		mHodler.objective.setText(bean.getObjective());
 		mHodler.cnState.setText(bean.getState());

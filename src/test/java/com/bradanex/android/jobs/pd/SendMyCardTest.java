@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
+import com.bradanex.android.activity.JobManageActivity;
 import com.bradanex.android.activity.Index_3_Fragment;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.MyCardListActivity;
 import com.bradanex.android.activity.menu.card.cardmanage.activitys.SelectCardModelActivity;
 import com.bradanex.android.activity.web.MyWebViewActivity;
+import com.bradanex.android.fragment.JobCardListFragment;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
@@ -78,6 +81,30 @@ public class SendMyCardTest {
         JsonObject sent = server.store().filter("cardSends", "publish_key", "pub_9001").get(0);
         assertEquals("c1002", PartDSteps.str(sent, "corp_key"));
         assertEquals(PartDSteps.str(server.store().list("cards").get(0), "card_key"), PartDSteps.str(sent, "card_key"));
+    }
+
+    @Test
+    public void aSentJobCardShowsItsMajorOnTheCompanysCardList() throws Exception {
+        MyCardListActivity send = sendPageOfARecommendedJob("13800003303", true);
+        JsonObject content = server.store().list("cards").get(0).getAsJsonObject("content");
+        content.addProperty("major", "计算机科学");
+        content.addProperty("expected_industry", "互联网");
+        send.findViewById(R.id.next_step).performClick();
+        AppHost.waitFor(() -> !server.store().list("cardSends").isEmpty(), 5000);
+
+        // the company's recruiting screen, as its edit page opens it
+        android.content.Intent i = new android.content.Intent(send, JobManageActivity.class);
+        i.putExtra("from", "commonEdit");
+        i.putExtra("corp_key", "c1002");
+        JobManageActivity recruiting = AppHost.start(i);
+        JobCardListFragment cards = null;
+        for (android.support.v4.app.Fragment f : recruiting.getSupportFragmentManager().getFragments()) {
+            cards = f instanceof JobCardListFragment ? (JobCardListFragment) f : cards;
+        }
+        ListView list = cards.getView().findViewById(R.id.m_orderlist);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0, 5000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("计算机科学", ((TextView) row.findViewById(R.id.specialty)).getText().toString());
     }
 
     @Test
