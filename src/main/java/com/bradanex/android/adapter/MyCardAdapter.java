@@ -242,15 +242,14 @@ public class MyCardAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Type 3 binds expected industry into two views, q and j; specialty has no getter of its own
-	 * here.
+	 * Type 3 binds the major into q (specialty) and the expected industry into j.
 	 */
 	private void initViewData2Type_3(final MyCardBean bean){
 		mHodler.a.setText(bean.getCn_name());
 		mHodler.c.setText(bean.getEn_name());
 		mHodler.o.setText(bean.getProfession());
 		mHodler.p.setText(bean.getHighest_eduction_degree());
-		mHodler.q.setText(bean.getExpected_industry());
+		mHodler.q.setText(bean.getMajor());
 		mHodler.j.setText(bean.getExpected_industry());
 		mHodler.k.setText(bean.getObjective());
 		mHodler.b.setText(bean.getState());
