@@ -66,6 +66,9 @@ public class HomeListsTest {
         assertEquals(20, rowsWhenLoaded(newsList, 20));
         assertEquals(25, rowsWhenLoaded(newsList, 25));
         scrollTo(newsList, 0);
+        // titles show as the server sent them, spaces kept
+        assertTrue(AppHost.visibleTexts(hot).toString(),
+                AppHost.visibleTexts(hot).stream().anyMatch(t -> t.matches("Paged news \\d+")));
         String title = ((TextView) newsList.getChildAt(newsList.getHeaderViewsCount()).findViewById(R.id.item_name_tv))
                 .getText().toString();
         newsList.getChildAt(newsList.getHeaderViewsCount()).findViewById(R.id.layout_item).performClick();
