@@ -181,7 +181,7 @@ public class DishonestyDetailActivity extends BaseActivity{
 			zx_value_tv.setText(profileBean.getReferNo());
 			zx_fy_name_tv.setText(profileBean.getCourt());
 			la_time_value_tv.setText(profileBean.getDiscDate());
-			make_decice_name_tv.setText(profileBean.getReferNo());
+			make_decice_name_tv.setText(profileBean.getReferOrg());
 			lx_value_tv.setText(profileBean.getPerform());
 			sx_pay_money_tv.setText(profileBean.getDuty());
 			sx_type_value_tv.setText(profileBean.getAction());

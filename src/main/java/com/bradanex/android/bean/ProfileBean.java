@@ -60,6 +60,10 @@ public class ProfileBean {
 		return referNo;
 	}
 	
+	public String getReferOrg() {
+		return referOrg;
+	}
+	
 	public String getProvince() {
 		return province;
 	}

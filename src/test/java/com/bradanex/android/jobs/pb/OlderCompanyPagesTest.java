@@ -122,6 +122,17 @@ public class OlderCompanyPagesTest extends PartBTest {
         }
     }
 
+    @Test
+    public void aDishonestyRecordShowsTheUnitThatIssuedItsBasis() throws Exception {
+        Activity page = start("DishonestyActivity", "c1002", "远航投资有限公司");
+        AppHost.waitFor(() -> shows(page, "(2019)京0105执1002号"), 3000);
+        assertTrue(PartBSteps.tapItem(page, "(2019)京0105执1002号"));
+        Activity detail = AppHost.next(page);
+        AppHost.waitFor(() -> shows(detail, "全部未履行"), 3000);
+        // the stand-in sends the court as the record's disc_ReferOrg
+        assertEquals("北京市朝阳区人民法院", ((TextView) detail.findViewById(R.id.make_decice_name_tv)).getText().toString());
+    }
+
     /** The row at this place of the page's list, bound into the view of another row as the list reuses it. */
     private static View reused(Activity page, int from, int to) {
         ListView list = PartBSteps.find(page, R.id.m_listview);
