@@ -52,8 +52,7 @@ public class RecordAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(mList!=null && mList.size()!=0){
 			EQCParentAchievementListBean mInfoBean = mList.get(position);
-			// Text is bound only when a row is first inflated. A recycled convertView keeps the
-			// text of the record it was first built for.
+			// Text is bound on every call, so a recycled convertView shows this record.
 			if (convertView==null) {
 				convertView = inflater.inflate(R.layout.result_item_layout, null);
 				mHodler = new RecordHolder();
@@ -61,13 +60,13 @@ public class RecordAdapter extends BaseAdapter {
 				mHodler.title = (TextView) convertView.findViewById(R.id.title);
 				mHodler.payment = (TextView) convertView.findViewById(R.id.payment);
 
-				mHodler.date.setText(mInfoBean.getOrder_time());
-				mHodler.title.setText(mInfoBean.getCorpName());
-				mHodler.payment.setText(String.valueOf(mInfoBean.getAmount()));
 				convertView.setTag(mHodler);
 			}else{
 				mHodler = (RecordHolder) convertView.getTag();
 			}
+			mHodler.date.setText(mInfoBean.getOrder_time());
+			mHodler.title.setText(mInfoBean.getCorpName());
+			mHodler.payment.setText(String.valueOf(mInfoBean.getAmount()));
 			return convertView;
 		}
 		// Returning null from getView is only reached with an empty or null list, where getCount

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.RecordActivity;
 import com.bradanex.android.activity.SalerRankActivity;
+import com.bradanex.android.bean.EQCParentAchievementListBean;
 import com.bradanex.android.common.constants.Constants;
 import com.bradanex.android.host.AppHost;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import server.StubServer;
@@ -96,5 +102,27 @@ public class PartnerPerformanceTest extends PartBTest {
         RecordActivity history = AppHost.next(dashboard);
         AppHost.waitFor(() -> !PartBSteps.allRowTexts(history).isEmpty(), 5000);
         assertTrue(PartBSteps.allRowTexts(history).contains("远航投资有限公司"));
+    }
+
+    @Test
+    public void aReusedRecordRowShowsItsOwnRecord() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        ArrayList<EQCParentAchievementListBean> records = new ArrayList<>();
+        for (String name : new String[] {"远航投资有限公司", "星河科技有限公司"}) {
+            EQCParentAchievementListBean r = new EQCParentAchievementListBean();
+            r.setCorpName(name);
+            r.setOrder_time("2024-03-0" + (records.size() + 1));
+            r.setAmount(100 * (records.size() + 1));
+            records.add(r);
+        }
+        RecordActivity lastWeek = AppHost.start(new Intent(index, RecordActivity.class)
+                .putExtra("type", "last_track").putExtra("list", records));
+        // the list hands row 0's view back to be bound to row 1, as it does when scrolling
+        ListView list = PartBSteps.find(lastWeek, R.id.m_listview);
+        Adapter adapter = list.getAdapter();
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("星河科技有限公司", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("2024-03-02", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        assertEquals("200.0", ((TextView) row.findViewById(R.id.payment)).getText().toString());
     }
 }
