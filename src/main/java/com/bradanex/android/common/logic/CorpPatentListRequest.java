@@ -96,6 +96,10 @@ public class CorpPatentListRequest extends ApiLogic {
             message.what = 0;
             message.obj = list;
             callback.handleMessage(message);
+        } else {
+            Message message = new Message();
+            message.what = -1;
+            callback.handleMessage(message);
         }
     }
 }

@@ -12,16 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradanex.android.R;
+import com.bradanex.android.common.logic.CorpPatentListRequest;
 import com.bradanex.android.host.AppHost;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
@@ -131,6 +134,17 @@ public class OlderCompanyPagesTest extends PartBTest {
         AppHost.waitFor(() -> shows(detail, "全部未履行"), 3000);
         // the stand-in sends the court as the record's disc_ReferOrg
         assertEquals("北京市朝阳区人民法院", ((TextView) detail.findViewById(R.id.make_decice_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPatentListReplyWithoutTheListAnswersAsAFailure() throws Exception {
+        List<Integer> answers = new ArrayList<>();
+        new CorpPatentListRequest().handleData(new JSONObject("{\"code\":\"200\"}"), msg -> {
+            answers.add(msg.what);
+            return false;
+        });
+        // the patent page shows its empty layout on -1, instead of waiting under its dialog
+        assertEquals(List.of(-1), answers);
     }
 
     /** The row at this place of the page's list, bound into the view of another row as the list reuses it. */
