@@ -1837,7 +1837,7 @@ final class EnterpriseEndpoints {
             return Reply.ok("data", data);
         });
 
-        // CustomPartnerSaver: {publish_type, corp_key, corp_name, relation_corp_key, elation_corp_name, usr_key}
+        // CustomPartnerSaver: {publish_type, corp_key, corp_name, relation_corp_key, relation_corp_name, usr_key}
         on(r, "/publish/custPartAdd", (req, s) -> {
             JsonObject denied = checkEditor(s, req, req.str("corp_key"));
             if (denied != null) {
@@ -1854,7 +1854,7 @@ final class EnterpriseEndpoints {
                 }
             }
             JsonObject p = newPublish(s, req, req.str("publish_type"));
-            String name = rc != null ? Store.str(rc, "corp_name") : req.first("relation_corp_name", "elation_corp_name");
+            String name = rc != null ? Store.str(rc, "corp_name") : req.str("relation_corp_name");
             p.addProperty("corp_name", req.str("corp_name"));
             p.addProperty("relation_corp_key", rel);
             p.addProperty("relation_corp_name", name);

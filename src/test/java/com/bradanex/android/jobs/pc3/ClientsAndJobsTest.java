@@ -14,6 +14,8 @@ import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.JobManage4UserActivity;
 import com.bradanex.android.activity.Index_Home_Fragment;
+import com.bradanex.android.common.constants.Constants;
+import com.bradanex.android.common.logic.company.CustomPartnerSaver;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
@@ -22,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 
@@ -69,6 +74,18 @@ public class ClientsAndJobsTest {
 
         back(clients);
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(clients).contains("远航投资有限公司"), 3000));
+
+        // a client the server holds no record of: its name is the one the app sends
+        List<Integer> answers = new ArrayList<>();
+        CustomPartnerSaver.addCustomPartner(clients, "c1001", "星河科技有限公司", "c9901", "海川贸易有限公司",
+                Constants.USER_KEY, Store.str(added, "publish_type"), msg -> {
+                    answers.add(msg.what);
+                    return false;
+                });
+        assertTrue(AppHost.waitFor(() -> answers.contains(0), 3000));
+        back(clients);
+        assertTrue(AppHost.visibleTexts(clients).toString(),
+                AppHost.waitFor(() -> AppHost.visibleTexts(clients).contains("海川贸易有限公司"), 3000));
     }
 
     @Test

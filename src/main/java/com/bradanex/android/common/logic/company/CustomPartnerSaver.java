@@ -40,7 +40,7 @@ public class CustomPartnerSaver {
             json.put("corp_key", corpKey);
             json.put("corp_name", corpName);
             json.put("relation_corp_key", relationKey);
-            json.put("elation_corp_name", relationName);
+            json.put("relation_corp_name", relationName);
             json.put("usr_key", usrKey);
             LogWrapper.e("url", "http://m3.service.example/publish/custPartAdd");
             LogWrapper.e("method", json.toString());
