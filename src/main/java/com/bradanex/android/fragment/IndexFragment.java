@@ -101,19 +101,19 @@ public class IndexFragment extends BaseFragment {
 				}else{
 					text_company_name.setText(obj.getCorp_name());
 				}
-			}
-			corp_key = obj.getCorp_key();
-			corp_Name = obj.getCorp_name();
-			member_type = obj.getMember_type();
-			claim_usr_key = obj.getClaim_usr_key();
-			claim_status = obj.getClaim_status();
-			
-			mCurrentOrgIdx = obj.getOrg_idx();
-			mCurrentOrgIcon = obj.getOrg_icon();
+				corp_key = obj.getCorp_key();
+				corp_Name = obj.getCorp_name();
+				member_type = obj.getMember_type();
+				claim_usr_key = obj.getClaim_usr_key();
+				claim_status = obj.getClaim_status();
+				
+				mCurrentOrgIdx = obj.getOrg_idx();
+				mCurrentOrgIcon = obj.getOrg_icon();
 
-			// This must run after the fields above are set, because vipClick later reads the
-			// stored membership and jump type.
-			setVip(obj.getMember_ship(), obj.getJump_to());
+				// This must run after the fields above are set, because vipClick later reads the
+				// stored membership and jump type.
+				setVip(obj.getMember_ship(), obj.getJump_to());
+			}
 
 		} else {
 			layout_corp_add.setVisibility(View.VISIBLE);
