@@ -79,6 +79,8 @@ public class UnstartedScreensTest {
         Activity tags = AppHost.start(new Intent(index, SelectAndAddTagsActivity.class).putExtra("corp_key", "c1001"));
         AppHost.waitFor(() -> PartCSteps.text(tags, "高新技术企业") != null, 3000);
         EditText add = tags.findViewById(R.id.add_tag_et);
+        // done on the empty field adds nothing
+        add.onEditorAction(EditorInfo.IME_ACTION_DONE);
         add.setText("专精特新");
         add.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHost.idle();
@@ -87,7 +89,8 @@ public class UnstartedScreensTest {
         // saved: the screen closes and hands the labels back
         assertTrue(AppHost.waitFor(tags::isFinishing, 3000));
         assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
-        assertTrue(shadowOf(tags).getResultIntent().getStringExtra("enterprise_label").contains("专精特新"));
+        String labels = shadowOf(tags).getResultIntent().getStringExtra("enterprise_label");
+        assertTrue(labels, labels.contains("专精特新") && !labels.contains(",,"));
         JsonObject saved = StubServer.running().store().find("corpLabels", "corp_key", "c1001");
         assertTrue(String.valueOf(saved), Store.str(saved, "content").contains("专精特新"));
     }

@@ -95,6 +95,9 @@ public class SelectAndAddTagsActivity extends BaseActivity{
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
 					String addTag = v.getText().toString();
+					if(StringUtils.isEmpty(addTag)){
+						return false;
+					}
 					makeTagBean(addTag);
 					if(tagBeans!=null&&tagBeans.size()>0){
 						initTags(tagBeans.get(mCurrentPosition).getTags(), tagBeans.get(mCurrentPosition).getLable_type());
