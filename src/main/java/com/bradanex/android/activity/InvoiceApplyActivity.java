@@ -28,6 +28,7 @@ import com.bradanex.android.common.util.StringUtils;
 import com.bradanex.android.common.util.ToastUtil;
 import com.bradanex.android.interf.RefreshData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +75,7 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 		// reloaded and the rows come back from the server with whatever selection state they
 		// carry, so an old total could no longer match the rows.
 		orders.clear();
-		amout = 0f;
+		amout = BigDecimal.ZERO;
 		freshToalPrice();
 		loadOrderList();
 	}
@@ -126,21 +127,21 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 			break;
 		}
 	}
-	float amout = 0f;
+	BigDecimal amout = BigDecimal.ZERO;
 	List<String> orders = new ArrayList<String>();
 	@Override
 	public void handleSelect(boolean isSelected, String key, String price) {
-		// The price string is parsed to a float on every toggle, so a non-numeric price throws
-		// before the selection is recorded.
-		float p = Float.parseFloat(price);
+		// The price string is parsed to an exact decimal on every toggle, so a non-numeric price
+		// throws before the selection is recorded.
+		BigDecimal p = new BigDecimal(price);
 		if (isSelected) {
 			orders.add(key);
-			amout = amout + p;
+			amout = amout.add(p);
 		} else {
 			// Deselecting a key that was never selected is ignored, so the total cannot go
 			// negative.
 			if (orders.remove(key)) {
-				amout = amout - p;
+				amout = amout.subtract(p);
 			}
 		}
 		checkSelectAllState();
@@ -149,7 +150,7 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 	/** 全选逻辑处理 */
 	private void checkAllLogic(){
 		orders.clear();
-		amout = 0f;
+		amout = BigDecimal.ZERO;
 		// The branch reads the checkbox state before it is flipped at the end, so a checked box
 		// here means the user is clearing everything.
 		if (ckSelectAll.isChecked()) { // 全不选
@@ -162,7 +163,7 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 			for (OrderInfo info : mDataList) {
 				info.setIsSelected(true);
 				orders.add(info.getOrder_key());
-				amout = amout + Float.parseFloat(info.getShould_pay());
+				amout = amout.add(new BigDecimal(info.getShould_pay()));
 			}
 		}
 		// The flip comes after the loops because both branches depend on the old checked state.
@@ -173,9 +174,9 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 	
 	/** 刷新费用总额 */
 	private void freshToalPrice(){
-		// Floats are shown unrounded, so 0.1 plus 0.2 can display as 0.3 with trailing digits.
-		if (amout > 0) {
-			textTotalPrice.setText("￥" + amout);
+		// The prices are summed as exact decimals, so 1.1 plus 2.2 shows as 3.3.
+		if (amout.signum() > 0) {
+			textTotalPrice.setText("￥" + amout.toPlainString());
 		} else {
 			textTotalPrice.setText("￥0.0");
 		}
@@ -313,7 +314,7 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 	private String add_key;
 	
 	/** 保存发票申请 */
-	void saveInvoice(List<String> orders, float amount) {
+	void saveInvoice(List<String> orders, BigDecimal amount) {
 		String companyName = edtCompanyName.getText().toString();
 		// The company name and an address key are both required before the order check; a missing
 		// one shows the generic incomplete message.
@@ -323,9 +324,9 @@ public class InvoiceApplyActivity extends BaseActivity implements RefreshData {
 				return;
 			}
 			DialogUtil.showProgressDialog(this, "加载中...");
-			// The total goes to the server as the float's string form, for example 12.5f becomes
+			// The total goes to the server as the exact decimal sum of the prices, for example
 			// "12.5".
-			new AddInvoice().execute(this, new String[] {Constants.USER_KEY, companyName, add_key, amount + ""}, orders, new Handler.Callback() {
+			new AddInvoice().execute(this, new String[] {Constants.USER_KEY, companyName, add_key, amount.toPlainString()}, orders, new Handler.Callback() {
 
 				@Override
 				public boolean handleMessage(Message msg) {

@@ -3,8 +3,10 @@ package com.bradanex.android.jobs.pc2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.AddressManageActivity;
@@ -75,5 +77,28 @@ public class InvoicesTest {
         Pc2Steps.tap(issued.getAdapter().getView(0, null, issued).findViewById(R.id.delete_iv));
         assertTrue(AppHost.waitFor(() -> issued.getAdapter().getCount() == 0, 3000));
         assertTrue(Pc2Steps.store().filter("invoices", "usr_key", Constants.USER_KEY).isEmpty());
+    }
+
+    @Test
+    public void theTotalOfOrdersWithDecimalPricesIsExact() throws Exception {
+        IndexActivity index = Pc2Steps.signedIn();
+        Pc2Steps.claimOrder(index, "c1001", "星河科技有限公司", true, "1.1");
+        Pc2Steps.claimOrder(index, "c1002", "远航投资有限公司", true, "2.2");
+
+        OrderManageActivity orders = Pc2Steps.open(index, R.id.dd_layout);
+        InvoiceManageActivity invoices = Pc2Steps.open(orders, R.id.save_tv);
+        InvoiceApplyActivity apply = Pc2Steps.open(invoices, R.id.layout_right);
+        ListView rows = apply.findViewById(R.id.list_invoice);
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getCount() == 3, 3000));
+        TextView total = apply.findViewById(R.id.text_total_price);
+        View first = rows.getAdapter().getView(1, null, rows).findViewById(R.id.layout_select);
+        View second = rows.getAdapter().getView(2, null, rows).findViewById(R.id.layout_select);
+        // both chosen, then both taken off again
+        Pc2Steps.tap(first);
+        Pc2Steps.tap(second);
+        assertEquals("￥3.30", total.getText().toString());
+        Pc2Steps.tap(first);
+        Pc2Steps.tap(second);
+        assertEquals("￥0.0", total.getText().toString());
     }
 }

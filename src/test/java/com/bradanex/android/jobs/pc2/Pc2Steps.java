@@ -89,8 +89,13 @@ final class Pc2Steps {
 
     /** A claim of the company, made through the app's own ClaimGenerator; paid only when the test says so. */
     static String claimOrder(Activity ctx, String corpKey, String corpName, boolean paid) throws Exception {
+        return claimOrder(ctx, corpKey, corpName, paid, "1000");
+    }
+
+    /** The same at this price. */
+    static String claimOrder(Activity ctx, String corpKey, String corpName, boolean paid, String price) throws Exception {
         AtomicReference<Message> got = new AtomicReference<>();
-        ClaimGenerator.generate(ctx, "1", "", "", "张三", corpName, corpKey, "13800000000", "1000", "", "",
+        ClaimGenerator.generate(ctx, "1", "", "", "张三", corpName, corpKey, "13800000000", price, "", "",
                 msg -> {
                     Message copy = new Message();
                     copy.what = msg.what;
