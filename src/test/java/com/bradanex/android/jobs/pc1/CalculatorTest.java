@@ -1,16 +1,19 @@
 package com.bradanex.android.jobs.pc1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
 import com.bradanex.android.activity.OrderPayActivity;
 import com.bradanex.android.activity.menu.calculate.CalculateActivity;
+import com.bradanex.android.common.util.DialogUtil;
 import com.bradanex.android.host.AppHost;
 import com.google.gson.JsonObject;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import server.Store;
@@ -100,5 +105,25 @@ public class CalculatorTest {
         AppHost.waitFor(() -> false, 500);
         assertTrue(PartCSteps.orders().isEmpty());
         assertTrue(calc.findViewById(R.id.text_next).isEnabled());
+    }
+
+    @Test
+    public void orderCreateOnTheDetailsWithoutTheApplicantsEmailClosesTheLoadingDialog() throws Exception {
+        IndexActivity index = PartCSteps.signedIn("13800009999");
+        File licence = new File(index.getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CalculateActivity calc = AppHost.start(new Intent(index, CalculateActivity.class).putExtra("type", 102)
+                .putExtra("company_name", "星河科技有限公司").putExtra("corp_key", "c1001")
+                .putExtra("user_name", "李雷").putExtra("phone_number", "13800009999")
+                .putExtra("img_path", licence.getPath()));
+        // the details page, as the price page would open it; no email: the picture goes up, no order is made
+        calc.detail("1145", null);
+        AppHost.idle();
+        PartCSteps.tap(calc, "生成订单");
+        AppHost.waitFor(() -> false, 1500);
+        assertTrue(PartCSteps.orders().isEmpty());
+        assertNull(DialogUtil.getLoadingDialog());
     }
 }

@@ -288,6 +288,8 @@ public class CalculateFragment5 extends Fragment implements View.OnClickListener
 						}
 					}
 			);
+		} else {
+			DialogUtil.cancelProgressDialog();
 		}
 	}
 
