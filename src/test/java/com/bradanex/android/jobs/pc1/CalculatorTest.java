@@ -108,19 +108,24 @@ public class CalculatorTest {
     }
 
     @Test
-    public void orderCreateOnTheDetailsWithoutTheApplicantsEmailClosesTheLoadingDialog() throws Exception {
+    public void orderCreateOnTheDetailsThatMakesNoOrderClosesTheLoadingDialog() throws Exception {
         IndexActivity index = PartCSteps.signedIn("13800009999");
         File licence = new File(index.getCacheDir(), "licence.jpg");
-        try (FileOutputStream out = new FileOutputStream(licence)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         CalculateActivity calc = AppHost.start(new Intent(index, CalculateActivity.class).putExtra("type", 102)
                 .putExtra("company_name", "星河科技有限公司").putExtra("corp_key", "c1001")
                 .putExtra("user_name", "李雷").putExtra("phone_number", "13800009999")
                 .putExtra("img_path", licence.getPath()));
-        // the details page, as the price page would open it; no email: the picture goes up, no order is made
+        // the details page, as the price page would open it; the picture is gone: nothing goes up
         calc.detail("1145", null);
         AppHost.idle();
+        PartCSteps.tap(calc, "生成订单");
+        AppHost.waitFor(() -> false, 500);
+        assertNull(DialogUtil.getLoadingDialog());
+
+        // the picture is there: it goes up, but without the applicant's email no order is made
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         PartCSteps.tap(calc, "生成订单");
         AppHost.waitFor(() -> false, 1500);
         assertTrue(PartCSteps.orders().isEmpty());

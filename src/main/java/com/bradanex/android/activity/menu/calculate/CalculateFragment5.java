@@ -144,6 +144,8 @@ public class CalculateFragment5 extends Fragment implements View.OnClickListener
 
 			getUp_loadUrl(path, compressBitmap);
 
+		} else {
+			DialogUtil.cancelProgressDialog();
 		}
 	}
 
