@@ -84,4 +84,12 @@ public class JobCardFormTest {
         assertTrue(saved, saved.contains("卫十三") && saved.contains(birthday) && saved.contains("星河科技有限公司")
                 && saved.contains("测试工程师"));
     }
+
+    @Test
+    public void labelPickersWithoutCachedLabelsLeaveTheFormOpen() throws Exception {
+        // the server holds no degree labels, so the label cache has no list for them
+        Card4JobEditActivity form = PartDSteps.newJobCardForm("13800004302");
+        form.findViewById(R.id.text_highest_degree).performClick();
+        assertEquals("", ((TextView) form.findViewById(R.id.text_highest_degree)).getText().toString());
+    }
 }

@@ -762,13 +762,14 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         CommonUtils.closeInputView(this, textView);
         ArrayList<CommonLabelBean> polymerizationLabels = new ArrayList<>();
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        // addAll throws if the cache has no entry 4. The null check below can never be false,
-        // because the list was just created.
-        polymerizationLabels.addAll(labelManager.getCacheHashMap().get(4));
-        if (polymerizationLabels != null) {
+        // With no degree labels cached (entry 4), no picker is shown.
+        if (labelManager.getCacheHashMap().get(4) != null) {
+            polymerizationLabels.addAll(labelManager.getCacheHashMap().get(4));
+        }
+        if (!polymerizationLabels.isEmpty()) {
             CommonLabelBean title = polymerizationLabels.get(0);
             // A leading "不限" label under parent 1072 is removed, so "no limit" cannot be picked as
-            // a degree. get(0) throws if the list is empty.
+            // a degree.
             if(title.getIdfather() == 1072 && title.getLabelName().equals("不限")){
                 polymerizationLabels.remove(title);
             }
