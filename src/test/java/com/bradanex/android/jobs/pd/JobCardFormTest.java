@@ -87,9 +87,12 @@ public class JobCardFormTest {
 
     @Test
     public void labelPickersWithoutCachedLabelsLeaveTheFormOpen() throws Exception {
-        // the server holds no degree labels, so the label cache has no list for them
+        // the server holds no degree labels and, here, no working-years labels, so the label cache has no list for them
+        server.store().list("labels").removeIf(label -> "3".equals(PartDSteps.str(label, "type")));
         Card4JobEditActivity form = PartDSteps.newJobCardForm("13800004302");
         form.findViewById(R.id.text_highest_degree).performClick();
         assertEquals("", ((TextView) form.findViewById(R.id.text_highest_degree)).getText().toString());
+        form.findViewById(R.id.edit_work_years).performClick();
+        assertEquals("", ((TextView) form.findViewById(R.id.edit_work_years)).getText().toString());
     }
 }

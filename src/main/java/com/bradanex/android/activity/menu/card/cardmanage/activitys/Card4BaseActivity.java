@@ -838,8 +838,10 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     public void selectWorkingLife(final TextView textView){
         ArrayList<CommonLabelBean> polymerizationLabels = new ArrayList<>();
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        polymerizationLabels.addAll(labelManager.getCacheHashMap().get(3));
-        if (polymerizationLabels != null) {
+        if (labelManager.getCacheHashMap().get(3) != null) {
+            polymerizationLabels.addAll(labelManager.getCacheHashMap().get(3));
+        }
+        if (!polymerizationLabels.isEmpty()) {
             CommonLabelBean title = polymerizationLabels.get(0);
             // A leading "不限经验" label with parent 0 is removed.
             if(title.getIdfather() == 0 && title.getLabelName().equals("不限经验")){
