@@ -67,6 +67,7 @@ public class JobCardSubEditorsTest {
         ModifyCardEducationActivity education = PartDSteps.nextForResult(form, started);
         ((EditText) education.findViewById(R.id.edit_school_name)).setText("星河大学");
         ((EditText) education.findViewById(R.id.edit_major_name)).setText("计算机");
+        education.findViewById(R.id.edit_record).performClick(); // the server has no degree labels: no picker
         education.findViewById(R.id.layout_right).performClick();
         PartDSteps.returnResult(form, started[0], education);
 

@@ -249,11 +249,13 @@ public class ModifyCardEducationActivity extends BaseActivity {
 		// use.
 		CardEditor.getInstance().setActivity(this);
 		ArrayList<CommonLabelBean> list = new ArrayList<CommonLabelBean>();
-		// Degree labels are cached under key 4; if that entry is missing, addAll throws on null.
+		// Degree labels are cached under key 4; if that entry is missing, no picker is shown.
 		Collection<CommonLabelBean> selectList = (Collection<CommonLabelBean>) CommonLabelManager
 				.getInstance(this).getCacheHashMap().get(Integer.valueOf(4));
-		list.addAll(selectList);
-		if (list != null) {
+		if (selectList != null) {
+			list.addAll(selectList);
+		}
+		if (!list.isEmpty()) {
 			// 去掉学历背景的"不限"标签
 			CommonLabelBean labelBean = list.get(0);
 			if (labelBean.getIdfather()  == 1072
