@@ -80,6 +80,7 @@ public class ProfileTest {
         edit(profile, R.id.text_education_arrow, e -> {
             ((EditText) e.findViewById(R.id.edit_school_name)).setText("Tongji University");
             ((EditText) e.findViewById(R.id.edit_major_name)).setText("Civil Engineering");
+            e.findViewById(R.id.edit_record).performClick(); // the server has no degree labels: no picker
         });
         edit(profile, R.id.text_org_arrow, e -> {
             ListView orgs = e.findViewById(R.id.listview_org);

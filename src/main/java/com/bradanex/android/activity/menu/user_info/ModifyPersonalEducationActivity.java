@@ -243,8 +243,11 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 		CardEditor.getInstance().setActivity(this);
 		ArrayList<CommonLabelBean> listItem = new ArrayList<CommonLabelBean>();
 		// The copy lets the first label be removed without changing the shared cache.
-		listItem.addAll(CommonLabelManager.getInstance(this).getCacheHashMap().get(4));
-		if (listItem != null) {
+		// With no degree labels cached (entry 4), no picker is shown.
+		if (CommonLabelManager.getInstance(this).getCacheHashMap().get(4) != null) {
+			listItem.addAll(CommonLabelManager.getInstance(this).getCacheHashMap().get(4));
+		}
+		if (!listItem.isEmpty()) {
             CommonLabelBean labelBean = listItem.get(0);
             // The first label is dropped only when both its parent id and its name match.
             if (labelBean.getIdfather() == 1072 && labelBean.getLabelName().equals("不限")) {
