@@ -79,13 +79,12 @@ public class EnterpriseCardJsonBuilder {
 				
 				//content
 				putInvestCorps(bean);
-				
-				// Only set when a type-104 bean is present. If no invest bean comes, a my_corp
-				// entry collected by basic info is not attached to data.
-				data.put("company", companies);
 			}
 			
 		}
+		// Set after all beans, so the my_corp entry from basic info is sent with or without an
+		// invest bean, whatever the order of the beans.
+		data.put("company", companies);
 		data.put("content", content);
 		ret.put("data", data);
 		
