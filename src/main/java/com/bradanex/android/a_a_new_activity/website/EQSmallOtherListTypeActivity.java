@@ -66,10 +66,9 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
     EQSmallCommentListAdapter mAdapter;
 
     /**
-     * Static, so every instance shares one value; onDestroy resets it to "", which also affects
-     * any other live instance of this screen.
+     * Each instance keeps its own type key, so another instance of this screen cannot change it.
      */
-    public static String pageType = "";
+    public String pageType = "";
     String pageName = "";
     String companyName = "";
 
@@ -288,7 +287,7 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
             dialog.dismiss();
         }
         dialog = null;
-        // Clears the shared static type key.
+        // Clears this instance's type key.
         pageType = "";
         pageName = "";
         ButterKnife.unbind(this);

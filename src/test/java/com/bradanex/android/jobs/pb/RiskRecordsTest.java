@@ -83,4 +83,26 @@ public class RiskRecordsTest extends PartBTest {
         assertOpens(openAndTap(detail, "著作权", "星河企业管理软件V1.0"), "copyright.html?id=r1");
         openAndTap(detail, "域名", "星河科技官网");
     }
+
+    @Test
+    public void aListStillOpensItsOwnRecordsAfterAnotherCompanysListOpenedOverIt() throws Exception {
+        IndexActivity index = AppHost.toIndex();
+        DetailCompanyActivity detail = PartBSteps.openCompany(index, "星河");
+        Thread.sleep(PartBSteps.CLICK_GAP);
+        PartBSteps.tapItem(detail, "法院公告");
+        Activity announcements = AppHost.next(detail);
+        AppHost.waitFor(() -> PartBSteps.allRowTexts(announcements).contains("起诉状副本"), 3000);
+        PartBSteps.tapItem(announcements, "起诉状副本");
+        // on the announcement's page the user taps the other party's name, and from its company page a list of its own
+        CommonWebViewActivity page = AppHost.next(announcements);
+        page.h5ClickCorpName("c1002");
+        DetailCompanyActivity other = AppHost.next(page);
+        AppHost.waitFor(() -> false, 500);
+        openAndTap(other, "失信信息", "(2019)京0105执1002号");
+        other.finish();
+        page.finish();
+        AppHost.backTo(announcements);
+        PartBSteps.tapItem(announcements, "起诉状副本");
+        assertOpens(AppHost.startedIntents(announcements).get(0), "courtAnnoun.html?id=a1");
+    }
 }
