@@ -90,6 +90,9 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
         setContentView(R.layout.y_activity_eqsmall_other_list_type);
         ButterKnife.bind(this);
         initPage();
+        if (isFinishing()) {
+            return;
+        }
         getHttpData();
     }
 
@@ -115,8 +118,8 @@ public class EQSmallOtherListTypeActivity extends YBaseActivity implements EQSma
         companyName = getIntent().getStringExtra(ContentKey.ENTERPRISE_DETAIL_TYPE_COMPANY_NAME);
         centerTv.setText(pageName);
         tvCompMane.setText(companyName);
-        // finish() does not return from this method: setup continues, and onCreate still calls
-        // getHttpData, which returns early only because the key matches no branch.
+        // finish() does not return from this method: setup continues, and onCreate then returns
+        // without calling getHttpData.
         if (!Arrays.asList(pageTypeArray).contains(pageType)) {
             finish();
         }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bradanex.android.a_a_new_activity.CommonWebViewActivity;
+import com.bradanex.android.a_a_new_activity.website.EQSmallOtherListTypeActivity;
 import com.bradanex.android.a_a_new_utils.ContentKey;
 import com.bradanex.android.activity.DetailCompanyActivity;
 import com.bradanex.android.activity.IndexActivity;
@@ -104,5 +105,12 @@ public class RiskRecordsTest extends PartBTest {
         AppHost.backTo(announcements);
         PartBSteps.tapItem(announcements, "起诉状副本");
         assertOpens(AppHost.startedIntents(announcements).get(0), "courtAnnoun.html?id=a1");
+    }
+
+    @Test
+    public void aListStartedWithoutItsTypeCloses() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EQSmallOtherListTypeActivity.class);
+        Activity list = AppHost.start(intent.putExtra("corpKey", "c1001"));
+        assertTrue(list.isFinishing());
     }
 }
