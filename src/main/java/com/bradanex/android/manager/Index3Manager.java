@@ -48,8 +48,8 @@ public class Index3Manager {
 	private static Index3Manager instance;
 
 	/**
-	 * The popup is built eagerly here, so the context passed to the first getInstance call must be
-	 * able to inflate views and host windows.
+	 * The popup is built eagerly here, so the context passed to getInstance must be able to inflate
+	 * views and host windows.
 	 */
 	public Index3Manager(Context context) {
 		this.context = context;
@@ -60,7 +60,9 @@ public class Index3Manager {
 	}
 
 	public static synchronized Index3Manager getInstance(Context context) {
-		if (instance == null) {
+		// A new activity (the main screen opened again) gets a new instance, so the destroyed one
+		// is neither kept nor used for images, rows and screens.
+		if (instance == null || instance.context != context) {
 			instance = new Index3Manager(context);
 		}
 		return instance;

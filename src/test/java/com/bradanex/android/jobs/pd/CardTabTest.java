@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradanex.android.R;
 import com.bradanex.android.activity.IndexActivity;
@@ -147,5 +150,20 @@ public class CardTabTest {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
                 .getText();
+    }
+
+    @Test
+    public void myCardWithAPhotoShowsAgainWhenTheAppIsOpenedAgain() throws Exception {
+        IndexActivity index = PartDSteps.signedIn("13800003009");
+        PartDSteps.addCard(server, "1", "张三", "经理", "甲公司").getAsJsonObject("content")
+                .addProperty("avatar", "http://oss-bucket.example/group1/M00/00/03/card2.png");
+        PartDSteps.cardTab(PartDSteps.backTo(index));
+        // back on the main screen closes the app's screens, and the system destroys them; the launcher opens it again
+        index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(index);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(index);
+        Index_3_Fragment tab = PartDSteps.cardTab(AppHost.toIndex());
+        assertTrue(AppHost.visibleTexts(tab.getActivity()).containsAll(java.util.Arrays.asList("张三", "经理", "甲公司")));
     }
 }
