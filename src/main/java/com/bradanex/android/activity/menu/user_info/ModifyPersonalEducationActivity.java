@@ -244,8 +244,9 @@ public class ModifyPersonalEducationActivity extends BaseActivity {
 		ArrayList<CommonLabelBean> listItem = new ArrayList<CommonLabelBean>();
 		// The copy lets the first label be removed without changing the shared cache.
 		// With no degree labels cached (entry 4), no picker is shown.
-		if (CommonLabelManager.getInstance(this).getCacheHashMap().get(4) != null) {
-			listItem.addAll(CommonLabelManager.getInstance(this).getCacheHashMap().get(4));
+		ArrayList<CommonLabelBean> cachedLabels = CommonLabelManager.getInstance(this).getCacheHashMap().get(4);
+		if (cachedLabels != null) {
+			listItem.addAll(cachedLabels);
 		}
 		if (!listItem.isEmpty()) {
             CommonLabelBean labelBean = listItem.get(0);

@@ -763,8 +763,9 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
         ArrayList<CommonLabelBean> polymerizationLabels = new ArrayList<>();
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
         // With no degree labels cached (entry 4), no picker is shown.
-        if (labelManager.getCacheHashMap().get(4) != null) {
-            polymerizationLabels.addAll(labelManager.getCacheHashMap().get(4));
+        ArrayList<CommonLabelBean> cachedLabels = labelManager.getCacheHashMap().get(4);
+        if (cachedLabels != null) {
+            polymerizationLabels.addAll(cachedLabels);
         }
         if (!polymerizationLabels.isEmpty()) {
             CommonLabelBean title = polymerizationLabels.get(0);
@@ -838,8 +839,9 @@ public abstract class Card4BaseActivity extends BaseActivity implements WondMomA
     public void selectWorkingLife(final TextView textView){
         ArrayList<CommonLabelBean> polymerizationLabels = new ArrayList<>();
         CommonLabelManager labelManager = CommonLabelManager.getInstance(this);
-        if (labelManager.getCacheHashMap().get(3) != null) {
-            polymerizationLabels.addAll(labelManager.getCacheHashMap().get(3));
+        ArrayList<CommonLabelBean> cachedLabels = labelManager.getCacheHashMap().get(3);
+        if (cachedLabels != null) {
+            polymerizationLabels.addAll(cachedLabels);
         }
         if (!polymerizationLabels.isEmpty()) {
             CommonLabelBean title = polymerizationLabels.get(0);
